@@ -1,0 +1,52 @@
+package com.hp.b.a.e.a.h.action;
+
+import com.hp.jmeter.cache.Item;
+import com.hp.tool.app.util.Strings;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ApplyAction extends AbstractAction {
+  
+  private boolean resetOnApply;
+  
+  final ResultTab owner;
+  
+  public ApplyAction(ResultTab jtab, boolean resetOnApply) {
+    super(Strings.getMessage(decodedStrings[1]));
+    owner = jtab;
+    this.resetOnApply = resetOnApply;
+  }
+
+  public void actionPerformed(ActionEvent event) {
+    boolean debug = ModeFlags.debug;
+    if (!debug) {
+      if (!assertionsDisabled) {
+        int index = ResultTab.indexOf(owner);
+        if (index < 0 || index >= ResultTab.cacheOf(owner).getCount()) {
+          throw new AssertionError(decodedStrings[0]);
+        }
+      }
+    } else if ((assertionsDisabled ? 1 : 0) >= ResultTab.cacheOf(owner).getCount()) {
+      throw new AssertionError(decodedStrings[0]);
+    }
+    Item item = ResultTab.cacheOf(owner).getItem(ResultTab.indexOf(owner));
+    TextFormatter.prepare(item.getContent().getName(), item.getContent().getText(false));
+    TextFormatter.update(ResultTab.rangeOf(owner, 
+      item.getType(), 0), ResultTab.rangeOf(owner, 
+      item.getType(), 1));
+    String text = TextFormatter.highlight(ResultTab.viewOf(owner).getText(), ResultTab.patternOf(owner));
+    ResultTab.viewOf(owner).setText(text);
+  }
+  
+  static final boolean assertionsDisabled = !ResultTab.class.desiredAssertionStatus();
+  private static String[] decodedStrings;
+  
+  static{ 
+    String[] sts={
+    "".intern(),
+    "".intern()};
+    decodedStrings = sts;
+  }
+}

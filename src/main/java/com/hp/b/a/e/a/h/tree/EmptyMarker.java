@@ -1,0 +1,3 @@
+package com.hp.b.a.e.a.h.tree;
+
+class EmptyMarker {}

@@ -1,0 +1,299 @@
+package com.hp.b.a.e.a.h.tree;
+
+import com.hp.console.AbstractParameter;
+import com.hp.function.descriptor.SourceFile;
+import com.hp.index.merge.Flags;
+import com.hp.tools.core.index.merge.ResultTableModel;
+
+import java.awt.Dimension;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+public final class ResultPanel extends TreePanel
+{
+    private static final String keyColumn = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String valueColumn = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private ResultTableModel source;
+    private String[] names;
+    private String[] values2;
+    private String[] counts;
+    private String[] details;
+    private String[][] children;
+    private boolean showFlags;
+    private boolean showLabels;
+    private LabelNode rootNode2;
+    private int size;
+    private boolean[] selected2;
+    private boolean done = false;
+    private static boolean firstUpdate = true;
+    private boolean rebuildAll = false;
+    private static final String caption = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private String text;
+    private AbstractParameter current;
+
+    public ResultPanel(String label, ResultTableModel source, String[] flags, String[] keys, String flag, int count)
+    {
+        super(label, flags, keys);
+
+        rootNode2 = new LabelNode(flag);
+        insertItem(lookupKeys[3], rootNode2, getRootItem(), 0);
+        selectItem(rootNode2);
+        this.source = source;
+        showFlags = com.hp.tools.core.util.DataStore.getBoolean(lookupKeys[2]);
+        showLabels = com.hp.tools.core.util.DataStore.getBoolean(lookupKeys[1]);
+        update();
+        this.source.addListener(this);
+        current = findSample(com.hp.tools.core.util.Strings.get(lookupKeys[0]));
+        if(debugMode == 0 && current == null)
+            return;
+        text = current.getSourceName();
+    }
+
+    @Override
+    public void setDelay(long time)
+    {
+        if(debugMode == 0)
+        {
+            if(height-- > 0)
+                return;
+            height = defaultWidth;
+        }
+        if(debugMode != 0 || current == null || !current.isActive())
+        {
+            if(debugMode == 0)
+                current = findSample(com.hp.tools.core.util.Strings.get(lookupKeys[4]));
+            if(current != null)
+                text = current.getSourceName();
+        }
+        SwingUtilities.invokeLater(new TableOwner(this));
+    }
+
+    @Override
+    public Dimension getPreferredSize()
+    {
+        return new Dimension(600, 400);
+    }
+
+    @Override
+    public JComponent getHelpComponent()
+    {
+        JPanel panel = new JPanel();
+        panel.add(new JLabel(caption));
+        return panel;
+    }
+
+    @Override
+    public synchronized void update()
+    {
+        loadItems();
+
+        synchronized(getLock())
+        {
+            syncItems();
+        }
+        firstUpdate = false;
+        rebuildAll = false;
+        if(debugMode == 0)
+        {
+            if(container == null)
+                return;
+            if(current != null && current.isActive())
+            {
+                container.setText((new StringBuilder()).append(text).append(" ").append(current.getLabel()).append(" ").append(current.getValue2()).toString());
+                return;
+            }
+        }
+        container.setText(" ");
+    }
+
+    @Override
+    public void reset()
+    {
+        source.removeListener(this);
+        source.attach();
+    }
+
+    @Override
+    protected List getSamples()
+    {
+        return source.getSamples();
+    }
+
+    private void loadItems()
+    {
+        size = source.getRowCount();
+        names = new String[size];
+        values2 = new String[size];
+        counts = new String[size];
+        details = new String[size];
+        children = new String[size][];
+        selected2 = new boolean[size];
+        for(int i = 0; i < size; i++)
+        {
+            names[i] = source.getRowName(i);
+            values2[i] = source.getRowItem(i).toText(showFlags);
+            counts[i] = Integer.toString(source.getRowKind(i));
+            SourceFile fs = source.getRowSource(i);
+            int levels = fs.getLevelCount();
+            children[i] = new String[levels];
+            for(int j = 0; j < levels; j++)
+            {
+                children[i][j] = fs.getLevelText(j, showFlags);
+                if(debugMode != 0)
+                    return;
+            }
+
+            details[i] = source.getRowSource(i).toString();
+            if(debugMode != 0)
+                return;
+        }
+
+    }
+
+    private void syncItems()
+    {
+        int recreate = 0;
+        int rebuild = 0;
+        int reorder = 0;
+        int resort = 0;
+        if(debugMode == 0)
+        {
+            if(size == 0 && !done)
+                return;
+            // No rows left: empty the tree and show the root node again.
+            if(size == 0 && itemCount() != 0)
+            {
+                clearItems();
+                insertItem(lookupKeys[3], rootNode2, getRootItem(), 0);
+                selectItem(rootNode2);
+                done = false;
+                return;
+            }
+            if(size < itemCount())
+                clearItems();
+            else if(size >= itemCount() && !done)
+                resetState();
+        }
+        for(int i = 0; i < size; i++)
+        {
+            String data[] = {
+                names[i], values2[i], counts[i]
+            };
+            String key = com.hp.tools.core.util.Strings.format(data, keyColumn);
+            String value = com.hp.tools.core.util.Strings.format(data, valueColumn);
+            TreeEntry panel = (TreeEntry)getItem(details[i]);
+            if(debugMode == 0 && panel == null)
+            {
+                panel = new TreeEntry(key, value, i, showLabels);
+                rebuild++;
+            } else
+            {
+                boolean nameFlag = panel.updateText(key, value);
+                int position = firstUpdate ? 1 : 0;
+                if(debugMode == 0)
+                {
+                    if(firstUpdate)
+                        panel.setExpanded(showLabels);
+                    position = panel.getPosition();
+                }
+                // An entry that is already in its place is only refreshed.
+                if(position == i && debugMode == 0 && !rebuildAll)
+                {
+                    if(!nameFlag)
+                        reorder++;
+                    else
+                    {
+                        resort++;
+                        refreshNode(panel);
+                    }
+                    applyExpansion(panel);
+                    continue;
+                }
+                if(position != i || debugMode == 0)
+                {
+                    recreate++;
+                    panel.setPosition(i);
+                }
+                removeNode(panel);
+            }
+            insertItem(details[i], panel, getRootItem(), i);
+            for(int j = 0; j < children[i].length; j++)
+            {
+                appendItem(new LabelNode(children[i][j]), panel);
+                if(debugMode != 0)
+                    return;
+            }
+
+            applyExpansion(panel);
+            if(debugMode != 0)
+                break;
+        }
+
+    }
+
+    private void resetState()
+    {
+        removeNode(rootNode2);
+        removeItem(lookupKeys[3]);
+        done = true;
+    }
+
+    @Override
+    public Flags getSource()
+    {
+        return source;
+    }
+
+    // A single character is masked with one fixed value.
+    private static char[] decodeChars(String s)
+    {
+        char[] chars = s.toCharArray();
+        do
+        {
+            if(chars.length >= 2)
+                return chars;
+        } while(chars.length == 0);
+        chars[0] ^= 0x37;
+        return chars;
+    }
+
+    // Masks each character with a key that repeats every five positions.
+    private static String decodeString(char[] chars)
+    {
+        int i = 0;
+        do
+        {
+            int key;
+            switch(i % 5)
+            {
+            case 0:
+                key = 19;
+                break;
+            case 1:
+                key = 24;
+                break;
+            case 2:
+                key = 45;
+                break;
+            case 3:
+                key = 31;
+                break;
+            default:
+                key = 55;
+                break;
+            }
+            chars[i] ^= key;
+            i++;
+        } while(i < chars.length);
+        return new String(chars).intern();
+    }
+
+    private static String lookupKeys[] = {
+        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))
+    };
+
+}

@@ -1,0 +1,4 @@
+package com.hp.b.a.e.a.stats;
+
+class Marker {
+}

@@ -1,0 +1,5 @@
+package com.hp.b.a.e.a.stats;
+
+class Marker2
+{
+}

@@ -1,0 +1,113 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.index.merge.Flags;
+import com.hp.index.merge.SamplerProcessorC;
+import com.hp.opcode.FlagSet;
+import com.hp.viewer.app.ui.views.stats.panels.PairResultPanel;
+
+class ConditionFilter extends FilterBase {
+    private static final String helpTopic;
+    private static final String[] columnNames;
+    private static final String[] columnKeys;
+    private static final String description;
+
+    private static String[] texts = new String[]{
+            decodeString(decodeChars(""))
+            , decodeString(decodeChars(""))
+    };
+    private com.hp.opcode.FlagSet requiredFlags = new com.hp.opcode.FlagSet(); static final boolean assertDisabled;
+    static {
+        assertDisabled = !ConditionFilter.class.desiredAssertionStatus();
+    }
+
+    static {
+        helpTopic = com.hp.viewer.app.util.Strings.localize(
+                decodeString(decodeChars("")) );
+        columnNames = new String[]{
+                com.hp.viewer.app.util.Strings.localize(
+                        decodeString(decodeChars("")) )
+        };
+        columnKeys = new String[]{
+                decodeString(decodeChars(""))
+        };
+        description = com.hp.viewer.app.util.Strings.localize(
+                decodeString(decodeChars("")) );
+    }
+    protected ConditionFilter() {
+        super(texts[0], ConditionFilter.helpTopic);
+        requiredFlags.set(26, 65536L);
+    }
+
+    @Override
+    public com.hp.opcode.FlagSet[] getRequiredFlags() {
+        return new FlagSet[] {requiredFlags};
+    }
+
+    @Override
+    public boolean matches( com.hp.function.descriptor.ConfigContext model ) {
+        if ( FilterBase.flag == 0 ) {
+            if ( model == null ) {
+                boolean flg = FilterBase.flag != 0;
+                return flg;
+            }
+        }
+        boolean flag = model.hasFlags(requiredFlags);
+        if ( FilterBase.flag != 0 ) return flag;
+        if ( flag ) return true;
+        flag = FilterBase.flag != 0;
+        return flag;
+    }
+
+    @Override
+    public boolean isOrdered( com.hp.function.descriptor.ConfigKey oldId, com.hp.function.descriptor.ConfigKey newId ) {
+        return false;
+    }
+
+    @Override
+    public com.hp.b.a.e.a.stats.Handler createTree(
+            com.hp.jmeter.model.Peer o, com.hp.jmeter.model.Peer t, com.hp.jmeter.charts.ChartCallback c ) {
+        if (!assertDisabled) throw new AssertionError(texts[1]);
+        return null;
+    }
+
+    @Override
+    public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
+        SamplerProcessorC ldv = (SamplerProcessorC)createProcessor(model);
+        return new PairResultPanel( this.getTitle(), ldv, columnNames, columnKeys, description, 0x0 );
+    }
+
+    @Override
+    public Flags createProcessor(com.hp.function.descriptor.ConfigContext model) {
+        return new PairCollector(model);
+    }
+
+    private static char[] decodeChars(String s) {
+        char[] ca = s.toCharArray();
+        int length;
+        // an empty string never leaves this loop
+        do {
+            length = ca.length;
+            if ( length >= 2)
+                return ca;
+        } while ( length == 0 );
+        ca[0] = (char)(ca[0] ^ 106);
+        return ca;
+    }
+
+    private static String decodeString(char[] ca) {
+        int i = 0;
+        do {
+            int key;
+            switch ( i % 5 ) {
+                case 0: key = 99; break;
+                case 1: key = 84; break;
+                case 2: key = 35; break;
+                case 3: key = 104; break;
+                default:key = 106; break;
+            }
+            ca[i] = (char)(ca[i]^key);
+            i++;
+        } while ( i < ca.length );
+        return new String(ca).intern();
+    }
+}

@@ -1,0 +1,68 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.viewer.app.analysis.merge.CountEntrySorter;
+import com.hp.index.merge.Delta;
+import com.hp.function.descriptor.NodeName;
+
+class CountCollector extends com.hp.index.merge.SamplerProcessorE {
+    com.hp.function.descriptor.ConfigContext model;
+    static final boolean assertDisabled
+            = ! SamplerFactoryFive.class.desiredAssertionStatus();
+
+    CountCollector( com.hp.function.descriptor.ConfigContext model ) {
+        super(0);
+        this.model = model;
+        com.hp.opcode.CodeSet codeSet = new com.hp.opcode.CodeSet();
+        codeSet.add(24);
+        attach( model, codeSet );
+        update( codeSet );
+        model.register( this, codeSet );
+    }
+
+    @Override
+    public void update( com.hp.opcode.CodeSet codeSet ) {
+        int len = 0;
+        long total = 0L;
+        com.hp.viewer.app.model.CountTable dmv = model.getCountTable(24);
+        long[] la = dmv.getCounts();
+        int size;
+        boolean flag;
+        for ( int i = 0; i < la.length; i++ ) {
+            // looked up for every index, the result is not used
+            dmv.getNodeName(i);
+            if ( FilterBase.flag != 0 ) break;
+            final long l = la[i];
+            flag = l > 0;
+            if ( flag ) {
+                len++;
+            }
+        }
+        size = len;
+        Delta[] ia = new Delta[len];
+        int cur = 0;
+        for ( int j = 0; j < la.length; j++ ) {
+            final long l = la[j];
+            flag = l > 0;
+            if ( FilterBase.flag != 0 ) break;
+            if ( flag ) {
+                NodeName k = dmv.getNodeName(j);
+                ia[cur++] = new Delta(
+                        k, la[j] );
+                total += la[j];
+            }
+        }
+
+        if ( FilterBase.flag != 0 || !assertDisabled ) {
+            if ( cur != len )
+                throw new AssertionError();
+        }
+        setTotal( total > 0 || FilterBase.flag != 0 ? total : 1 );
+        new CountEntrySorter().sort(ia, size);
+        setEntries( ia, size );
+    }
+
+    @Override
+    public void dispose() {
+        model.unregister(this);
+    }
+}

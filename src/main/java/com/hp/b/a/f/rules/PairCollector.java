@@ -1,0 +1,80 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.index.merge.IndexEntry;
+import com.hp.viewer.app.analysis.merge.PairEntrySorter;
+
+import java.util.Map;
+
+class PairCollector extends com.hp.index.merge.SamplerProcessorC {
+    com.hp.function.descriptor.ConfigContext model;
+
+    PairCollector( com.hp.function.descriptor.ConfigContext model ) {
+        super(0);
+        this.model = model;
+        com.hp.opcode.CodeSet codeSet = new com.hp.opcode.CodeSet();
+        codeSet.add(26);
+        attach( model, codeSet );
+        update( codeSet );
+        model.register( this, codeSet );
+    }
+
+    @Override
+    public void update( com.hp.opcode.CodeSet codeSet ) {
+        int count = 0;
+        com.hp.viewer.app.model.PairTable hv = model.getPairTable(26);
+        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
+        Object[] ia = entrySet.toArray();
+        int size = ia.length;
+        IndexEntry[] ia2 = new IndexEntry[size];
+        boolean flag;
+
+        this.total = 0;
+        for ( int i = 0, len1 = ia.length; i < len1; i++ ) {
+            Map.Entry<String,Long> ent =
+                ( Map.Entry<String,Long> ) ia[i];
+            long amt = ent.getValue();
+            String k = ent.getKey();
+            {
+                int spc = k.indexOf(" ");
+
+                {
+                    int sub1;
+                    int sub2;
+                    try {
+                        sub1 = Integer.parseInt(k.substring(0, spc));
+                        sub2 = Integer.parseInt(k.substring(spc + 1));
+
+                        {
+                            com.hp.function.descriptor.NodeName n1 = hv.getNodeName(sub1);
+                            com.hp.function.descriptor.LanguageModel n2 = hv.getLanguageModel(sub2);
+                            ia2[count++] = new IndexEntry(n1, n2, amt);
+                            this.total += amt;
+                        }
+                    } catch (  IndexOutOfBoundsException x )     {
+                        continue;
+                    } catch (  NumberFormatException nfe )    {
+                        continue;
+                    }
+                    if ( FilterBase.flag != 0 ) break;
+                }
+            }
+        }
+
+        flag = count < size;
+
+        if ( ( FilterBase.flag != 0 ) || flag ) {
+            if ( FilterBase.flag == 0 ) size = count;
+            IndexEntry[] ia3 = new IndexEntry[count];
+            System.arraycopy( ia2, 0, ia3, 0, size );
+            ia2 = ia3;
+        }
+        setTotal( FilterBase.flag == 0 ? this.total > 0 ? this.total : 1 : this.total);
+        new PairEntrySorter().sort(ia2, size);
+        setEntries(ia2);
+    }
+
+    @Override
+    public void dispose() {
+        model.unregister(this);
+    }
+}

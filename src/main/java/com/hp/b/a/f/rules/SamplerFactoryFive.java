@@ -1,0 +1,116 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.perf.analysis.util.Strings;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImplAlt;
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.function.descriptor.ConfigKey;
+import com.hp.opcode.FlagSet;
+import com.hp.index.merge.Flags;
+import com.hp.perf.analysis.filter.processors.DerivedSamplerProcessor;
+import com.hp.jmeter.peers.Peer;
+import com.hp.jmeter.chart.ChartCallback;
+
+class SamplerFactoryFive extends FilterBase {
+  private FlagSet
+    settings = new FlagSet();
+
+  @Override
+  public FlagSet[] getSettings() {
+    return new FlagSet[] { settings };
+  }
+
+  @Override
+  public boolean matches(ConfigContext context) {
+    return
+      context != null && context.supports(settings);
+  }
+
+  @Override
+  public Handler createView(ConfigContext context) {
+    final DerivedSamplerProcessor table =
+      (DerivedSamplerProcessor)createProcessor(context);
+    final Handler view = // instantiate a view
+      new SamplerImplAlt(getName(), table, argNames, argTypes,
+                         Strings.resolve(messages[0]), 3
+                         );
+    return view;
+  }
+
+  @Override
+  public Flags createProcessor(ConfigContext context) {
+    return
+      new CountCollector(context); 
+  }
+
+  @Override
+  public boolean isOrdered(ConfigKey key0, ConfigKey key1) {
+    return
+      false; 
+  }
+
+  @Override
+  public Handler createTree(Peer a, Peer b, ChartCallback callback) {
+    assert false : messages[2];
+    return
+      null; 
+  }
+
+  protected SamplerFactoryFive() {
+    super(messages[1], label8);
+    settings.set(24, 65536L);
+  }
+
+  private static final String label8 =
+    Strings.resolve(fromXorChars(toXorChars("")));
+
+  private static final String[] argNames = {
+    Strings.resolve(fromXorChars(toXorChars(""))),
+    Strings.resolve(fromXorChars(toXorChars(""))) 
+  };
+
+  private static final String[] argTypes = {
+    fromXorChars(toXorChars("")),
+    fromXorChars(toXorChars(""))
+  };
+  
+  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
+
+  // Single-character strings carry an extra mask on their only character.
+  private static char[] toXorChars(String text) {
+    char[] chars = text.toCharArray();
+    if (chars.length < 2) {
+      chars[0] ^= 0x2e;
+    }
+    return chars;
+  }
+
+  // Removes the rotating five-value XOR mask from the stored characters.
+  private static String fromXorChars(char[] chars) {
+    int index = 0;
+    do {
+      int key;
+      switch (index % 5) {
+        case 0:
+          key = 34;
+          break;
+        case 1:
+          key = 11;
+          break;
+        case 2:
+          key = 5;
+          break;
+        case 3:
+          key = 56;
+          break;
+        default:
+          key = 46;
+          break;
+      }
+      chars[index] = (char) (chars[index] ^ key);
+      index++;
+    } while (index < chars.length);
+    return new String(chars).intern();
+  }
+
+}

@@ -1,0 +1,74 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.profiler.core.descriptor.ValueSeries;
+import com.hp.index.merge.IndexedTable;
+import com.hp.index.merge.Sample;
+import com.hp.index.merge.ValueComparator;
+import com.hp.opcode.CodeSet;
+
+class ScaledAllocationStage extends IndexedTable
+{
+
+    ScaledAllocationStage(ConfigContext cache)
+    {
+        super(0);
+        model = cache;
+        CodeSet trace = new CodeSet();
+        trace.add(14);
+        bind(model, trace);
+        refresh(trace);
+        model.addListener(this, trace);
+    }
+
+    @Override
+    public void refresh(CodeSet trace)
+    {
+        int count = 0;
+        ValueSeries interop = model.getSeries(14);
+        long weights[] = interop.getValues();
+        for(int m = 0; m < weights.length; m++)
+        {
+            LanguageModel state = interop.getModel(m);
+            if(weights[m] > 0L && !state.isCacheable())
+                count++;
+        }
+
+        Sample params[] = new Sample[count];
+        long total = 0L;
+        int target = 0;
+        for(int m = 0; m < weights.length; m++)
+            if(weights[m] > 0L)
+            {
+                LanguageModel state = interop.getModel(m);
+                if(!state.isCacheable())
+                {
+                    long value = weights[m];
+                    if(state.getCachedValue() != null)
+                        value = (long)((double)value * state.getCachedValue() + 0.5D);
+                    params[target++] = new Sample(state, value);
+                    total += value;
+                }
+            }
+
+        if(!assertionsDisabled && target != count)
+            throw new AssertionError();
+        if(total <= 0L)
+            total = 1L;
+        setTotal(total);
+        ValueComparator c = new ValueComparator();
+        c.sort(params, count);
+        setRows(params, count);
+    }
+
+    @Override
+    public void release()
+    {
+        model.removeListener(this);
+    }
+
+    ConfigContext model;
+    static final boolean assertionsDisabled = !SamplerFactoryFour.class.desiredAssertionStatus();
+
+}

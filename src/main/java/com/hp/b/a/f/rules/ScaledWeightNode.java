@@ -1,0 +1,70 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.index.merge.IndexedTable;
+import com.hp.index.merge.Sample;
+import com.hp.index.merge.ValueComparator;
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.opcode.CodeSet;
+
+class ScaledWeightNode extends IndexedTable {
+
+    ConfigContext model;
+    static final boolean assertionsDisabled = !SamplerFactoryOne.class.desiredAssertionStatus();
+
+    ScaledWeightNode(ConfigContext model) {
+        super(0);
+        this.model = model;
+
+        CodeSet event = new CodeSet();
+        event.add(16);
+        attach(model, event);
+        process(event);
+
+        model.register(this, event);
+    }
+
+    @Override
+    public void process(CodeSet event) {
+        LanguageModelList list = model.getList(16);
+        long[] row = list.getValues();
+
+        // Count the entries with a positive weight that are not cacheable
+        int N = 0;
+        for (int i = 0; i < row.length; ++i) {
+            LanguageModel entry = list.get(i);
+            if (row[i] > 0 && !entry.isCacheable())
+                ++N;
+        }
+
+        Sample[] set = new Sample[N];
+        long d = 0;
+        int filled = 0;
+        for (int i = 0; i < row.length; ++i) {
+            if (row[i] > 0) {
+                LanguageModel entry = list.get(i);
+                if (!entry.isCacheable()) {
+                    long weight = row[i];
+                    set[filled++] = new Sample(entry, weight);
+                    d += weight;
+                }
+            }
+        }
+
+        if (!assertionsDisabled && filled != N)
+            throw new AssertionError();
+        d = (d <= 0) ? 1 : d;
+        setTotal(d);
+
+        ValueComparator compare = new ValueComparator();
+        compare.compare(set, N);
+
+        setRows(set, N);
+    }
+
+    @Override
+    public void release() {
+        model.remove(this);
+    }
+}

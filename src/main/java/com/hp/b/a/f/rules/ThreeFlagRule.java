@@ -1,0 +1,110 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.function.descriptor.ConfigKey;
+import com.hp.opcode.FlagSet;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SingleFlagHandler;
+import com.hp.index.merge.Flags;
+import com.hp.index.merge.ThreeFlagBuilder;
+import com.hp.jmeter.node.Peer;
+import com.hp.jmeter.chart.ChartCallback;
+import com.hp.core.analysis.util.Strings;
+
+class ThreeFlagRule extends FilterBase
+{
+    private FlagSet flags = new FlagSet();
+    private static final String label9 = Strings.decode(decodeString(xorScramble("")));
+    static private final String[] paramNames;
+    static private final String[] paramValues;
+
+    protected ThreeFlagRule() {
+        super(encodedStrings[0], label9);
+        this.flags.set(33, 1);
+        this.flags.set(34, 1);
+        this.flags.set(35, 1);
+    }
+
+    @Override
+    public FlagSet[] getFlagSets() {
+        return new FlagSet[]{this.flags};
+    }
+
+    @Override
+    public boolean matches(ConfigContext context) {
+        if (FilterBase.flag == 0 && context == null) {
+            return false;
+        }
+        return context.has(this.flags);
+    }
+
+    @Override
+    public Handler createView(ConfigContext context) {
+        ThreeFlagBuilder builder = (ThreeFlagBuilder) this.createProcessor(context);
+        SingleFlagHandler flag = new SingleFlagHandler(builder, label9, paramNames, paramValues);
+        flag.setLocale(context.getLocale());
+        flag.setOptions(context.getOptions());
+        flag.setTheme(context.getTheme());
+        return flag;
+    }
+
+    @Override
+    public Flags createProcessor(ConfigContext context) {
+        return new ThreeFlagBuilder(context);
+    }
+
+    @Override
+    public boolean isOrdered(ConfigKey key1, ConfigKey key2) {
+        return false;
+    }
+
+    @Override
+    public Handler createTree(Peer toDo, Peer childYouNeed, ChartCallback chartCallback) {
+        assert false : encodedStrings[1];
+        return null;
+    }
+
+    static private final String[] encodedStrings;
+
+    static {
+        paramNames = new String[]{Strings.decode(decodeString(xorScramble("")))};
+        paramValues = new String[]{decodeString(xorScramble(""))};
+        encodedStrings = new String[]{decodeString(xorScramble("")), decodeString(xorScramble(""))};
+    }
+
+    // XORs every char with a key cycling over five values
+    private static String decodeString(char[] in)
+    {
+        int length = in.length; int i = 0; boolean b = length > 1;
+        while (true) {
+            if (b) {
+                if (length <= i) return new String(in).intern();
+                b = false;
+            } else {
+                char c = in[i];
+                switch (i % 5) {
+                    case 0: c ^= 30;    break;
+                    case 1: c ^= 48;    break;
+                    case 2: c ^= 57;    break;
+                    case 3: c ^= 40;    break;
+                    default: c ^= 34;   break;
+                }
+                in[i] = c; ++i;
+                if (length != 0) b = true;
+            }
+        }
+    }
+
+    // Strings shorter than two chars carry an extra mask on their first char
+    private static char[] xorScramble(final String in){
+        char[] x = in.toCharArray();
+        int length;
+        do {
+            length = x.length;
+            if (length >= 2) return x;
+        } while (length == 0);
+        x[0] ^= 34;
+        return x;
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.hp.b.a.f.rules;
+
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.profiler.core.descriptor.ValueSeries;
+import com.hp.index.merge.IndexedTable;
+import com.hp.index.merge.Sample;
+import com.hp.index.merge.ValueComparator;
+import com.hp.opcode.CodeSet;
+import com.hp.opcode.FlagSet;
+
+class WeightedAllocationStage extends IndexedTable
+{
+
+    WeightedAllocationStage(ConfigContext cache)
+    {
+        super(0);
+        model = cache;
+        buffer = new FlagSet();
+        buffer.set(15, 0x800000000000L);
+        CodeSet trace = new CodeSet();
+        trace.add(15);
+        bind(model, trace);
+        refresh(trace);
+        model.addListener(this, trace);
+    }
+
+    @Override
+    public void refresh(CodeSet trace)
+    {
+        int count = 0;
+        ValueSeries interop = model.getSeries(15);
+        long weights[] = interop.getValues();
+        for(int m = 0; m < weights.length; m++)
+        {
+            LanguageModel state = interop.getModel(m);
+            if(weights[m] > 0L && !state.isCacheable())
+                count++;
+        }
+
+        Sample params[] = new Sample[count];
+        long total = 0L;
+        int target = 0;
+        for(int m = 0; m < weights.length; m++)
+            if(weights[m] > 0L)
+            {
+                LanguageModel state = interop.getModel(m);
+                if(!state.isCacheable())
+                {
+                    long value = weights[m];
+                    params[target++] = new Sample(state, value);
+                    total += value;
+                }
+            }
+
+        if(!assertionsDisabled && target != count)
+            throw new AssertionError();
+        if(total <= 0L)
+            total = 1L;
+        setTotal(total);
+        if(model.supports(buffer))
+            setThreshold(100);
+        ValueComparator c = new ValueComparator();
+        c.sort(params, count);
+        setRows(params, count);
+    }
+
+    @Override
+    public void release()
+    {
+        model.removeListener(this);
+    }
+
+    private ConfigContext model;
+    private FlagSet buffer;
+    static final boolean assertionsDisabled = !SamplerFactoryTwo.class.desiredAssertionStatus();
+
+}

@@ -1,0 +1,6 @@
+package com.hp.b.a.support;
+
+class Placeholder {
+
+    Placeholder() {}
+}

@@ -1,0 +1,6 @@
+package com.hp.b.a.support;
+
+public interface Reporter {
+
+    public abstract void report(String s);
+}

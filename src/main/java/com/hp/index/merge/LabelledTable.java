@@ -1,0 +1,61 @@
+package com.hp.index.merge;
+
+import com.hp.opcode.CodeSet;
+import com.hp.jmeter.cache.Key;
+
+public abstract class LabelledTable extends AbstractTableModel2 {
+
+	private Cell[] rows;
+	private int rowCount;
+
+	public LabelledTable(int flags) {
+		super(flags);
+	}
+
+	protected final void setRows(Cell[] rows, int rowCount) {
+		this.rows = rows;
+		this.rowCount = rowCount;
+		update();
+	}
+
+	@Override
+	public final int size() {
+		return this.rowCount;
+	}
+
+	@Override
+	public final String labelAt(int index) {
+		return this.rows[index].key.format(true);
+	}
+
+	@Override
+	public final long valueAt(int index) {
+		return this.rows[index].weight;
+	}
+
+	public final long getTotalAt(int index) {
+		return this.rows[index].total;
+	}
+
+	public final void setTotalAt(int index, long total) {
+		this.rows[index].total = total;
+	}
+
+	public final Key getKeyAt(int index) {
+		return this.rows[index].key;
+	}
+	
+	public void onRow(int row) {
+	}
+
+	@Override
+	public void describe(CodeSet codeset) {
+	}
+
+	@Override
+	public void reset() {
+		setRows(null, 0);
+	}
+
+
+}

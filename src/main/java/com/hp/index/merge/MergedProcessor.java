@@ -1,0 +1,242 @@
+package com.hp.index.merge;
+
+import com.hp.opcode.CodeSet;
+import java.text.NumberFormat;
+import java.util.Enumeration;
+
+public final class MergedProcessor extends SamplerProcessorE
+{
+    private SamplerProcessorE first;
+    private SamplerProcessorE second;
+
+    private double scale;
+
+    public MergedProcessor(SamplerProcessorE first, SamplerProcessorE second)
+    {
+        super(first.getFlags() | second.getFlags());
+
+        this.first = first;
+        this.second = second;
+
+        scale = 1.0;
+
+        rebuildRows();
+    }
+
+    @Override
+    public boolean isCumulative()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isPositiveAt(int row)
+    {
+        if(0 <= row && row < getRowCount())
+        {
+            String label = getRowName(row);
+            int x = first.indexOf(label);
+            int y = second.indexOf(label);
+
+            if(x >= 0 && y >= 0)
+            {
+                if(first.getValue(x) > 0 && second.getValue(y) > 0)
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void rescaleAt(int row)
+    {
+        assert isPositiveAt(row) : messages[0];
+
+        String label = getRowName(row);
+        int x = first.indexOf(label);
+        int y = second.indexOf(label);
+        if(x < 0)
+            return;
+        if(y < 0)
+            return;
+
+        long a = first.getValue(x);
+        long b = second.getValue(y);
+        if(a == 0)
+            return;
+
+        double ratio = b / (double)a;
+        scale = ratio;
+        rebuildRows();
+    }
+
+    @Override
+    public boolean isMergeable()
+    {
+        return true;
+    }
+    @Override
+    public void setScale(double value)
+    {
+        scale = value;
+        rebuildRows();
+    }
+
+    @Override
+    public void configure(CodeSet code)
+    {
+    }
+
+    @Override
+    public boolean isAvailable()
+    {
+        if(!first.isAvailable())
+            return false;
+        if(second.isAvailable())
+            return true;
+        return false;
+    }
+
+    @Override
+    public void reset()
+    {
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return first.getTitle();
+    }
+
+    @Override
+    public Cell2 getCell(int row)
+    {
+        String name = getRowName(row);
+
+        int x = first.indexOf(name);
+        int y = second.indexOf(name);
+
+        assert x >= 0 || y >= 0 : messages[3];
+
+        Cell2 left = x >= 0 ? first.getCell(x) : null;
+        Cell2 right = y >= 0 ? second.getCell(y) : null;
+
+        return new Cell2(left, right);
+    }
+
+    private void rebuildRows()
+    {
+        final com.hp.jmeter.util.StringTable map = new com.hp.jmeter.util.StringTable(2001);
+
+        int a = first.getColumnWidth();
+        int b = second.getColumnWidth();
+
+        String sep2 = "";
+        int sep3 = 0;
+        if(scale != 1)
+        {
+            NumberFormat nf = NumberFormat.getInstance();
+            nf.setMinimumFractionDigits(1);
+            nf.setMaximumFractionDigits(4);
+
+            sep2 = messages[1] + nf.format(scale);
+            sep3 = sep2.length();
+        }
+
+        int n = first.getRowCount();
+        for(int i = 0; i < n; i++)
+        {
+            String name = first.getRowName(i);
+            long value = first.getValue(i);
+            StringBuffer sb = new StringBuffer(a + sep3);
+            if(!first.isCumulative())
+            {
+                sb.append(pad(a, first.formatValue(value)));
+            }
+            else
+            {
+                first.appendLabel(sb, i, a);
+            }
+            if(sep3 > 0)
+            {
+                value = (long)(value * scale + 0.5);
+                sb.append(sep2);
+            }
+
+            String text = sb.toString();
+            map.store(name, new Delta(first.getRowItem(i), value, text));
+        }
+
+        n = second.getRowCount();
+        for(int i = 0; i < n; i++)
+        {
+            String name = second.getRowName(i);
+            long value = second.getValue(i);
+            StringBuffer sb = new StringBuffer(a + sep3 + b + 3);
+            Delta d = (Delta)map.lookup(name);
+            if(d == null)
+            {
+                d = new Delta(second.getRowItem(i), 0);
+                map.store(name, d);
+                for(int j = 0; j < a + sep3; j++)
+                    sb.append(' ');
+            }
+            else
+            {
+                sb.append(d.text);
+            }
+            d.amount -= value;
+            sb.append(messages[2]);
+            second.appendLabel(sb, i, b);
+            d.text = sb.toString();
+        }
+
+        Enumeration enumm = map.elements();
+        Delta[] list = new Delta[map.size()];
+        int index = 0;
+        while(enumm.hasMoreElements())
+        {
+            Delta d = (Delta)enumm.nextElement();
+            // rows present only in the first processor get blank padding for the second column
+            if(d.text.length() == a + sep3)
+            {
+                StringBuffer sb = new StringBuffer(a + sep3 + b + 3);
+                sb.append(d.text);
+                for(int j = 0; j < b + 3; j++)
+                    sb.append(' ');
+                d.text = sb.toString();
+            }
+            list[index++] = d;
+        }
+
+        AbsValueComparator c = new AbsValueComparator(null);
+        c.sort(list, list.length);
+
+        setRows(list, list.length);
+    }
+
+    // obfuscated string constants, XOR-decoded at class load
+
+    private static String[] decode(String[] strings)
+    {
+        for(int i = 0; i < strings.length; i++)
+        {
+            char[] data = strings[i].toCharArray();
+            for(int j = 0; j < data.length; j++)
+                data[j] ^= (j % 5 == 0) ? 0x0A : (j % 5 == 1) ? 'e' : (j % 5 == 2) ? 'v' : (j % 5 == 3) ? 'L' : 'X';
+            strings[i] = new String(data).intern();
+        }
+        return strings;
+    }
+
+    private static final String messages[] = decode(new String[] {
+        /* [0] */
+        "",
+        /* [1] */
+        "",
+        /* [2] */
+        "",
+        /* [3] */
+        ""
+    });
+}

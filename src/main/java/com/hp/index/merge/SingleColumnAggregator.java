@@ -1,0 +1,74 @@
+package com.hp.index.merge;
+
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.function.descriptor.Frame;
+import com.hp.profile.model.descriptor.Span;
+import com.hp.function.descriptor.Unit;
+import com.hp.opcode.CodeSet;
+import com.hp.opcode.Opcode;
+
+public class SingleColumnAggregator extends Aggregator {
+
+	int processedRows;
+	int column;
+	ConfigContext source;
+	CodeSet mask;
+
+	public SingleColumnAggregator(ConfigContext source, int column) {
+		super(1);
+
+		this.source = source;
+		this.column = column;
+		mask = new CodeSet();
+		mask.add(this.column);
+		processedRows = 0;
+
+		setup(this.source, mask);
+		accumulate(mask);
+
+		this.source.attach(this, mask);
+	}
+
+	@Override
+	public void accumulate(CodeSet mask) {
+		Span[] spans;
+		long[] functions;
+		int i;
+
+		source.refresh();
+
+		spans = source.getSpans(processedRows);
+		Frame frame = source.getFrame();
+
+		for (i = 0; i < spans.length; i++) {
+			long startAt = spans[i].start();
+
+			if ((spans[i].matches(this.mask))) {
+				long value = spans[i].value(frame, column);
+				
+				functions = new long[1];
+				functions[0] = value;
+
+				emit(startAt, functions);
+			}
+		}
+
+		processedRows += spans.length;
+		flush();
+	}
+
+	@Override
+	public void attach() {
+		source.attach(this);
+	}
+
+	@Override
+	public final long getCount() {
+		return source.getTable().count();
+	}
+
+	@Override
+	public Unit createCursor() {
+		return source.getTable().find(Opcode.add(39, column));
+	}
+}

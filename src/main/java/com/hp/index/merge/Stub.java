@@ -1,0 +1,7 @@
+package com.hp.index.merge;
+
+class Stub {
+
+
+
+}

@@ -1,0 +1,10 @@
+package com.hp.index.merge;
+
+/**
+ * Force an update.
+ */
+
+public interface Updatable {
+
+	public void update();
+}

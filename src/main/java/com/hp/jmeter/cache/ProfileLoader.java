@@ -1,0 +1,1410 @@
+package com.hp.jmeter.cache;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Stack;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.hp.tools.core.Locale2;
+import com.hp.tools.core.io.FileUnpacker;
+import com.hp.tools.core.model.ArrayNodeName;
+import com.hp.tools.core.model.FormatException;
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.ModelState;
+import com.hp.function.descriptor.NodeName;
+import com.hp.tools.core.model.PackageModel;
+import com.hp.tools.core.util.ClassNames;
+import com.hp.tools.core.util.Descriptors;
+import com.hp.tools.core.util.Strings;
+
+public class ProfileLoader {
+
+	private static final Logger logger = Locale2.getLogger();
+
+	private File file;
+
+	private static final PrimitiveType[] typeDescs;
+	private static final RootKind[] opTypes;
+	private static final Pattern headerPattern = Pattern.compile(decode(prepare("")));
+
+	private TimingBase target;
+	private Parser listener;
+
+	private String header;
+	private int version;
+	private long startTime;
+	private long endTime;
+
+	int recordCount;
+	int eventCount;
+	int linkCount;
+	int unresolvedCount;
+	int invalidCount;
+
+	private File originalFile;
+	private long fileLength;
+	private ByteSource reader;
+	private int stringMode = 0;
+
+	private static long idCounter = 0;
+	private final Map stringTable = new HashMap();
+	private final Map packages;
+	private final Map classes;
+	private final Map entriesById;
+	private final Map entriesByOffset;
+	private final Map entriesByName;
+	private final Map sourceFiles;
+	private final Map threadsById;
+	private final Map signatures;
+	private final Map sitesById;
+	private final Collection pendingLinks;
+	private PageMap sampleStore;
+	private final EntryTable extraSamples;
+	private int processedCount;
+	private boolean recovered = false;
+	private NodeRef selfCounts;
+	private NodeRef inclusiveCounts;
+	private NodeRef childCounts;
+	private Item entryPoint = null;
+	private int skippedA = 0;
+	private int skippedB = 0;
+	private final Set warnedMessages;
+	private static final LanguageModel emptyModel;
+	private String lastStatus;
+	private static final Pattern pairPattern;
+
+	private static String[] texts = {decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")), decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")), decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
+			decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
+			decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
+			decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
+			decode(prepare("")), decode(prepare(""))};
+
+	static {
+		opTypes = new RootKind[256];
+		opTypes[255] = new RootKind(0, 0, texts[62]);
+		opTypes[1] = new RootKind(1, 0, texts[55]);
+		opTypes[2] = new RootKind(0, 8, texts[50]);
+		opTypes[3] = new RootKind(0, 8, texts[65]);
+		opTypes[4] = new RootKind(0, 4, texts[67]);
+		opTypes[5] = new RootKind(0, 0, texts[58]);
+		opTypes[6] = new RootKind(0, 4, texts[66]);
+		opTypes[7] = new RootKind(0, 0, texts[61]);
+		opTypes[8] = new RootKind(0, 8, texts[52]);
+		typeDescs = new PrimitiveType[256];
+		typeDescs[4] = new PrimitiveType(1, texts[60]);
+		typeDescs[5] = new PrimitiveType(2, texts[51]);
+		typeDescs[6] = new PrimitiveType(4, texts[57]);
+		typeDescs[7] = new PrimitiveType(8, texts[54]);
+		typeDescs[8] = new PrimitiveType(1, texts[64]);
+		typeDescs[9] = new PrimitiveType(2, texts[59]);
+		typeDescs[10] = new PrimitiveType(4, texts[53]);
+		typeDescs[11] = new PrimitiveType(8, texts[63]);
+		emptyModel = new LanguageModel(texts[56], null, texts[56], null, null, false);
+		pairPattern = Pattern.compile(decode(prepare("")));
+	}
+
+	public ProfileLoader(File file) {
+
+		packages = new HashMap();
+		warnedMessages = new LinkedHashSet();
+		classes = new HashMap();
+		entriesByOffset = new HashMap();
+		entriesByName = new HashMap();
+		entriesById = new HashMap();
+		sourceFiles = new HashMap();
+		threadsById = new HashMap();
+		signatures = new HashMap();
+		sitesById = new HashMap();
+		pendingLinks = new LinkedList();
+		extraSamples = new EntryTable();
+
+		originalFile = file;
+		if (FileUnpacker.isPacked(file)) {
+			fileLength = FileUnpacker.getUnpackedSize(file);
+		} else {
+			fileLength = file.length();
+		}
+
+		if (Strings.legacy) {
+			TimingBase.trace = !TimingBase.trace;
+		}
+
+	}
+
+
+	public void setTarget(TimingBase target) {
+		this.target = target;
+	}
+
+	public void setListener(Parser listener) {
+		this.listener = listener;
+	}
+
+	private void setStatus(String message) {
+		if (!message.equals(lastStatus)) {
+			lastStatus = message;
+			listener.progress.report(target, message);
+		}
+	}
+
+	private void warnOnce(String message) {
+		if (warnedMessages.add(message)) {
+			logger.warning(message);
+		}
+	}
+
+	private void openReader() throws IOException, FormatException {
+		file = originalFile;
+		if (FileUnpacker.isPacked(file)) {
+			setStatus(Strings.get(texts[23]));
+			String str = FileUnpacker.unpack(file, listener.progress, target);
+			if (str != null) {
+				file = new File(str);
+				file.deleteOnExit();
+			} else {
+				file = null;
+			}
+
+		}
+
+		if (fileLength > Integer.MAX_VALUE) {
+			reader = new WindowedReader(file);
+		} else {
+			reader = new MappedReader(file);
+		}
+
+		try {
+
+			reader.open();
+
+		} catch (IOException e) {
+
+			int REASONABLE_WINDOW_SIZE = 128 * 1024 * 1024;
+			logger.fine(Strings.format(texts[21], new Object[] {
+					Integer.valueOf(REASONABLE_WINDOW_SIZE)
+			}));
+			reader = new WindowedReader(file, REASONABLE_WINDOW_SIZE);
+
+			try {
+				reader.open();
+			} catch (IOException e2) {
+				logger.fine(Strings.get(texts[22]));
+				reader = new StreamReader(file);
+				reader.open();
+			}
+
+		}
+
+	}
+
+	public void load() throws IOException, FormatException {
+		try {
+			openReader();
+			target.cache = new HashMap();
+			readHeader();
+
+			long maxTimestamp = 0;
+			Controller record;
+			while ((record = readRecord()) != null) {
+				maxTimestamp =
+						Math.max(maxTimestamp, Controller.getTimestamp(record));
+				processRecord(record);
+
+			}
+
+			endTime = startTime + maxTimestamp / 1000;
+			finish();
+
+		} finally {
+			clearTables();
+
+			if (reader != null) {
+				reader.close();
+			}
+
+			if (FileUnpacker.isPacked(originalFile)) {
+				File f = file;
+				if (f != null)
+					f.delete();
+			}
+
+			StringBuffer sb = new StringBuffer();
+			if (skippedA != 0) {
+				sb.append(Strings.format(texts[29], new Object[] {
+						Integer.valueOf(skippedA)
+				}));
+			}
+			if (skippedB != 0) {
+
+				sb.append(Strings.format(texts[30], new Object[] {
+						Integer.valueOf(skippedB)
+				}));
+			}
+			sb.append(Strings.get(texts[31]));
+			setStatus(sb.toString());
+		}
+	}
+
+	private void readHeader() throws IOException, FormatException {
+		setStatus(Strings.get(texts[45]));
+		StringBuffer b = new StringBuffer();
+		byte c;
+		while ((c = reader.readByte()) != 0) {
+			b.append((char) c);
+		}
+		Matcher m = headerPattern.matcher(b);
+		if (!m.matches()) {
+			throw new FormatException(2, Strings.get(texts[46]) + b);
+		}
+
+		header = b.toString();
+		version = reader.readInt();
+		startTime = reader.readLong();
+
+	}
+
+	private Controller readRecord() throws IOException, FormatException {
+		byte type;
+		try {
+			type = reader.readByte();
+		} catch (EOFException e) {
+			return null;
+		}
+
+		int record = reader.readInt();
+		long primary = reader.readInt() & 0xFFFFFFFFL;
+		return new Controller(this, type, record, primary);
+	}
+
+	private void processRecord(Controller record) throws IOException,
+			FormatException {
+
+		assert (record != null);
+		int recordType = Controller.getType(record);
+
+		switch (recordType) {
+			case 1:
+				readStringEntry(record);
+				break;
+
+			case 2:
+				readClassDef(record);
+				break;
+
+			case 3:
+				skipInt(record);
+				break;
+
+			case 4:
+				readSignature(record);
+				break;
+
+			case 5:
+				setStatus(Strings.get(texts[6]));
+				readCallSite(record);
+				break;
+
+			case 6:
+				setStatus(Strings.get(texts[8]));
+				readSampleTable(record);
+				break;
+
+			case 7:
+				skipHeaderRecord(record);
+				break;
+
+			case 10:
+				readSourceFile(record);
+				break;
+
+			case 11:
+				assignId(record);
+				break;
+
+			case 12:
+				setStatus(Strings.get(texts[9]));
+				readSamples(record);
+				break;
+
+			case 28:
+				setStatus(Strings.get(texts[10]));
+				readSamples(record);
+				break;
+
+			case 44:
+				break;
+
+			case 13:
+				setStatus(Strings.get(texts[7]));
+				readLinkPairs(record);
+				break;
+
+			case 14:
+				skipRecord(record);
+				break;
+
+			case 84:
+				// only this exact marker record is accepted; its payload is skipped up to the second line break
+				if (Controller.getTimestamp(record) == 1213351233
+						&& Controller.getLength(record) == 1142969423L) {
+					int ix = 0;
+					while (ix < 2) {
+						if (Controller.readByte(record) == 10)
+							ix++;
+					}
+					break;
+				}
+
+			default:
+				throw new FormatException(2, Strings.format(texts[11], new Object[] {
+						Byte.valueOf(Controller.getType(record)),
+						Long.toHexString(reader.getPosition() - 8L)
+				}));
+		}
+	}
+
+	private void readStringEntry(Controller record) throws IOException, FormatException {
+		long id = Controller.readId(record);
+		long byteCount = Controller.getLength(record) - Controller.getPosition(record);
+		checkCount(record, byteCount);
+		byte[] bytes = Controller.readBytes(record, (int) byteCount);
+		stringTable.put(Long.valueOf(id), new String(bytes, texts[47]));
+	}
+
+	private void readClassDef(Controller record) throws IOException, FormatException {
+		int qmIndex = Controller.readInt(record);
+		long offset = Controller.readId(record);
+		int frameType = Controller.readInt(record);
+		String str = Controller.readString(record);
+
+		if (stringMode == 0)
+			stringMode = ClassNames.detectStyle(str);
+		str = ClassNames.normalize(str, stringMode);
+
+		int index = str.lastIndexOf('.');
+		String pkgName = index < 0 ? null : str.substring(0, index);
+		String className = index < 0 ? str : str.substring(index + 1);
+
+		NodeName descriptor = (NodeName) classes.get(str);
+		if (descriptor == null) {
+			PackageModel pkg = null;
+			if (pkgName != null) {
+				pkg = (PackageModel) packages.get(pkgName);
+				if (pkg == null) {
+					pkg = new PackageModel(pkgName);
+					packages.put(pkgName, pkg);
+				}
+			}
+			descriptor = className.endsWith(texts[18])
+					? new ArrayNodeName(pkg, className)
+					: new ModelState(pkg, className);
+
+			classes.put(str, descriptor);
+		}
+		AssertionHolder entry = new AssertionHolder(qmIndex, offset, frameType, descriptor);
+		entriesById.put(Integer.valueOf(qmIndex), entry);
+
+		entriesByOffset.put(Long.valueOf(offset), entry);
+
+		entriesByName.put(str, entry);
+	}
+
+	private void skipInt(Controller record) throws IOException, FormatException {
+		Controller.readInt(record);
+	}
+
+	private void readSignature(Controller record) throws IOException, FormatException {
+		long id = Controller.readId(record);
+		String methodName = Controller.readString(record);
+		String signature = Controller.readString(record);
+		Controller.readString(record);
+		int classId = Controller.readInt(record);
+		Controller.readInt(record);
+
+		AssertionHolder entry = (AssertionHolder) entriesById.get(Integer.valueOf(classId));
+		if (entry == null) {
+			throw new FormatException(1, Strings.get(texts[0]) + classId);
+		}
+
+		Matcher matcher = pairPattern.matcher(signature);
+		if (!matcher.matches()) {
+			throw new FormatException(1, Strings.get(texts[1]) + signature);
+		}
+
+		String argsStr = matcher.group(1);
+		String retType = matcher.group(2);
+
+		List argTypes = new LinkedList();
+		Descriptors.parse(argsStr, argTypes);
+		String[] args = (String[]) argTypes.toArray(new String[0]);
+		argTypes.clear();
+		Descriptors.parse(retType, argTypes);
+		String result = (String) argTypes.get(0);
+
+		ModelState holder = (ModelState) AssertionHolder.getType(entry);
+		LanguageModel segment = new LanguageModel(methodName, holder, methodName, args, result, false);
+		signatures.put(Long.valueOf(id), segment);
+	}
+
+	private void readCallSite(Controller record) throws IOException, FormatException {
+		int callSiteId = Controller.readInt(record);
+		int threadId = Controller.readInt(record);
+		int size = Controller.readInt(record);
+		checkCount(record, size);
+		LanguageModel[] callPath = new LanguageModel[size];
+		for (int ix = 0; ix < size; ix++) {
+			long signatureId = Controller.readId(record);
+			callPath[ix] =
+					(LanguageModel) signatures.get(Long.valueOf(signatureId));
+			if (callPath[ix] == null) {
+				throw new FormatException(1, Strings.get(texts[4]) + signatureId);
+			}
+		}
+		LeafNode hook = (LeafNode) threadsById.get(Integer.valueOf(threadId));
+		CallSite callSite =
+				new CallSite(callSiteId, hook, callPath);
+		sitesById.put(Integer.valueOf(callSiteId), callSite);
+	}
+
+	private void readSampleTable(Controller record) throws IOException, FormatException {
+		assert (selfCounts == null) && (inclusiveCounts == null);
+		selfCounts = new NodeRef(true);
+		inclusiveCounts = new NodeRef(true);
+
+		Controller.readShort(record);
+		Float.intBitsToFloat(Controller.readInt(record));
+		Controller.readInt(record);
+		Controller.readInt(record);
+		Controller.readLong(record);
+		Controller.readLong(record);
+		int sampleCount = Controller.readInt(record);
+		for (int ix = 0; ix < sampleCount; ix++) {
+			Controller.readByte(record);
+			int classId = Controller.readInt(record);
+			int callSiteId = Controller.readInt(record);
+			int inclusiveSize = Controller.readInt(record);
+			int inclusiveCount = Controller.readInt(record);
+			int selfSize = Controller.readInt(record);
+			int selfCount = Controller.readInt(record);
+
+			if (classId == 0) {
+				continue;
+			}
+
+			CallSite callSite = (CallSite) sitesById.get(Integer.valueOf(callSiteId));
+
+			if ((callSite == null) && (callSiteId != 0)) {
+				throw new FormatException(1, Strings.get(texts[26]) + callSiteId);
+			}
+
+			LeafNode hook = callSite == null ? null : CallSite.getThread(callSite);
+
+			AssertionHolder entry = (AssertionHolder) entriesById.get(Integer.valueOf(classId));
+			if (entry == null) {
+				throw new FormatException(1, Strings.get(texts[0]) + classId);
+			}
+
+			LanguageModel topSignature =
+					callSite == null ? emptyModel : CallSite.getFrames(callSite).length <= 0 ?
+							emptyModel : CallSite.getFrames(callSite)[0];
+
+			NodeRef hookInclusiveCounts = hook == null ?
+					inclusiveCounts : hook.getInclusiveCounts();
+			NodeRef hookSelfCounts = hook == null ?
+					selfCounts : hook.getSelfCounts();
+
+			hookInclusiveCounts.add(AssertionHolder.getType(entry), topSignature, inclusiveCount, inclusiveSize);
+			hookSelfCounts.add(AssertionHolder.getType(entry), topSignature, selfCount, selfSize);
+		}
+	}
+
+	private void skipHeaderRecord(Controller record) throws IOException, FormatException {
+		Controller.readInt(record);
+		Controller.readInt(record);
+		Controller.readLong(record);
+		Controller.readLong(record);
+	}
+
+	private void readSourceFile(Controller record) throws IOException, FormatException {
+		int classId = Controller.readInt(record);
+		Controller.readId(record);
+		Controller.readInt(record);
+		String name = Controller.readString(record);
+		String fullPath = Controller.readString(record);
+		Controller.readString(record);
+		fullPath = fullPath.replaceAll(texts[44], "");
+
+		ProfileNode source = (ProfileNode) sourceFiles.get(fullPath);
+		if (source == null) {
+			source = new ProfileNode(fullPath, target);
+			sourceFiles.put(fullPath, source);
+		}
+
+		LeafNode node = new LeafNode(classId, name, source, idCounter++);
+
+		node.setSelfCounts(new NodeRef(true));
+		node.setInclusiveCounts(new NodeRef(true));
+
+		if (threadsById.put(Integer.valueOf(classId), node) != null)
+			throw new FormatException(2,
+					Strings.get(texts[43]) + classId);
+	}
+
+	private void assignId(Controller record) throws IOException, FormatException {
+		int threadId = Controller.readInt(record);
+		LeafNode hook = (LeafNode) threadsById.get(Integer.valueOf(threadId));
+		if (hook == null)
+			return;
+		hook.setEndSequence(idCounter++);
+	}
+
+	private void reportProgress(String recordLabel, int recordIndex, double progress) throws IOException {
+		setStatus(recordLabel + (recordIndex + 500) / 1000 + Strings.get(texts[5]));
+		listener.progress.report(target, (int) (100.0D * progress));
+	}
+
+	private void readSamples(Controller record) throws IOException, FormatException {
+		boolean truncated = false;
+
+		if (Controller.getLength(record) == 0L) {
+			String reason = Strings.get(texts[14]);
+			logger.warning(reason);
+			setStatus(reason);
+			long skip = fileLength - reader.getPosition();
+
+			record = new Controller(this, Controller.getType(record), Controller.getTimestamp(record), skip);
+			truncated = true;
+		}
+		recovered = true;
+
+		int initialSize = (int) (Controller.getLength(record) / 40L);
+		if (sampleStore == null) {
+			sampleStore = new PageMap(initialSize);
+			ModelState qm = new ModelState(null, texts[12]);
+			AssertionHolder root = new AssertionHolder(0, 0L, 0, qm);
+
+			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) AssertionHolder.getType(root), 4);
+			sampleStore.add(placeholder);
+
+			Bucket2 rootResolver = new Bucket2(sampleStore.get(0L), 0, null);
+
+			target.cache.put(Long.valueOf(0L), rootResolver);
+		}
+		int[] ints = null;
+		long[] longs = null;
+		if (fileLength > 4294967295L) {
+			longs = new long[initialSize];
+		} else {
+			ints = new int[initialSize];
+		}
+		int offsetCount = 0;
+		int capacity = initialSize;
+
+		try {
+			while (Controller.getPosition(record) < Controller.getLength(record)) {
+
+				int byteType = Controller.readByte(record) & 0xFF;
+
+				if (byteType == 33) {
+					// remember where the record starts; it is read in a second pass
+					if (offsetCount >= capacity - 1) {
+						if (ints != null) {
+							int[] newInts = new int[(int) (capacity * 1.2D) + 1];
+							System.arraycopy(ints, 0, newInts, 0, capacity);
+							ints = newInts;
+							capacity = ints.length;
+						}
+						if (longs != null) {
+							long[] newLongs = new long[(int) (capacity * 1.2D) + 1];
+							System.arraycopy(longs, 0, newLongs, 0, capacity);
+							longs = newLongs;
+							capacity = longs.length;
+						}
+					}
+					if (ints == null) {
+						longs[(offsetCount++)] = reader.getPosition();
+					} else  {
+						ints[(offsetCount++)] = (int) reader.getPosition();
+					}
+					Controller.skip(record, version * 2 + 4);
+					Controller.skip(record, Controller.readInt(record));
+					continue;
+				}
+
+				long entryPointRef = Controller.readId(record);
+				processedCount += 1;
+
+				RootKind type = opTypes[byteType];
+
+				if (type != null) {
+
+					Controller.skip(record,
+							RootKind.getFixedSize(type) + RootKind.getIdCount(type) * version);
+
+					if (entryPointRef != 0L) {
+						extraSamples.addPage(RootKind.getName(type), Long.valueOf(entryPointRef));
+					}
+					recordCount += 1;
+					continue;
+				}
+
+				switch (byteType) {
+					case 32:
+						readNodeEntry(record, entryPointRef);
+						break;
+
+					case 34:
+						readSegment(record, entryPointRef);
+						break;
+
+					case 35:
+						readPrimitive(record, entryPointRef);
+						break;
+
+					default:
+						throw new FormatException(2,
+								Strings.format(texts[13], new Object[] {
+										Integer.valueOf(byteType),
+										Long.toHexString(reader.getPosition() - version)
+								}));
+				}
+				if (processedCount % 10000 == 0) {
+					reportProgress(Strings.get(texts[16]),
+							processedCount,
+							(double) reader.getPosition()
+									/ fileLength *
+									processedCount / (offsetCount + processedCount));
+				}
+			}
+		} catch (EOFException eof) {
+			if (!truncated)
+				throw eof;
+		}
+
+		long position =
+				reader.getPosition();
+		Controller.setPosition(record, 0L);
+
+		int totalRecords = offsetCount + processedCount;
+		if (ints != null) {
+			int i = 0;
+
+			while (i < offsetCount) {
+				reader.seek(ints[i] & 0xFFFFFFFFL);
+				processedCount += 1;
+				readLinkData(record);
+				if (processedCount % 10000 == 0) {
+					reportProgress(Strings.get(texts[16]),
+							processedCount, (double) position
+									/ (double) fileLength *
+									processedCount / totalRecords);
+				}
+				i++;
+			}
+		}
+		else {
+			int i = 0;
+			while (i < offsetCount) {
+				reader.seek(longs[i]);
+				processedCount += 1;
+				readLinkData(record);
+				if (processedCount % 10000 == 0) {
+					reportProgress(Strings.get(texts[16]),
+							processedCount, (double) position
+									/ (double) fileLength *
+									processedCount / totalRecords);
+				}
+				i++;
+			}
+		}
+
+		reader.seek(position);
+
+		reportProgress(Strings.get(texts[16]), processedCount, (double) position
+				/ (double) fileLength);
+		logger.finer(Strings.format(texts[15],
+				new Object[] {
+						Integer.valueOf(processedCount)
+				}));
+		logger.finer(new StringBuilder().append(
+				Strings.get(texts[17])).append(
+				extraSamples.count()).toString());
+	}
+
+	private void readNodeEntry(Controller record, long offset) throws IOException, FormatException {
+		int classId = Controller.readInt(record);
+		long entryPointRef = Controller.readId(record);
+		long callSiteRef = Controller.readId(record);
+		long selfSamplesRef = Controller.readId(record);
+		long inclusiveSamplesRef = Controller.readId(record);
+		Controller.readId(record);
+		Controller.readId(record);
+		int lineNumber = Controller.readInt(record);
+		int numRefs = Controller.readShort(record);
+
+		AssertionHolder descriptor = (AssertionHolder) entriesByName.get(texts[40]);
+		if (descriptor == null) {
+			throw new FormatException(1, Strings.get(texts[36]));
+		}
+
+		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(descriptor);
+
+		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(offset));
+		Item qm;
+		if (entry != null) {
+			qm = new Item(offset, containerDescriptor, AssertionHolder.getType(entry).getName(true));
+
+			qm.siteId = classId;
+
+			qm.setLineNumber(lineNumber);
+
+			if (AssertionHolder.getType(entry).getName(true).equals(texts[33])) {
+
+				if (entryPoint != null) {
+					throw new FormatException(1, Strings.get(texts[35]));
+				}
+
+				entryPoint = qm;
+			}
+
+			if (entryPointRef != 0L) {
+				AssertionHolder.setParentOffset(entry, entryPointRef);
+				qm.setReference(containerDescriptor.getField(texts[34]), entryPointRef);
+			}
+			if (callSiteRef != 0L) {
+				qm.setReference(containerDescriptor.getField(texts[39]), callSiteRef);
+
+				Bucket2 parent = (Bucket2) target.cache.get(Long.valueOf(callSiteRef));
+				if (parent == null) {
+					target.cache.put(Long.valueOf(callSiteRef),
+							new Bucket2(sampleStore.get(callSiteRef), 1, qm));
+				} else {
+					parent.add(qm);
+				}
+			} else {
+				((Bucket2) target.cache.get(Long.valueOf(0L))).add(qm);
+			}
+
+			if (selfSamplesRef != 0L) {
+				qm.setReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
+			}
+
+			if (inclusiveSamplesRef != 0L) {
+				qm.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
+			}
+
+			eventCount += 1;
+		} else {
+			warnOnce(Strings.get(texts[41]) + offset);
+			qm = null;
+			skippedA += 1;
+			eventCount += 1;
+		}
+
+		for (int attributeCount = 0; attributeCount < numRefs; attributeCount++) {
+			Controller.readShort(record);
+			Controller.readValue(record, Controller.readByte(record));
+		}
+
+		int numAttrs = Controller.readShort(record);
+		for (int ix = 0; ix < numAttrs; ix++) {
+
+			String name = Controller.readString(record);
+			long value = Controller.readValue(record, Controller.readByte(record));
+
+			if ((qm != null) && (value != 0L)) {
+				qm.setAttribute(qm.getAttribute(name), value);
+			}
+		}
+
+		int numLinks = Controller.readShort(record);
+		for (int ix = 0; ix < numLinks; ix++) {
+			String name = Controller.readString(record);
+			byte width = Controller.readByte(record);
+
+			if (entry != null) {
+				AssertionHolder.getFields(entry)
+						.put(name, Byte.valueOf(width));
+			}
+		}
+
+		if ((qm != null) && (!sampleStore.add(qm))) {
+			throw new FormatException(1, Strings.get(texts[42]) + qm.getLabel());
+		}
+	}
+
+	private void readLinkData(Controller record) throws IOException, FormatException {
+
+		long offset = Controller.readId(record);
+		int containerId = Controller.readInt(record);
+		long location = Controller.readId(record);
+		int size = Controller.readInt(record);
+
+		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(location));
+
+		if (entry == null) {
+			throw new FormatException(1, new StringBuilder().append(
+					Strings.get(texts[41])).append(
+					location).toString());
+		}
+		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(entry);
+
+		InstanceRecord template = new InstanceRecord(offset,
+				containerDescriptor, size);
+
+		template.siteId = containerId;
+
+		if (!sampleStore.add(template)) {
+			throw new FormatException(1, Strings.get(texts[42]) + template.getLabel());
+		}
+
+		Bucket2 resolverEntry = (Bucket2) target.cache.get(Long.valueOf(offset));
+		if (resolverEntry != null) {
+			resolverEntry.add(template);
+		}
+
+		// walk the entry and its parents, reading the fields each one declares
+		while (entry != null) {
+
+			for (Iterator specs = AssertionHolder.getFields(entry).entrySet().iterator(); specs.hasNext(); ) {
+				Map.Entry spec = (Map.Entry) specs.next();
+
+				String name = (String) spec.getKey();
+				long value = Controller.readValue(record,
+						((Byte) spec.getValue()).byteValue());
+				if (value != 0L)
+					template.setReference(containerDescriptor.getField(name), value);
+			}
+			entry = AssertionHolder.getParentOffset(entry) != 0L
+					? (AssertionHolder) entriesByOffset.get(Long.valueOf(AssertionHolder.getParentOffset(entry)))
+					: null;
+		}
+
+		linkCount += 1;
+	}
+
+	private void readSegment(Controller record, long offset) throws IOException, FormatException {
+
+		int containerId = Controller.readInt(record);
+		int length = Controller.readInt(record);
+		long descriptorOffset = Controller.readId(record);
+		checkCount(record, length);
+
+		AssertionHolder descriptor = (AssertionHolder) entriesByOffset.get(Long.valueOf(descriptorOffset));
+
+		ArrayRecord template;
+		if (descriptor != null) {
+			template = new ArrayRecord(offset,
+					AssertionHolder.getType(descriptor), length * version);
+
+			template.siteId = containerId;
+		} else {
+			warnOnce(Strings.get(texts[20]) + descriptorOffset);
+			template = null;
+			skippedA += 1;
+		}
+
+		for (int ix = 0; ix < length; ix++) {
+			long value = Controller.readId(record);
+			if ((template != null) && (value != 0L))
+				template.setElement(ix, value);
+		}
+		if ((template != null) && (!sampleStore.add(template))) {
+			throw new FormatException(1, Strings.get(texts[19]) + template.getLabel());
+		}
+		unresolvedCount += 1;
+	}
+
+	private void readPrimitive(Controller record, long offset) throws IOException, FormatException {
+		int containerId = Controller.readInt(record);
+		int length = Controller.readInt(record);
+		byte primitiveType = Controller.readByte(record);
+		checkCount(record, length);
+
+		PrimitiveType descriptor = typeDescs[primitiveType & 0xFF];
+		if (descriptor == null) {
+			throw new FormatException(2,
+					Strings.format(texts[32], new Object[] {
+							Byte.valueOf(primitiveType),
+							Long.toHexString(reader.getPosition())
+					}));
+		}
+
+		String descriptorName = new StringBuilder().append(PrimitiveType.getName(descriptor)).append(texts[18]).toString();
+
+		AssertionHolder entry = (AssertionHolder) entriesByName.get(descriptorName);
+		NodeName pqm;
+		if (entry == null) {
+			pqm = new ArrayNodeName(null, descriptorName);
+
+			entriesByName.put(descriptorName, new AssertionHolder(0, 0L, 0, pqm));
+		} else {
+			pqm = AssertionHolder.getType(entry);
+		}
+
+		ArrayRecord template = new ArrayRecord(offset, pqm,
+				PrimitiveType.getSize(descriptor) * length);
+
+		template.siteId = containerId;
+		for (int ix = 0; ix < length; ix++) {
+			Controller.readValue(record, primitiveType);
+		}
+
+		if (!sampleStore.add(template)) {
+			throw new FormatException(1, Strings.get(texts[19]) + template.getLabel());
+		}
+		invalidCount += 1;
+	}
+
+	private void readLinkPairs(Controller record) throws IOException, FormatException {
+		Controller.readInt(record);
+		int size = Controller.readInt(record);
+		for (int ix = 0; ix < size; ix++) {
+			int child = Controller.readInt(record);
+			int parent = Controller.readInt(record);
+			pendingLinks.add(new SiteSampleCount(parent, child));
+		}
+	}
+
+	private void skipRecord(Controller record) throws IOException, FormatException {
+		Controller.readInt(record);
+		Controller.readShort(record);
+	}
+
+	private void checkCount(Controller record, long count) throws IOException, FormatException {
+		long remaining = Math.min(Controller.getLength(record) - Controller.getPosition(record),
+				fileLength - reader.getPosition());
+		if (count < 0L || count > remaining) {
+			throw new FormatException(2, "Invalid element count " + count + " at 0x"
+					+ Long.toHexString(reader.getPosition()));
+		}
+	}
+
+	private void finish() throws FormatException {
+		stringTable.clear();
+
+		target.root = buildModel();
+		listener.noCallGraph = (target.root == null);
+		listener.noCallTree = (target.root == null);
+		listener.noCallers = (target.root == null);
+		listener.noCallees = (target.root == null);
+
+		if (recovered) {
+			target.config =
+					buildSummary();
+			target.width = recordCount;
+			target.height = eventCount;
+			target.columns = linkCount;
+			target.rows = unresolvedCount +
+					invalidCount;
+		}
+		DateFormat format = new SimpleDateFormat(texts[48]);
+		target.header = format.format(new Date(startTime));
+		target.footer = format.format(new Date(endTime));
+
+		target.visible = true;
+		target.startTime = (endTime - startTime);
+		target.first = inclusiveCounts;
+		target.second = childCounts;
+		target.third = selfCounts;
+
+		target.attributes = new PackageModel[packages
+				.size()];
+		packages.values().toArray(target.attributes);
+
+		target.segments = new LanguageModel[signatures
+				.size()];
+		signatures.values().toArray(target.segments);
+		for (int index = 0; index < signatures.size(); index++) {
+			target.segments[index].count = index;
+		}
+
+		target.labels = new NodeName[entriesById
+				.size()];
+		int index = 0;
+		for (Iterator i$ = entriesById.values().iterator(); i$.hasNext(); ) {
+			AssertionHolder entry = (AssertionHolder) i$.next();
+			target.labels[(index++)] = AssertionHolder.getType(entry);
+		}
+		target.hooks = new LeafNode[threadsById
+				.size()];
+		index = 0;
+		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
+			LeafNode node = (LeafNode) i$.next();
+			target.hooks[index] = node;
+			node.index = (index++);
+			if (node.getEndSequence() == -1L)
+				node.setEndSequence(idCounter);
+		}
+
+		target.listeners = new ProfileNode[sourceFiles
+				.size()];
+		index = 0;
+		for (Iterator i$ = sourceFiles.values().iterator(); i$.hasNext(); ) {
+			ProfileNode sf = (ProfileNode) i$.next();
+			target.listeners[(index)] = sf;
+			sf.index = (index++);
+		}
+
+		setStatus(Strings.get(texts[49]));
+		listener.setProgress(-1);
+		target.afterLoad();
+		target.finishLoad();
+
+		logger.finer(Strings.format(texts[17],
+				new Object[] {
+						Integer.valueOf(recordCount),
+						Integer.valueOf(eventCount),
+						Integer.valueOf(linkCount),
+						Integer.valueOf(unresolvedCount +
+								invalidCount)
+				}));
+	}
+
+	private void assignSiteNodes(CallGraph target, LeafNode node)
+	{
+		for (Iterator i$ = signatures.values().iterator(); i$.hasNext(); ) {
+			((LanguageModel) i$.next()).context = null;
+		}
+
+		Map linkMap = new HashMap();
+		for (Iterator i$ = sitesById.values().iterator(); i$.hasNext(); ) {
+
+			CallSite site = (CallSite) i$.next();
+			if (CallSite.getThread(site) != node) continue;
+			LanguageModel[] stack = CallSite.getFrames(site);
+			for (int ix = stack.length - 1; ix > 0; ix--) {
+
+				String key = stack[ix].getSignature() + stack[(ix - 1)]
+						.getSignature();
+				ChildLink lqm = (ChildLink) linkMap.get(key);
+				if (lqm == null) {
+					linkMap.put(key, lqm = target.getLink(stack[ix], stack[(ix - 1)]));
+				}
+
+				CallSite.getLinks(site)[(ix - 1)] = lqm;
+			}
+		}
+	}
+
+	private CallGraph buildModel() throws FormatException {
+		setStatus(Strings.get(texts[2]));
+
+		int flags = 8389132;
+		boolean noSiteHasThread = true;
+
+		Iterator i$;
+		for (i$ = sitesById.values().iterator(); i$.hasNext(); ) {
+			CallSite site = (CallSite) i$.next();
+			if (CallSite.getThread(site) != null) {
+				noSiteHasThread = false;
+				break;
+			}
+		}
+
+		// every thread gets a call graph of its own
+		for (i$ = threadsById.values().iterator(); i$.hasNext(); ) {
+			LeafNode node = (LeafNode) i$.next();
+			CallGraph nodeGraph = new CallGraph(flags);
+			node.setCallGraph(nodeGraph);
+			assignSiteNodes(nodeGraph, node);
+		}
+
+		CallGraph graph = new CallGraph(flags);
+
+		if (noSiteHasThread) {
+			assignSiteNodes(graph, null);
+		}
+
+		int maxLevel = 0;
+		for (Iterator links = pendingLinks.iterator(); links.hasNext(); ) {
+
+			SiteSampleCount link = (SiteSampleCount) links.next();
+			maxLevel += SiteSampleCount.getCount(link);
+			CallSite site = (CallSite) sitesById.get(Integer.valueOf(
+					SiteSampleCount.getSiteId(link)));
+			if (site == null) {
+				throw new FormatException(1, Strings.get(texts[3]) + SiteSampleCount.getSiteId(link));
+			}
+
+			ChildLink[] ids = CallSite.getLinks(site);
+
+			if ((ids != null) && (ids.length > 0)) {
+				ids[0].addDirectCount(SiteSampleCount.getCount(link));
+				for (int ix = 0; ix < ids.length; ix++) {
+					ids[ix].count += SiteSampleCount.getCount(link);
+				}
+			}
+		}
+
+		pendingLinks.clear();
+
+		float secondsPerSample = (float) (endTime -
+				startTime) / (float) maxLevel;
+
+		if ((secondsPerSample < 0.1F) && (secondsPerSample > 0.0F)) {
+			secondsPerSample = 0.1F;
+		} else if (secondsPerSample > 5000.0F)
+			secondsPerSample = 5000.0F;
+		Iterator secondsIterator = threadsById.values().iterator();
+		while (secondsIterator.hasNext()) {
+			((LeafNode) secondsIterator.next()).getCallGraph().setSampleInterval(secondsPerSample);
+		}
+
+		graph.setSampleInterval(secondsPerSample);
+
+		return noSiteHasThread ? graph : null;
+	}
+
+	private GraphConfig buildSummary() throws FormatException {
+		inclusiveCounts = new NodeRef(true);
+		childCounts = new NodeRef(true);
+		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
+			LeafNode node = (LeafNode) i$.next();
+			node.setInclusiveCounts(new NodeRef(true));
+			node.setChildCounts(new NodeRef(true));
+		}
+		setStatus(Strings.get(texts[28]));
+		int unmatched = 0;
+		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
+			unmatched += ((Key) i$.next()).resolve(sampleStore);
+		}
+		unmatched += extraSamples.resolve(sampleStore);
+		if (unmatched > 0) {
+			warnOnce(Strings.format(texts[25], new Object[] {
+					Integer.valueOf(unmatched)
+			}));
+		}
+		skippedB = unmatched;
+
+		setStatus(Strings.get(texts[27]));
+		markReachable(extraSamples);
+
+		int unreachableCount = 0;
+		int reachableCount = 0;
+		long reachableSize = 0L;
+		long unreachableSize = 0L;
+		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
+			Key qm = (Key) i$.next();
+			LeafNode node = null;
+			LanguageModel signature = emptyModel;
+			int siteId = qm.siteId;
+			if (siteId > 0) {
+				CallSite site = (CallSite) sitesById.get(Integer.valueOf(siteId));
+				if (site == null) {
+					throw new FormatException(1, Strings.get(texts[26]) + siteId);
+				}
+				node = CallSite.getThread(site);
+				if (CallSite.getFrames(site).length > 0) {
+					signature = CallSite.getFrames(site)[0];
+				}
+			}
+
+			NodeRef counts = node == null ?
+					inclusiveCounts : node.getInclusiveCounts();
+			NodeRef children = node == null ?
+					childCounts : node.getChildCounts();
+
+			counts.add(qm, qm.getType(), signature, qm.getSize());
+
+			if (qm.reachable) {
+				children.add(qm, qm.getType(), signature, qm.getSize());
+
+				reachableCount++;
+				reachableSize += qm.getSize();
+			} else {
+				unreachableCount++;
+				unreachableSize += qm.getSize();
+			}
+
+		}
+
+		setStatus(Strings.get(texts[24]) + reachableCount);
+
+		Key[] traceSamples = new Key[reachableCount];
+		int index = 0;
+		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
+			Key qm = (Key) i$.next();
+			if (qm.reachable) {
+				traceSamples[(index++)] = qm;
+			}
+		}
+
+		return new GraphConfig(extraSamples, traceSamples,
+				reachableSize, entryPoint);
+	}
+
+	public void markReachable(Key root) {
+		Stack stack = new Stack();
+		stack.push(root);
+		while (stack.size() > 0) {
+
+			Key sample = (Key) stack.pop();
+			sample.reachable = true;
+			Key[] references = sample.getReferences();
+			for (int ix = references.length - 1; ix >= 0; ix--) {
+				Key target = references[ix];
+				if ((target != null) && (!target.reachable)) {
+					stack.push(target);
+				}
+			}
+		}
+	}
+
+	private void clearTables() {
+		stringTable.clear();
+		packages.clear();
+		classes.clear();
+		entriesByOffset.clear();
+		entriesById.clear();
+		entriesByName.clear();
+		sourceFiles.clear();
+		threadsById.clear();
+		signatures.clear();
+		sitesById.clear();
+		pendingLinks.clear();
+		warnedMessages.clear();
+	}
+
+	static ByteSource getReader(ProfileLoader me) {
+		return me.reader;
+	}
+
+	static int getVersion(ProfileLoader me) {
+		return me.version;
+	}
+
+	static Map getStringTable(ProfileLoader me) {
+		return me.stringTable;
+	}
+
+	static PrimitiveType[] getTypeDescs() {
+		return typeDescs;
+	}
+
+	private static char[] prepare(String s) {
+		char[] chars = s.toCharArray();
+		char[] current = chars;
+		int length;
+		char[] result;
+		do {
+			length = current.length;
+			result = chars;
+			if (length >= 2) {
+				return result;
+			}
+			chars = result;
+			current = result;
+		} while (length == 0);
+		result = chars;
+		current[0] ^= 0x5b;
+		return result;
+	}
+
+	private static String decode(char[] chars) {
+		int length = chars.length;
+		int pos = 0;
+		int end = length;
+		char[] buffer = chars;
+		boolean done = length > 1;
+		while (true) {
+			if (done) {
+				if (end <= pos) {
+					return new String(buffer).intern();
+				}
+				done = false;
+				continue;
+			}
+			char[] work = buffer;
+			int at = pos;
+			while (true) {
+				char c = work[at];
+				int key;
+				switch (pos % 5) {
+					case 0:
+						key = 97;
+						break;
+					case 1:
+						key = 65;
+						break;
+					case 2:
+						key = 5;
+						break;
+					case 3:
+						key = 82;
+						break;
+					default:
+						key = 91;
+						break;
+				}
+				work[at] = (char) (c ^ key);
+				pos++;
+				if (end != 0) {
+					done = true;
+					break;
+				}
+				work = buffer;
+				at = end;
+			}
+		}
+	}
+}

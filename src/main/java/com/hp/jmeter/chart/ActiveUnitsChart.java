@@ -1,0 +1,50 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.Span;
+import com.hp.common.ui.model.table.SpanChart;
+import com.hp.jmeter.agent.Peer;
+import com.hp.jmeter.cache.Unit;
+
+/**
+* Chart of the active listening units.
+*/
+final class ActiveUnitsChart extends SpanChart {
+
+   /**
+    * Creates a chart of the active listening units.
+    *
+    * @param context
+    *          associated agent access point
+    * @param operation
+    *          mode passed on to the chart
+    */
+   public ActiveUnitsChart(
+      final Peer context, final int operation) {
+      super(0);
+
+      //gather each listening unit
+      final Unit[] units = context.getSession().getListeners();
+
+      //determine the total number of active listening units to be graphed
+      int count = 0;
+      for (int i = 0, n = units.length; i < n; i++) {
+         if (units[i].isActive()) {
+            count++;
+         }
+      }
+
+      //create a span for each active listening unit
+      final Span[] slices = new Span[count];
+      for (int i = 0, k = 0, n = units.length; i < n; i++) {
+         if (units[i].isActive()) {
+            slices[k++] = new Span(units[i],
+               units[i].getTitle(), units[i].getElapsed());
+         }
+      }
+
+      //finally add the spans to the graph
+      setSpans(slices, count);
+      setMode(operation);
+   }
+
+}

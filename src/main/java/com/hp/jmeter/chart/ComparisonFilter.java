@@ -1,0 +1,131 @@
+package com.hp.jmeter.chart;
+
+import com.hp.common.core.table.model.DiffTable;
+import com.hp.index.merge.Flags;
+import com.hp.common.core.text.TextUtil;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.render.ChartCallback;
+
+public final class ComparisonFilter extends TableOwner
+{
+
+    private static String strings[] = { decode(toChars("")), decode(toChars("")), decode(toChars("")) };
+    private static final String[] aliases = {
+        TextUtil.format(decode(toChars(""))), TextUtil.format(decode(toChars("")))
+    };
+    private static final String[] tags = {
+        decode(toChars("")), decode(toChars(""))
+    };
+
+    public ComparisonFilter()
+    {
+        super(strings[1], strings[0], aliases[0], " ");
+    }
+
+    public boolean isSampleCompatible(TimingBase sample)
+    {
+        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFeature(256);
+    }
+
+    @Override
+    public boolean isCompatible(Peer snapshot)
+    {
+        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFeature(256);
+    }
+
+    @Override
+    public Flags newNode(Peer snapshot, ChartCallback client)
+    {
+        return new SampleCell(snapshot);
+    }
+
+    @Override
+    public Handler buildPipe(Peer snapshot, ChartCallback client)
+    {
+        if(TableOwner.failFast || isCompatible(snapshot))
+        {
+            SampleCell data = (SampleCell)newNode(snapshot, client);
+            String name = getLabel();
+            return new SamplerImpl(name, data, aliases, tags, 0);
+        } else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean isPairCompatible(TimingBase cachedSample, TimingBase secondSample)
+    {
+        boolean flag = TableOwner.failFast;
+        boolean first = isSampleCompatible(cachedSample);
+        if(!flag)
+        {
+            if(!first)
+                return false;
+            if(!isSampleCompatible(secondSample))
+                return false;
+            first = cachedSample.getRoot().hasFlag(4);
+        }
+        boolean second = secondSample.getRoot().hasFlag(4);
+        if(!flag)
+        {
+            if(first != second)
+                return false;
+            first = cachedSample.getRoot().hasFlag(0x80000);
+            second = secondSample.getRoot().hasFlag(0x80000);
+        }
+        return first == second;
+    }
+
+    @Override
+    public Handler buildMerge(Peer tenant, Peer incoming, ChartCallback client)
+    {
+        SampleCell adapter = (SampleCell)newNode(tenant, client);
+        SampleCell sub = (SampleCell)newNode(incoming, client);
+        DiffTable diffTable = new DiffTable(adapter, sub);
+        return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
+    }
+
+	// A one-character string gets its only char masked once more.
+	private static char[] toChars(String s) {
+		char[] sc = s.toCharArray();
+		while (sc.length < 2) {
+			if (sc.length != 0) {
+				sc[0] = (char) ((int) sc[0] ^ '0');
+				break;
+			}
+		}
+		return sc;
+	}
+
+	// Unmasks an obfuscated string constant with a repeating five-value key.
+	private static String decode(char[] sc) {
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 62;
+				break;
+			case 1:
+				key = 60;
+				break;
+			case 2:
+				key = 45;
+				break;
+			case 3:
+				key = 25;
+				break;
+			default:
+				key = 48;
+				break;
+			}
+			sc[i] = (char) ((int) sc[i] ^ key);
+			i++;
+		} while (i < sc.length);
+		return new String(sc).intern();
+	}
+}

@@ -1,0 +1,119 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.Flags;
+import com.hp.common.gui.data.table.PairedTable;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
+import com.hp.jmeter.app.Peer;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.view.ChartCallback;
+
+public final class ElementMatcher extends BaseFilter {
+    private static final String label = com.hp.common.gui.util.Strings.localize(unpackString(unpackChars("")));
+    private static String[] labels = {
+            unpackString(unpackChars("")),
+            unpackString(unpackChars("")),
+            unpackString(unpackChars("")),
+            unpackString(unpackChars(""))
+    };
+
+    public ElementMatcher() {
+        super(labels[1], labels[2], label, " ");
+    }
+
+    public boolean matchesElement(TimingBase element) {
+        if (!BaseFilter.assertionsOff) {
+            if (element == null) {
+                return false;
+            }
+        }
+        if (!BaseFilter.assertionsOff) {
+            if (element.getRoot() == null) {
+                return false;
+            }
+        }
+        return element.getRoot().hasAnyFlag(327680);
+    }
+
+    @Override
+    public boolean matchesHandler(Peer handler) {
+        if (!BaseFilter.assertionsOff) {
+            if (handler == null) {
+                return false;
+            }
+        }
+        if (!BaseFilter.assertionsOff) {
+            if (handler.getProfile() == null) {
+                return false;
+            }
+        }
+        return handler.getProfile().hasAnyFlag(327680);
+    }
+
+    @Override
+    public Flags newNode(Peer handler, ChartCallback callback) {
+        return new LabelledPieDataSet(handler.getProfile());
+    }
+
+    @Override
+    public Handler createNode(Peer handler, ChartCallback callback) {
+        if (!BaseFilter.assertionsOff) {
+            if (!matchesHandler(handler)) {
+                return null;
+            }
+        }
+        LabelledPieDataSet dataSet = (LabelledPieDataSet) newNode(handler, callback);
+        return new SamplerImpl(getTitle(), dataSet, label, labels[0], 0);
+    }
+
+    @Override
+    public boolean matchesEither(TimingBase handler1,
+                                 TimingBase handler2) {
+        boolean matches = matchesElement(handler1);
+        if (!BaseFilter.assertionsOff) {
+            if (!matches) {
+                return false;
+            }
+            matches = matchesElement(handler2);
+        }
+        return matches;
+    }
+
+    @Override
+    public Handler createPairNode(Peer handler1,
+                                  Peer handler2,
+                                  ChartCallback nodeCreator) {
+        LabelledPieDataSet indata1 = (LabelledPieDataSet) newNode(handler1, nodeCreator);
+        LabelledPieDataSet indata2 = (LabelledPieDataSet) newNode(handler2, nodeCreator);
+        PairedTable cache = new PairedTable(indata1, indata2);
+        String title = labels[3] + getTitle();
+        return new SamplerImpl(title, cache, label, labels[0], 0);
+    }
+
+    private static char[] unpackChars(String packed) {
+        char[] data = packed.toCharArray();
+        if (data.length < 2) {
+            if (data.length == 0) {
+                return data;
+            } else {
+                data[0] ^= 58;
+                return data;
+            }
+        }
+        return data;
+    }
+
+    // XOR-decodes the characters with a repeating five-value key
+    private static String unpackString(char[] data) {
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= ((i % 5 == 0) ? '%' :
+                    ((i % 5 == 1) ? '\"' :
+                            ((i % 5 == 2) ? '+' :
+                                    ((i % 5 == 3) ? '\b' :
+                                            ':'))));
+        }
+        return new String(data).intern();
+    }
+
+
+}

@@ -1,0 +1,116 @@
+package com.hp.jmeter.chart;
+
+import com.hp.common.core.table.model.DiffTable;
+import com.hp.index.merge.Flags;
+import com.hp.common.core.text.TextUtil;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.render.ChartCallback;
+
+public final class FlagMaskFilter extends TableOwner
+{
+
+    private static String strings[] = { decode(toChars("")), decode(toChars("")), decode(toChars("")) };
+    private static final String[] aliases = { TextUtil.format(decode(toChars(""))) };
+    private static final String[] tags = { decode(toChars("")) };
+
+    public FlagMaskFilter()
+    {
+        super(strings[1], strings[0], aliases[0], " ");
+    }
+
+    public boolean isSampleCompatible(TimingBase sample)
+    {
+        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFeature(0x50000);
+    }
+
+    @Override
+    public boolean isCompatible(Peer snapshot)
+    {
+        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFeature(0x50000);
+    }
+
+    @Override
+    public Flags newNode(Peer snapshot, ChartCallback client)
+    {
+        return new PageLoadSummary(snapshot);
+    }
+
+    @Override
+    public Handler buildPipe(Peer snapshot, ChartCallback client)
+    {
+        if(TableOwner.failFast || isCompatible(snapshot))
+        {
+            PageLoadSummary adapter = (PageLoadSummary)newNode(snapshot, client);
+            return new SamplerImpl(getLabel(), adapter, aliases, tags, 0);
+        } else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean isPairCompatible(TimingBase cachedSample, TimingBase secondSample)
+    {
+        boolean flag = TableOwner.failFast;
+        boolean compatible = isSampleCompatible(cachedSample);
+        if(!flag)
+        {
+            if(!compatible)
+                return false;
+            compatible = isSampleCompatible(secondSample);
+        }
+        return compatible;
+    }
+
+    @Override
+    public Handler buildMerge(Peer tenant, Peer incoming, ChartCallback client)
+    {
+        PageLoadSummary adapter1 = (PageLoadSummary)newNode(tenant, client);
+        PageLoadSummary adapter2 = (PageLoadSummary)newNode(incoming, client);
+        DiffTable diffTable = new DiffTable(adapter1, adapter2);
+        return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
+    }
+
+	// A one-character string gets its only char masked once more.
+	private static char[] toChars(String s) {
+		char[] sc = s.toCharArray();
+		while (sc.length < 2) {
+			if (sc.length != 0) {
+				sc[0] = (char) ((int) sc[0] ^ 'a');
+				break;
+			}
+		}
+		return sc;
+	}
+
+	// Unmasks an obfuscated string constant with a repeating five-value key.
+	private static String decode(char[] sc) {
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 77;
+				break;
+			case 1:
+				key = 11;
+				break;
+			case 2:
+				key = 73;
+				break;
+			case 3:
+				key = 5;
+				break;
+			default:
+				key = 97;
+				break;
+			}
+			sc[i] = (char) ((int) sc[i] ^ key);
+			i++;
+		} while (i < sc.length);
+		return new String(sc).intern();
+	}
+}

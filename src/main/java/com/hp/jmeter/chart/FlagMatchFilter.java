@@ -1,0 +1,114 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
+import com.hp.common.core.table.model.CompareLineRenderer;
+import com.hp.index.merge.Flags;
+import com.hp.common.core.util.Strings;
+import com.hp.jmeter.callback.ChartCallback;
+import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.cache.TimingBase;
+
+public final class FlagMatchFilter extends BaseFilter
+{
+
+    public FlagMatchFilter() {
+        super(labels[1], labels[0],labelKey, " ");
+    }
+
+    public boolean matchesSampler(final TimingBase timingbase)
+    {
+        return timingbase != null && timingbase.getRoot() != null && timingbase.getRoot().hasAnyFlag(4608) && !timingbase.getRoot().hasFlag(4);
+    }
+
+    @Override
+    public boolean matchesNode(final Peer peer) {
+        return peer != null && peer.getRoot() != null && peer.getRoot().hasAnyFlag(4608) && !peer.getRoot().hasFlag(4);
+    }
+
+    @Override
+    public Flags createCellRenderer(final Peer node, final ChartCallback source) {
+        return new HistogramPainter(node.getRoot());
+    }
+
+    @Override
+    public Handler buildColumn(final Peer node,final ChartCallback source) {
+
+        if (!matchesNode(node)) {
+            return null;
+        } else {
+            final HistogramPainter result = (HistogramPainter) createCellRenderer(node,source);
+            return new SamplerImpl(getExpression(),result,labelKey,labels[2], 0);
+        }
+    }
+
+    @Override
+    public boolean matchesPair(final TimingBase first, final TimingBase second) {
+
+        return matchesSampler(first) && matchesSampler(second);
+    }
+
+    @Override
+    public Handler buildCombinedColumn(final Peer aPeer, final Peer bPeer,final ChartCallback source) {
+
+        final HistogramPainter a = (HistogramPainter) createCellRenderer(aPeer,source);
+        final HistogramPainter b = (HistogramPainter) createCellRenderer(bPeer,source);
+
+        final CompareLineRenderer right = new CompareLineRenderer(a,b);
+
+        return   new SamplerImpl(labels[3] + getExpression(), right,labelKey, labels[2], 0);
+    }
+
+
+    private static String[] labels;
+
+    private static final String labelKey;
+
+    static {
+        labels = new String[]{
+                decodeString(xorChars("")),
+                decodeString(xorChars("")),
+                decodeString(xorChars("")),
+                decodeString(xorChars("")) };
+      labelKey = Strings.lookup(decodeString(xorChars("")));
+    }
+
+    // single-character strings get an extra key applied to their only character
+    private static char[] xorChars(final String name) {
+        final char[] chars = name.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x3b;
+        }
+        return chars;
+    }
+
+    private static String decodeString(final char[] chars) {
+        final int count = 5;
+        int i = 0;
+        do {
+            final int key;
+
+            switch (i % count) {
+                case 0:
+                    key = 68;
+                    break;
+                case 1:
+                    key = 49;
+                    break;
+                case 2:
+                    key = 68;
+                    break;
+                case 3:
+                    key = 35;
+                    break;
+                default:
+                    key = 59;
+            }
+            chars[i] ^= key;
+
+            ++i;
+        } while (i < chars.length);
+
+        return new String(chars).intern();
+    }
+}

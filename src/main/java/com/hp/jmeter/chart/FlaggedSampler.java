@@ -1,0 +1,88 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.core.lib.text.Strings;
+import com.hp.index.merge.Flags;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.histogram.SampleHistogramPanel;
+
+public final class FlaggedSampler extends BaseFilter {
+
+  private static final String[] names = { Strings.resolve(decodeString(decodeChars(
+		  "")))};
+  private static String[] encoded = {
+    decodeString(decodeChars("")),
+    decodeString(decodeChars("")),
+    decodeString(decodeChars(""))
+  };
+
+  public FlaggedSampler() {
+    super(encoded[1], encoded[0], names[0], " ");
+  }
+
+  @Override
+  public boolean accepts(Peer peer)
+  {
+    if (!skipChecks && peer == null)
+      return false;
+    if (peer.getPoolStats() != null)
+      return true;
+    else
+      return false;
+  }
+
+  @Override
+  public Flags createWorker(Peer peer, ChartCallback chartCallback)
+  {
+    return new ActiveUnitsChart(peer, 0);
+  }
+
+  @Override
+  public Handler buildJob(Peer peer, ChartCallback chartCallback)
+  {
+    if (skipChecks || accepts(peer)) {
+      ActiveUnitsChart snapshot = (ActiveUnitsChart)createWorker(peer, chartCallback);
+      String title = getTitle();
+      return new SampleHistogramPanel(title, snapshot, true, names, new String[] { encoded[2] });
+    }
+    return null;
+  }
+
+  @Override
+  public boolean matches(TimingBase base1, TimingBase base2)
+  {
+    return false;
+  }
+
+  @Override
+  public Handler combine(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+    return null;
+  }
+
+  // Reverses the XOR scrambling applied to this class's string literals.
+  private static char[] decodeChars(String s)
+  {
+    char[] chars = s.toCharArray();
+    if (chars.length < 2)
+      chars[0] ^= 0x1b;
+    return chars;
+  }
+
+  private static String decodeString(char[] chars)
+  {
+    for (int i = 0; i < chars.length; i++)
+    { int key;
+      switch (i % 5)
+      { case 0: key = 95; break;
+        case 1: key = 115; break;
+        case 2: key = 77; break;
+        case 3: key = 114; break;
+        default: key = 27; break;
+      }
+      chars[i] ^= key;
+    }
+    return new String(chars).intern();
+  }
+}

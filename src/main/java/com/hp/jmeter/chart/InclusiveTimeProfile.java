@@ -1,0 +1,158 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.Flags;
+import com.hp.index.merge.PathTable;
+import com.hp.base.core.text.Strings;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.jmeter.cache.Bucket;
+import com.hp.jmeter.cache.ChildLink;
+import com.hp.jmeter.cache.ProfileNode;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.view.graph.TimedLink;
+import com.hp.jmeter.view.graph.TimedNode;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public final class InclusiveTimeProfile
+extends BaseFilter {
+    private static final String[] columnNames;
+    private static final String[] columnKeys;
+    private static String[] strings = new String[] {InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask("")), InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask("")), InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask(""))};
+
+    static {
+        columnNames = new String[] {Strings.get(InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask(""))),
+                Strings.get(InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask("")))};
+        columnKeys = new String[] {InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask("")), InclusiveTimeProfile.decode(InclusiveTimeProfile.unmask(""))};
+    }
+
+    public InclusiveTimeProfile() {
+        super(strings[2], strings[1], columnNames[0], " ");
+    }
+
+    @Override
+    public boolean accepts(Peer p) {
+        boolean bypass = BaseFilter.bypass;
+        if (!bypass) {
+            if (p == null) {
+                return false;
+            }
+        }
+        ProfileNode root = p.getProfile();
+        if (!bypass) {
+            if (root == null) {
+                return false;
+            }
+            root = p.getProfile();
+        }
+        boolean anyTime = root.hasAnyFlag(67117056);
+        if (!bypass) {
+            if (anyTime) return true;
+            anyTime = false;
+        }
+        return anyTime;
+    }
+
+    @Override
+    public Flags buildNodes(Peer p, ChartCallback callback) {
+        boolean bypass = BaseFilter.bypass;
+        ProfileNode root = p.getProfile();
+        Bucket[] bArray = root.getBuckets();
+        int length = bArray.length;
+        TimedNode[] tArray = new TimedNode[length];
+        int i = 0;
+        while (i < length) {
+            tArray[i] = new TimedNode(bArray[i].getMethod(), bArray[i].getInclusiveTime(), bArray[i].getDetails());
+            bArray[i].chartNode = tArray[i];
+            ++i;
+            if (bypass) break;
+        }
+        if (!bypass) {
+            i = 0;
+        }
+        block178 : while (i < length) {
+            Vector vector = bArray[i].getChildren();
+            int count = 0;
+            TimedLink[] link = new TimedLink[vector.size()];
+            Enumeration kids = vector.elements();
+            while (kids.hasMoreElements()) {
+                ChildLink child = (ChildLink)kids.nextElement();
+                Bucket childKey = child.getTarget();
+                link[count++] = new TimedLink((TimedNode)childKey.chartNode, child.getInclusiveTime());
+                if (bypass) break block178;
+            }
+            tArray[i].setLinks(link);
+            ++i;
+            if (bypass) break;
+        }
+        int flags = root.hasAnyFlag(1) ? 0 : 2;
+        return new PathTable(flags|16, tArray, strings[0]);
+    }
+
+    @Override
+    public Handler createRenderer(Peer p, ChartCallback callback) {
+        PathTable table;
+        if (!BaseFilter.bypass) {
+            if (!this.accepts(p)) {
+                return null;
+            }
+        }
+        table = (PathTable)this.buildNodes(p, callback);
+        String name = this.getName();
+        return new HistogramHandler(name, table, false, columnNames, columnKeys);
+    }
+
+    @Override
+    public boolean matchesPair(TimingBase p1, TimingBase n1) {
+        return false;
+    }
+
+    @Override
+    public Handler createPairRenderer(Peer p1, Peer n1, ChartCallback callback) {
+        return null;
+    }
+
+    // first step of the string decoding: a single character is masked on its own
+    private static char[] unmask(String string) {
+        char[] cArray = string.toCharArray();
+        int length;
+        do {
+            length = cArray.length;
+            if (length >= 2) {
+                return cArray;
+            }
+        } while (length == 0);
+        cArray[0] = (char)(cArray[0] ^ 0xc);
+        return cArray;
+    }
+
+    // second step of the string decoding: xor with a five-value key
+    private static String decode(char[] cArray) {
+        int n = 0;
+        do {
+            int key;
+            switch (n % 5) {
+                case 0:
+                    key = 71;
+                    break;
+                case 1:
+                    key = 98;
+                    break;
+                case 2:
+                    key = 76;
+                    break;
+                case 3:
+                    key = 27;
+                    break;
+                default:
+                    key = 12;
+                    break;
+            }
+            cArray[n] = (char)(cArray[n] ^ key);
+            ++n;
+        } while (n < cArray.length);
+        return new String(cArray).intern();
+    }
+}

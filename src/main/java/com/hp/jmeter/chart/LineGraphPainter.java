@@ -1,0 +1,104 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.index.merge.EntryTableModel;
+import com.hp.index.merge.Flags;
+import com.hp.index.merge.MergedTable;
+import com.hp.base.lib.text.Strings;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.core.Peer;
+import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.display.histogram.HistogramHandler;
+
+public final class LineGraphPainter
+  extends BaseFilter
+{
+  private static String[] strings = {
+    decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")) };
+  private static final String[] titles;
+  private static final String[] legends;
+  
+  static
+  {
+    titles = new String[] { Strings.resolve(decodeString(toXorChars(""))) };
+    legends = new String[] { decodeString(toXorChars("")) };
+  }
+  
+  public LineGraphPainter() {
+    super(strings[1], strings[2], titles[0], " ");
+  }
+  
+  public boolean hasPlot(TimingBase paramTimingBase) {
+    if ((skipChecks) || (paramTimingBase != null)) return paramTimingBase.getThird() != null; return false;
+  }
+  
+  @Override
+  public boolean hasSeries(Peer paramPeer)
+  {
+    if ((skipChecks) || (paramPeer != null)) return paramPeer.getThird() != null; return false;
+  }
+  
+  @Override
+  public Flags createPainter(Peer paramPeer, ChartCallback paramChartCallback) {
+    return new SizedItemLayout(paramPeer);
+  }
+  
+  @Override
+  public Handler createRenderer(Peer paramPeer, ChartCallback paramChartCallback)
+  {
+    if ((skipChecks) || (hasSeries(paramPeer))) { EntryTableModel localEntryTableModel = (EntryTableModel)createPainter(paramPeer, paramChartCallback);
+      return new HistogramHandler(getName(), localEntryTableModel, titles, legends, 0);
+    }
+    return null;
+  }
+  
+  @Override
+  public boolean acceptsBoth(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
+    boolean bool = skipChecks;
+    boolean result = hasPlot(paramTimingBase1);
+    if (!bool) { if (!result) {
+        return false;
+      }
+      return hasPlot(paramTimingBase2);
+    }
+    return result;
+  }
+  
+  @Override
+  public Handler createCombined(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  {
+    EntryTableModel localEntryTableModel1 = (EntryTableModel)createPainter(paramPeer1, paramChartCallback);
+    EntryTableModel localEntryTableModel2 = (EntryTableModel)createPainter(paramPeer2, paramChartCallback);
+    MergedTable localMergedTable = new MergedTable(localEntryTableModel1, localEntryTableModel2);
+    String str = strings[0] + getName();
+    return new HistogramHandler(str, localMergedTable, titles, legends, 0);
+  }
+  
+  // One-character strings get an extra mask on their only character
+  private static char[] toXorChars(String paramString) {
+    char[] arrayOfChar = paramString.toCharArray();
+    int i;
+    do {
+      i = arrayOfChar.length;
+      if (i >= 2) { return arrayOfChar; }
+    } while (i == 0);
+    arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x65));
+    return arrayOfChar;
+  }
+  
+  // Undoes the rotating five-key XOR mask
+  private static String decodeString(char[] paramArrayOfChar) {
+    int i = paramArrayOfChar.length;
+    int j = 0;
+    do {
+      int k;
+      switch (j % 5) {
+      case 0:  k = 8;break;case 1:  k = 93;break;case 2:  k = 90;break;case 3:  k = 47;break;
+      default:  k = 101;
+      }
+      paramArrayOfChar[j] = ((char)(paramArrayOfChar[j] ^ k));
+      j++;
+    } while (j < i);
+    return new String(paramArrayOfChar).intern();
+  }
+}

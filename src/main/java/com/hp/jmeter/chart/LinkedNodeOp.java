@@ -1,0 +1,138 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.Flags;
+import com.hp.index.merge.MergedTable;
+import com.hp.base.core.text.Strings;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.display.histogram.HistogramPlot;
+import com.hp.jmeter.model.Peer;
+
+public final class LinkedNodeOp
+extends BaseFilter {
+    private static final String[] columnNames;
+    private static final String[] columnKeys;
+    private static String[] strings = new String[] {LinkedNodeOp.decode(LinkedNodeOp.unmask("")), LinkedNodeOp.decode(LinkedNodeOp.unmask("")),
+            LinkedNodeOp.decode(LinkedNodeOp.unmask(""))};
+
+    static {
+        columnNames = new String[] {Strings.get(LinkedNodeOp.decode(LinkedNodeOp.unmask("")))};
+        columnKeys = new String[] {LinkedNodeOp.decode(LinkedNodeOp.unmask(""))};
+    }
+
+    public LinkedNodeOp() {
+        super(strings[1], strings[0], columnNames[0], " ");
+    }
+
+    public boolean hasLinks(TimingBase p) {
+        if (!BaseFilter.bypass) {
+            if (p == null) {
+                return false;
+            }
+        }
+        if (p.getLinks() != null) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean accepts(Peer p) {
+        if (!BaseFilter.bypass) {
+            if (p == null) {
+                return false;
+            }
+        }
+        if (p.getResponseTimes() != null) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public Flags buildNodes(Peer p, ChartCallback callback) {
+        return new ResponseTimeChart(p);
+    }
+
+    @Override
+    public Handler createRenderer(Peer p, ChartCallback callback) {
+        ResponseTimeChart table;
+        if (!BaseFilter.bypass) {
+            if (!this.accepts(p)) {
+                return null;
+            }
+        }
+        table = (ResponseTimeChart)this.buildNodes(p, callback);
+        return new HistogramPlot(this.getName(), table, columnNames, columnKeys, 0);
+    }
+
+    @Override
+    public boolean matchesPair(TimingBase a, TimingBase b) {
+        boolean bypass = BaseFilter.bypass;
+        boolean related = this.hasLinks(a);
+        if (!bypass) {
+            if (!related) {
+                return false;
+            }
+            related = this.hasLinks(b);
+        }
+        if (bypass) {
+            return related;
+        }
+        if (related) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public Handler createPairRenderer(Peer m, Peer n, ChartCallback callback) {
+        ResponseTimeChart mTable = (ResponseTimeChart)this.buildNodes(m, callback);
+        ResponseTimeChart nTable = (ResponseTimeChart)this.buildNodes(n, callback);
+        MergedTable mn = new MergedTable(mTable, nTable);
+        return new HistogramPlot(strings[2] + this.getName(), mn, columnNames, columnKeys, 0);
+    }
+
+    // first step of the string decoding: a single character is masked on its own
+    private static char[] unmask(String string) {
+        char[] cArray = string.toCharArray();
+        int length;
+        do {
+            length = cArray.length;
+            if (length >= 2) {
+                return cArray;
+            }
+        } while (length == 0);
+        cArray[0] = (char)(cArray[0] ^ 0x6b);
+        return cArray;
+    }
+
+    // second step of the string decoding: xor with a five-value key
+    private static String decode(char[] cArray) {
+        int n = 0;
+        do {
+            int key;
+            switch (n % 5) {
+                case 0:
+                    key = 24;
+                    break;
+                case 1:
+                    key = 100;
+                    break;
+                case 2:
+                    key = 17;
+                    break;
+                case 3:
+                    key = 72;
+                    break;
+                default:
+                    key = 107;
+                    break;
+            }
+            cArray[n] = (char)(cArray[n] ^ key);
+            ++n;
+        } while (n < cArray.length);
+        return new String(cArray).intern();
+    }
+}

@@ -1,0 +1,104 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.EntryTableModel;
+import com.hp.index.merge.Flags;
+import com.hp.index.merge.MergedTable;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.jmeter.app.Peer;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.view.chart.HistogramChart;
+
+public final class ListMatcher extends BaseFilter {
+    private static String[] labels = {
+            unpackString(unpackChars("")),
+            unpackString(unpackChars("")),
+            unpackString(unpackChars(""))
+    };
+    private static final String[] names = new String[]{com.hp.common.gui.util.Strings.localize(unpackString(unpackChars("")))};
+    private static final String[] units = new String[]{unpackString(unpackChars(""))};
+
+    public ListMatcher() {
+        super(labels[0], labels[1], names[0], " ");
+    }
+
+    public boolean matchesElement(TimingBase element) {
+        if (!BaseFilter.assertionsOff) if (element == null) return false;
+        if (!BaseFilter.assertionsOff) if (element.getConfig() == null) return false;
+        return element.getConfig().getData() != null;
+    }
+
+    @Override
+    public boolean matchesHandler(Peer handler) {
+        if (!BaseFilter.assertionsOff)
+            if (handler == null)
+                return false;
+        if (!BaseFilter.assertionsOff)
+            if (handler.getConfig() == null)
+                return false;
+        return handler.getConfig().getData() != null;
+    }
+
+    @Override
+    public Flags newNode(Peer handler, ChartCallback callback) {
+        return new PeerDataSet(handler);
+    }
+
+    @Override
+    public Handler createNode(Peer handler, ChartCallback callback) {
+        if (!matchesHandler(handler))
+            return null;
+        PeerDataSet indata = (PeerDataSet) newNode(handler, callback);
+        return new HistogramChart(getTitle(), indata, names, units, 2);
+    }
+
+    @Override
+    public boolean matchesEither(TimingBase handler1,
+                                 TimingBase handler2) {
+        boolean matches = matchesElement(handler1);
+        if (!BaseFilter.assertionsOff) {
+            if (!matches)
+                return false;
+            matches = matchesElement(handler2);
+        }
+        return matches;
+    }
+
+    @Override
+    public Handler createPairNode(Peer handler1,
+                                  Peer handler2,
+                                  ChartCallback nodeCreator) {
+        EntryTableModel indata1 = (EntryTableModel) newNode(handler1, nodeCreator);
+        EntryTableModel indata2 = (EntryTableModel) newNode(handler2, nodeCreator);
+        MergedTable cache = new MergedTable(indata1, indata2);
+        String title = labels[2] + getTitle();
+        return new HistogramChart(title, cache, names, units, 0);
+    }
+
+    private static char[] unpackChars(String packed) {
+        char data[] = packed.toCharArray();
+        if (data.length < 2) {
+            if (data.length == 0) {
+                return data;
+            } else {
+                data[0] ^= 101;
+                return data;
+            }
+        }
+        return data;
+    }
+
+    // XOR-decodes the characters with a repeating five-value key
+    private static String unpackString(char[] data) {
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= (char) ((i % 5 == 0) ? 'j' :
+                    ((i % 5 == 1) ? '`' :
+                            ((i % 5 == 2) ? 'b' :
+                                    ((i % 5 == 3) ? 'W' :
+                                            'e'))));
+        }
+        return new String(data).intern();
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
+import com.hp.common.core.table.model.CompareLineRenderer;
+import com.hp.index.merge.Flags;
+import com.hp.common.core.util.Strings;
+import com.hp.jmeter.callback.ChartCallback;
+import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.cache.TimingBase;
+
+public final class MaskMatchFilter extends BaseFilter {
+
+    public MaskMatchFilter() {
+        super(labels[1], labels[2],titles[0]," ");
+    }
+
+    public boolean matchesSampler(final TimingBase timingbase) {
+        return timingbase!=null &&
+               timingbase.getRoot()!=null &&
+               timingbase.getRoot().hasAnyFlag(20480);
+    }
+
+    @Override
+    public boolean matchesNode(Peer peer) {
+        return peer!=null &&
+               peer.getRoot()!=null &&
+               peer.getRoot().hasAnyFlag(20480);
+    }
+
+    @Override
+    public Flags createCellRenderer(Peer node,ChartCallback callback) {
+        return new ThroughputSummary2(node.getRoot());
+    }
+
+    @Override
+    public Handler buildColumn(final Peer node,final ChartCallback callback) {
+        if (!matchesNode(node)) {
+            return null;
+        } else {
+            final ThroughputSummary2 result = (ThroughputSummary2) createCellRenderer(node,callback);
+            return new SamplerImpl(getExpression(),result,titles,hints, 0);
+        }
+    }
+
+    @Override
+    public boolean matchesPair(final TimingBase first, final TimingBase second) {
+
+        return matchesSampler(first) && matchesSampler(second);
+    }
+
+    @Override
+    public Handler buildCombinedColumn(final Peer aPeer, final Peer bPeer,final ChartCallback callback) {
+
+        final ThroughputSummary2 a = (ThroughputSummary2) createCellRenderer(aPeer,callback);
+        final ThroughputSummary2 b = (ThroughputSummary2) createCellRenderer(bPeer,callback);
+
+        final CompareLineRenderer right = new CompareLineRenderer(a,b);
+
+        return new SamplerImpl(labels[0]+ getExpression(), right,titles, hints, 0);
+    }
+
+    private static final String[] titles = {
+        Strings.lookup(decodeString(xorChars(""))),
+        Strings.lookup(decodeString(xorChars("")))
+        };
+
+    private static final String[] hints = new String[]{
+        decodeString(xorChars("")),
+        decodeString(xorChars("")),
+        };
+    
+    private static String[] labels = new String[] { decodeString(xorChars("")),
+                                              decodeString(xorChars("")),
+                                              decodeString(xorChars("")) };
+
+
+
+    // single-character strings get an extra key applied to their only character
+    private static char[] xorChars(final String name) {
+        final char[] chars = name.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x69;
+        }
+        return chars;
+    }
+
+    private static String decodeString(final char[] chars) {
+        final int count = 5;
+        int i = 0;
+        do {
+            final int key;
+
+            switch (i % count) {
+                case 0:
+                    key = 62;
+                    break;
+                case 1:
+                    key = 5;
+                    break;
+                case 2:
+                    key = 80;
+                    break;
+                case 3:
+                    key = 54;
+                    break;
+                default:
+                    key = 105;
+            }
+            chars[i] ^= key;
+
+            ++i;
+        } while (i < chars.length);
+
+        return new String(chars).intern();
+    }
+
+
+}

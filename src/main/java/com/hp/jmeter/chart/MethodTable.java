@@ -1,0 +1,99 @@
+package com.hp.jmeter.chart;
+
+import com.hp.opcode.CodeSet;
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.common.core.table.model.GroupedTableModel;
+import com.hp.index.merge.RowEntry;
+import com.hp.common.core.table.model.RowEntrySorter;
+import com.hp.common.core.table.model.RowGroup;
+import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.cache.Bucket;
+import com.hp.jmeter.profile.Counter;
+
+final class MethodTable extends GroupedTableModel {
+    private Peer source;
+
+    private static String[] labels = new String[] { decodeString(""),
+                    decodeString(""),
+                    decodeString("") };
+
+    public MethodTable(final Peer source) {
+        super(source.getRoot().hasAnyFlag(9) ? 0 : 2);
+        this.source = source;
+        final Bucket[] methods = source.getRoot().getMethods();
+        final RowEntry[] values = new RowEntry[methods.length];
+        for (int i = 0; i < methods.length; i++) {
+            values[i] = new RowEntry(methods[i].getModel(),methods[i].getWeight());
+        }
+        new RowEntrySorter().sort(values,values.length);
+        setRows(values, values.length);
+    }
+
+    @Override
+    public boolean isSortable() {
+        return source.getRoot().hasAnyFlag(2097152);
+    }
+
+    @Override
+    public String getName() {
+        return labels[0];
+    }
+
+    @Override
+    public RowGroup buildGroupedRow(int index) {
+        final Counter[] counters = source.getRoot().getCounters();
+        final LanguageModel referenceClassPool = keyAt(index);
+
+        final RowGroup summary = new RowGroup(labels[2]+ referenceClassPool.getQualifiedName(),labels[1],false,source.getConfig().isEnabled());
+
+        for (Counter c : counters)
+            if (c.getCallee().getModel() == referenceClassPool)
+                summary.add(c.getCaller().getModel(),c.getValue());
+
+        summary.finish();
+
+        return summary;
+    }
+
+    @Override
+    public void handleEvent(CodeSet e) {
+        // ignored.
+    }
+
+    @Override
+    public void reset() {
+        source = null;
+        setRows((RowEntry[])null,0);
+    }
+
+    private static String decodeString(final String name) {
+        final char[] chars = name.toCharArray();
+        final int count = 5;
+        int i = 0;
+        do {
+            final int key;
+
+            switch (i % count) {
+                case 0:
+                    key = 108;
+                    break;
+                case 1:
+                    key = 97;
+                    break;
+                case 2:
+                    key = 33;
+                    break;
+                case 3:
+                    key = 125;
+                    break;
+                default:
+                    key = 69;
+            }
+            chars[i] ^= key;
+
+            ++i;
+        } while (i < chars.length);
+
+        return new String(chars).intern();
+    }
+}

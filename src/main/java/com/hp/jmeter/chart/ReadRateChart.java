@@ -1,0 +1,135 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
+import com.hp.base.core.text.Strings;
+import com.hp.index.merge.Flags;
+import com.hp.base.core.index.merge.PairRenderer;
+import com.hp.jmeter.engine.Peer;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.callback.ChartCallback;
+
+/**
+ * Rate chart for profiles carrying flag {@code 8192}.
+ */
+public final class ReadRateChart extends BaseFilter {
+
+    private static String ReadTitles[] = {
+            decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))
+    };
+
+    private static final String ReadLabels[] = {
+            Strings.format(decodeString(decodeChars(""))), Strings.format(decodeString(decodeChars("")))
+    };
+
+    private static final String ReadKeys[] = {
+        decodeString(decodeChars("")), decodeString(decodeChars(""))
+    };
+
+    /**
+     * Instantiates the chart with its titles, the first label and a blank
+     * as the path separator.
+     */
+    public ReadRateChart() {
+        super(ReadTitles[0], ReadTitles[1], ReadLabels[0], " ");
+    }
+
+    /**
+     * Tests the element predicate, rejecting null elements and elements
+     * without a root profile, and only accepting root profiles that carry
+     * flag {@code 8192}.
+     */
+    public boolean acceptsElement(TimingBase element) {
+        return (element != null) && (element.getRoot() != null)
+                && (element.getRoot().hasFlag(8192));
+    }
+
+    /**
+     * Tests the sample predicate, rejecting null samplers and samplers
+     * without a profile, and only accepting profiles that carry flag
+     * {@code 8192}.
+     */
+    @Override
+    public boolean acceptsSample(Peer sampler) {
+        return (sampler != null) && (sampler.getProfile() != null)
+                && (sampler.getProfile().hasFlag(8192));
+    }
+
+    /**
+     * Creates the plot for the sampler.
+     *
+     * @param sampler  the individual or global sampler
+     * @param callback the chart callback
+     * @return a new plot
+     */
+    @Override
+    public Flags createRenderer(Peer sampler, ChartCallback callback) {
+        return new ReadRatePlot(sampler);
+    }
+
+    /**
+     * Creates the outer chart tag.
+     *
+     * @param sampler the individual or global sampler
+     * @param callback the chart callback
+     * @return the constructed chart tag, or null if the sampler is not accepted
+     */
+    @Override
+    public Handler createView(Peer sampler, ChartCallback callback) {
+        if (acceptsSample(sampler)) {
+            ReadRatePlot plot =
+                (ReadRatePlot) createRenderer(sampler, callback);
+            return new SamplerImpl(getName(), plot, ReadLabels, ReadKeys, 0);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Tests the element predicate of the two individual entries.
+     */
+    @Override
+    public boolean isPairCompatible(TimingBase element1, TimingBase element2) {
+        return (acceptsElement(element1) && acceptsElement(element2));
+    }
+
+    /**
+     * Creates the chart pair comparison renderer.
+     *
+     * @param sampler1 the first sampler to display
+     * @param sampler2 the second sampler to display
+     * @param callback the chart callback
+     */
+    @Override
+    public Handler createComparisonView(Peer sampler1, Peer sampler2,
+            ChartCallback callback) {
+        ReadRatePlot view1 = (ReadRatePlot)
+            createRenderer(sampler1, callback);
+        ReadRatePlot view2 = (ReadRatePlot)
+            createRenderer(sampler2, callback);
+        PairRenderer plot2 = new PairRenderer(view1, view2);
+        return new SamplerImpl(ReadTitles[2] + getName(),
+            plot2, ReadLabels, ReadKeys, 0);
+    }
+
+    private static String decodeString(char[] data) {
+        char key[] = data;
+        int keyi = key.length;
+        int i = 0;
+        do {
+            key[i] = (char) (key[i] ^ "Xa\r\027$".charAt(i % 5));
+            i++;
+        } while (i < keyi);
+        return new String(key).intern();
+    }
+
+    private static char[] decodeChars(String keyStr) {
+        char keyData[] = keyStr.toCharArray();
+        char keyBase[] = keyData;
+        if (keyBase.length < 2) {
+            keyBase[0] = (char) (keyBase[0] ^ '$');
+        }
+        return keyData;
+    }
+
+}

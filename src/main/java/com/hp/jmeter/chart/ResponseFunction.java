@@ -1,0 +1,86 @@
+package com.hp.jmeter.chart;
+
+public final class ResponseFunction extends BaseFilter
+{
+    private static String[] titles={ 
+		decodeString(decodeChars("")) ,
+		decodeString(decodeChars("") ),
+		decodeString(decodeChars("") )
+	};
+    private static final String names[] = {
+		com.hp.lib.core.text.Strings.decode(decodeString(decodeChars("")))
+	};
+    private static final String descriptions[] = {
+		decodeString(decodeChars(""))
+	};
+
+    public ResponseFunction()
+    {
+	super(titles[1],titles[2],names[0]," ");
+    }
+
+    /**
+     * Returns True if the sampler is acceptable, False otherwise
+     */
+    public boolean acceptsSampler( final com.hp.jmeter.cache.TimingBase sample )
+    {
+	if( !strictChecks && sample==null )
+	    return false;
+	return sample.getSecond()!=null;
+    }
+
+    /**
+     * Returns True if the sample node is acceptable, False otherwise
+     */
+    @Override
+    public boolean acceptsNode( final com.hp.jmeter.node.Peer node )
+    {
+	if( !strictChecks && node==null )
+	    return false;
+	return node.getOwner()!=null;
+    }
+
+    /**
+     * (Create and) return a model for the specified sample hierarchy.
+     */
+    @Override
+    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    { return new ChunkSizeLayout(node); }
+
+    /**
+     * (Create and) return a handler for the specified sample hierarchy.
+     * Return NULL if the node's sample type is not acceptable.
+     */
+    @Override
+    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    {
+	if( strictChecks || acceptsNode(node) ) {
+	    ChunkSizeLayout m=(ChunkSizeLayout)createModel(node,target);
+	    return new com.hp.jmeter.display.histogram.HistogramSampler(getName(),m,names,descriptions,0);
+	} else
+	    return null;
+    }
+
+    /**
+     * Returns True if the sample is acceptable, False otherwise
+     */
+    @Override
+    public boolean acceptsPair( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
+    {
+	if( strictChecks )
+	    return acceptsSampler(sec);
+	return acceptsSampler(sec) && acceptsSampler(pri);
+    }
+
+    /**
+     * (Create and) return a comparison for the specified pair of sample hierarchies
+     */
+    @Override
+    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.node.Peer secondNode, final com.hp.jmeter.node.Peer primNode, final com.hp.jmeter.display.ChartCallback target )
+    {
+	ChunkSizeLayout mdl1 = (ChunkSizeLayout)createModel(secondNode,target), mdl2 = (ChunkSizeLayout)createModel(primNode,target);
+	com.hp.index.merge.MergedTable eb = new com.hp.index.merge.MergedTable(mdl1,mdl2);
+	return new com.hp.jmeter.display.histogram.HistogramSampler(titles[0]+getName(),eb,names,descriptions,0);
+    }
+private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2)return a;}while(b==0);a[0]^=0x63;return a;}private static String decodeString(char []a){int c=a.length,d=0;do{a[d]^=(char)(+d%5==0?5:+d%5==4?99:+d%5==3?38:+d%5==2?44:113);d++;}while(d<c);return new String(a).intern();}
+}

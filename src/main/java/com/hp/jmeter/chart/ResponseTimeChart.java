@@ -1,0 +1,96 @@
+package com.hp.jmeter.chart;
+
+import com.hp.base.core.index.merge.AbstractProfileTable;
+import com.hp.index.merge.RowEntry;
+import com.hp.base.core.index.merge.RowSorter;
+import com.hp.jmeter.engine.Peer;
+import com.hp.jmeter.cache.Accumulator;
+import com.hp.jmeter.cache.ChunkInfo;
+
+/**
+ * Table of the chunk durations of the sampler's root profile.
+ */
+final class ResponseTimeChart extends AbstractProfileTable {
+
+    private static String title;
+    static {
+        char key[] = "".toCharArray();
+        int i = 0;
+        do {
+            key[i] = (char) (key[i] ^ ";IF;a".charAt(i % 5));
+            i++;
+        } while (i < key.length);
+        title = new String(key).intern();
+    }
+
+    /** The sampler, released on reset. **/
+    private Peer sampler;
+
+    /**
+     * Constructs the response time chart, sorting the rows by duration.
+     *
+     * @param sampler the local sampler
+     */
+    public ResponseTimeChart(Peer sampler) {
+        super(sampler.getRootProfile());
+        boolean skipKey = BaseFilter.skipChecks;
+        this.sampler = sampler;
+        ChunkInfo[] cacheArray = sampler.getRootProfile().getChunks();
+        int scopes = cacheArray.length;
+        RowEntry row[] = new RowEntry[scopes];
+        RowSorter sorter = new RowSorter();
+        long total = 0;
+        int i = 0;
+        do {
+            if (scopes <= i && !skipKey) {
+                sorter.sort(row, scopes);
+                setRows(row, scopes);
+                setTotal(total);
+                return;
+            }
+            ChunkInfo scope = cacheArray[i];
+            long value = scope.getDuration();
+            row[i] = new RowEntry(scope.getLabel(), value);
+            total += value;
+            i++;
+        } while (!skipKey);
+    }
+
+    /**
+     * Overrides the base implementation, returning the count value of
+     * the accumulator.
+     */
+    @Override
+    protected long getValue(Accumulator accumulator) {
+        return accumulator.getCount();
+    }
+
+    /**
+     * Overrides the base implementation, returning the decoded title.
+     */
+    @Override
+    protected String getTitle() {
+        return title;
+    }
+
+    /**
+     * Overrides the base implementation, returning true if the local
+     * sampler's timing is enabled.
+     */
+    @Override
+    protected boolean isEnabled() {
+        return sampler.getTiming().isEnabled();
+    }
+
+    /**
+     * Overrides the base implementation to discard the sampler reference
+     * and the rows.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+        sampler = null;
+        setRows((RowEntry[]) null, 0);
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.hp.jmeter.chart;
+
+import com.hp.common.core.table.model.SizeEntry;
+import com.hp.common.core.table.model.SizeEntrySorter;
+import com.hp.common.core.table.model.SizeTableModel;
+import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.cache.Accumulator;
+import com.hp.jmeter.cache.ChunkInfo;
+
+final class SizeTable extends SizeTableModel {
+    private Peer source;
+
+    private static String title;
+
+    static {
+        title = decodeString("");
+    }
+
+    public SizeTable(final Peer source) {
+        super(source.getSizeInfo());
+        this.source = source;
+        long total = 0;
+        final ChunkInfo[] chunks = source.getSizeInfo().getChunkInfos();
+        final SizeEntry[] values = new SizeEntry[chunks.length];
+        for (int i = 0; i < chunks.length; i++) {
+            final long size = chunks[i].getSize();
+            values[i] = new SizeEntry(chunks[i].getLabel(),size);
+            total += size;
+        }
+        new SizeEntrySorter().sort(values,values.length);
+        setEntries(values,values.length);
+        setTotal(total);
+    }
+
+    @Override
+    protected long byteSize(final Accumulator summary) {
+        return summary.getTotal();
+    }
+
+    @Override
+    protected String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        source = null;
+        setEntries((SizeEntry[])null,0);
+    }
+
+
+    @Override
+    protected boolean isAscending() {
+        return source.getConfig().isEnabled();
+    }
+
+    private static String decodeString(final String name) {
+        final char[] chars = name.toCharArray();
+        final int count = 5;
+        int i = 0;
+        do {
+            final int key;
+
+            switch (i % count) {
+                case 0:
+                    key = 53;
+                    break;
+                case 1:
+                    key = 92;
+                    break;
+                case 2:
+                    key = 109;
+                    break;
+                case 3:
+                    key = 23;
+                    break;
+                default:
+                    key = 47;
+            }
+            chars[i] ^= key;
+
+            ++i;
+        } while (i < chars.length);
+
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,96 @@
+package com.hp.jmeter.chart;
+
+public final class ThroughputFunction extends BaseFilter
+{
+    private static String[] titles={ 
+		decodeString(decodeChars("")),
+		decodeString(decodeChars("")),
+		decodeString(decodeChars(""))
+	};
+    private static final String names[] = {
+		com.hp.lib.core.text.Strings.decode(decodeString(decodeChars(""))),
+		com.hp.lib.core.text.Strings.decode(decodeString(decodeChars("")))
+	};
+    private static final String descriptions[] = {
+		decodeString(decodeChars("")),
+		decodeString(decodeChars(""))
+	};
+
+    public ThroughputFunction()
+    {
+	super(titles[1],titles[0],names[0]," ");
+    }
+
+    /**
+     * Returns True if the sampler is acceptable, False otherwise
+     */
+    public boolean acceptsSampler( final com.hp.jmeter.cache.TimingBase sample )
+    {
+	if( !strictChecks ) {
+	    if( sample==null )
+		return false;
+	    if( sample.getRoot()==null )
+		return false;
+	}
+	return sample.getRoot().hasFlag(17408);
+    }
+
+    /**
+     * Returns True if the sample node is acceptable, False otherwise
+     */
+    @Override
+    public boolean acceptsNode( final com.hp.jmeter.node.Peer node )
+    {
+	if( !strictChecks ) {
+	    if( node==null )
+		return false;
+	    if( node.getProfile()==null )
+		return false;
+	}
+	return node.getProfile().hasFlag(17408);
+    }
+
+    /**
+     * (Create and) return a model for the specified sample hierarchy.
+     */
+    @Override
+    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    { return new ThroughputModel(node.getProfile()); }
+
+    /**
+     * (Create and) return a handler for the specified sample hierarchy.
+     * Return NULL if the node's sample type is not acceptable.
+     */
+    @Override
+    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    {
+	if( strictChecks || acceptsNode(node) ) {
+	    ThroughputModel m=(ThroughputModel)createModel(node,target);
+	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),m,names,descriptions,0);
+	} else
+	    return null;
+    }
+
+    /**
+     * Returns True if the sample is acceptable, False otherwise
+     */
+    @Override
+    public boolean acceptsPair( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
+    {
+	if( strictChecks )
+	    return acceptsSampler(sec);
+	return acceptsSampler(sec) && acceptsSampler(pri);
+    }
+
+    /**
+     * (Create and) return a comparison for the specified pair of sample hierarchies
+     */
+    @Override
+    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.node.Peer secondNode, final com.hp.jmeter.node.Peer primNode, final com.hp.jmeter.display.ChartCallback target )
+    {
+	ThroughputModel mdl1 = (ThroughputModel)createModel(secondNode,target), mdl2 = (ThroughputModel)createModel(primNode,target);
+	com.hp.lib.core.index.merge.PairTable eb = new com.hp.lib.core.index.merge.PairTable(mdl1,mdl2);
+	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[2]+getName(),eb,names,descriptions,0);
+    }
+private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2)return a;}while(b==0);a[0]^=0x42;return a;}private static String decodeString(char []a){int c=a.length,d=0;do{a[d]^=(char)(+d%5==0?43:+d%5==4?66:+d%5==3?73:+d%5==2?3:82);d++;}while(d<c);return new String(a).intern();}
+}

@@ -1,0 +1,99 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.IndexedTable;
+import com.hp.index.merge.Sample;
+import com.hp.index.merge.ValueComparator;
+import com.hp.opcode.CodeSet;
+import com.hp.jmeter.cache.Bucket;
+import com.hp.jmeter.cache.ProfileNode;
+
+final class ThroughputSummary2 extends IndexedTable {
+    private static String separator = unpackString("".toCharArray());
+
+    public ThroughputSummary2(ProfileNode source) {
+        super(0, 1);
+        Bucket buckets[] = source.getBuckets();
+        int total = buckets.length;
+        long longestBucket = Long.MIN_VALUE;
+        long maxValue = Long.MIN_VALUE;
+        Sample table[] = new Sample[total];
+        long duration = 0;
+        long lastbucket = 0;
+
+        {
+            int q = 0;
+            for (; q < buckets.length; q++) {
+                Bucket b = buckets[q];
+
+                long value = b.getValue();
+
+                if (value > 0) lastbucket = b.getDuration();
+                if (value > longestBucket) longestBucket = value;
+                if (lastbucket > maxValue) maxValue = lastbucket;
+            }
+        }
+
+        int ob = formatNumber(longestBucket).length();
+
+        int lb = formatNumber(maxValue).length();
+
+        int tbase = 0;
+        {
+            int bucket = 0;
+            for (; bucket < total; bucket++) {
+                Bucket b = buckets[bucket];
+
+                long value = b.getValue();
+
+                duration = b.getDuration();
+
+                if (duration > 4) {
+
+                    StringBuffer sbuf = new StringBuffer(ob + lb + 3);
+                    sbuf.append(padLeft(ob, formatNumber(value)));
+                    sbuf.append(separator);
+                    sbuf.append(padRight(lb, formatNumber(duration)));
+                    String label = sbuf.toString();
+
+                    long v = 1000L * value / duration;
+                    table[(tbase++)] = new Sample(b.getKey(), v, label);
+                }
+            }
+        }
+
+        Sample[] fintable = new Sample[tbase];
+        System.arraycopy(table, 0, fintable, 0, tbase);
+        new ValueComparator().sort(fintable, tbase);
+
+        setRows(fintable, tbase);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public void handleEvent(CodeSet eventValues) {
+    }
+
+    @Override
+    public void refresh() {
+        setRows((Sample[]) null, 0);
+    }
+
+
+    // XOR-decodes the characters with a repeating five-value key
+    private static String unpackString(char[] data) {
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= (char) ((i % 5 == 0) ? 118 :
+                    ((i % 5 == 1) ? 29 :
+                            ((i % 5 == 2) ? 18 :
+                                    ((i % 5 == 3) ? 126 :
+                                            60))));
+        }
+        return new String(data).intern();
+    }
+
+
+}

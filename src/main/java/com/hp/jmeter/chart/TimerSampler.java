@@ -1,0 +1,91 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.core.lib.text.Strings;
+import com.hp.index.merge.Flags;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.histogram.SampleHistogramPanel;
+
+public final class TimerSampler extends BaseFilter {
+
+  private static final String[] names = { Strings.resolve(decodeString(decodeChars(
+		  ""))), Strings.resolve(decodeString(decodeChars(
+		  "")))};
+  private static final String[] labels = new String[] { decodeString(decodeChars(
+		  "")), decodeString(decodeChars(
+		  "")) };
+  private static String[] encoded = {
+    decodeString(decodeChars("")),
+    decodeString(decodeChars(""))
+  };
+
+  public TimerSampler() {
+    super(encoded[1], encoded[0], names[0], " ");
+  }
+
+  @Override
+  public boolean accepts(Peer peer)
+  {
+    if (!skipChecks && peer == null)
+      return false;
+    if (peer.getTimerStats() != null)
+      return true;
+    else
+      return false;
+  }
+
+  @Override
+  public Flags createWorker(Peer peer, ChartCallback chartCallback)
+  {
+    return new ColumnSnapshot(peer, chartCallback.options);
+  }
+
+  @Override
+  public Handler buildJob(Peer peer, ChartCallback chartCallback)
+  {
+    if (skipChecks || accepts(peer))
+    { ColumnSnapshot snapshot = (ColumnSnapshot)createWorker(peer, chartCallback);
+      String title = getTitle();
+      return new SampleHistogramPanel(title, snapshot, false, names, labels);
+    }
+    return null;
+  }
+
+  @Override
+  public boolean matches(TimingBase base1, TimingBase base2)
+  {
+    return false;
+  }
+
+  @Override
+  public Handler combine(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+    return null;
+  }
+
+  // Reverses the XOR scrambling applied to this class's string literals.
+  private static char[] decodeChars(String s)
+  {
+    char[] chars = s.toCharArray();
+    if (chars.length < 2)
+      chars[0] ^= 0x7d;
+    return chars;
+  }
+
+  private static String decodeString(char[] chars)
+  {
+    for (int i = 0; i < chars.length; i++)
+    { int key;
+      switch (i % 5)
+      { case 0: key = 20; break;
+        case 1: key = 5; break;
+        case 2: key = 78; break;
+        case 3: key = 109; break;
+        default: key = 125; break;
+      }
+      chars[i] ^= key;
+    }
+    return new String(chars).intern();
+  }
+}

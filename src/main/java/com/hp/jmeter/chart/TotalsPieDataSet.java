@@ -1,0 +1,53 @@
+package com.hp.jmeter.chart;
+
+import com.hp.index.merge.IndexedTable;
+import com.hp.index.merge.Sample;
+import com.hp.index.merge.ValueComparator;
+import com.hp.opcode.CodeSet;
+import com.hp.jmeter.cache.Bucket;
+import com.hp.jmeter.session.Peer;
+
+final class TotalsPieDataSet extends IndexedTable
+{
+	private Peer sampler;
+
+	public TotalsPieDataSet(final Peer data) {
+		super(0);
+		final boolean dbgAssert = BaseFilter.assertionsOff;
+		this.sampler = data;
+		final Bucket[] buckets = this.sampler.getProfile().getBuckets();
+		final int total = buckets.length;
+		final Sample[] entries = new Sample[total];
+		long durationSum = 0L;
+		int i = 0;
+		while (i < total) {
+			final Bucket element = buckets[i];
+			final long measurement = element.getTime();
+			entries[i] = new Sample(element.getName(), measurement);
+			durationSum += measurement;
+			++i;
+			if (dbgAssert) {
+				break;
+			}
+		}
+		final ValueComparator sorter = new ValueComparator();
+		sorter.sort(entries, total);
+		this.setRows(entries, total);
+		this.setTotal(durationSum);
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return false;
+	}
+
+	@Override
+	public void applyStyle(final CodeSet style) {
+	}
+
+	@Override
+	public void reset() {
+		this.sampler = null;
+		this.setRows((Sample[])null, 0);
+	}
+}

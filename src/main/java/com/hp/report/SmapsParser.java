@@ -1,0 +1,357 @@
+package com.hp.report;
+
+import com.hp.base.core.Locale2;
+import com.hp.base.core.errors.TableOwner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SmapsParser implements LineParser {
+
+    private static final Pattern sizeLinePattern;
+    private static final Pattern headerLinePattern;
+    private static final Pattern rangeLinePattern;
+
+    private final List entries;
+    private MemoryMapping current;
+    private LineParser2 tracker;
+    // true until a marker line switches the following values to the "after" fields
+    private boolean sawHeader;
+    private static final boolean $assertionsDisabled;
+    private static String[] strings = {
+            decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars("")),
+            decodeString(decodeChars("")), decodeString(decodeChars(""))
+    };
+
+    static {
+        $assertionsDisabled = !com.hp.report.SmapsParser.class.desiredAssertionStatus();
+        String decimalPattern = decodeString(decodeChars(""));
+        String typePattern = decodeString(decodeChars(""));
+        String sizePattern = decodeString(decodeChars(""));
+        sizeLinePattern = Pattern.compile((new StringBuilder()).append(decimalPattern).append(decodeString(decodeChars("")))
+                .append(typePattern).append(decodeString(decodeChars(""))).append(sizePattern).append(decodeString(decodeChars("")))
+                .append(sizePattern).append(decodeString(decodeChars(""))).append(sizePattern).append(decodeString(decodeChars("")))
+                .append(decimalPattern).append(decodeString(decodeChars(""))).toString());
+        String valuePattern = decodeString(decodeChars(""));
+        String headerLine = decodeString(decodeChars("")) + valuePattern + decodeString(decodeChars("")) + valuePattern
+                + decodeString(decodeChars("")) + valuePattern + decodeString(decodeChars(""));
+        headerLinePattern = Pattern.compile((new StringBuilder())
+                .append(decodeString(decodeChars(""))).append(headerLine).toString());
+        String rangeLine = decodeString(decodeChars("")) + valuePattern + decodeString(decodeChars("")) + valuePattern
+                + decodeString(decodeChars("")) + valuePattern + decodeString(decodeChars("")) + valuePattern
+                + decodeString(decodeChars(""));
+        rangeLinePattern = Pattern.compile((new StringBuilder())
+                .append(decodeString(decodeChars(""))).append(rangeLine).toString());
+    }
+
+    public SmapsParser() {
+        entries = new LinkedList();
+        tracker = new LineParser2();
+        sawHeader = true;
+    }
+
+    private boolean parseSizeLine(String line) throws TableOwner {
+        Matcher m = sizeLinePattern.matcher(line);
+        if (!m.matches())
+            return false;
+        double beginRange = Double.parseDouble(m.group(1));
+        String valueType = m.group(2);
+        boolean nameIncluded = m.group(3) != null;
+        long privateHugeTLB = nameIncluded ? Long.parseLong(m.group(3)) * 1024L : 0L;
+        long shared = Long.parseLong(m.group(4)) * 1024L;
+        long swapPss = Long.parseLong(m.group(5)) * 1024L;
+        double scaling = Double.parseDouble(m.group(6));
+        int category;
+        if (strings[25].equals(valueType) || strings[30].equals(valueType))
+            category = nameIncluded ? 2 : 0;
+        else if (strings[27].equals(valueType))
+            category = 11;
+        else if (strings[26].equals(valueType))
+            category = 1;
+        else if (strings[28].equals(valueType))
+            category = 6;
+        else
+            throw new TableOwner(1, (new StringBuilder())
+                    .append(strings[29]).append(valueType).toString());
+        MemoryMapping entry = currentEntry();
+        entry.setType(category);
+        entry.setTimestamp(beginRange);
+        entry.setDuration(scaling);
+        entry.setTotalBefore(privateHugeTLB);
+        entry.setTotalAfter(shared);
+        entry.setTotalCapacity(swapPss);
+        return true;
+    }
+
+    private MemoryMapping currentEntry() {
+        if (current == null) {
+            // a standalone entry, stored without becoming the current one
+            MemoryMapping entry = new MemoryMapping();
+            entries.add(entry);
+            return entry;
+        } else
+        if (current.getTotalCapacity() > 0L) {
+            entries.add(current);
+            current = new MemoryMapping();
+        }
+        return current;
+    }
+
+    private boolean parseValueLine(String line) {
+        Matcher m = headerLinePattern.matcher(line);
+        if (!m.matches())
+            return false;
+        String valueType = m.group(1);
+        long rss = Long.parseLong(m.group(2)) * 1024L;
+        long pss = Long.parseLong(m.group(3)) * 1024L;
+        if (current == null)
+            return true;
+        current.addFlag(2);
+        if (strings[5].equals(valueType) || strings[1].equals(valueType) || strings[3].equals(valueType) || strings[7].equals(valueType)) {
+            current.setPrimaryPoolCapacity(rss);
+            if (sawHeader)
+                current.setPrimaryPoolUsedBefore(pss);
+            else
+                current.setPrimaryPoolUsedAfter(pss);
+        } else
+        if (strings[4].equals(valueType) || strings[2].equals(valueType) || strings[6].equals(valueType)) {
+            current.setSecondaryPoolCapacity(rss);
+            if (sawHeader)
+                current.setSecondaryPoolUsedBefore(pss);
+            else
+                current.setSecondaryPoolUsedAfter(pss);
+        }
+        return true;
+    }
+
+    private long parseHex(String value) {
+        if (value.startsWith(strings[0]))
+            value = value.substring(2);
+        long result = 0L;
+        for (int i = 0; i < value.length(); i++)
+            result = result * 16L + Character.digit(value.charAt(i), 16);
+
+        return result;
+    }
+
+    private boolean parseRangeLine(String line) {
+        Matcher m = rangeLinePattern.matcher(line);
+        if (!m.matches())
+            return false;
+        String valueType = m.group(1);
+        long begin = parseHex(m.group(2));
+        long end = parseHex(m.group(3));
+        long size = parseHex(m.group(4)) - begin;
+        long privateClean = end - begin;
+        if (current == null)
+            return true;
+        current.addFlag(2);
+        if (strings[8].equals(valueType)) {
+            current.setPrimarySpaceCapacity(size);
+            if (sawHeader)
+                current.setPrimarySpaceUsedBefore(privateClean);
+            else
+                current.setPrimarySpaceUsedAfter(privateClean);
+        } else
+        if (strings[9].equals(valueType))
+            if (sawHeader) {
+                current.setSecondarySpaceCapacity(size);
+                current.setSecondarySpaceUsedBefore(privateClean);
+            } else {
+                current.setSecondarySpaceCapacity(size);
+                current.setSecondarySpaceUsedAfter(privateClean);
+            }
+        return true;
+    }
+
+    private boolean finishEntry(String line, int lineNumber) {
+        String trimmed = line.trim();
+        boolean isLineBoundary = trimmed.equals("");
+        if (!isLineBoundary && !trimmed.startsWith(strings[16])) {
+            if (trimmed.startsWith(strings[23]) || trimmed.startsWith(strings[19])) {
+                if (!$assertionsDisabled && current != null)
+                    throw new AssertionError(strings[22]);
+                current = new MemoryMapping();
+                sawHeader = true;
+                return true;
+            }
+            if (trimmed.startsWith(strings[18]) || trimmed.startsWith(strings[10])) {
+                sawHeader = false;
+                return true;
+            }
+            return false;
+        }
+        boolean isEntry = true;
+        if (current == null) {
+            isEntry = false;
+            logger.warning((new StringBuilder())
+                    .append(strings[17]).append(lineNumber).append(strings[21]).toString());
+        } else {
+            if (current.getTotalCapacity() < 0L) {
+                isEntry = false;
+                logger.warning((new StringBuilder())
+                        .append(strings[17]).append(lineNumber).append(strings[15])
+                        .append(current.getTotalCapacity()).append(strings[24]).toString());
+            }
+            if (current.getPrimarySpaceCapacity() < 0L) {
+                isEntry = false;
+                logger.warning((new StringBuilder())
+                        .append(strings[17]).append(lineNumber).append(strings[11])
+                        .append(current.getPrimarySpaceCapacity()).append(strings[20]).toString());
+            }
+            if (current.getSecondarySpaceCapacity() < 0L) {
+                isEntry = false;
+                logger.warning((new StringBuilder())
+                        .append(strings[17]).append(lineNumber).append(strings[12])
+                        .append(current.getSecondarySpaceCapacity()).append(strings[20]).toString());
+            }
+            if (current.getPrimaryPoolCapacity() < 0L) {
+                isEntry = false;
+                logger.warning((new StringBuilder())
+                        .append(strings[17]).append(lineNumber).append(strings[13])
+                        .append(current.getPrimaryPoolCapacity()).append(strings[20]).toString());
+            }
+            if (current.getSecondaryPoolCapacity() < 0L) {
+                isEntry = false;
+                logger.warning((new StringBuilder())
+                        .append(strings[17]).append(lineNumber).append(strings[14])
+                        .append(current.getSecondaryPoolCapacity()).append(strings[20]).toString());
+            }
+        }
+        if (isEntry)
+            entries.add(current);
+        if (trimmed.equals("")) {
+            current = null;
+        } else {
+            current = new MemoryMapping();
+            sawHeader = true;
+        }
+        return true;
+    }
+
+    public boolean parseLine(String line, int lineNumber)
+            throws TableOwner {
+        boolean matched = parseSizeLine(line) || parseValueLine(line) || parseRangeLine(line) || finishEntry(line, lineNumber);
+        if (matched)
+            return true;
+        matched = tracker.feed(line);
+        if (matched) {
+            if (tracker.isEnabled())
+                currentEntry().setTrackerResult(tracker.result);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public List getEntries() {
+        return Collections.unmodifiableList(entries);
+    }
+
+    // Folds a type 11 entry into the directly preceding type 2 or 1 entry when they are contiguous.
+    public List mergeEntries() {
+        List copy = new ArrayList(entries.size());
+        MemoryMapping tmp = null;
+        for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
+            MemoryMapping entry = (MemoryMapping) iterator.next();
+            if (tmp != null && (tmp.getType() == 2 || tmp.getType() == 1) && entry.getType() == 11
+                    && tmp.getTotalAfter() == entry.getTotalBefore()) {
+                double experimental = (entry.getTimestamp() - tmp.getTimestamp()) - tmp.getDuration();
+                if (experimental < 0.001D) {
+                    tmp.setType(8);
+                    tmp.setTotalAfter(entry.getTotalAfter());
+                    tmp.setTotalCapacity(entry.getTotalCapacity());
+                    tmp.setDuration(tmp.getDuration() + entry.getDuration());
+                    if (entry.hasFlag(2)) {
+                        tmp.addFlag(2);
+                        tmp.setPrimarySpaceCapacity(entry.getPrimarySpaceCapacity());
+                        tmp.setPrimarySpaceUsedAfter(entry.getPrimarySpaceUsedAfter());
+                        tmp.setSecondarySpaceCapacity(entry.getSecondarySpaceCapacity());
+                        tmp.setSecondarySpaceUsedAfter(entry.getSecondarySpaceUsedAfter());
+                        tmp.setPrimaryPoolCapacity(entry.getPrimaryPoolCapacity());
+                        tmp.setPrimaryPoolUsedAfter(entry.getPrimaryPoolUsedAfter());
+                        tmp.setSecondaryPoolCapacity(entry.getSecondaryPoolCapacity());
+                        tmp.setSecondaryPoolUsedAfter(entry.getSecondaryPoolUsedAfter());
+                    }
+                    if (entry.hasFlag(4)) {
+                        tmp.addFlag(4);
+                        tmp.setPrimaryPoolCapacity(entry.getPrimaryPoolCapacity());
+                        tmp.setPrimaryPoolUsedAfter(entry.getPrimaryPoolUsedAfter());
+                        tmp.setPrimaryPoolUsedBefore(entry.getPrimaryPoolUsedBefore());
+                        tmp.setSecondaryPoolCapacity(entry.getSecondaryPoolCapacity());
+                        tmp.setSecondaryPoolUsedAfter(entry.getSecondaryPoolUsedAfter());
+                        tmp.setSecondaryPoolUsedBefore(entry.getSecondaryPoolUsedBefore());
+                    }
+                    tmp = null;
+                    continue;
+                }
+            }
+            copy.add(entry);
+            tmp = entry;
+        }
+
+        return copy;
+    }
+
+    // String obfuscation: a single character gets an extra XOR before the rolling five-key XOR.
+    private static char[] decodeChars(String enc) {
+        char chars[] = enc.toCharArray();
+        if (chars.length < 2)
+            chars[0] ^= 0x73;
+
+        return chars;
+    }
+
+    private static String decodeString(char enc[]) {
+        for (int i = 0; i < enc.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 57;
+                    break;
+                case 1:
+                    key = 39;
+                    break;
+                case 2:
+                    key = 46;
+                    break;
+                case 3:
+                    key = 71;
+                    break;
+                default:
+                    key = 115;
+                    break;
+            }
+            enc[i] ^= key;
+        }
+
+        return (new String(enc)).intern();
+    }
+
+    private static Logger logger = Locale2.getLogger();
+
+}

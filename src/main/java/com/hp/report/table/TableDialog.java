@@ -1,0 +1,440 @@
+package com.hp.report.table;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.logging.Logger;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableModel;
+
+import com.hp.common.base.Locale2;
+import com.hp.b.a.e.ui.ViewBase;
+import com.hp.b.a.e.ui.ViewUpdater;
+import com.hp.common.base.swing.ui.widgets.BaseDialog;
+import com.hp.common.base.swing.ui.widgets.HeaderRenderer;
+import com.hp.common.base.swing.ui.widgets.WeightedTable;
+import com.hp.common.base.util.ChangeNotifier;
+import com.hp.common.base.util.Handler;
+import com.hp.common.base.util.Strings;
+
+public class TableDialog extends BaseDialog implements
+                        ActionListener, TableModelListener, ViewBase {
+
+    private TableOwner mode;
+    private static Logger log = Locale2.getLogger();
+
+    private JRadioButton firstRadio;
+    private JRadioButton secondRadio;
+    private boolean firstSelected;
+    private boolean showRadios;
+
+    private JTable table;
+    private JTable table2;
+    private JTable table3;
+
+    private RowModel model;
+    private RowModel model2;
+    private SummaryModel model3;
+    
+    private static final double[] ZERO_WEIGHTS = new double[] {0.5D, 0.5D};
+    private static final double[] WEIGHTS = new double[] {0.175D, 0.135D, 0.14D, 0.135D, 0.14D, 0.135D, 0.14D};
+    private static final String TITLE_ONE;
+    private static final String TITLE_TWO;
+    private static final String TITLE_THREE;
+    
+    private BaseResultPanel config;
+    private TableModel lastSource = null;
+    
+    private int scrollIndex; 
+    private ChangeNotifier changeNotifier;
+    
+    TableDialog(JFrame owner, String title,
+                TableOwner mode, BaseResultPanel config, boolean showRadios,
+                Handler listener, int indexToShow) {
+        super(owner, title, false);
+        boolean flag = BaseResultPanel.flag;
+        this.mode = mode;
+        this.config = config;
+        this.showRadios = showRadios;
+        this.scrollIndex = indexToShow;
+        changeNotifier = new ChangeNotifier();
+        changeNotifier.setHandler(listener);
+        JPanel cardPane = new JPanel(new BorderLayout());
+        mainPanel.add(cardPane);
+        String cards[] = strings;
+        JPanel selectionPane = new JPanel();
+        cardPane.add(selectionPane, cards[1]);
+        if (!flag && this.showRadios) {
+            selectionPane.add(new JLabel(TITLE_ONE));
+            firstRadio = new JRadioButton(TITLE_TWO, true);
+            firstRadio.addActionListener(this);
+            secondRadio = new JRadioButton(TITLE_THREE);
+            secondRadio.addActionListener(this);
+            selectionPane.add(firstRadio);
+            selectionPane.add(secondRadio);
+            ButtonGroup group = new ButtonGroup();
+            group.add(firstRadio);
+            group.add(secondRadio);
+        }
+        firstSelected = true;
+        JPanel actionPane = new JPanel();
+        cardPane.add(actionPane, cards[6]);
+        JButton button1 = new JButton(Strings.get(1, cards[7]));
+        button1.addActionListener(new FirstButtonListener(this));
+        actionPane.add(button1);
+        JButton button2 = new JButton(Strings.getText(cards[3]));
+        button2.addActionListener(new SecondButtonListener(this));
+        actionPane.add(button2);
+        model = new RowModel(this);
+        model2 = new RowModel(this);
+        model3 = new SummaryModel();
+        int tableKind = ModeSwitch.ordinals[this.mode.ordinal()];
+        if (!flag) {
+            switch (tableKind) {
+                case 1: // '\001'
+                    model.setLevelRange(1, 31);
+                    model.setFirstSelected(firstSelected);
+                    table = new WeightedTable(model, ZERO_WEIGHTS);
+                    boolean summaries = config.configFlags.isSummaryEnabled();
+                    if (!summaries)
+                        break;
+                    model2.setLevelRange(33, 59);
+                    model2.setFirstSelected(firstSelected);
+                    table2 = new WeightedTable(model2, ZERO_WEIGHTS);
+                    model3.setSummaryData(config.configFlags.getSummaryData());
+                    model3.setFirstSelected(firstSelected);
+                    table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+                    break;
+
+                case 2: // '\002'
+                    model2.setLevelRange(33, 59);
+                    model2.setFirstSelected(firstSelected);
+                    table2 = new WeightedTable(model2, ZERO_WEIGHTS);
+                    break;
+
+                case 3: // '\003'
+                    model3.setSummaryData(config.configFlags.getSummaryData());
+                    model3.setFirstSelected(firstSelected);
+                    table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+                    break;
+                default:
+                    log.warning(cards[5]);
+                    break;
+            }
+        } else if (tableKind != 0) {
+            // With the flag set, both secondary tables are built twice and a warning is logged.
+            model2.setLevelRange(33, 59);
+            model2.setFirstSelected(firstSelected);
+            table2 = new WeightedTable(model2, ZERO_WEIGHTS);
+            model3.setSummaryData(config.configFlags.getSummaryData());
+            model3.setFirstSelected(firstSelected);
+            table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+            model2.setLevelRange(33, 59);
+            model2.setFirstSelected(firstSelected);
+            table2 = new WeightedTable(model2, ZERO_WEIGHTS);
+            model3.setSummaryData(config.configFlags.getSummaryData());
+            model3.setFirstSelected(firstSelected);
+            table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+            log.warning(cards[5]);
+        }
+        setListening(true);
+        if (table3 != null) {
+            HeaderRenderer cellRenderer = new HeaderRenderer();
+            Enumeration cols = table3.getColumnModel().getColumns();
+            do {
+                if (!cols.hasMoreElements()){
+                    break;
+                }
+                TableColumn col = (TableColumn) cols.nextElement();
+                col.setHeaderRenderer(cellRenderer);
+            } while (!flag);
+        }
+        JPanel allTables = new JPanel();
+        allTables.setLayout(new BoxLayout(allTables, BoxLayout.Y_AXIS));
+        boolean attachTables = true;
+        switch(ModeSwitch.ordinals[this.mode.ordinal()]) {
+            case 1: { // '\001'
+                JScrollPane scrollPane = new JScrollPane(table);
+                scrollPane.setBorder(BorderFactory.createTitledBorder(Strings.get(1, cards[4])));
+                allTables.add(scrollPane);
+                if(!flag){
+                    if (config.configFlags.isSummaryEnabled()) {
+                        JScrollPane scrollPane2 = new JScrollPane(table2);
+                        scrollPane2.setBorder(BorderFactory.createTitledBorder(Strings.get(1, cards[2])));
+                        allTables.add(scrollPane2);
+                        JScrollPane scrollPane3 = new JScrollPane(table3);
+                        scrollPane3.setBorder(BorderFactory.createTitledBorder(Strings.get(1, cards[8])));
+                        allTables.add(scrollPane3);
+                    }
+                    break;
+                }
+                // With the flag set, the tables are not attached to the dialog.
+                attachTables = false;
+                break;
+            }
+            case 2: // '\002'
+                allTables.add(new JScrollPane(table2));
+                if(!flag)
+                    break;
+                // falls through when the flag is set
+            case 3: // '\003'
+                allTables.add(new JScrollPane(table3));
+                if(!flag)
+                    break;
+                // falls through when the flag is set
+            default:
+                log.warning(cards[5]);
+                break;
+        }
+        if (attachTables) {
+            cardPane.add(allTables, cards[0]);
+            scrollToCurrent();
+            ViewUpdater.register(this, config.viewRegistry);
+        }
+        if(Strings.toggle)
+            BaseResultPanel.flag = !flag;
+    }
+    
+    private void scrollToCurrent(){
+        boolean flag = BaseResultPanel.flag;
+        if(!flag){
+            if(scrollIndex < 60){
+                if(scrollIndex < 32){
+                    if(scrollIndex < 1)
+                    {
+                        return;
+                    }
+                    model.setValueAt(Boolean.TRUE, model.rowOf(scrollIndex), 1);
+                    table.scrollRectToVisible(table.getCellRect(model.rowOf(scrollIndex), 1, false));
+                    return;
+                }
+            }else{
+                model3.setValueAt(Boolean.TRUE, 0, 1);
+                return;
+            }
+            model2.setValueAt(Boolean.TRUE, 16, 1);
+            table2.scrollRectToVisible(table2.getCellRect(16, 1, false));
+            return;
+        }
+        if(scrollIndex < 60)
+            return;
+        model.setValueAt(Boolean.TRUE, model.rowOf(scrollIndex), 1);
+        table.scrollRectToVisible(table.getCellRect(model.rowOf(scrollIndex), 1, false));
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        boolean flag = BaseResultPanel.flag;
+        Object eventSource = event.getSource();
+        if(!flag){
+            if (eventSource == firstRadio)
+                firstSelected = true;
+            else if (eventSource == secondRadio)
+                firstSelected = false;
+        }else if (eventSource == firstRadio){
+            firstSelected = false;
+        }
+
+        if(!flag){
+            if (firstSelected)
+            {
+                setListening(false);
+                if (lastSource == model)
+                {
+                    model2.clearSelection();
+                    model3.clearSelection();
+                } else
+                if (lastSource == model2)
+                {
+                    model.clearSelection();
+                    model3.clearSelection();
+                } else
+                if (lastSource == model3)
+                {
+                    model.clearSelection();
+                    model2.clearSelection();
+                } else
+                {
+                    log.warning(strings[9]);
+                }
+                setListening(true);
+            }
+            model.setFirstSelected(firstSelected);
+            model2.setFirstSelected(firstSelected);
+        }
+        model3.setFirstSelected(firstSelected);
+    }
+
+    private void setListening(boolean shouldListen) {
+        if(shouldListen){
+            model.addTableModelListener(this);
+            model2.addTableModelListener(this);
+            model3.addTableModelListener(this);
+            if(!BaseResultPanel.flag)
+                return;
+        }
+        model.removeTableModelListener(this);
+        model2.removeTableModelListener(this);
+        model3.removeTableModelListener(this);
+    }
+
+    public void tableChanged(TableModelEvent event) {
+        boolean once = BaseResultPanel.flag;
+        lastSource = (TableModel) event.getSource();
+
+        if (!once && firstSelected) {
+            setListening(false);
+
+            if (lastSource == model)
+                {
+                    model2.clearSelection();
+                    model3.clearSelection();
+                } else
+            if (lastSource == model2)
+                {
+                    model.clearSelection();
+                    model3.clearSelection();
+                } else
+            if (lastSource == model3)
+                {
+                    model.clearSelection();
+                    model2.clearSelection();
+                } else
+                {
+                    log.warning(strings[9]);
+                }
+            setListening(true);
+        }
+        changeNotifier.notifyChange();
+    }
+
+    List collectRows() {
+        List storage = model.getSelected();
+        storage.addAll(model2.getSelected());
+        storage.addAll(model3.getSelected());
+        return storage;
+    }
+    public void updateLookAndFeel(){
+        boolean flag = BaseResultPanel.flag;
+        SwingUtilities.updateComponentTreeUI(this);
+        if(table3 != null){
+            HeaderRenderer cellRenderer = new HeaderRenderer();
+            Enumeration cols = table3.getColumnModel().getColumns();
+
+            do{
+                if(!cols.hasMoreElements()){
+                    break;
+                }
+                
+                TableColumn col = (TableColumn) cols.nextElement();
+                col.setHeaderRenderer(cellRenderer);
+            }while(!flag);
+        }
+    }
+    public void onOpened() {
+    }
+
+    public void onMessage(String content) {
+    }
+
+    public void onShown() {
+    }
+
+    public void close() {
+        setVisible(false);
+        ViewUpdater.unregister(this);
+    }
+
+    public void onHidden() {
+    }
+
+    public void onResized() {
+    }
+
+    public void bringToFront() {
+        toFront();
+    }
+
+    public void sendToBack() {
+        toBack();
+    }
+
+
+    static {
+        TITLE_ONE = Strings.get(1, decodeString(xorChars("")));
+        TITLE_TWO = Strings.get(1, decodeString(xorChars("")));
+        TITLE_THREE = Strings.get(1, decodeString(xorChars("")));
+    }
+
+    
+    static JRadioButton getFirstRadio(TableDialog dialog){
+        return dialog.firstRadio;
+    }
+    
+    static void refreshScroll(TableDialog dialog){
+        dialog.scrollToCurrent();
+    }
+
+    static BaseResultPanel getConfig(TableDialog dialog){
+        return dialog.config;
+    }
+    
+    static Logger getLog(){
+        return log;
+    }
+    
+    private static String[] strings = {
+        decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), 
+        decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars(""))
+    };
+
+    // First step of decoding the obfuscated string constants.
+    private static char[] xorChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x33;
+        }
+        return chars;
+    }
+
+    // Second step of decoding the obfuscated string constants.
+    private static String decodeString(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 96;
+                    break;
+                case 1:
+                    key = 91;
+                    break;
+                case 2:
+                    key = 40;
+                    break;
+                case 3:
+                    key = 122;
+                    break;
+                default:
+                    key = 51;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

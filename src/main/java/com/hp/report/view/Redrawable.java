@@ -1,0 +1,6 @@
+package com.hp.report.view;
+
+public interface Redrawable
+{
+  void redraw();
+}

@@ -1,0 +1,6 @@
+package com.hp.report.view;
+
+public interface SelectionListener
+{
+  void onSelection(Selection selection);
+}

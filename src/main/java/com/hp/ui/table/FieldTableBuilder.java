@@ -1,0 +1,108 @@
+package com.hp.ui.table;
+
+import com.hp.app.core.gui.swing.model.DataTableModel;
+import com.hp.app.core.util.Strings;
+
+import javax.swing.JTable;
+
+public class FieldTableBuilder {
+	private static String[] strings = new String[] {decodeString(
+			decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars(""))};
+
+	private JTable table;
+
+	private DataTableModel model;
+
+	private Object[][] rows;
+
+	private static final String[] headers = { Strings.lookup(decodeString(decodeChars(""))),
+			Strings.lookup(decodeString(decodeChars("")))};
+
+
+	public FieldTableBuilder(JTable table) {
+		int flags = Flags.counter;
+		this.rows = new Object[18][2];
+		this.table = table;
+
+		
+		rows[0][0] = Strings.lookup(strings[5]);
+		rows[1][0] = Strings.lookup(strings[17]);
+		rows[2][0] = Strings.lookup(strings[16]);
+		rows[3][0] = Strings.lookup(strings[8]);
+		rows[4][0] = Strings.lookup(strings[7]);
+		rows[5][0] = Strings.lookup(strings[1]);
+		rows[6][0] = Strings.lookup(strings[11]);
+		rows[7][0] = Strings.lookup(strings[3]);
+		rows[8][0] = Strings.lookup(strings[18]);
+		rows[9][0] = Strings.lookup(strings[13]);
+		rows[10][0] = Strings.lookup(strings[0]);
+		rows[11][0] = Strings.lookup(strings[15]);
+		rows[12][0] = Strings.lookup(strings[12]);
+		rows[13][0] = Strings.lookup(strings[10]);
+		rows[14][0] = Strings.lookup(strings[4]);
+		rows[15][0] = Strings.lookup(strings[2]);
+		rows[16][0] = Strings.lookup(strings[9]);
+		rows[17][0] = Strings.lookup(strings[6]);
+
+		for (int i = 0; i < 18; i++) {
+			rows[i][1] = Strings.lookup(strings[14]);
+			// a set counter stops after the first row, without a model
+			if (flags != 0) {
+				return;
+			}
+		}
+
+		model = new DataTableModel(headers, rows);
+		table.setModel(model);
+	}
+
+	public void setCellValue(int row, String cellValue) {
+		model.setValueAt(cellValue, row, 1);
+	}
+
+	private static char[] decodeChars(String str) {
+		char[] chars = str.toCharArray();
+		if (chars.length >= 2) {
+			return chars;
+		}
+
+		chars[0] = (char) (chars[0] ^ 84);
+		return chars;
+	}
+
+	private static String decodeString(char[] chars) {
+		char[] cArray = chars;
+		int dwLength = cArray.length;
+		for (int i = 0; i < dwLength; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 111;
+				break;
+			case 1:
+				key = 54;
+				break;
+			case 2:
+				key = 45;
+				break;
+			case 3:
+				key = 83;
+				break;
+			default:
+				key = 84;
+				break;
+			}
+			cArray[i] = (char) (cArray[i] ^ key);
+		}
+		return new String(cArray).intern();
+	}
+}

@@ -1,0 +1,45 @@
+package com.hp.ui.table;
+
+import java.awt.Component;
+import java.awt.Dimension;
+
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
+
+public class ListCellRenderer2 extends JList implements TableCellRenderer {
+
+	private TableModel lastModel = null;
+
+	private static final boolean assertionsDisabled = !ListCellRenderer2.class.desiredAssertionStatus();
+
+	public Component getTableCellRendererComponent(JTable table,
+			Object value, boolean isSelected, boolean isFocus, int row,
+			int column) {
+		Object object = value;
+		int flags = Flags.counter;
+		if (assertionsDisabled || (flags == 0 && object instanceof java.util.List)) {
+			java.util.List<?> values = (java.util.List<?>) value;
+			// a set counter leaves the list and row height untouched
+			if (flags == 0) {
+				setListData(values.toArray());
+
+				TableModel model = table.getModel();
+
+				if (!model.equals(lastModel)) {
+					Dimension dim = getPreferredSize();
+					dim.width = table.getColumnModel().getColumn(column).getWidth();
+					setPreferredSize(dim);
+					int d = getPreferredSize().height;
+					table.setRowHeight(row, getPreferredSize().height);
+
+					lastModel = model;
+				}
+			}
+
+			return this;
+		}
+		throw new AssertionError();
+	}
+}

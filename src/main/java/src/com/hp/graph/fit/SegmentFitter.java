@@ -1,0 +1,320 @@
+package com.hp.graph.fit;
+
+import com.hp.function.descriptor.ConfigContext;
+import com.hp.console.AbstractParameter;
+import com.hp.console.Sample;
+import com.hp.index.merge.ConnectionInfo;
+import com.hp.monitor.core.util.Strings;
+
+import java.util.LinkedList;
+import java.util.List;
+
+final class SegmentFitter extends AbstractParameter {
+    private ConnectionInfo source2;
+    private int pointCount;
+    private static final boolean assertionsDisabled;
+    private int anchorIndex;
+    private int[] indexes;
+    private int indexCount;
+    private long maxValue = 0L;
+
+    SegmentFitter(RuleContext owner, final ConfigContext ctx, final ConnectionInfo ci) {
+        super(owner, ctx);
+        this.source2 = ci;
+        this.source2.addListener(this);
+        this.auxValue = 10.0;
+        this.ratio = 1.0;
+        this.secondRatio = Double.POSITIVE_INFINITY;
+        this.tertiaryRatio = 1.0;
+        this.value = this.auxValue;
+        this.active = true;
+        this.name = Strings.lookup(SegmentFitter.strings2[5]);
+        this.description = Strings.lookup(SegmentFitter.strings2[3]);
+        this.suffix = Strings.lookup(SegmentFitter.strings2[4]);
+    }
+
+    @Override
+    public void update() {
+        this.source2.removeListener(this);
+        this.source2.release();
+    }
+
+    public void refresh() {}
+
+    @Override
+    protected void onTimeUpdate(final long time) {
+        this.pointCount = this.source2.getRowCount();
+        int pts = this.active ? 1 : 0;
+        if (RuleContext.state == 0) {
+            if (pts == 0) {
+                return;
+            }
+            pts = this.pointCount;
+        }
+        if (RuleContext.state == 0) {
+            if (pts <= 0) {
+                return;
+            }
+            pts = this.fitSegments(time);
+        }
+        this.sortItems();
+        this.reportStatus(pts, time);
+    }
+
+    // Walks back from the last point and keeps the indexes of falling minima; a run of
+    // consecutive falls keeps only its earliest index.
+    private void buildIndexes() {
+        final List l = new LinkedList();
+        l.add(this.pointCount - 1);
+        int i = this.pointCount - 2;
+        long v = this.source2.getValue(2, this.pointCount - 1);
+        boolean first = true;
+        while (i >= 0) {
+            final long nv = this.source2.getValue(2, i);
+            if (RuleContext.state != 0) {
+                break;
+            }
+            if (nv < v) {
+                v = nv;
+                if (first) {
+                    l.add(i);
+                    first = false;
+                } else {
+                    l.set(l.size() - 1, i);
+                }
+            } else {
+                first = true;
+            }
+            --i;
+        }
+        this.indexCount = l.size();
+        this.indexes = new int[this.indexCount];
+        for (int j = 0; j < this.indexCount; ++j) {
+            this.indexes[j] = (Integer) l.get(this.indexCount - j - 1);
+            if (RuleContext.state != 0) {
+                break;
+            }
+        }
+    }
+
+    private long timeAt(final int i) {
+        return this.source2.getValue(2, this.indexes[i]);
+    }
+
+    private long valueAt(final int i) {
+        return this.source2.getTimestamp(this.indexes[i]);
+    }
+
+    private int findIndex(final long lo) {
+        int imin = 0;
+        int imax = this.indexCount - 1;
+        while (imax - imin > 1) {
+            int imid = (imin + imax) / 2;
+            final long v = this.valueAt(imid);
+            if (lo < v) {
+                imax = imid;
+            } else if (lo == v) {
+                return imid;
+            } else {
+                imin = imid;
+            }
+            if (RuleContext.state != 0) {
+                break;
+            }
+        }
+        return imin;
+    }
+
+    private void updateMax() {
+        int i = 0;
+        while (i < this.pointCount) {
+            final long time = this.source2.getValue(2, i);
+            if (RuleContext.state == 0) {
+                if (time > this.maxValue) {
+                    this.maxValue = time;
+                }
+                ++i;
+            }
+            if (RuleContext.state != 0) {
+                break;
+            }
+        }
+    }
+
+    // Returns 1 when nothing was flagged, 2 when a segment held its condition long enough.
+    private int fitSegments(final long time) {
+        int alarm = 0;
+        if (RuleContext.state == 0) {
+            this.items.clear();
+            if (!SegmentFitter.assertionsDisabled && this.pointCount <= 0) {
+                throw new AssertionError();
+            }
+        }
+        // start five minutes after the first point, but not before a quarter of the given time
+        long tss = this.source2.getTimestamp(0) + 300000L;
+        final long range = time - tss;
+        final long minStart = (long)(time * 0.25);
+        if (RuleContext.state == 0 && tss < minStart) {
+            tss = minStart;
+        }
+        final long width = time - tss;
+        this.buildIndexes();
+        int pos = this.findIndex(tss);
+        long b = this.valueAt(pos);
+        if (RuleContext.state == 0) {
+            if (b < tss && pos < this.indexCount - 1) {
+                ++pos;
+            }
+            b = this.valueAt(pos);
+        }
+        this.updateMax();
+        if (this.indexCount - pos - 1 < 7) {
+            return 1;
+        }
+        while (true) {
+            final double a = this.computeSlope(pos);
+            if (!SegmentFitter.assertionsDisabled && this.anchorIndex <= pos) {
+                throw new AssertionError();
+            }
+            if (a > 0.0) {
+                final long range2 = this.valueAt(this.anchorIndex) - b;
+                long range3 = time - b;
+                if (range3 > range) {
+                    range3 = range;
+                }
+                if (!SegmentFitter.assertionsDisabled && range > time) {
+                    throw new AssertionError(SegmentFitter.strings2[0]);
+                }
+                final float sel = (float)((double)range3 / width * this.computeRatio(range, time));
+                final long drain_time = (long)((this.maxValue - this.timeAt(pos)) / a + 0.5) + b - time;
+                final float eff = (float)Math.sqrt(time / (double)(drain_time + time));
+                final double slope = 3600.0 * a * 1000.0 / 1024.0 / 1024.0;
+                final Number spd = (float)slope;
+                Object[] rowInfo = new Object[] {spd};
+                String tp = Strings.format(rowInfo, SegmentRule.getRateFormat());
+                Sample info = new Sample(sel, eff, tp);
+                info.setTag(Strings.format(rowInfo, this.description));
+                this.items.add(info);
+                if (this.label.equals(SegmentFitter.strings2[2])) {
+                    if (sel >= this.lowerBound && (alarm != 0 || eff >= this.upperBound) && slope >= this.value) {
+                        if (!this.running) {
+                            this.running = true;
+                            this.elapsed = this.source2.getCurrentTime();
+                        }
+                        final double seconds = (this.source2.getCurrentTime() - this.elapsed) / 1000L;
+                        if (seconds >= this.getSecondary()) {
+                            alarm = 1;
+                        }
+                    } else {
+                        this.reset();
+                    }
+                } else if (this.label.equals(SegmentFitter.strings2[1])) {
+                    if (sel >= this.lowerBound && (alarm != 0 || eff >= this.upperBound) && slope <= this.value) {
+                        if (!this.running) {
+                            this.running = true;
+                            this.elapsed = this.source2.getCurrentTime();
+                        }
+                        final double seconds = (this.source2.getCurrentTime() - this.elapsed) / 1000L;
+                        if (seconds >= this.getSecondary()) {
+                            alarm = 1;
+                        }
+                    } else {
+                        this.reset();
+                    }
+                }
+            }
+            this.valueAt(this.anchorIndex);
+            final int stableCount = this.indexCount - this.anchorIndex - 1;
+            if (stableCount < 7) {
+                break;
+            }
+            pos = this.anchorIndex;
+            b = this.valueAt(pos);
+            if (RuleContext.state != 0) {
+                break;
+            }
+        }
+        return (RuleContext.state == 0) ? (alarm != 0 ? 2 : 1) : alarm;
+    }
+
+    // Sets anchorIndex to the farthest index whose line from start stays on or below all
+    // later points and returns that line's slope.
+    private double computeSlope(final int start) {
+        final long startValue = this.valueAt(start);
+        final long startTime = this.timeAt(start);
+        double bestB = 0.0;
+        this.anchorIndex = start;
+        int i = start + 1;
+        while (i < this.indexCount) {
+            final long endValue = this.valueAt(i);
+            final long endTime = this.timeAt(i);
+            if (!SegmentFitter.assertionsDisabled && startValue >= endValue) {
+                throw new AssertionError();
+            }
+            final double b = (double)(endTime - startTime) / (endValue - startValue);
+            final double ib = startTime - (double)(endTime - startTime) * startValue / (endValue - startValue);
+            if (!SegmentFitter.assertionsDisabled && !(Math.abs(b * startValue + ib - startTime) / startTime < 1.0E-6)) {
+                throw new AssertionError();
+            }
+            if (!SegmentFitter.assertionsDisabled && !(Math.abs(b * endValue + ib - endTime) / endTime < 1.0E-6)) {
+                throw new AssertionError();
+            }
+            boolean onLine = true;
+            for (int k = start + 1; onLine && k < this.indexCount; ++k) {
+                final long c = (long)(b * this.valueAt(k) + ib + 0.5);
+                if (k != i && c > this.timeAt(k)) {
+                    onLine = false;
+                }
+            }
+            if (onLine) {
+                this.anchorIndex = i;
+                bestB = b;
+            }
+            ++i;
+            if (RuleContext.state != 0) {
+                break;
+            }
+        }
+        return bestB;
+    }
+
+    private static String[] strings2;
+
+    static {
+        final String[] decoded = new String[6];
+        final String[] encoded = {"", "", "", "", "", ""};
+        for (int k = 0; k < encoded.length; ++k) {
+            final char[] chars = encoded[k].toCharArray();
+            final int length = chars.length;
+            int n = 0;
+            // a string of at most one character is transformed once before its length is checked
+            boolean pending = length <= 1;
+            while (pending || n < length) {
+                pending = false;
+                final int key;
+                switch (n % 5) {
+                    case 0:
+                        key = 94;
+                        break;
+                    case 1:
+                        key = 58;
+                        break;
+                    case 2:
+                        key = 42;
+                        break;
+                    case 3:
+                        key = 37;
+                        break;
+                    default:
+                        key = 92;
+                        break;
+                }
+                chars[n] = (char)(chars[n] ^ key);
+                ++n;
+            }
+            decoded[k] = new String(chars).intern();
+        }
+        SegmentFitter.strings2 = decoded;
+        assertionsDisabled = !SegmentRule.class.desiredAssertionStatus();
+    }
+}
