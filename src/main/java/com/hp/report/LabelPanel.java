@@ -37,7 +37,7 @@ public class LabelPanel extends JPanel {
    // strings shorter than two characters carry an extra single-character key
    private static char[] decodeChars(java.lang.String str) {
       char[] string = str.toCharArray();
-      if (string.length < 2) {
+      if (string.length == 1) {
          string[0] ^= 0x3f;
       }
       return string;

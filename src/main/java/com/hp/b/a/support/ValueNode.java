@@ -49,7 +49,7 @@ public class ValueNode implements Node {
     private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        if (length > 0) do {
             char c = chars[i];
             switch (i % 5) {
             case 0:
