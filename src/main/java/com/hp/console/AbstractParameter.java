@@ -8,8 +8,8 @@ import com.hp.b.a.e.ui.ResultContainer;
 import com.hp.index.merge.Updatable;
 import com.hp.b.a.support.Node;
 import com.hp.b.a.support.SessionContext;
-import com.hp.app.core.text.Strings;
-import com.hp.app.core.Locale2;
+import com.hp.app.core.util.Strings;
+import com.hp.common.core.Locale2;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         }
         final AbstractResultView[] targets = this.getTargets();
         final String viewName = this.clock.getName() + AbstractParameter.strings[10] + this.getSourceName();
-        final String title = this.clock.getTitle();
+        final com.hp.function.descriptor.SampleSettings title = this.clock.getTitle();
         return targets[0].createView(viewName, title);
     }
     
@@ -451,7 +451,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         int length;
         do {
             length = charArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return charArray;
             }
         } while (length == 0);
@@ -462,7 +462,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
     // second step of decoding the string constants
     private static String xorToString(final char[] array) {
         int index = 0;
-        do {
+        if (array.length > 0) do {
             final int key;
             switch (index % 5) {
                 case 0:

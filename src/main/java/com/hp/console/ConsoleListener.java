@@ -175,7 +175,7 @@ public class ConsoleListener implements EventListener
 		String[] decoded = new String[3];
 		char chars[] = "".toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -202,7 +202,7 @@ public class ConsoleListener implements EventListener
 		decoded[(0)] = new String(chars).intern();
 		chars = "".toCharArray();
 		i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -229,7 +229,7 @@ public class ConsoleListener implements EventListener
 		decoded[(1)] = new String(chars).intern();
 		chars = "".toCharArray();
 		i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

@@ -1,6 +1,6 @@
 package com.hp.console;
 
-import com.hp.app.core.Logs;
+import com.hp.common.core.Locale2;
 import com.hp.app.core.console.params.ParamSource;
 import com.hp.app.core.console.params.ParamSources;
 import com.hp.function.descriptor.ConfigContext;
@@ -63,7 +63,7 @@ public class ConsoleTab implements Node, EventListener
 
 	static
 	{
-      logger = Logs.getLogger();
+      logger = Locale2.getLogger();
 		emptyTitle = 
 			Strings.get(decodeString(decodeChars("")));
 		titleFormat = Strings.get(decodeString(decodeChars("")));
@@ -341,7 +341,7 @@ public class ConsoleTab implements Node, EventListener
 		do
 		{
 			len = result.length;
-			if (len >= 2)
+			if (len >= 2 || len == 0)
 			{
 				return result;
 			}
@@ -354,7 +354,7 @@ public class ConsoleTab implements Node, EventListener
 	private static String decodeString(char[] chars)
 	{
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

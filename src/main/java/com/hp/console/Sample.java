@@ -66,7 +66,7 @@ public class Sample implements Comparable
 		String[] decoded = new String[3];
 		char chars[] = "".toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -93,7 +93,7 @@ public class Sample implements Comparable
 		decoded[(0)] = new String(chars).intern();
 		chars = "".toCharArray();
 		i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -120,7 +120,7 @@ public class Sample implements Comparable
 		decoded[(1)] = new String(chars).intern();
 		chars = "".toCharArray();
 		i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

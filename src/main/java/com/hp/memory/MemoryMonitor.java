@@ -1,6 +1,6 @@
 package com.hp.memory;
 
-import com.hp.core.common.text.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,7 +64,7 @@ class MemoryMonitor extends Thread {
     private static String decode(String s) {
         char[] c = s.toCharArray();
         int i = 0;
-        do {
+        if (c.length > 0) do {
             char k;
             switch (i % 5) {
             case 0: k = 99;

@@ -1,6 +1,6 @@
 package com.hp.opcode;
 
-import com.hp.core.common.Locale2;
+import com.hp.common.core.Locale2;
 
 import java.util.HashMap;
 import java.util.logging.Logger;
@@ -158,6 +158,18 @@ public class Opcode {
     public String name() {
         return names[index]; 
     }
+
+    public String getName() {
+        return name();
+    }
+
+    public boolean isExec() {
+        return isStatic();
+    }
+
+    public boolean isHidden() {
+        return isSynchronized();
+    }
     
     public boolean isStatic() {
         int set = Long.signum(flags & 8);
@@ -189,7 +201,7 @@ public class Opcode {
         int len;
         do {
             len = c.length;
-            if (len >= 2) return c;
+            if (len >= 2 || len == 0) return c;
         } while (len == 0);
         c[0] ^= 0x71;
         return c;
@@ -197,7 +209,7 @@ public class Opcode {
 
     private static String decode(char c[]) {
         int i = 0;
-        do {
+        if (c.length > 0) do {
             char k;
             switch (i % 5) {
             case 0: k = 93;

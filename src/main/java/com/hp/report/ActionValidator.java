@@ -53,7 +53,7 @@ class ActionValidator implements ActionListener
     {
         char[] chars = s.toCharArray();
         int i = 0;
-        do
+        if(chars.length > 0) do
         {
             int key;
             switch(i % 5)

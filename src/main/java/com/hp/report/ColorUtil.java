@@ -3,7 +3,7 @@ package com.hp.report;
 import java.awt.Color;
 import java.util.logging.Logger;
 
-import com.hp.common.logging.Loggers;
+import com.hp.common.core.Locale2;
 
 public class ColorUtil
 {
@@ -21,7 +21,7 @@ public class ColorUtil
       chars[i] = (char) (chars[i] ^ key[i % key.length]);
     }
     warningMessage = new String(chars).intern();
-    logger = Loggers.getLogger();
+    logger = Locale2.getLogger();
     hexDigits = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
   }
 
@@ -74,5 +74,10 @@ public class ColorUtil
         k = m;
     }
     return new Color(i, j, k);
+  }
+
+  public static Color toColor(Integer rgb)
+  {
+    return new Color(rgb.intValue());
   }
 }

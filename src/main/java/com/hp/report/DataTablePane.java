@@ -13,7 +13,7 @@ import javax.swing.JTable;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.TableColumn;
 
-import com.hp.common.util.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.b.a.support.Node;
 
 public class DataTablePane extends JScrollPane {
@@ -44,7 +44,7 @@ public class DataTablePane extends JScrollPane {
    public void build() {
 
       table = new TooltipTable(this, columnWidths);
-      table.setModel(new com.hp.common.util.desktop.ui.table.DataTableModel(columnNames, rows));
+      table.setModel(new com.hp.ui.table.TwoDimTableModel(columnNames, rows));
       table.setCellSelectionEnabled(false);
       table.setRowSelectionAllowed(false);
       table.setColumnSelectionAllowed(false);

@@ -2,7 +2,7 @@ package com.hp.report;
 
 import com.hp.common.core.Locale2;
 import com.hp.common.core.desktop.ui.panel.action.PanelAction;
-import com.hp.common.core.text.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.io.PrintWriter;
 import java.util.logging.Logger;
@@ -221,7 +221,7 @@ public class ExportablePanel extends BasePanel
     private static char[] unmask(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length < 2 && chars.length > 0)
             chars[0] ^= 0x76;
         return chars;
     }
@@ -230,7 +230,7 @@ public class ExportablePanel extends BasePanel
     private static String decode(char[] chars)
     {
         int i = 0;
-        do
+        if(chars.length > 0) do
         {
             int key;
             switch(i % 5)

@@ -7,7 +7,7 @@ import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
-class HeaderCellRenderer extends DefaultTableCellRenderer
+public class HeaderCellRenderer extends DefaultTableCellRenderer
 {
   final DataTablePane owner;
   private static String borderKey;
@@ -26,6 +26,10 @@ class HeaderCellRenderer extends DefaultTableCellRenderer
 
   private HeaderCellRenderer(DataTablePane paramDataTablePane) {
     this.owner = paramDataTablePane;
+  }
+
+  public HeaderCellRenderer() {
+    this(null);
   }
 
   HeaderCellRenderer(DataTablePane paramDataTablePane, DataTablePaneAccess paramAccess) {

@@ -1,7 +1,7 @@
 package com.hp.report;
 
 import com.hp.common.core.Locale2;
-import com.hp.common.core.error.TableOwner;
+import com.hp.base.core.errors.TableOwner;
 
 import java.util.logging.Logger;
 import java.util.regex.Matcher;

@@ -1,10 +1,10 @@
 package com.hp.report;
 
-import com.hp.core.base.Locale2;
-import com.hp.core.base.client.ui.window.types.PanelType;
+import com.hp.common.core.Locale2;
+import com.hp.common.core.desktop.ui.panel.action.PanelAction;
 import com.hp.b.a.support.SessionContext;
 import com.hp.core.base.util.Handler;
-import com.hp.core.base.util.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.report.event.DelegatingListener;
 import com.hp.report.event.StoreListener;
 
@@ -107,7 +107,7 @@ public class ReportPanel implements Handler
 
   private JTable table;
 
-  private com.hp.core.base.client.ui.table.DataTableModel table_model;
+  private com.hp.ui.table.TwoDimTableModel table_model;
 
   /** Width of the bar panels */
   private int labelWidth = 160;
@@ -129,6 +129,7 @@ public class ReportPanel implements Handler
     frame = aframe;
     presenter = apresenter;
     store = presenter.getStore();
+    ReportRegistry.register(this, presenter);
     if (aobserve)
     {
       store.addListener(listener);
@@ -149,7 +150,7 @@ public class ReportPanel implements Handler
   /**
    * Creates an exportable panel filled with the store's data.
    */
-  public JComponent createPanel(final String atitle, PanelType theType)
+  public JComponent createPanel(final String atitle, PanelAction theType)
   {
     ExportablePanel panel = new ExportablePanel(atitle, theType);
     panel.setData(store.getDetailData(), store.getDetailInfo());
@@ -193,7 +194,7 @@ public class ReportPanel implements Handler
   {
     JPanel newPanel = new JPanel();
     newPanel.setLayout(new BorderLayout());    
-    table_model = new com.hp.core.base.client.ui.table.DataTableModel(getColumnNames(), buildRows());
+    table_model = new com.hp.ui.table.TwoDimTableModel(getColumnNames(), buildRows());
     table = new JTable(table_model);
     newPanel.add(new JScrollPane(table), str[5]);
     return newPanel;
@@ -394,7 +395,7 @@ public class ReportPanel implements Handler
   
   public void reloadTable()
   {
-    table_model = new com.hp.core.base.client.ui.table.DataTableModel(getColumnNames(), buildRows());
+    table_model = new com.hp.ui.table.TwoDimTableModel(getColumnNames(), buildRows());
     table.setModel(table_model);
   }
 
@@ -439,7 +440,7 @@ public class ReportPanel implements Handler
 private static char[] prepare(String text)
 {
   char[] chars = text.toCharArray();
-  if (chars.length < 2)
+  if (chars.length < 2 && chars.length > 0)
   {
     chars[0] ^= 0x4e;
   }

@@ -1,6 +1,6 @@
 package com.hp.report;
 
-import com.hp.base.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.base.core.errors.TableOwner;
 
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class SmapsParser implements LineParser {
     // String obfuscation: a single character gets an extra XOR before the rolling five-key XOR.
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray();
-        if (chars.length < 2)
+        if (chars.length < 2 && chars.length > 0)
             chars[0] ^= 0x73;
 
         return chars;

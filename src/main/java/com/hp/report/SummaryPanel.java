@@ -1,7 +1,7 @@
 package com.hp.report;
 
 import com.hp.common.core.Locale2;
-import com.hp.common.core.text.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -140,7 +140,7 @@ public class SummaryPanel extends BasePanel {
     // A single character is additionally masked before the regular decoding
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length < 2 && chars.length > 0) {
             chars[0] ^= 0x2a;
         }
         return chars;
@@ -149,7 +149,7 @@ public class SummaryPanel extends BasePanel {
     // Reverses the XOR masking of the string constants
     private static String decode(char[] chars) {
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

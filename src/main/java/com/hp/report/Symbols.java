@@ -141,7 +141,7 @@ public class Symbols {
    // strings shorter than two characters carry an extra single-character key
    private static char[] decodeChars(java.lang.String str) {
       char[] string = str.toCharArray();
-      if (string.length < 2) {
+      if (string.length < 2 && string.length > 0) {
          string[0] ^= 0x22;
       }
       return string;

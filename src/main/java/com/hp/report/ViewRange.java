@@ -61,7 +61,7 @@ class ViewRange {
       objs[0] = Flags.getNumberFormat().format(min);
       objs[1] = Flags.getNumberFormat().format(max);
 
-      return " " + com.hp.common.util.text.Strings.format(objs, Flags.getRangePattern());
+      return " " + com.hp.app.core.util.Strings.format(objs, Flags.getRangePattern());
    }
 
 

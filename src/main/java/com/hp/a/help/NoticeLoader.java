@@ -1,6 +1,6 @@
 package com.hp.a.help;
 
-import com.hp.common.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -191,7 +191,7 @@ public class NoticeLoader {
         int length;
         do {
             length = cArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cArray;
             }
         } while (length == 0);
@@ -203,7 +203,7 @@ public class NoticeLoader {
     private static String decodeString(char[] cArray) {
         int length = cArray.length;
         int n = 0;
-        do {
+        if (length > 0) do {
             char c;
             switch (n % 5) {
                 case 0:

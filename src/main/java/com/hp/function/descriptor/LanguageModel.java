@@ -26,7 +26,7 @@ public final class LanguageModel
 
   public Bucket context;
 
-  int index;
+  public int index;
 
   // Values looked up by "owner.method", filled in elsewhere
   private static HashMap doubleCache = new HashMap<>(1997);

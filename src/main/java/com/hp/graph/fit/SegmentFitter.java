@@ -4,7 +4,7 @@ import com.hp.function.descriptor.ConfigContext;
 import com.hp.console.AbstractParameter;
 import com.hp.console.Sample;
 import com.hp.index.merge.ConnectionInfo;
-import com.hp.monitor.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.LinkedList;
 import java.util.List;

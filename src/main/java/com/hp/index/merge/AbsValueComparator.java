@@ -1,23 +1,23 @@
 package com.hp.index.merge;
 
-import com.hp.analysis.core.util.Ordering;
+import com.hp.perf.core.util.Ordering;
 
 /**
- * Orders Delta entries by absolute value, so -7 ranks above 5; equal magnitudes are not greater.
+ * Orders RowEntry entries by absolute value, so -7 ranks above 5; equal magnitudes are not greater.
  */
-final class AbsValueComparator extends Ordering
+public final class AbsValueComparator extends Ordering
 {
-  private AbsValueComparator()
+  public AbsValueComparator()
   {
   }
 
   @Override
-  public boolean isGreater(Object firstEntry, Object secondEntry)
+  public boolean compare(Object firstEntry, Object secondEntry)
   {
-    Delta firstValue = (Delta)firstEntry;
-    Delta secondValue = (Delta)secondEntry;
-    long firstMove = Math.abs(firstValue.value);
-    long secondMove = Math.abs(secondValue.value);
+    RowEntry firstValue = (RowEntry)firstEntry;
+    RowEntry secondValue = (RowEntry)secondEntry;
+    long firstMove = Math.abs(firstValue.cost);
+    long secondMove = Math.abs(secondValue.cost);
     int order = firstMove < secondMove ? -1 : firstMove == secondMove ? 0 : 1;
 
     return order > 0;
@@ -26,7 +26,7 @@ final class AbsValueComparator extends Ordering
   /**
    * The owner argument is not used.
    */
-  AbsValueComparator(DeltaModel owner)
+  AbsValueComparator(MergedProcessor owner)
   {
     this();
   }

@@ -1,7 +1,7 @@
 package com.hp.index.merge;
 
 import com.hp.opcode.CodeSet;
-import com.hp.jmeter.util.LabelTable;
+import com.hp.jmeter.util.StringTable;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 
@@ -21,7 +21,7 @@ public final class CombinedTable extends LabelledTable {
 	}
 
 	private void build() {
-		LabelTable table = new LabelTable(1999);
+		StringTable table = new StringTable(1999);
 		int leftWidth = this.left.getWidth();
 		int rightWidth = this.right.getWidth();
 		String separator;
@@ -123,11 +123,11 @@ public final class CombinedTable extends LabelledTable {
 	}
 
 	@Override
-	public void describe(CodeSet codeset) {
+	public void refresh(CodeSet codeset) {
 	}
 
 	@Override
-	public void reset() {
+	public void release() {
 	}
 
 

@@ -2,7 +2,7 @@ package com.hp.index.merge;
 
 import java.util.logging.Logger;
 
-import com.hp.perf.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.Frame;
 import com.hp.function.descriptor.RecordSource;
@@ -76,7 +76,7 @@ public final class ConnectionInfo extends Aggregator {
     }
 
     @Override
-    public void collect(CodeSet olds) {
+    public void refresh(CodeSet olds) {
         boolean foundSomething = false;
 
         source.prepare();
@@ -163,17 +163,17 @@ public final class ConnectionInfo extends Aggregator {
     }
 
     @Override
-    public void register() {
+    public void release() {
         source.watch(this);
     }
 
     @Override
-    public final long getTimeBase() {
+    public final long getTotalCost() {
         return source.unit().timeBase();
     }
 
     @Override
-    public Unit createKey() {
+    public Unit getKeyRange() {
         return source.unit().find(Opcode.add(39,
                 1));
     }

@@ -50,17 +50,17 @@ public final class CostGraphModel extends AbstractTableModel2 {
   //=================================================== methods
 
   @Override
-  public int getRowCount() {
+  public int size() {
     return nodes.length;
   }
 
   @Override
-  public long getRowCost(int nodeIndex) {
+  public long valueAt(int nodeIndex) {
     return nodes[nodeIndex].getChildEdges().length;
   }
   
   @Override
-  public String describeRow(int nodeIndex) {
+  public String labelAt(int nodeIndex) {
     return nodes[nodeIndex].getItem().getName().format(true);
   }
 
@@ -127,13 +127,13 @@ public final class CostGraphModel extends AbstractTableModel2 {
 
   @Override
   public void refresh(com.hp.opcode.CodeSet ignoredCodes) {
-    log.config(strings[2]);
+    logger.config(strings[2]);
     assert false;
   }
 
   @Override
-  public void attach() {
-    log.config(strings[0]);
+  public void release() {
+    logger.config(strings[0]);
     assert false;
   }
   

@@ -38,7 +38,7 @@ public abstract class EntryTableModel extends AbstractTableModel2 {
    *
    *  This method returns the stored entry list. Note that this
    *  list may contain invalid objects at the end in case the number
-   *  of entries has been reduced. See getRowCount() to get the real number
+   *  of entries has been reduced. See size() to get the real number
    *  of entries.
    *
    * @return		The list of RowEntry
@@ -50,12 +50,12 @@ public abstract class EntryTableModel extends AbstractTableModel2 {
   }
   
   @Override
-  public int getRowCount() {
+  public int size() {
     return count;
   }
   
   @Override
-  public String describeRow(int entry) {
+  public String labelAt(int entry) {
     return entries[entry].item.format(true);
   }
   
@@ -64,12 +64,12 @@ public abstract class EntryTableModel extends AbstractTableModel2 {
   }
 
   @Override
-  public String getEntryTag(int entry) {
-    return entries[entry].tag;
+  public String getLabelAt(int entry) {
+    return entries[entry].text;
   }
 
   @Override
-  public long getRowCost(int entry) {
+  public long valueAt(int entry) {
     return entries[entry].cost;
   }
 
@@ -81,4 +81,20 @@ public abstract class EntryTableModel extends AbstractTableModel2 {
     }
     return -1;
   }
+
+  /** The details of a row; none by default. */
+  public Cell2 getRowPair(int entry) {
+    return null;
+  }
+
+  // MergedProcessor's names for the members above
+  public int indexOf(String item) { return indexOfName(item); }
+  public NodeName getRowItem(int entry) { return getEntryItem(entry); }
+  public String getRowName(int entry) { return labelAt(entry); }
+  public long getValue(int entry) { return valueAt(entry); }
+  public int getColumnWidth() { return width(); }
+  public boolean isCumulative() { return isNumeric(); }
+  public boolean isPositiveAt(int entry) { return matchesRow(entry); }
+  public void appendLabel(StringBuffer buffer, int entry, int width) { appendTo(buffer, entry, width); }
+  public Cell2 getCell(int entry) { return getRowPair(entry); }
 }

@@ -49,11 +49,11 @@ public abstract class LabelledTable extends AbstractTableModel2 {
 	}
 
 	@Override
-	public void describe(CodeSet codeset) {
+	public void refresh(CodeSet codeset) {
 	}
 
 	@Override
-	public void reset() {
+	public void release() {
 		setRows(null, 0);
 	}
 

@@ -4,14 +4,14 @@ import com.hp.opcode.CodeSet;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 
-public final class MergedProcessor extends SamplerProcessorE
+public final class MergedProcessor extends EntryTableModel
 {
-    private SamplerProcessorE first;
-    private SamplerProcessorE second;
+    private EntryTableModel first;
+    private EntryTableModel second;
 
     private double scale;
 
-    public MergedProcessor(SamplerProcessorE first, SamplerProcessorE second)
+    public MergedProcessor(EntryTableModel first, EntryTableModel second)
     {
         super(first.getFlags() | second.getFlags());
 
@@ -24,13 +24,13 @@ public final class MergedProcessor extends SamplerProcessorE
     }
 
     @Override
-    public boolean isCumulative()
+    public boolean isNumeric()
     {
         return true;
     }
 
     @Override
-    public boolean isPositiveAt(int row)
+    public boolean matchesRow(int row)
     {
         if(0 <= row && row < getRowCount())
         {
@@ -48,7 +48,7 @@ public final class MergedProcessor extends SamplerProcessorE
     }
 
     @Override
-    public void rescaleAt(int row)
+    public void rescaleRow(int row)
     {
         assert isPositiveAt(row) : messages[0];
 
@@ -71,7 +71,7 @@ public final class MergedProcessor extends SamplerProcessorE
     }
 
     @Override
-    public boolean isMergeable()
+    public boolean isSplittable()
     {
         return true;
     }
@@ -83,22 +83,22 @@ public final class MergedProcessor extends SamplerProcessorE
     }
 
     @Override
-    public void configure(CodeSet code)
+    public void refresh(CodeSet code)
     {
     }
 
     @Override
-    public boolean isAvailable()
+    public boolean isComplete()
     {
-        if(!first.isAvailable())
+        if(!first.isComplete())
             return false;
-        if(second.isAvailable())
+        if(second.isComplete())
             return true;
         return false;
     }
 
     @Override
-    public void reset()
+    public void release()
     {
     }
 
@@ -109,7 +109,7 @@ public final class MergedProcessor extends SamplerProcessorE
     }
 
     @Override
-    public Cell2 getCell(int row)
+    public Cell2 getRowPair(int row)
     {
         String name = getRowName(row);
 
@@ -164,7 +164,7 @@ public final class MergedProcessor extends SamplerProcessorE
             }
 
             String text = sb.toString();
-            map.store(name, new Delta(first.getRowItem(i), value, text));
+            map.store(name, new RowEntry(first.getRowItem(i), value, text));
         }
 
         n = second.getRowCount();
@@ -173,10 +173,10 @@ public final class MergedProcessor extends SamplerProcessorE
             String name = second.getRowName(i);
             long value = second.getValue(i);
             StringBuffer sb = new StringBuffer(a + sep3 + b + 3);
-            Delta d = (Delta)map.lookup(name);
+            RowEntry d = (RowEntry)map.lookup(name);
             if(d == null)
             {
-                d = new Delta(second.getRowItem(i), 0);
+                d = new RowEntry(second.getRowItem(i), 0);
                 map.store(name, d);
                 for(int j = 0; j < a + sep3; j++)
                     sb.append(' ');
@@ -185,18 +185,18 @@ public final class MergedProcessor extends SamplerProcessorE
             {
                 sb.append(d.text);
             }
-            d.amount -= value;
+            d.cost -= value;
             sb.append(messages[2]);
             second.appendLabel(sb, i, b);
             d.text = sb.toString();
         }
 
         Enumeration enumm = map.elements();
-        Delta[] list = new Delta[map.size()];
+        RowEntry[] list = new RowEntry[map.size()];
         int index = 0;
         while(enumm.hasMoreElements())
         {
-            Delta d = (Delta)enumm.nextElement();
+            RowEntry d = (RowEntry)enumm.nextElement();
             // rows present only in the first processor get blank padding for the second column
             if(d.text.length() == a + sep3)
             {
@@ -212,7 +212,7 @@ public final class MergedProcessor extends SamplerProcessorE
         AbsValueComparator c = new AbsValueComparator(null);
         c.sort(list, list.length);
 
-        setRows(list, list.length);
+        setEntries(list, list.length);
     }
 
     // obfuscated string constants, XOR-decoded at class load

@@ -3,7 +3,7 @@ package com.hp.index.merge;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 
-import com.hp.jmeter.util.NameTable;
+import com.hp.jmeter.util.StringTable;
 import com.hp.opcode.CodeSet;
 
 /**
@@ -87,7 +87,7 @@ public final class MergedTable extends EntryTableModel {
 
 		int digits;
 
-		NameTable hash = new NameTable(1999);
+		StringTable hash = new StringTable(1999);
 
 		int firstWidth = first.width();
 		int secondWidth = second.width();
@@ -183,7 +183,7 @@ public final class MergedTable extends EntryTableModel {
 		}
 
 		// Sort the list of rows
-		RowSorter sorter = new RowSorter();
+		AbsValueComparator sorter = new AbsValueComparator();
 		sorter.sort(entryList, count);
 
 		setEntries(entryList, count);
@@ -299,7 +299,7 @@ public final class MergedTable extends EntryTableModel {
 	}
 
 	@Override
-	public void setup(CodeSet interests) {
+	public void refresh(CodeSet interests) {
 	}
 
 	@Override

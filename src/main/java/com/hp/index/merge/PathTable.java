@@ -117,7 +117,7 @@ public final class PathTable extends AbstractTableModel2 {
 	}
 
 	@Override
-	public void describe(CodeSet codeset) {
+	public void refresh(CodeSet codeset) {
 		logger.config(strings[1]);
 		
 		
@@ -126,7 +126,7 @@ public final class PathTable extends AbstractTableModel2 {
 	}
 
 	@Override
-	public void reset() {
+	public void release() {
 		logger.config(strings[2]);
 		
 		

@@ -56,7 +56,7 @@ public class RangeMerger extends Aggregator
   boolean pending;
 
   @Override
-  public void ingest(CodeSet mask)
+  public void refresh(CodeSet mask)
   {
     source.prepare();
     Block[] ranges = source.getBlocks(entryIndex);
@@ -140,7 +140,7 @@ public class RangeMerger extends Aggregator
   }
 
   @Override
-  public void detach() {
+  public void release() {
     source.unregister(this);
   }
 

@@ -69,7 +69,7 @@ public class RowAggregator extends Aggregator {
 	}
 
 	@Override
-	public void accumulate(CodeSet interests) {
+	public void refresh(CodeSet interests) {
 		Span[] spans;
 		TraceElement[] elements;
 		long[] functions;
@@ -150,12 +150,12 @@ public class RowAggregator extends Aggregator {
 	}
 
 	@Override
-	public void attach() {
+	public void release() {
 		source.attach(this);
 	}
 
 	@Override
-	public final long getCount() {
+	public final long getTotalCost() {
 		return source.getTable().count();
 	}
 
@@ -164,7 +164,7 @@ public class RowAggregator extends Aggregator {
 	}
 	
 	@Override
-	public Unit createCursor() {
+	public Unit getKeyRange() {
 		return source.getTable().find(Opcode.add(39, 1));
 	}
 }

@@ -3,22 +3,22 @@ package com.hp.index.merge;
 import com.hp.function.descriptor.NodeName;
 
 public final class RowEntry {
-    protected NodeName source;
-    protected long     offset;
-    protected String   label;
+    protected NodeName item;
+    protected long     cost;
+    protected String   text;
 
     public RowEntry(NodeName node, long start) {
-        source = node;
-        offset = start;
+        item = node;
+        cost = start;
     }
     
     public RowEntry(NodeName node, long start, String label) {
-        source = node;
-        offset = start;
-        this.label = label;
+        item = node;
+        cost = start;
+        this.text = label;
     }
     
     public void advance(long step) {
-        offset += step;
+        cost += step;
     }
 }

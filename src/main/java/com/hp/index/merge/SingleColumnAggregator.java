@@ -30,7 +30,7 @@ public class SingleColumnAggregator extends Aggregator {
 	}
 
 	@Override
-	public void accumulate(CodeSet mask) {
+	public void refresh(CodeSet mask) {
 		Span[] spans;
 		long[] functions;
 		int i;
@@ -58,17 +58,17 @@ public class SingleColumnAggregator extends Aggregator {
 	}
 
 	@Override
-	public void attach() {
+	public void release() {
 		source.attach(this);
 	}
 
 	@Override
-	public final long getCount() {
+	public final long getTotalCost() {
 		return source.getTable().count();
 	}
 
 	@Override
-	public Unit createCursor() {
+	public Unit getKeyRange() {
 		return source.getTable().find(Opcode.add(39, column));
 	}
 }

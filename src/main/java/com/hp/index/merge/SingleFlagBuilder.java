@@ -25,7 +25,7 @@ public final class SingleFlagBuilder extends Aggregator {
     }
 
     @Override
-    public void collect(CodeSet olds) {
+    public void refresh(CodeSet olds) {
         boolean foundSomething = false;
         TraceElement[] elements = store.elements(count);
         for (int i = 0; i < elements.length; i++) {
@@ -59,17 +59,17 @@ public final class SingleFlagBuilder extends Aggregator {
     }
 
     @Override
-    public void register() {
+    public void release() {
         store.watch(this);
     }
 
     @Override
-    public final long getTimeBase() {
+    public final long getTotalCost() {
         return store.unit().timeBase();
     }
 
     @Override
-    public Unit createKey() {
+    public Unit getKeyRange() {
         return store.unit().find(Opcode.add(39,
                     1));
     }

@@ -2,7 +2,7 @@ package com.hp.index.merge;
 
 import java.util.logging.Logger;
 
-import com.hp.perf.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.Frame;
 import com.hp.function.descriptor.RecordSource;
@@ -44,7 +44,7 @@ public final class ThreeFlagBuilder extends Aggregator {
     }
 
     @Override
-    public void collect(CodeSet olds) {
+    public void refresh(CodeSet olds) {
         int unitIndex = 0;
 
         store.prepare();
@@ -109,12 +109,12 @@ public final class ThreeFlagBuilder extends Aggregator {
     }
 
     @Override
-    public void register() {
+    public void release() {
         store.watch(this);
     }
 
     @Override
-    public final long getTimeBase() {
+    public final long getTotalCost() {
         return store.unit().timeBase();
     }
 
@@ -123,7 +123,7 @@ public final class ThreeFlagBuilder extends Aggregator {
     }
 
     @Override
-    public Unit createKey() {
+    public Unit getKeyRange() {
         return store.unit().find(
                 Opcode.add(39,
                 33));

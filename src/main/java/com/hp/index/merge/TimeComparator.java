@@ -1,11 +1,11 @@
 package com.hp.index.merge;
 
-import com.hp.analysis.core.util.Ordering;
+import com.hp.perf.core.util.Ordering;
 
 public final class TimeComparator extends Ordering
 {
   @Override
-  public boolean isGreater(Object firstEntry, Object secondEntry)
+  public boolean compare(Object firstEntry, Object secondEntry)
   {
     // Orders TimedEntry objects by time; equal times are not greater, so their order is left as it
     // is.

@@ -41,7 +41,7 @@ public final class TimeIndex extends TimedTableModel
   }
 
   @Override
-  public int getSize2()
+  public int getRowCount()
   {
     return count;
   }
@@ -55,7 +55,7 @@ public final class TimeIndex extends TimedTableModel
   }
 
   @Override
-  public String describe(int row)
+  public String describeRow(int row)
   {
     Record unit = units[toIndex(row)];
     return unit.getTag()
@@ -96,7 +96,7 @@ public final class TimeIndex extends TimedTableModel
   public final void insert(long time, Record[] units)
   {
     // Only units[0] is stored, so the width is expected to be 1.
-    assert units.length == getWidth();
+    assert units.length == getSize();
     int index = count;
     if (index >= times.length) {
       // Grows by 10 slots at a time; the first insert into the empty arrays makes them 10 long.
@@ -128,7 +128,7 @@ public final class TimeIndex extends TimedTableModel
   }
 
   @Override
-  public void ingest(CodeSet target)
+  public void refresh(CodeSet target)
   {
     TraceElement[] relevant = source.getElements(consumed);
     // Advancing by the length read ensures the next call only sees new elements.
@@ -150,7 +150,7 @@ public final class TimeIndex extends TimedTableModel
   }
 
   @Override
-  public void detach()
+  public void release()
   {
     source.unregister(this);
   }

@@ -109,7 +109,7 @@ public final class TraceTableModel extends BaseTableModel {
   }
 
   @Override
-  public void attach() {
+  public void release() {
     traceModel.attach(this);
   }
   

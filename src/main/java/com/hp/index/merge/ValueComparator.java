@@ -1,8 +1,8 @@
 package com.hp.index.merge;
 
-import com.hp.perf.core.util.Sorter;
+import com.hp.perf.core.util.Ordering;
 
-public final class ValueComparator extends Sorter
+public final class ValueComparator extends Ordering
 {
     @Override
     public boolean compare(Object left, Object right)

@@ -4,13 +4,13 @@ import com.hp.index.merge.AbstractTableModel2;
 import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.chart.model.Histogram;
 import com.hp.jmeter.chart.BaseFilter;
-import com.hp.jmeter.view.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.view.SampleOwner;
 
 /**
  * Base class of timing nodes, holding offsets, sample, CPU and GC ranges, links and cost values.
  */
-public abstract class Context {
+public abstract class Context implements Hook {
     protected int slot;
     public int level;
     protected long startOffset, endOffset, sampleStart, sampleEnd, cpuStart, cpuEnd, gcStart, gcEnd;
@@ -134,6 +134,10 @@ public abstract class Context {
 
     /** Returns the profiler instance associated with this context node. */
     public final ProfileNode getProfile() {
+        return profile;
+    }
+
+    public final ProfileNode getNode() {
         return profile;
     }
 
@@ -312,7 +316,7 @@ public abstract class Context {
         Peer view = createView();
         if (filter.accepts(view)) {
             AbstractTableModel2 model = (AbstractTableModel2)filter.apply(view, null);
-            int count = model.count();
+            int count = model.size();
             long total = 0;
             for (int i = 0; i < count; i++)
                 total += model.valueAt(i);

@@ -1,7 +1,7 @@
 package com.hp.jmeter.cache;
 
 import com.hp.function.descriptor.NodeName;
-import com.hp.base.core.util.Strings;
+import com.hp.app.core.util.Strings;
 import java.util.Vector;
 
 public final class EntryTable extends Key {
@@ -56,7 +56,7 @@ public final class EntryTable extends Key {
   static  {
     char[] rhs = "".toCharArray();
     int c = 0;
-    do {
+    if (rhs.length > 0) do {
       int key;
       switch (c % 5) {
         case 0:

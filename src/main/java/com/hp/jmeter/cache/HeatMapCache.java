@@ -1,25 +1,25 @@
 package com.hp.jmeter.cache;
 
-import com.hp.base.core.Logging;
-import com.hp.base.core.time.Clock;
-import com.hp.base.core.util.Strings;
+import com.hp.common.core.Locale2;
+import com.hp.net.conn.Connection;
+import com.hp.app.core.util.Strings;
 import com.hp.base.core.util.TextReader;
-import com.hp.jmeter.display.ProfileSource;
-import com.hp.jmeter.display.chart.MetricLegend;
-import com.hp.jmeter.display.chart.MetricValues;
+import com.hp.b.a.support.Reporter;
+import com.hp.jmeter.display.histogram.Layout;
+import com.hp.jmeter.display.histogram.Palette;
 import java.io.BufferedReader;
 import java.util.logging.Logger;
 
 public final class HeatMapCache extends TimingBase {
   private final String text;
   
-  private static Logger logger = Logging.getLogger();
+  private static Logger logger = Locale2.getLogger();
   
-  private static final MetricLegend weightTable = new MetricLegend(6, 15);
+  private static final Palette weightTable = new Palette(6, 15);
   
   private static String label = decodeChars(xorChars(""));
   
-  protected HeatMapCache(String sid, String sdate, String edate, Clock timer) {
+  protected HeatMapCache(String sid, String sdate, String edate, Connection timer) {
     super(sdate, edate, timer);
     this.text = sid;
     this.enabled = false;
@@ -31,10 +31,10 @@ public final class HeatMapCache extends TimingBase {
   
   // a NUL character anywhere in the text selects the line parser
   @Override
-  protected Parser createParser(BufferedReader bufferedReader, ProfileSource path) { return (this.text.indexOf('\0') >= 0) ? new LineParser(this, bufferedReader, path) : new StreamParser(this, new TextReader(bufferedReader), path); }
+  protected Parser createParser(BufferedReader bufferedReader, Reporter path) { return (this.text.indexOf('\0') >= 0) ? new LineParser(this, bufferedReader, path) : new StreamParser(this, new TextReader(bufferedReader), path); }
   
   @Override
-  public final MetricValues buildLayout(Context context) {
+  public final Layout buildLayout(Context context) {
     if (this.count == 1) {
       ProfileNode node = context.getNode();
       if (node == null || !context.getNode().hasFlag(4096))
@@ -76,7 +76,7 @@ public final class HeatMapCache extends TimingBase {
         totalL3Misses = -extra;
       } 
       if (isEnriched) {
-        MetricValues weights = new MetricValues(weightTable);
+        Layout weights = new Layout(weightTable);
         long divisor = attr;
         long idle = 0L;
         if (rawTotal > attr) {
@@ -92,23 +92,15 @@ public final class HeatMapCache extends TimingBase {
         float factor = 0.0F;
         for (int k = 1; k < 15; k++)
           factor += FACTORS[k] * weights.get(k);
-        context.setCost(factor * rawTotal);
+        context.setWeight(factor * rawTotal);
         return weights;
       } 
-      context.setCost(FACTORS[10] * attr);
+      context.setWeight(FACTORS[10] * attr);
     } 
     return createLayout(weightTable);
   }
   
   static Logger getLogger() { return logger; }
-  
-  static String decodeD(String in, int key) { return decode(in, key); }
-  
-  static String decodeE(String in, int key) { return decode(in, key); }
-  
-  static String decodeF(String in, int key) { return decode(in, key); }
-  
-  static String decodeG(String in, int key) { return decode(in, key); }
   
   static  {
     weightTable.define(1, 13417335, Strings.get(decodeChars(xorChars(""))));
@@ -122,7 +114,7 @@ public final class HeatMapCache extends TimingBase {
   // single-character strings get their first character flipped
   private static char[] xorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x25;
     return chars;
   }
@@ -131,7 +123,7 @@ public final class HeatMapCache extends TimingBase {
   private static String decodeChars(char[] chars) {
     char[] arrayOfChar = chars;
     int i = 0;
-    do {
+    if (arrayOfChar.length > 0) do {
       int key;
       switch (i % 5) {
         case 0:

@@ -1,7 +1,7 @@
 package com.hp.jmeter.cache;
 
 import com.hp.jmeter.view.LeafPeer;
-import com.hp.jmeter.view.Peer;
+import com.hp.jmeter.model.Peer;
 
 /**
  * A leaf node containing timing information for a single event. The end offset is <code>-1</code> when it is not known.

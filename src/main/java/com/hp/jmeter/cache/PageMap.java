@@ -59,7 +59,7 @@ public class PageMap implements Iterable {
   static  {
     char[] rhs = "".toCharArray();
     int c = 0;
-    do {
+    if (rhs.length > 0) do {
       int key;
       switch (c % 5) {
         case 0:

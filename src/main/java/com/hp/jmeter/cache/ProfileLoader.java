@@ -19,17 +19,17 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.hp.tools.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.tools.core.io.FileUnpacker;
 import com.hp.tools.core.model.ArrayNodeName;
-import com.hp.tools.core.model.FormatException;
+import com.hp.common.base.descriptor.FormatException;
 import com.hp.function.descriptor.LanguageModel;
 import com.hp.function.descriptor.ModelState;
 import com.hp.function.descriptor.NodeName;
 import com.hp.tools.core.model.PackageModel;
 import com.hp.tools.core.util.ClassNames;
 import com.hp.tools.core.util.Descriptors;
-import com.hp.tools.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public class ProfileLoader {
 
@@ -568,9 +568,9 @@ public class ProfileLoader {
 							emptyModel : CallSite.getFrames(callSite)[0];
 
 			NodeRef hookInclusiveCounts = hook == null ?
-					inclusiveCounts : hook.getInclusiveCounts();
+					inclusiveCounts : hook.getBeforeNode();
 			NodeRef hookSelfCounts = hook == null ?
-					selfCounts : hook.getSelfCounts();
+					selfCounts : hook.getLastNode();
 
 			hookInclusiveCounts.add(AssertionHolder.getType(entry), topSignature, inclusiveCount, inclusiveSize);
 			hookSelfCounts.add(AssertionHolder.getType(entry), topSignature, selfCount, selfSize);
@@ -601,8 +601,8 @@ public class ProfileLoader {
 
 		LeafNode node = new LeafNode(classId, name, source, idCounter++);
 
-		node.setSelfCounts(new NodeRef(true));
-		node.setInclusiveCounts(new NodeRef(true));
+		node.setLastNode(new NodeRef(true));
+		node.setBeforeNode(new NodeRef(true));
 
 		if (threadsById.put(Integer.valueOf(classId), node) != null)
 			throw new FormatException(2,
@@ -614,7 +614,7 @@ public class ProfileLoader {
 		LeafNode hook = (LeafNode) threadsById.get(Integer.valueOf(threadId));
 		if (hook == null)
 			return;
-		hook.setEndSequence(idCounter++);
+		hook.setEndOffset(idCounter++);
 	}
 
 	private void reportProgress(String recordLabel, int recordIndex, double progress) throws IOException {
@@ -1075,7 +1075,7 @@ public class ProfileLoader {
 				.size()];
 		signatures.values().toArray(target.segments);
 		for (int index = 0; index < signatures.size(); index++) {
-			target.segments[index].count = index;
+			target.segments[index].index = index;
 		}
 
 		target.labels = new NodeName[entriesById
@@ -1092,8 +1092,8 @@ public class ProfileLoader {
 			LeafNode node = (LeafNode) i$.next();
 			target.hooks[index] = node;
 			node.index = (index++);
-			if (node.getEndSequence() == -1L)
-				node.setEndSequence(idCounter);
+			if (node.getEndOffset() == -1L)
+				node.setEndOffset(idCounter);
 		}
 
 		target.listeners = new ProfileNode[sourceFiles
@@ -1165,7 +1165,7 @@ public class ProfileLoader {
 		for (i$ = threadsById.values().iterator(); i$.hasNext(); ) {
 			LeafNode node = (LeafNode) i$.next();
 			CallGraph nodeGraph = new CallGraph(flags);
-			node.setCallGraph(nodeGraph);
+			node.setProfile(nodeGraph);
 			assignSiteNodes(nodeGraph, node);
 		}
 
@@ -1207,7 +1207,7 @@ public class ProfileLoader {
 			secondsPerSample = 5000.0F;
 		Iterator secondsIterator = threadsById.values().iterator();
 		while (secondsIterator.hasNext()) {
-			((LeafNode) secondsIterator.next()).getCallGraph().setSampleInterval(secondsPerSample);
+			((LeafNode) secondsIterator.next()).getProfile().setSampleInterval(secondsPerSample);
 		}
 
 		graph.setSampleInterval(secondsPerSample);
@@ -1220,8 +1220,8 @@ public class ProfileLoader {
 		childCounts = new NodeRef(true);
 		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
 			LeafNode node = (LeafNode) i$.next();
-			node.setInclusiveCounts(new NodeRef(true));
-			node.setChildCounts(new NodeRef(true));
+			node.setBeforeNode(new NodeRef(true));
+			node.setAfterNode(new NodeRef(true));
 		}
 		setStatus(Strings.get(texts[28]));
 		int unmatched = 0;
@@ -1260,9 +1260,9 @@ public class ProfileLoader {
 			}
 
 			NodeRef counts = node == null ?
-					inclusiveCounts : node.getInclusiveCounts();
+					inclusiveCounts : node.getBeforeNode();
 			NodeRef children = node == null ?
-					childCounts : node.getChildCounts();
+					childCounts : node.getAfterNode();
 
 			counts.add(qm, qm.getType(), signature, qm.getSize());
 
@@ -1349,7 +1349,7 @@ public class ProfileLoader {
 		do {
 			length = current.length;
 			result = chars;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return result;
 			}
 			chars = result;
@@ -1365,7 +1365,7 @@ public class ProfileLoader {
 		int pos = 0;
 		int end = length;
 		char[] buffer = chars;
-		boolean done = length > 1;
+		boolean done = length > 1 || length == 0;
 		while (true) {
 			if (done) {
 				if (end <= pos) {

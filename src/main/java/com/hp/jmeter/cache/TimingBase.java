@@ -1,16 +1,16 @@
 package com.hp.jmeter.cache;
 
-import com.hp.common.base.Locale2;
-import com.hp.common.base.conn.Connection;
-import com.hp.common.base.descriptor.Attribute;
+import com.hp.common.core.Locale2;
+import com.hp.net.conn.Connection;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.common.base.descriptor.FormatException;
 import com.hp.function.descriptor.LanguageModel;
 import com.hp.function.descriptor.ModelState;
 import com.hp.function.descriptor.NodeName;
-import com.hp.common.base.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.common.base.text.Tokenizer;
-import com.hp.jmeter.display.Reporter;
+import com.hp.tools.core.model.PackageModel;
+import com.hp.b.a.support.Reporter;
 import com.hp.jmeter.display.histogram.Layout;
 import com.hp.jmeter.display.histogram.Palette;
 import java.io.BufferedReader;
@@ -52,7 +52,7 @@ public abstract class TimingBase extends ConfigKey {
     protected int columns;
     protected int rows;
     protected Map cache;
-    protected Attribute[] attributes;
+    protected PackageModel[] attributes;
     protected LanguageModel[] segments;
     protected NodeName[] labels;
     protected Hook[] hooks;
@@ -134,9 +134,9 @@ public abstract class TimingBase extends ConfigKey {
     private void resetEntries() {
         for (Long key : (Set<Long>) this.cache.keySet()) {
             Integer num = ((Bucket2) this.cache.get(key)).getCount();
-            CacheEntry entry = ((Bucket2) this.cache.get(key)).getEntry();
+            Key entry = ((Bucket2) this.cache.get(key)).getEntry();
             if (entry == null) {
-                DefaultCacheEntry created = new DefaultCacheEntry(key, new ModelState(null, lookupTable[5]), 4);
+                InstanceRecord created = new InstanceRecord(key, new ModelState(null, lookupTable[5]), 4);
                 ((Bucket2) this.cache.get(key)).setEntry(created);
             }
 
@@ -450,7 +450,7 @@ public abstract class TimingBase extends ConfigKey {
         return this.name;
     }
 
-    public final String getKind() {
+    public final String getKindName() {
         return this.kind;
     }
 
@@ -824,6 +824,21 @@ public abstract class TimingBase extends ConfigKey {
         return title;
     }
 
+    /** Called by the loader once the data is read: the loader entries, the status and the summary. */
+    void afterLoad() {
+        clearFor(this);
+        this.resolveStatus();
+        this.initSummary();
+    }
+
+    /** Called by the loader last: the root methods' weights and the estimates over the call graph, if there is one. */
+    void finishLoad() {
+        if (this.root != null) {
+            updateReadyFor(this);
+            rebuildFor(this);
+        }
+    }
+
     static void rebuildFor(TimingBase manager) {
         manager.rebuild();
     }
@@ -840,7 +855,7 @@ public abstract class TimingBase extends ConfigKey {
     private static char[] xorChars(String str) {
         char[] chars = str.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'P';
         }
 
@@ -850,7 +865,7 @@ public abstract class TimingBase extends ConfigKey {
     private static String decodeString(char[] chars) {
         int i = 0;
 
-        do {
+        if (chars.length > 0) do {
             char c = chars[i];
             char key;
             switch(i % 5) {

@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.index.merge.Span;
 import com.hp.common.ui.model.table.SpanChart;
-import com.hp.jmeter.agent.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Unit;
 
 /**

@@ -4,11 +4,11 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImplAlt;
 import com.hp.index.merge.Flags;
 import com.hp.base.lib.index.merge.PairedTable;
-import com.hp.base.lib.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.core.Peer;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.chart.ChartCallback;
 
 public final class AreaGraphPainter
   extends BaseFilter

@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.common.core.table.model.ChunkTable;
-import com.hp.common.core.table.model.EntrySorter;
+import com.hp.index.merge.AbsValueComparator;
 import com.hp.index.merge.RowEntry;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
@@ -33,7 +33,7 @@ final class ChunkCountLayout extends ChunkTable
             if(flag)
                 break;
         }
-        EntrySorter sortutil = new EntrySorter();
+        AbsValueComparator sortutil = new AbsValueComparator();
         sortutil.sort(arowentry, i);
         setRows(arowentry, i);
         setTotal(l);

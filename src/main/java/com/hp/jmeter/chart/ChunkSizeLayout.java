@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.opcode.CodeSet;
 import com.hp.common.core.table.model.ChunkTable;
-import com.hp.common.core.table.model.EntrySorter;
+import com.hp.index.merge.AbsValueComparator;
 import com.hp.index.merge.RowEntry;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
@@ -34,7 +34,7 @@ final class ChunkSizeLayout extends ChunkTable
 			if(flag)
 				break;
 		}
-		EntrySorter sortutil = new EntrySorter();
+		AbsValueComparator sortutil = new AbsValueComparator();
 		sortutil.sort(arowentry, i);
 		setRows(arowentry, i);
 		setTotal(l);
@@ -59,7 +59,7 @@ final class ChunkSizeLayout extends ChunkTable
 	}
 
 	@Override
-	public void visit(CodeSet codeset)
+	public void refresh(CodeSet codeset)
 	{
 	}
 

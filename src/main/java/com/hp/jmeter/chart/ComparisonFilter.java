@@ -2,19 +2,19 @@ package com.hp.jmeter.chart;
 
 import com.hp.common.core.table.model.DiffTable;
 import com.hp.index.merge.Flags;
-import com.hp.common.core.text.TextUtil;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
-import com.hp.jmeter.render.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 
 public final class ComparisonFilter extends TableOwner
 {
 
     private static String strings[] = { decode(toChars("")), decode(toChars("")), decode(toChars("")) };
     private static final String[] aliases = {
-        TextUtil.format(decode(toChars(""))), TextUtil.format(decode(toChars("")))
+        Strings.format(decode(toChars(""))), Strings.format(decode(toChars("")))
     };
     private static final String[] tags = {
         decode(toChars("")), decode(toChars(""))

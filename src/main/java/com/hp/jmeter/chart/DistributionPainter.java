@@ -42,10 +42,10 @@ final class DistributionPainter extends IndexedTable
   }
   
   @Override
-  public void export(CodeSet paramCodeSet) {}
+  public void refresh(CodeSet paramCodeSet) {}
   
   @Override
-  public void clear()
+  public void release()
   {
     setRows((Sample[])null, 0);
   }

@@ -6,7 +6,7 @@ import com.hp.index.merge.ValueComparator;
 import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 
 /**
  * DurationLabelPainter lists the buckets of a profile node.  Each row holds the total of a bucket times 1000
@@ -119,7 +119,7 @@ final class DurationLabelPainter extends IndexedTable {
      * @param codes Code set being applied.
      */
     @Override
-    public void apply(CodeSet codes) {
+    public void refresh(CodeSet codes) {
     }
 
     /** This method drops the rows held by this table. */

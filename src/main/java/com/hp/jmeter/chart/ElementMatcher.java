@@ -4,12 +4,12 @@ import com.hp.index.merge.Flags;
 import com.hp.common.gui.data.table.PairedTable;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
-import com.hp.jmeter.app.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 
 public final class ElementMatcher extends BaseFilter {
-    private static final String label = com.hp.common.gui.util.Strings.localize(unpackString(unpackChars("")));
+    private static final String label = com.hp.app.core.util.Strings.localize(unpackString(unpackChars("")));
     private static String[] labels = {
             unpackString(unpackChars("")),
             unpackString(unpackChars("")),

@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.common.core.table.model.ChunkColumnModel;
 import com.hp.common.core.table.model.ChunkValue;
-import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.profile.Chunk;
 
 final class FilteredColumnSnapshot extends ChunkColumnModel {

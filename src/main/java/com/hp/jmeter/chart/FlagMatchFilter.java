@@ -4,9 +4,9 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.common.core.table.model.CompareLineRenderer;
 import com.hp.index.merge.Flags;
-import com.hp.common.core.util.Strings;
-import com.hp.jmeter.callback.ChartCallback;
-import com.hp.jmeter.peer.Peer;
+import com.hp.app.core.util.Strings;
+import com.hp.jmeter.chart.ChartCallback;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 
 public final class FlagMatchFilter extends BaseFilter

@@ -4,10 +4,10 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.index.merge.Flags;
 import com.hp.base.core.index.merge.PairedTable;
-import com.hp.base.core.text.Strings;
-import com.hp.jmeter.app.Peer;
+import com.hp.app.core.util.Strings;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 
 /**
  * FlaggedItemRule builds a chart for peers whose root node carries any of the flag bits 1536.  The rows of the

@@ -1,11 +1,11 @@
 package com.hp.jmeter.chart;
 
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.core.lib.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.index.merge.Flags;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.histogram.SampleHistogramPanel;
 
 public final class FlaggedSampler extends BaseFilter {

@@ -3,15 +3,15 @@ package com.hp.jmeter.chart;
 import com.hp.index.merge.CostGraphModel;
 import com.hp.index.merge.Flags;
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.base.core.util.Strings;
-import com.hp.jmeter.analysis.Peer;
+import com.hp.app.core.util.Strings;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.EntryTable;
 import com.hp.jmeter.cache.GraphConfig;
 import com.hp.jmeter.cache.Key;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.provider.model.GraphEdge;
-import com.hp.jmeter.provider.model.GraphNode;
-import com.hp.jmeter.ui.ChartCallback;
+import com.hp.jmeter.graph.model.GraphEdge;
+import com.hp.jmeter.graph.model.GraphNode;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.ui.view.HistogramView;
 
 public class GraphPlotProvider extends TableOwner {

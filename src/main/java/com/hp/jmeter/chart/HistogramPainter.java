@@ -93,10 +93,10 @@ final class HistogramPainter
   }
   
   @Override
-  public void export(CodeSet paramCodeSet) {}
+  public void refresh(CodeSet paramCodeSet) {}
   
   @Override
-  public void clear() {
+  public void release() {
     setRows((Sample[])null, 0);
   }
   

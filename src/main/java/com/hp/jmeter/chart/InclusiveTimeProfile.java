@@ -2,17 +2,17 @@ package com.hp.jmeter.chart;
 
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.PathTable;
-import com.hp.base.core.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.display.histogram.HistogramHandler;
 import com.hp.jmeter.model.Peer;
-import com.hp.jmeter.view.graph.TimedLink;
-import com.hp.jmeter.view.graph.TimedNode;
+import com.hp.jmeter.graph.node.TimedLink;
+import com.hp.jmeter.graph.node.TimedNode;
 import java.util.Enumeration;
 import java.util.Vector;
 

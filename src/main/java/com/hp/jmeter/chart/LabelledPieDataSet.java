@@ -143,11 +143,11 @@ final class LabelledPieDataSet extends IndexedTable
 	}
 	
 	@Override
-	public void applyStyle(final CodeSet style) {
+	public void refresh(final CodeSet style) {
 	}
 	
 	@Override
-	public void reset() {
+	public void release() {
 		this.setRows((Sample[])null, 0);
 	}
 }

@@ -5,7 +5,7 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
 import com.hp.opcode.CodeSet;
-import com.hp.jmeter.agent.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
 
@@ -125,7 +125,7 @@ import java.util.Enumeration;
     * {@inheritDoc}
     */
    @Override
-   public void dispose() {
+   public void release() {
       context = null;
       setRows(null, 0);
    }

@@ -4,10 +4,10 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.index.merge.EntryTableModel;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.MergedTable;
-import com.hp.base.lib.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.core.Peer;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.display.histogram.HistogramHandler;
 
 public final class LineGraphPainter

@@ -2,10 +2,10 @@ package com.hp.jmeter.chart;
 
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.MergedTable;
-import com.hp.base.core.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.display.histogram.HistogramPlot;
 import com.hp.jmeter.model.Peer;
 

@@ -4,9 +4,9 @@ import com.hp.index.merge.EntryTableModel;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.MergedTable;
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.jmeter.app.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.view.chart.HistogramChart;
 
 public final class ListMatcher extends BaseFilter {
@@ -15,7 +15,7 @@ public final class ListMatcher extends BaseFilter {
             unpackString(unpackChars("")),
             unpackString(unpackChars(""))
     };
-    private static final String[] names = new String[]{com.hp.common.gui.util.Strings.localize(unpackString(unpackChars("")))};
+    private static final String[] names = new String[]{com.hp.app.core.util.Strings.localize(unpackString(unpackChars("")))};
     private static final String[] units = new String[]{unpackString(unpackChars(""))};
 
     public ListMatcher() {

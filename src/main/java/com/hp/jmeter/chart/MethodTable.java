@@ -4,9 +4,9 @@ import com.hp.opcode.CodeSet;
 import com.hp.function.descriptor.LanguageModel;
 import com.hp.common.core.table.model.GroupedTableModel;
 import com.hp.index.merge.RowEntry;
-import com.hp.common.core.table.model.RowEntrySorter;
+import com.hp.index.merge.AbsValueComparator;
 import com.hp.common.core.table.model.RowGroup;
-import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.profile.Counter;
 
@@ -25,7 +25,7 @@ final class MethodTable extends GroupedTableModel {
         for (int i = 0; i < methods.length; i++) {
             values[i] = new RowEntry(methods[i].getModel(),methods[i].getWeight());
         }
-        new RowEntrySorter().sort(values,values.length);
+        new AbsValueComparator().sort(values,values.length);
         setRows(values, values.length);
     }
 
@@ -56,12 +56,12 @@ final class MethodTable extends GroupedTableModel {
     }
 
     @Override
-    public void handleEvent(CodeSet e) {
+    public void refresh(CodeSet e) {
         // ignored.
     }
 
     @Override
-    public void reset() {
+    public void release() {
         source = null;
         setRows((RowEntry[])null,0);
     }

@@ -2,11 +2,11 @@ package com.hp.jmeter.chart;
 
 import com.hp.index.merge.CombinedTable;
 import com.hp.index.merge.Flags;
-import com.hp.common.core.text.TextUtil;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
-import com.hp.jmeter.render.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.histogram.Node;
 
 public final class NullCheckFilter extends TableOwner
@@ -14,7 +14,7 @@ public final class NullCheckFilter extends TableOwner
 
 	private static String strings[] = { decode(toChars("")),
 			decode(toChars("")), decode(toChars("")) };
-	private static final String[] aliases = { TextUtil.format(decode(toChars(""))) };
+	private static final String[] aliases = { Strings.format(decode(toChars(""))) };
 	private static final String[] tags = { decode(toChars("")) };
 
     public NullCheckFilter()

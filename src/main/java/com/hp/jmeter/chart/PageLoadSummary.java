@@ -3,7 +3,7 @@ package com.hp.jmeter.chart;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
-import com.hp.jmeter.engine.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.opcode.CodeSet;
@@ -58,7 +58,7 @@ final class PageLoadSummary extends IndexedTable {
      * Overrides the base implementation to discard the sampler reference.
      */
     @Override
-    public void reset() {
+    public void release() {
         sampler = null;
     }
 
@@ -66,7 +66,7 @@ final class PageLoadSummary extends IndexedTable {
      * No-op code set property setter.
      */
     @Override
-    public void setCodeSet(CodeSet set) {
+    public void refresh(CodeSet set) {
     }
 
 }

@@ -8,7 +8,7 @@ public final class ResponseFunction extends BaseFilter
 		decodeString(decodeChars("") )
 	};
     private static final String names[] = {
-		com.hp.lib.core.text.Strings.decode(decodeString(decodeChars("")))
+		com.hp.app.core.util.Strings.decode(decodeString(decodeChars("")))
 	};
     private static final String descriptions[] = {
 		decodeString(decodeChars(""))
@@ -33,7 +33,7 @@ public final class ResponseFunction extends BaseFilter
      * Returns True if the sample node is acceptable, False otherwise
      */
     @Override
-    public boolean acceptsNode( final com.hp.jmeter.node.Peer node )
+    public boolean acceptsNode( final com.hp.jmeter.model.Peer node )
     {
 	if( !strictChecks && node==null )
 	    return false;
@@ -44,7 +44,7 @@ public final class ResponseFunction extends BaseFilter
      * (Create and) return a model for the specified sample hierarchy.
      */
     @Override
-    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     { return new ChunkSizeLayout(node); }
 
     /**
@@ -52,7 +52,7 @@ public final class ResponseFunction extends BaseFilter
      * Return NULL if the node's sample type is not acceptable.
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
 	if( strictChecks || acceptsNode(node) ) {
 	    ChunkSizeLayout m=(ChunkSizeLayout)createModel(node,target);
@@ -76,7 +76,7 @@ public final class ResponseFunction extends BaseFilter
      * (Create and) return a comparison for the specified pair of sample hierarchies
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.node.Peer secondNode, final com.hp.jmeter.node.Peer primNode, final com.hp.jmeter.display.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
     {
 	ChunkSizeLayout mdl1 = (ChunkSizeLayout)createModel(secondNode,target), mdl2 = (ChunkSizeLayout)createModel(primNode,target);
 	com.hp.index.merge.MergedTable eb = new com.hp.index.merge.MergedTable(mdl1,mdl2);

@@ -2,8 +2,8 @@ package com.hp.jmeter.chart;
 
 import com.hp.base.core.index.merge.AbstractProfileTable;
 import com.hp.index.merge.RowEntry;
-import com.hp.base.core.index.merge.RowSorter;
-import com.hp.jmeter.engine.Peer;
+import com.hp.index.merge.AbsValueComparator;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
 
@@ -38,7 +38,7 @@ final class ResponseTimeChart extends AbstractProfileTable {
         ChunkInfo[] cacheArray = sampler.getRootProfile().getChunks();
         int scopes = cacheArray.length;
         RowEntry row[] = new RowEntry[scopes];
-        RowSorter sorter = new RowSorter();
+        AbsValueComparator sorter = new AbsValueComparator();
         long total = 0;
         int i = 0;
         do {
@@ -87,8 +87,8 @@ final class ResponseTimeChart extends AbstractProfileTable {
      * and the rows.
      */
     @Override
-    public void reset() {
-        super.reset();
+    public void release() {
+        super.release();
         sampler = null;
         setRows((RowEntry[]) null, 0);
     }

@@ -1,12 +1,12 @@
 package com.hp.jmeter.chart;
 
-import com.hp.common.ui.util.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.common.ui.model.table.ComparisonModel;
 import com.hp.index.merge.Flags;
-import com.hp.jmeter.agent.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.display.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 

@@ -31,10 +31,10 @@ final class SimpleScheduler extends IndexedTable {
   }
 
   @Override
-  public void update(CodeSet snapshot) {}
+  public void refresh(CodeSet snapshot) {}
 
   @Override
-  public void clear()
+  public void release()
   {
     setRows((Sample[]) null, 0);
   }

@@ -1,9 +1,9 @@
 package com.hp.jmeter.chart;
 
 import com.hp.common.core.table.model.SizeEntry;
-import com.hp.common.core.table.model.SizeEntrySorter;
+import com.hp.index.merge.AbsValueComparator;
 import com.hp.common.core.table.model.SizeTableModel;
-import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
 
@@ -27,7 +27,7 @@ final class SizeTable extends SizeTableModel {
             values[i] = new SizeEntry(chunks[i].getLabel(),size);
             total += size;
         }
-        new SizeEntrySorter().sort(values,values.length);
+        new AbsValueComparator().sort(values,values.length);
         setEntries(values,values.length);
         setTotal(total);
     }
@@ -43,8 +43,8 @@ final class SizeTable extends SizeTableModel {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void release() {
+        super.release();
         source = null;
         setEntries((SizeEntry[])null,0);
     }

@@ -45,11 +45,11 @@ extends IndexedTable {
     }
 
     @Override
-    public void describe(CodeSet codes) {
+    public void refresh(CodeSet codes) {
     }
 
     @Override
-    public void clear() {
+    public void release() {
         this.setRows((Sample[])null, 0);
     }
 

@@ -6,14 +6,14 @@ import java.util.Vector;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.PathTable;
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.jmeter.analysis.graph.TimedLink;
-import com.hp.jmeter.analysis.graph.TimedNode;
+import com.hp.jmeter.graph.node.TimedLink;
+import com.hp.jmeter.graph.node.TimedNode;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.session.Peer;
-import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.model.Peer;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.view.histogram.TableHistogram;
 
 public final class TableChartFactory extends BaseFilter
@@ -26,10 +26,10 @@ public final class TableChartFactory extends BaseFilter
 		TableChartFactory.labels = new String[] { xorString(xorChars("")),
 				xorString(xorChars("")), xorString(xorChars("")) };
 		columnNames = new String[] {
-			com.hp.base.core.util.Strings.decode(xorString(xorChars(""))),
-			com.hp.base.core.util.Strings.decode(xorString(xorChars(""))),
-			com.hp.base.core.util.Strings.decode(xorString(xorChars(""))),
-			com.hp.base.core.util.Strings.decode(xorString(xorChars(""))) };
+			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))),
+			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))),
+			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))),
+			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))) };
 		rowNames = new String[] {
 			xorString(xorChars("")), xorString(xorChars("")),
 			xorString(xorChars("")), xorString(xorChars("")) };

@@ -6,7 +6,7 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
 import com.hp.function.descriptor.LanguageModel;
-import com.hp.jmeter.analysis.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
 
@@ -106,7 +106,7 @@ final class ThroughputChart extends IndexedTable {
 
 
     @Override
-    public void onEvent(CodeSet _codeset) {
+    public void refresh(CodeSet _codeset) {
     }
 
     @Override

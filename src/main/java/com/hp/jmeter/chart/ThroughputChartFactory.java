@@ -9,7 +9,7 @@ public final class ThroughputChartFactory extends
 	static {
 		ThroughputChartFactory.labels = new String[] { fromXorChars(toXorChars("")),
 				fromXorChars(toXorChars("")) };
-		columnNames = new String[] { com.hp.base.core.util.Strings
+		columnNames = new String[] { com.hp.app.core.util.Strings
 				.decode(fromXorChars(toXorChars(""))) };
 		rowNames = new String[] { fromXorChars(toXorChars("")) };
 	}
@@ -18,8 +18,8 @@ public final class ThroughputChartFactory extends
 	}
 
 	@Override
-	public com.hp.b.a.e.a.stats.Handler createPlot(final com.hp.jmeter.session.Peer sampler,
-	        final com.hp.jmeter.view.ChartCallback statusPanel)
+	public com.hp.b.a.e.a.stats.Handler createPlot(final com.hp.jmeter.model.Peer sampler,
+	        final com.hp.jmeter.chart.ChartCallback statusPanel)
 	{
 		if (!accepts(sampler)) {
 			return null;

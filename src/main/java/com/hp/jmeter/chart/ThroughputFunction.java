@@ -8,8 +8,8 @@ public final class ThroughputFunction extends BaseFilter
 		decodeString(decodeChars(""))
 	};
     private static final String names[] = {
-		com.hp.lib.core.text.Strings.decode(decodeString(decodeChars(""))),
-		com.hp.lib.core.text.Strings.decode(decodeString(decodeChars("")))
+		com.hp.app.core.util.Strings.decode(decodeString(decodeChars(""))),
+		com.hp.app.core.util.Strings.decode(decodeString(decodeChars("")))
 	};
     private static final String descriptions[] = {
 		decodeString(decodeChars("")),
@@ -39,7 +39,7 @@ public final class ThroughputFunction extends BaseFilter
      * Returns True if the sample node is acceptable, False otherwise
      */
     @Override
-    public boolean acceptsNode( final com.hp.jmeter.node.Peer node )
+    public boolean acceptsNode( final com.hp.jmeter.model.Peer node )
     {
 	if( !strictChecks ) {
 	    if( node==null )
@@ -54,7 +54,7 @@ public final class ThroughputFunction extends BaseFilter
      * (Create and) return a model for the specified sample hierarchy.
      */
     @Override
-    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     { return new ThroughputModel(node.getProfile()); }
 
     /**
@@ -62,7 +62,7 @@ public final class ThroughputFunction extends BaseFilter
      * Return NULL if the node's sample type is not acceptable.
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.node.Peer node, final com.hp.jmeter.display.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
 	if( strictChecks || acceptsNode(node) ) {
 	    ThroughputModel m=(ThroughputModel)createModel(node,target);
@@ -86,7 +86,7 @@ public final class ThroughputFunction extends BaseFilter
      * (Create and) return a comparison for the specified pair of sample hierarchies
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.node.Peer secondNode, final com.hp.jmeter.node.Peer primNode, final com.hp.jmeter.display.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
     {
 	ThroughputModel mdl1 = (ThroughputModel)createModel(secondNode,target), mdl2 = (ThroughputModel)createModel(primNode,target);
 	com.hp.lib.core.index.merge.PairTable eb = new com.hp.lib.core.index.merge.PairTable(mdl1,mdl2);

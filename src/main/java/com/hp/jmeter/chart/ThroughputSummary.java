@@ -111,14 +111,14 @@ final class ThroughputSummary extends IndexedTable {
      * No-op code set property setter.
      */
     @Override
-    public void setCodeSet(CodeSet set) {
+    public void refresh(CodeSet set) {
     }
 
     /**
      * Overrides the base implementation to clear the samples.
      */
     @Override
-    public void reset() {
+    public void release() {
         setRows((Sample[]) null, 0);
     }
 

@@ -74,11 +74,11 @@ final class ThroughputSummary2 extends IndexedTable {
     }
 
     @Override
-    public void handleEvent(CodeSet eventValues) {
+    public void refresh(CodeSet eventValues) {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         setRows((Sample[]) null, 0);
     }
 

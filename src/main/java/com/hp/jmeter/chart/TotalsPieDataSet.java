@@ -5,7 +5,7 @@ import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
 import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Bucket;
-import com.hp.jmeter.session.Peer;
+import com.hp.jmeter.model.Peer;
 
 final class TotalsPieDataSet extends IndexedTable
 {
@@ -42,11 +42,11 @@ final class TotalsPieDataSet extends IndexedTable
 	}
 
 	@Override
-	public void applyStyle(final CodeSet style) {
+	public void refresh(final CodeSet style) {
 	}
 
 	@Override
-	public void reset() {
+	public void release() {
 		this.sampler = null;
 		this.setRows((Sample[])null, 0);
 	}

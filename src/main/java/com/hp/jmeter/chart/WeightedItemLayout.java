@@ -1,9 +1,9 @@
 package com.hp.jmeter.chart;
 
-import com.hp.base.core.index.merge.EntrySorter;
+import com.hp.index.merge.AbsValueComparator;
 import com.hp.index.merge.RowEntry;
 import com.hp.base.core.index.merge.SizedEntryModel;
-import com.hp.jmeter.app.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
 
@@ -39,7 +39,7 @@ final class WeightedItemLayout extends SizedEntryModel {
             entries[index] = new RowEntry(chunks[index].getKey(), count);
             total += count;
         }
-        new EntrySorter().sort(entries, entries.length);
+        new AbsValueComparator().sort(entries, entries.length);
 
         setEntries(entries, entries.length);
         setTotal(total);

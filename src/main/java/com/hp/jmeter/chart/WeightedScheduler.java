@@ -5,7 +5,7 @@ import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
-import com.hp.jmeter.view.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 import com.hp.opcode.CodeSet;
 
 final class WeightedScheduler extends IndexedTable {
@@ -14,7 +14,7 @@ final class WeightedScheduler extends IndexedTable {
     super(
       (group.hasOption(4) ? 4 : 0) |
       (group.hasOption(16) ? 16 : 0) |
-      (group.hasOption(1048576) && !ChartCallback.inclusive ? 48 : 0)
+      (group.hasOption(1048576) && !ChartCallback.enabled ? 48 : 0)
     );
 
     boolean t = BaseFilter.skipChecks;
@@ -22,7 +22,7 @@ final class WeightedScheduler extends IndexedTable {
     Bucket[] buckets = group.getBuckets();
     boolean b = group.hasOption(1048576);
     if (!t && b)
-      b = !ChartCallback.inclusive;
+      b = !ChartCallback.enabled;
     int k = buckets.length;
     Sample[] items = new Sample[k];
     long j = 0L;
@@ -46,10 +46,10 @@ final class WeightedScheduler extends IndexedTable {
   }
 
   @Override
-  public void update(CodeSet snapshot) {}
+  public void refresh(CodeSet snapshot) {}
 
   @Override
-  public void clear()
+  public void release()
   {
     setRows((Sample[]) null, 0);
   }

@@ -2,12 +2,12 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
-import com.hp.base.core.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.index.merge.Flags;
 import com.hp.base.core.index.merge.PairRenderer;
-import com.hp.jmeter.engine.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.callback.ChartCallback;
+import com.hp.jmeter.chart.ChartCallback;
 
 /**
  * Rate chart for profiles carrying any of the flags {@code 5120}.

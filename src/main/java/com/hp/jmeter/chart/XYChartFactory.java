@@ -3,7 +3,7 @@ package com.hp.jmeter.chart;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.MergedTable;
 import com.hp.jmeter.cache.TimingBase;
-import com.hp.jmeter.session.Peer;
+import com.hp.jmeter.model.Peer;
 
 public final class XYChartFactory extends BaseFilter
 {
@@ -13,7 +13,7 @@ public final class XYChartFactory extends BaseFilter
 	static {
 		XYChartFactory.labels = new String[] { xorString(xorChars("")),
 				xorString(xorChars("")), xorString(xorChars("")) };
-		columnNames = new String[] { com.hp.base.core.util.Strings
+		columnNames = new String[] { com.hp.app.core.util.Strings
 				.decode(xorString(xorChars(""))) };
 		rowNames = new String[] { xorString(xorChars("")) };
 	}
@@ -43,7 +43,7 @@ public final class XYChartFactory extends BaseFilter
 
 	@Override
 	public Flags buildDataSet(final Peer sampler,
-	        final com.hp.jmeter.view.ChartCallback context)
+	        final com.hp.jmeter.chart.ChartCallback context)
 	{
 		final Flags model = new ChunkCountLayout(sampler);
 		return model;
@@ -51,7 +51,7 @@ public final class XYChartFactory extends BaseFilter
 
 	@Override
 	public com.hp.b.a.e.a.stats.Handler createPlot(final Peer sampler,
-	        final com.hp.jmeter.view.ChartCallback context)
+	        final com.hp.jmeter.chart.ChartCallback context)
 	{
 		final boolean dbgAssert=BaseFilter.assertionsOff;
 		if (!dbgAssert){
@@ -81,7 +81,7 @@ public final class XYChartFactory extends BaseFilter
 	@Override
 	public com.hp.b.a.e.a.stats.Handler createComparisonPlot(
 	        final Peer firstSampler, final Peer secondSampler,
-	        final com.hp.jmeter.view.ChartCallback context)
+	        final com.hp.jmeter.chart.ChartCallback context)
 	{
 		final ChunkCountLayout model1 = (ChunkCountLayout)buildDataSet(firstSampler, context);
 		final ChunkCountLayout model2 = (ChunkCountLayout)buildDataSet(secondSampler, context);

@@ -22,10 +22,10 @@ import com.hp.common.base.event.SelectionSupport;
 import com.hp.b.a.e.ui.MainFrame;
 import com.hp.common.base.ui.app.stats.ActionButton;
 import com.hp.b.a.e.a.stats.SeriesTable;
-import com.hp.common.base.util.DataStore;
+import com.hp.app.core.util.DataStore;
 import com.hp.common.base.util.Handler;
-import com.hp.common.base.util.Icons;
-import com.hp.common.base.util.Strings;
+import com.hp.analyzer.core.util.Icons;
+import com.hp.app.core.util.Strings;
 import com.hp.jmeter.cache.Context;
 
 public final class SampleHistogramPanel extends SeriesTable {

@@ -28,17 +28,16 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import com.hp.common.core.Locale2;
-import com.hp.b.a.e.ui.ColorUtil;
+import com.hp.report.ColorUtil;
 import com.hp.common.core.gui.swing.report.action.ChoiceDialog;
 import com.hp.common.core.gui.swing.report.action.ReportSupport;
 import com.hp.b.a.e.a.h.action.ReportTable;
 import com.hp.b.a.e.a.h.action.TableRow;
-import com.hp.common.core.util.DataStore;
-import com.hp.common.core.util.Strings;
+import com.hp.app.core.util.DataStore;
+import com.hp.app.core.util.Strings;
 import com.hp.jmeter.search.SampleOwner;
 import com.hp.report.ApplicationInfo;
 import com.hp.report.GroupRecord;
-import com.hp.report.view.Selection;
 
 public class ResultTablePanel extends BaseResultPanel {
 	protected static Logger logger = Locale2.getLogger();
@@ -101,7 +100,7 @@ public class ResultTablePanel extends BaseResultPanel {
 
 	private Color highlightColor = new Color(220, 220, 220);
 
-	public ResultTablePanel(String name, Selection dataFile, String ownerDirName, String pluginName) {
+	public ResultTablePanel(String name, ResultSelection dataFile, String ownerDirName, String pluginName) {
 		super(name, dataFile, ownerDirName, pluginName);
 		tableModel = new ResultTableModel(this);
 		tableSorter = new ReportTable(tableModel);
@@ -377,8 +376,10 @@ public class ResultTablePanel extends BaseResultPanel {
 	public void setColorRows(boolean value) {
 		colorRows = value;
 
-		addAction.setEnabled(!value);
-		removeAction.setEnabled(!value);
+		if (addAction != null)
+			addAction.setEnabled(!value);
+		if (removeAction != null)
+			removeAction.setEnabled(!value);
 
 		if (settingsDialog != null) {
 			settingsDialog.setColorRows(value);
@@ -822,13 +823,17 @@ public class ResultTablePanel extends BaseResultPanel {
 		return panel.tableModel;
 	}
 
+	static ResultTable getResultTable(ResultTablePanel panel) {
+		return panel.resultTable;
+	}
+
 	// first step of the string table decoding: single characters get an extra xor
 	private static char[] toXorChars(String original_string) {
 		char[] original_chars = original_string.toCharArray();
 		int length;
 		do {
 			length = original_chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return original_chars;
 			}
 		} while (length == 0);
@@ -841,7 +846,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		int length = xored_chars.length;
 		char[] chars = xored_chars;
 		int i = 0;
-		do {
+		if (length > 0) do {
 			char c = chars[i];
 			char xorChar;
 			switch (i % 5) {

@@ -23,15 +23,15 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
-import com.hp.common.base.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.b.a.e.ui.ViewBase;
 import com.hp.b.a.e.ui.ViewUpdater;
 import com.hp.common.base.swing.ui.widgets.BaseDialog;
-import com.hp.common.base.swing.ui.widgets.HeaderRenderer;
+import com.hp.report.HeaderCellRenderer;
 import com.hp.common.base.swing.ui.widgets.WeightedTable;
 import com.hp.common.base.util.ChangeNotifier;
 import com.hp.common.base.util.Handler;
-import com.hp.common.base.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public class TableDialog extends BaseDialog implements
                         ActionListener, TableModelListener, ViewBase {
@@ -155,7 +155,7 @@ public class TableDialog extends BaseDialog implements
         }
         setListening(true);
         if (table3 != null) {
-            HeaderRenderer cellRenderer = new HeaderRenderer();
+            HeaderCellRenderer cellRenderer = new HeaderCellRenderer();
             Enumeration cols = table3.getColumnModel().getColumns();
             do {
                 if (!cols.hasMoreElements()){
@@ -333,7 +333,7 @@ public class TableDialog extends BaseDialog implements
         boolean flag = BaseResultPanel.flag;
         SwingUtilities.updateComponentTreeUI(this);
         if(table3 != null){
-            HeaderRenderer cellRenderer = new HeaderRenderer();
+            HeaderCellRenderer cellRenderer = new HeaderCellRenderer();
             Enumeration cols = table3.getColumnModel().getColumns();
 
             do{
@@ -406,7 +406,7 @@ public class TableDialog extends BaseDialog implements
     // First step of decoding the obfuscated string constants.
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length < 2 && chars.length > 0) {
             chars[0] ^= 0x33;
         }
         return chars;

@@ -17,4 +17,8 @@ int getCount();
   public void setTask (Task atarget);
   
   public void setModel(PanelModel mm);
+
+  void setSelection(Selection selection);
+
+  void resetSelection();
 }

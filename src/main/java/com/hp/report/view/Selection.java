@@ -1,6 +1,6 @@
 package com.hp.report.view;
 
-import com.hp.core.base.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;

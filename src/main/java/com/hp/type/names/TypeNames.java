@@ -1,6 +1,6 @@
 package com.hp.type.names;
 
-import com.hp.bytecode.analysis.helpers.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -167,7 +167,7 @@ import java.util.regex.Pattern;
 
      private static char[] decodeChars(String value) {
          char[] chars = value.toCharArray();
-         if (chars.length < 2) {
+         if (chars.length == 1) {
              while (chars.length == 0) {
                  // an empty input never leaves this loop
              }
@@ -178,7 +178,7 @@ import java.util.regex.Pattern;
 
      private static String decodeString(char[] chars) {
          int i = 0;
-         do {
+         if (chars.length > 0) do {
              char base;
              switch (i % 5) {
                  case 0:

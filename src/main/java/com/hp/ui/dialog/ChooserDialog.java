@@ -1,11 +1,11 @@
 package com.hp.ui.dialog;
 
-import com.hp.app.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.app.core.client.ui.common.BaseDialog;
 import com.hp.app.core.client.ui.common.DataTableModel;
 import com.hp.app.core.client.ui.common.MessagePanel;
 import com.hp.b.a.e.ui.MainFrame;
-import com.hp.app.core.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.support.Reporter;
 import com.hp.b.a.support.Resolver;
 import com.hp.memory.Callback;

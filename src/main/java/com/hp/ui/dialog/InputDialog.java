@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 
 import oracle.help.Help;
 
-import com.hp.app.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.app.core.util.Strings;
 
 public class InputDialog

@@ -76,7 +76,7 @@ public class BasePanel extends JPanel {
   protected com.hp.core.model.Element item;
   protected com.hp.core.common.Handler model;
 
-  protected static Logger log = com.hp.core.Locale2.getLogger();
+  protected static Logger log = com.hp.common.core.Locale2.getLogger();
 
   public static int flag;
 

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import com.hp.core.common.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.net.conn.Controller;
 
 public class SummaryPanel extends BasePanel implements Controller {

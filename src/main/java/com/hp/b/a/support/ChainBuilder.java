@@ -5,7 +5,7 @@ import com.hp.net.conn.Expression;
 import com.hp.net.conn.Term;
 import com.hp.opcode.Criteria;
 import com.hp.opcode.Opcode;
-import com.hp.profiler.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.Collection;
 import java.util.HashSet;

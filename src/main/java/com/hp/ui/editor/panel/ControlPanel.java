@@ -1,7 +1,7 @@
 package com.hp.ui.editor.panel;
 
 import com.hp.jmeter.agent.monitor.TestNode;
-import com.hp.perf.core.Logging;
+import com.hp.common.core.Locale2;
 import com.hp.perf.core.conn.Source;
 import com.hp.perf.core.model.Connection;
 import com.hp.perf.core.model.sample.Assertion;
@@ -9,7 +9,7 @@ import com.hp.perf.core.model.sample.Element;
 import com.hp.perf.core.model.sample.SampleEntry;
 import com.hp.perf.core.model.sample.Sampler;
 import com.hp.perf.core.model.sample.TestEntry;
-import com.hp.perf.core.text.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.perf.core.ui.editor.common.AssertTable;
 import com.hp.perf.core.ui.editor.common.OutputArea;
 import com.hp.perf.core.ui.editor.panel.detail.ComboListener;
@@ -86,7 +86,7 @@ public class ControlPanel implements CellEditorListener
 	
 	protected TableBase table;
 	
-	private static Logger logger = Logging.getLogger();
+	private static Logger logger = Locale2.getLogger();
 
 	public static Font boldFont;
 	

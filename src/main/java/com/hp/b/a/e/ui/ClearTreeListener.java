@@ -28,7 +28,7 @@ class ClearTreeListener implements ActionListener {
               data_len =  data.length;
           }
           int pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 14); break;

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.ui;
 
 import com.hp.b.a.support.SessionContext;
-import com.hp.tools.core.text.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -103,7 +103,7 @@ class FileDropHandler extends TransferHandler {
               data_len =  data.length;
           }
           int pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 63); break;

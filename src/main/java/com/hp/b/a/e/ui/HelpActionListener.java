@@ -28,7 +28,7 @@ class HelpActionListener implements ActionListener {
               data_len =  data.length;
           }
           int pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 37); break;

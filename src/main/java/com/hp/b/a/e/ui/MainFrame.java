@@ -44,7 +44,7 @@ import oracle.help.library.Book;
 import oracle.help.library.helpset.HelpSet;
 import oracle.help.navigator.Navigator;
 
-import com.hp.analyzer.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.ui.dialog.DialogFactory;
 import com.hp.b.a.e.a.help.HelpPanel;
 import com.hp.analyzer.core.client.ui.locale.action.LocaleModel;
@@ -60,11 +60,11 @@ import com.hp.b.a.f.rules.FilterBase;
 import com.hp.b.a.f.rules.RuleRegistry;
 import com.hp.b.a.support.Node;
 import com.hp.b.a.support.SessionContext;
-import com.hp.analyzer.core.util.DataStore;
-import com.hp.analyzer.core.util.Handler;
+import com.hp.app.core.util.DataStore;
+import com.hp.app.core.util.Handler;
 import com.hp.analyzer.core.util.Icons;
-import com.hp.analyzer.core.util.ListenerRegistry;
-import com.hp.analyzer.core.util.Strings;
+import com.hp.app.core.util.HandlerList;
+import com.hp.app.core.util.Strings;
 import com.hp.jmeter.ProductInfo;
 import com.hp.jmeter.display.ViewHandler;
 
@@ -81,7 +81,7 @@ public class MainFrame extends JFrame implements Handler {
     private static JComboBox localeCombo;
     private static Help helpSystem;
     private static Book helpBook;
-    private static ListenerRegistry listeners = new ListenerRegistry();
+    private static HandlerList listeners = new HandlerList();
 
     private JMenuBar menuBar;
     private Container contentPane;
@@ -285,7 +285,7 @@ public class MainFrame extends JFrame implements Handler {
             setLocation(location.x, location.y);
         }
 
-        ConsoleTab.register(this);
+        ConsoleTab.post(this);
 
     }
 
@@ -977,7 +977,7 @@ public class MainFrame extends JFrame implements Handler {
     	return mf.confirmItem;
     }
     
-    static ListenerRegistry getListeners() {
+    static HandlerList getListeners() {
     	return listeners;
     }
 

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.ui;
 
 import com.hp.tools.core.client.ui.load.LoadRequest;
-import com.hp.tools.core.client.ui.stats.Handler;
+import com.hp.b.a.e.a.stats.Handler;
 
 /**
  * A task that runs on the event thread to show a view

@@ -2,15 +2,15 @@ package com.hp.b.a.e.ui;
 
 import com.hp.tools.core.client.ui.load.LoadRequest;
 import com.hp.tools.core.client.ui.load.PendingSet;
-import com.hp.tools.core.client.ui.stats.Handler;
+import com.hp.b.a.e.a.stats.Handler;
 import com.hp.tools.core.client.ui.view.StatusPanel;
 import com.hp.tools.core.client.ui.view.tabs.TabManager;
 import com.hp.b.a.f.rules.FilterBase;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.TestSession;
-import com.hp.tools.core.text.Strings;
-import com.hp.jmeter.charts.ChartCallback;
-import com.hp.jmeter.engine.Peer;
+import com.hp.app.core.util.Strings;
+import com.hp.jmeter.chart.ChartCallback;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.model.filters.PeerFilter;
 
 import java.util.concurrent.CancellationException;
@@ -110,7 +110,7 @@ class NodeLoadTask implements Runnable {
               data_len =  data.length;
           }
           int pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 11); break;
@@ -129,7 +129,7 @@ class NodeLoadTask implements Runnable {
               data_len =  data.length;
           }
           pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 11); break;
@@ -148,7 +148,7 @@ class NodeLoadTask implements Runnable {
               data_len =  data.length;
           }
           pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 11); break;
@@ -167,7 +167,7 @@ class NodeLoadTask implements Runnable {
               data_len =  data.length;
           }
           pos = 0;
-          do {
+          if (data_len > 0) do {
               switch (pos % 5)
               {
                case 0: data[pos] = (char)(data[pos] ^ 11); break;

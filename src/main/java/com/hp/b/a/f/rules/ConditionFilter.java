@@ -21,16 +21,16 @@ class ConditionFilter extends FilterBase {
     }
 
     static {
-        helpTopic = com.hp.viewer.app.util.Strings.localize(
+        helpTopic = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
         columnNames = new String[]{
-                com.hp.viewer.app.util.Strings.localize(
+                com.hp.app.core.util.Strings.localize(
                         decodeString(decodeChars("")) )
         };
         columnKeys = new String[]{
                 decodeString(decodeChars(""))
         };
-        description = com.hp.viewer.app.util.Strings.localize(
+        description = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
     }
     protected ConditionFilter() {
@@ -65,7 +65,7 @@ class ConditionFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createTree(
-            com.hp.jmeter.model.Peer o, com.hp.jmeter.model.Peer t, com.hp.jmeter.charts.ChartCallback c ) {
+            com.hp.jmeter.model.Peer o, com.hp.jmeter.model.Peer t, com.hp.jmeter.chart.ChartCallback c ) {
         if (!assertDisabled) throw new AssertionError(texts[1]);
         return null;
     }

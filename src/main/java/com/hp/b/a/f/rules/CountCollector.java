@@ -1,6 +1,6 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.viewer.app.analysis.merge.CountEntrySorter;
+import com.hp.index.merge.AbsValueComparator;
 import com.hp.index.merge.Delta;
 import com.hp.function.descriptor.NodeName;
 
@@ -57,7 +57,7 @@ class CountCollector extends com.hp.index.merge.SamplerProcessorE {
                 throw new AssertionError();
         }
         setTotal( total > 0 || FilterBase.flag != 0 ? total : 1 );
-        new CountEntrySorter().sort(ia, size);
+        new AbsValueComparator().sort(ia, size);
         setEntries( ia, size );
     }
 

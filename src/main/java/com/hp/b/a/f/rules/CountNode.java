@@ -19,13 +19,13 @@ class CountNode extends IndexedTable {
         CodeSet event = new CodeSet();
         event.add(10);
         attach(model, event);
-        process(event);
+        refresh(event);
 
         model.register(this, event);
     }
 
     @Override
-    public void process(CodeSet event) {
+    public void refresh(CodeSet event) {
         LanguageModelList list = model.getList(10);
         long[] row = list.getValues();
 

@@ -69,7 +69,7 @@ public abstract class FilterBase
 
     public abstract com.hp.b.a.e.a.stats.Handler createTree( com.hp.jmeter.model.Peer o,
                                                              com.hp.jmeter.model.Peer t,
-                                                             com.hp.jmeter.charts.ChartCallback c );
+                                                             com.hp.jmeter.chart.ChartCallback c );
 
     /**
      * Compares two timings; this base implementation always returns false.

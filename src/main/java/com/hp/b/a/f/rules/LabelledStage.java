@@ -7,7 +7,7 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
 import com.hp.opcode.CodeSet;
-import com.hp.profiler.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class LabelledStage extends IndexedTable
 {

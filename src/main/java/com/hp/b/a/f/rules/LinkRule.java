@@ -9,7 +9,7 @@ import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
-import com.hp.perf.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class LinkRule extends FilterBase {
   private static final String name;

@@ -6,12 +6,12 @@ import com.hp.index.merge.RowAggregator;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
-import com.hp.analyzer.core.util.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.ChartRulerPanel;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.analyzer.core.view.charts.panels.RangeRulerPanel;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.model.Peer;
 
 class MultiChoiceRule extends FilterBase {
 

@@ -1,7 +1,7 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.IndexEntry;
-import com.hp.viewer.app.analysis.merge.PairEntrySorter;
+import com.hp.index.merge.EntryComparator;
 
 import java.util.Map;
 
@@ -69,7 +69,7 @@ class PairCollector extends com.hp.index.merge.SamplerProcessorC {
             ia2 = ia3;
         }
         setTotal( FilterBase.flag == 0 ? this.total > 0 ? this.total : 1 : this.total);
-        new PairEntrySorter().sort(ia2, size);
+        new EntryComparator().sort(ia2, size);
         setEntries(ia2);
     }
 

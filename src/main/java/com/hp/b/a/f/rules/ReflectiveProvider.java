@@ -1,13 +1,13 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.session.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.index.merge.Flags;
 import com.hp.opcode.FlagSet;
-import com.hp.profiler.core.ui.view.stats.Handler;
-import com.hp.profiler.core.util.Strings;
+import com.hp.b.a.e.a.stats.Handler;
+import com.hp.app.core.util.Strings;
 
 public class ReflectiveProvider extends FilterBase
 {

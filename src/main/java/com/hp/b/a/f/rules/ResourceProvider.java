@@ -1,7 +1,7 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.session.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.index.merge.Flags;
@@ -9,9 +9,9 @@ import com.hp.profiler.core.filter.index.ResourceFlags;
 import com.hp.profiler.core.heap.HeapInfo;
 import com.hp.profiler.core.heap.support.AuxiliaryData;
 import com.hp.opcode.FlagSet;
-import com.hp.profiler.core.ui.view.stats.Handler;
+import com.hp.b.a.e.a.stats.Handler;
 import com.hp.profiler.core.ui.view.stats.ResourcePanel;
-import com.hp.profiler.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public class ResourceProvider extends FilterBase
 {

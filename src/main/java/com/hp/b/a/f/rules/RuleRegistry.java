@@ -1,9 +1,9 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.perf.core.Logging;
+import com.hp.common.core.Locale2;
 import com.hp.opcode.FlagSet;
 import com.hp.opcode.Opcode;
-import com.hp.perf.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public class RuleRegistry {
     };
 
     static {
-        log = Logging.getLogger();
+        log = Locale2.getLogger();
         linkRule = new LinkRule();
         samplerFactoryFour = new SamplerFactoryFour();
         samplerFactoryTwo = new SamplerFactoryTwo();

@@ -1,6 +1,6 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.perf.analysis.util.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.function.descriptor.ConfigContext;
@@ -8,7 +8,7 @@ import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.IndexedTable;
-import com.hp.jmeter.peers.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
 class SamplerFactoryThree extends FilterBase {

@@ -20,13 +20,13 @@ class ScaledWeightNode extends IndexedTable {
         CodeSet event = new CodeSet();
         event.add(16);
         attach(model, event);
-        process(event);
+        refresh(event);
 
         model.register(this, event);
     }
 
     @Override
-    public void process(CodeSet event) {
+    public void refresh(CodeSet event) {
         LanguageModelList list = model.getList(16);
         long[] row = list.getValues();
 

@@ -8,7 +8,7 @@ import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
-import com.hp.perf.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class ScopeRule extends FilterBase {
 

@@ -7,9 +7,9 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.h.tree.LookupHandler;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.TimeIndex;
-import com.hp.jmeter.node.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.core.analysis.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class SingleAssertRule extends FilterBase
 {

@@ -8,7 +8,7 @@ import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.analyzer.core.view.charts.panels.SingleColumnRulerPanel;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.peer.Peer;
+import com.hp.jmeter.model.Peer;
 
 class SingleChoiceRule extends FilterBase {
 

@@ -2,7 +2,7 @@ package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.ConnectionInfo;
 import com.hp.b.a.e.a.stats.RangeDialog;
-import com.hp.perf.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class SortedRule extends RangeDialog {
   private static String name;

@@ -20,16 +20,16 @@ class TagFilter extends FilterBase {
     }
 
     static {
-        helpTopic = com.hp.viewer.app.util.Strings.localize(
+        helpTopic = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
         columnNames = new String[]{
-                com.hp.viewer.app.util.Strings.localize(
+                com.hp.app.core.util.Strings.localize(
                         decodeString(decodeChars("")) )
         };
         columnKeys = new String[]{
                 decodeString(decodeChars(""))
         };
-        description = com.hp.viewer.app.util.Strings.localize(
+        description = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
     }
 
@@ -78,7 +78,7 @@ class TagFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createTree(
-            com.hp.jmeter.model.Peer o, com.hp.jmeter.model.Peer t, com.hp.jmeter.charts.ChartCallback c ) {
+            com.hp.jmeter.model.Peer o, com.hp.jmeter.model.Peer t, com.hp.jmeter.chart.ChartCallback c ) {
         if (!assertionsDisabled) throw new AssertionError(texts[0]);
         return null;
     }

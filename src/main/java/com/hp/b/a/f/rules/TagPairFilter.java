@@ -18,14 +18,14 @@ class TagPairFilter extends FilterBase {
     };
 
     static {
-        helpTopic = com.hp.viewer.app.util.Strings.localize(decodeString(decodeChars("")) );
+        helpTopic = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
         columnNames = new String[]{
-                com.hp.viewer.app.util.Strings.localize(decodeString(decodeChars("")) )
+                com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) )
         };
         columnKeys = new String[]{
                 decodeString(decodeChars(""))
         };
-        description = com.hp.viewer.app.util.Strings.localize(decodeString(decodeChars("")) );
+        description = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
     }
 
     protected TagPairFilter() {
@@ -65,7 +65,7 @@ class TagPairFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createTree( com.hp.jmeter.model.Peer o, com.hp.jmeter.model.Peer t,
-                                                    com.hp.jmeter.charts.ChartCallback c ) {
+                                                    com.hp.jmeter.chart.ChartCallback c ) {
         assert false : texts[1];
         return null;
     }

@@ -7,9 +7,9 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SingleFlagHandler;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.ThreeFlagBuilder;
-import com.hp.jmeter.node.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.core.analysis.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class ThreeFlagRule extends FilterBase
 {

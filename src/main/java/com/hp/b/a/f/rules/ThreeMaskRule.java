@@ -6,9 +6,9 @@ import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.ThreeMaskHandler;
 import com.hp.index.merge.Flags;
-import com.hp.jmeter.node.Peer;
+import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.core.analysis.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class ThreeMaskRule extends FilterBase
 {

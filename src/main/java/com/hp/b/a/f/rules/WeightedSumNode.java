@@ -21,13 +21,13 @@ class WeightedSumNode extends IndexedTable {
         buffer = new CodeSet();
         buffer.add(29);
         attach(model, buffer);
-        process(buffer);
+        refresh(buffer);
 
         model.register(this, buffer);
     }
 
     @Override
-    public void process(CodeSet event) {
+    public void refresh(CodeSet event) {
         LanguageModelList list = model.getList(29);
         long[] row = list.getValues();
 

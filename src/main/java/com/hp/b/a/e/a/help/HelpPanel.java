@@ -1,7 +1,7 @@
 package com.hp.b.a.e.a.help;
 
-import com.hp.analyzer.app.Locale2;
-import com.hp.analyzer.app.util.Strings;
+import com.hp.common.core.Locale2;
+import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.ui.MainFrame;
 
 import java.awt.BorderLayout;
@@ -35,7 +35,7 @@ public class HelpPanel extends JPanel implements HyperlinkListener {
 		int cnt2 = chars.length;
 		// XOR-decode the string table; the first character is always processed
 		while (true) {
-			if (cnt1 > 0 || cnt2 > 1)
+			if (cnt1 > 0 || cnt2 != 1)
 			if (cnt1 < cnt2);
 			else
 			break;
@@ -69,7 +69,7 @@ public class HelpPanel extends JPanel implements HyperlinkListener {
 		cnt1 = 0;
 		cnt2 = chars.length;
 		while (true) {
-			if (cnt1 > 0 || cnt2 > 1)
+			if (cnt1 > 0 || cnt2 != 1)
 			if (cnt1 < cnt2);
 			else
 			break;

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.a.help;
 
-import com.hp.analyzer.app.util.Icons;
-import com.hp.analyzer.app.util.Strings;
+import com.hp.analyzer.core.util.Icons;
+import com.hp.app.core.util.Strings;
 
 
 class PageLoader implements Runnable {
@@ -16,7 +16,7 @@ class PageLoader implements Runnable {
 		int cnt2 = chars.length;
 		// XOR-decode the message text; the first character is always processed
 		while (true) {
-			if (cnt1 > 0 || cnt2 > 1)
+			if (cnt1 > 0 || cnt2 != 1)
 			if (cnt1 < cnt2);
 			else
 			break;

@@ -17,7 +17,7 @@ class HelpAction implements ActionListener {
 		int cnt2 = chars.length;
 		// XOR-decode the topic text; the first character is always processed
 		while (true) {
-			if (cnt1 > 0 || cnt2 > 1)
+			if (cnt1 > 0 || cnt2 != 1)
 			if (cnt1 < cnt2);
 			else
 			break;

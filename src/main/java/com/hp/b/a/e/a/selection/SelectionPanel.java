@@ -4,8 +4,8 @@ import com.hp.analyzer.app.model.SelectionChange;
 import com.hp.analyzer.app.model.SelectionRegistry;
 import com.hp.analyzer.app.model.SelectionSource;
 import com.hp.b.a.support.SessionContext;
-import com.hp.analyzer.app.util.Handler;
-import com.hp.analyzer.app.util.Strings;
+import com.hp.core.base.util.Handler;
+import com.hp.app.core.util.Strings;
 import com.hp.analyzer.app.view.ui.dialog.ChangeNotifier;
 import com.hp.analyzer.app.view.ui.dialog.buttons.ButtonHandler;
 import com.hp.analyzer.app.view.ui.table.DataTableModel;
@@ -282,7 +282,7 @@ public class SelectionPanel implements Handler {
 		int cnt1 = 0;
 		int cnt2 = chars.length;
 		while (true) {
-			if (cnt1 > 0 || cnt2 > 1)
+			if (cnt1 > 0 || cnt2 != 1)
 			if (cnt1 < cnt2);
 			else
 			break;

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.a.stats;
 
 import com.hp.jmeter.samples.SampleOwner;
-import com.hp.product.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.product.core.config.ConfigHolder;
 import com.hp.console.AbstractParameter;
 import com.hp.console.ConsoleTab;
@@ -20,8 +20,8 @@ import com.hp.b.a.e.ui.ResultView;
 import com.hp.b.a.e.ui.ViewBase;
 import com.hp.b.a.e.ui.ViewUpdater;
 import com.hp.product.core.ui.view.actions.AbstractSampleAction;
-import com.hp.product.core.util.Icons;
-import com.hp.product.core.util.Strings;
+import com.hp.analyzer.core.util.Icons;
+import com.hp.app.core.util.Strings;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -90,6 +90,8 @@ public abstract class AbstractResultView implements Updatable, Handler {
     protected boolean valid;
     protected boolean compact;
     protected boolean selected;
+    protected boolean running;
+    protected boolean loaded;
     private SampleItem currentItem;
 
     private static String[] strings;
@@ -149,7 +151,7 @@ public abstract class AbstractResultView implements Updatable, Handler {
     }
     public abstract Flags getData();
 
-    public String exportText(PrintWriter out) { return strings[0]; }
+    public String dump(PrintWriter out) { return strings[0]; }
     public void populateDocument(SampleItem item) {
         final int maxDocumentWidth = 750;
         final int maxDocumentHeight = 550;
@@ -196,7 +198,7 @@ public abstract class AbstractResultView implements Updatable, Handler {
         this.enabled = enabled;
         this.config = config;
     }
-    public Argument[] getArguments() {
+    public Argument[] getSubItems() {
         Argument[] args = new Argument[values.length];
 
         for (int i = 0; i < values.length; i++) {
@@ -209,8 +211,9 @@ public abstract class AbstractResultView implements Updatable, Handler {
         }
         return args;
     }
-    public JComponent getHelpComponent() { return null; }
-    public Action[] getActions() {
+    public JComponent createHeader() { return null; }
+    public JComponent createPanel() { return null; }
+    public Action[] getToolbarActions() {
         return (Action[]) actions.toArray(new Action[0]);
     }
     public Action[] getPopupActions() { return null; }
@@ -220,15 +223,16 @@ public abstract class AbstractResultView implements Updatable, Handler {
     public Argument[] getDefaultArguments() {
         return new Argument[0];
     }
-    public Action[] getInitialActions() { return new Action[0]; }
-    public Object[] getRowData() { return new Object[0]; }
+    public Action[] getKeyActions() { return new Action[0]; }
+    public Object[] getValues() { return new Object[0]; }
+    public Object[] getSelection() { return new Object[0]; }
     private void setCurrent(SampleItem item) {
         this.currentItem = item;
     }
     private SampleItem getCurrentItem() {
         return currentItem;
     }
-    public boolean hasEntry() {
+    public boolean isReady() {
         List items = getSamples();
         if (flag != 0 || items != null) {
             for (Iterator it = items.iterator(); it.hasNext();) {
@@ -245,7 +249,7 @@ public abstract class AbstractResultView implements Updatable, Handler {
         }
         return false;
     }
-    public Object[] buildButtons() {
+    public Item[] getButtons() {
         List items = getSamples();
         List buttons = new ArrayList();
         if (flag != 0 || items != null) {
@@ -261,7 +265,7 @@ public abstract class AbstractResultView implements Updatable, Handler {
                     icon = successIcon;
                 }
                 if (icon != null) {
-                    JButton button = new JButton(icon);
+                    Item button = new Item(icon);
                     button.setBorder(new EmptyBorder(1, 3, 0, 3));
                     button.setFocusPainted(false);
                     button.setOpaque(false);
@@ -275,7 +279,7 @@ public abstract class AbstractResultView implements Updatable, Handler {
                 }
             }
         }
-        return buttons.toArray();
+        return (Item[]) buttons.toArray(new Item[0]);
     }
     public ResultContainer createView(String label, SampleSettings result) {
         if (result.isTextOutput()) {
@@ -289,17 +293,20 @@ public abstract class AbstractResultView implements Updatable, Handler {
         ViewUpdater.applySettings((ViewBase) container, result);
         return container;
     }
-    public ResultContainer createViewWithOptions(String label, Node options, SampleSettings result, SampleSettings defaults) {
+    public ResultContainer createEntry(String label, SampleSettings result) { return createView(label, result); }
+    public ResultContainer createEntryWithRange(String label, Node options, SampleSettings result, SampleSettings defaults) {
         container = new ResultView(this, label, result);
         this.title = label;
         ViewUpdater.applyOptions((ViewBase) container, options);
         return container;
     }
     public abstract Dimension getPreferredSize();
-    public abstract void setDelay(long delayMs);
+    public abstract void select(long delayMs);
     public void update() { }
     protected abstract List getSamples();
-    public abstract void reset();
+    public abstract void close();
+    public void reset() { close(); }
+    public void refresh() { update(); }
     protected void updateView() {
         if (flag != 0 || (container instanceof ResultView)) {
             ViewUpdater.refresh((ResultView) container);
@@ -320,21 +327,21 @@ public abstract class AbstractResultView implements Updatable, Handler {
         return "" + fmt.format(value) + "";
     }
     public boolean isSupported() { return true; }
-    public String getLabel() { return strings[0]; }
-    public String getDescription() {
+    public String getStartText() { return strings[0]; }
+    public String getEndText() {
         return strings[0];
     }
-    public String getTooltip() { return strings[0]; }
-    public String formatSample(SampleOwner sample, boolean selected) {
+    public String getTitleText() { return strings[0]; }
+    public String formatTime(SampleOwner sample, boolean selected) {
         return strings[0];
     }
     public boolean isHidden() { return false; }
-    public void setContainer(ResultContainer container) { this.container = container; }
-    public void setModel(FilterBase filter) { this.filter = filter; }
-    public FilterBase getModel() { return filter; }
+    public void addEntry(ResultContainer container) { this.container = container; }
+    public void attach(FilterBase filter) { this.filter = filter; }
+    public FilterBase getSettings() { return filter; }
     public int getCount() { return 0; }
     public boolean isReadOnly() { return false; }
-    public JComponent createLabelComponent(Font font) {
+    public JComponent createTitle(Font font) {
         Box box = new Box(BoxLayout.X_AXIS);
 
         JLabel label = new JLabel(title);
@@ -361,8 +368,10 @@ public abstract class AbstractResultView implements Updatable, Handler {
             }
         }
     }
-    public void dispose() {
+    public void clear() {
     }
+    public boolean isEnabled() { return enabled; }
+    public boolean isDirty() { return dirty; }
     protected ConsoleTab getCurrentResult() {
         if (SessionContext.getSession() == null) {
             return null;
@@ -386,13 +395,14 @@ public abstract class AbstractResultView implements Updatable, Handler {
         }
         return null;
     }
+    protected AbstractParameter findParameter(String name) { return findSample(name); }
     static SampleItem currentItemOf(AbstractResultView view) {
         return view.getCurrentItem();
     }
     // Single-character inputs get their first character XOR-ed before decoding
     private static char[] xorChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x6e;
         }
         return chars;

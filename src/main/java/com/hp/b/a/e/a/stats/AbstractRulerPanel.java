@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 
 import org.jfree.chart.plot.XYPlot;
 
-import com.hp.tools.viewer.util.Strings;
+import com.hp.app.core.util.Strings;
 
 /**
  * Abstract superclass for plot panels with a time ruler on one side.
@@ -53,7 +53,7 @@ public abstract class AbstractRulerPanel extends AbstractRangePanel {
 
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)	chars[0] ^= 2;	
+		if (chars.length == 1)	chars[0] ^= 2;	
 		return chars;
 	}
 
@@ -91,14 +91,14 @@ public abstract class AbstractRulerPanel extends AbstractRangePanel {
 		
 
 		rulerPanel = new TimeRulerPanel(this);
-		rulerPanel.setPreferredSize(new Dimension(30,plotHeight));
+		rulerPanel.setPreferredSize(new Dimension(30,panelHeight));
 		upperPanel.add(rulerPanel, layoutConstraints[2]);
 		plotPanel = new RotatedLabel(this);
-		plotPanel.setPreferredSize(new Dimension(30,plotHeight-30));
+		plotPanel.setPreferredSize(new Dimension(30,panelHeight-30));
 		upperPanel.add(plotPanel, layoutConstraints[1]);
 
 		rangeBar = new RangeBar(this);
-		rangeBar.setPreferredSize(new Dimension(plotWidth,30));
+		rangeBar.setPreferredSize(new Dimension(panelWidth,30));
 		lowerPanel.add(rangeBar,layoutConstraints[0]);
 	}
 
@@ -213,13 +213,13 @@ public abstract class AbstractRulerPanel extends AbstractRangePanel {
 
 		long value = range.lower;
 		g.setColor(Color.BLACK);
-		g.drawLine(0, valueToY(value), plotWidth, valueToY(value));
+		g.drawLine(0, valueToY(value), panelWidth, valueToY(value));
 		if (showGridLines) {
 			value += range.gridStep;
 			g.setColor(Color.GRAY);
 			g2.setStroke(XYPlot.DEFAULT_GRIDLINE_STROKE);
 			while (value <= range.upper) {
-				g.drawLine(0, valueToY(value), plotWidth, valueToY(value));
+				g.drawLine(0, valueToY(value), panelWidth, valueToY(value));
 				value += range.gridStep;
 			}
 		}
@@ -228,19 +228,27 @@ public abstract class AbstractRulerPanel extends AbstractRangePanel {
 	}
 	protected final int valueToY(long value) {
 		return (int) ((double) (range.upper - value)
-				/ (double) (range.upper - range.lower) * (double) (plotHeight-1-5) + 0.5) + 5;
+				/ (double) (range.upper - range.lower) * (double) (panelHeight-1-5) + 0.5) + 5;
+	}
+
+	protected final int toY(long value) {
+		return valueToY(value);
+	}
+
+	protected void paintAxis(Graphics g) {
+		paintGridLines(g);
 	}
 
 	protected final int doubleToY(double value) {
 		return (int) ((double) (range.upper - value)
-				/ (double) (range.upper - range.lower) * (double) (plotHeight-1-5) + 0.5) + 5;
+				/ (double) (range.upper - range.lower) * (double) (panelHeight-1-5) + 0.5) + 5;
 	}
 
 	static TickRange getRange(AbstractRulerPanel panel) {
 		return panel.range;
 	}
 
-	static long unitOf(AbstractRulerPanel panel) {
+	static long getUnit(AbstractRulerPanel panel) {
 		return panel.unit;
 	}
 

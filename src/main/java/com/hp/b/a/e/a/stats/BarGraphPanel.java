@@ -16,7 +16,7 @@ public class BarGraphPanel extends JPanel {
     private Graphics2D bufferGraphics;
     private int[] xs = new int[4];
     private int[] ys = new int[4];
-    final GraphView owner;
+    final RangePanel owner;
     private Color background;
     private Color barColor;
 
@@ -47,7 +47,7 @@ public class BarGraphPanel extends JPanel {
         unit = new String(charArray).intern();
     }
 
-    public BarGraphPanel(GraphView owner) {
+    public BarGraphPanel(RangePanel owner) {
         this.owner = owner;
         background = new Color(255, 255, 255);
         barColor = new Color(250, 175, 100);
@@ -55,11 +55,11 @@ public class BarGraphPanel extends JPanel {
     }
 
     public void addToPanel(JPanel panel) {
-        owner.addLegend(panel, barColor, owner.legendLabel);
+        owner.addLegendEntry(panel, barColor, RangePanel.getTitle());
     }
 
     private void resizeBuffer() {
-        buffer = (BufferedImage) createImage(owner.graphWidth, owner.graphHeight);
+        buffer = (BufferedImage) createImage(owner.panelWidth, owner.panelHeight);
         bufferGraphics = buffer.createGraphics();
         bufferGraphics.setBackground(background);
     }
@@ -67,37 +67,37 @@ public class BarGraphPanel extends JPanel {
     @Override
     public synchronized void paint(Graphics g) {
         Dimension d = getSize();
-        if (d.width != owner.graphWidth || d.height != owner.graphHeight) {
-            owner.graphWidth = d.width;
-            owner.graphHeight = d.height;
+        if (d.width != owner.panelWidth || d.height != owner.panelHeight) {
+            owner.panelWidth = d.width;
+            owner.panelHeight = d.height;
             resizeBuffer();
         }
 
-        bufferGraphics.clearRect(0, 0, owner.graphWidth, owner.graphHeight);
-        owner.drawGrid(bufferGraphics);
-        owner.drawAxes(bufferGraphics);
+        bufferGraphics.clearRect(0, 0, owner.panelWidth, owner.panelHeight);
+        owner.paintGridLines(bufferGraphics);
+        owner.paintLabels(bufferGraphics);
 
         if (owner.endIndex > owner.startIndex) {
-            Unit keyRange = GraphView.getModelOf(owner).getKeyRange();
+            Unit keyRange = RangePanel.getModelOf(owner).getKeyRange();
             long lastKey = -1;
             int lastIndex = -1;
             int lastX = -1;
             for (int i = owner.startIndex; i < owner.endIndex; i++) {
-                long key = GraphView.getModelOf(owner).getKey(i);
+                long key = RangePanel.getModelOf(owner).getKey(i);
                 // hidden keys are left out of the graph
                 if (keyRange.isHidden(key))
                     continue;
-                int index = owner.keyToX(key);
-                int x = owner.valueToY(GraphView.getModelOf(owner).getValue(0, i));
+                int index = owner.toX(key);
+                int x = owner.valueToY(RangePanel.getModelOf(owner).getValue(0, i));
                 if (lastIndex >= 0 && index > lastIndex && keyRange.isContiguous(lastKey, key)) {
                     xs[0] = lastIndex;
                     xs[1] = lastIndex;
                     xs[2] = index;
                     xs[3] = index;
-                    ys[0] = owner.graphHeight;
+                    ys[0] = owner.panelHeight;
                     ys[1] = lastX;
                     ys[2] = x;
-                    ys[3] = owner.graphHeight;
+                    ys[3] = owner.panelHeight;
                     bufferGraphics.setColor(barColor);
                     bufferGraphics.fillPolygon(xs, ys, 4);
                 }
@@ -105,9 +105,9 @@ public class BarGraphPanel extends JPanel {
                 lastIndex = index;
                 lastX = x;
             }
-            if (owner.resultContainer != null)
-                owner.resultContainer.setStatusText(GraphView.getNameOf(owner) + unit
-                        + (GraphView.getModelOf(owner).getValue(0, owner.endIndex - 1) / owner.getValueScale()));
+            if (owner.container != null)
+                owner.container.setStatusText(RangePanel.getLabelOf(owner) + unit
+                        + (RangePanel.getModelOf(owner).getValue(0, owner.endIndex - 1) / owner.getUnit()));
         }
         g.drawImage(buffer, 0, 0, this);
     }

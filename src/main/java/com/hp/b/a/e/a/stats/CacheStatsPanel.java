@@ -14,7 +14,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.table.TableModel;
 
-import com.hp.monitor.core.Locale2;
+import com.hp.common.core.Locale2;
 import com.hp.index.merge.AbstractTableModel2;
 import com.hp.monitor.core.model.data.CacheEntryStats;
 import com.hp.monitor.core.model.data.CacheStatsSource;
@@ -25,7 +25,7 @@ import com.hp.monitor.core.ui.view.stats.action.TableActions;
 import com.hp.b.a.e.a.h.action.TableRow;
 import com.hp.index.merge.Flags;
 import com.hp.monitor.core.util.Handler;
-import com.hp.monitor.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public final class CacheStatsPanel extends AbstractResultView implements Handler {
    private static Logger logger;
@@ -558,7 +558,7 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
       do {
          length = current.length;
          result = chars;
-         if(length >= 2) {
+         if(length != 1) {
             return result;
          }
 
@@ -578,7 +578,7 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
       int end = length;
       char[] buffer = chars;
       int checkEnd;
-      if(length <= 1) {
+      if(length == 1) {
          checkEnd = 0;
       } else {
          checkEnd = 1;

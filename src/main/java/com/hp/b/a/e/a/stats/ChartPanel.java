@@ -352,13 +352,13 @@ synchronized public void paint(Graphics g)
 	}
 	else
 	{
-		if (ChartRulerPanel.getChartModel(owner).isEmpty())
+		if (ChartRulerPanel.getChartModel(owner).isActive())
 		{
 			owner.container.append(ChartRulerPanel.getSummary(owner)
 									+ " "
-									+ ChartRulerPanel.getChartModel(owner).getUnit()
+									+ ChartRulerPanel.getChartModel(owner).getLabel()
 									+ " "
-									+ ChartRulerPanel.getChartModel(owner).getLabel());
+									+ ChartRulerPanel.getChartModel(owner).getValue2());
 			return;
 		}
 		owner.container.append(" ");

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import com.hp.console.AbstractParameter;
-import com.hp.tools.viewer.util.Strings;
+import com.hp.app.core.util.Strings;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.RowAggregator;
 import com.hp.index.merge.TimedTableModel;
@@ -35,31 +35,31 @@ public final class ChartRulerPanel extends AbstractRulerPanel {
 	}
 
 	@Override
-	public Flags getModel() {
-		return getDataModel();
+	public Flags getData() {
+		return getModel();
 	}
 	@Override
-	protected TimedTableModel getDataModel() {
+	protected TimedTableModel getModel() {
 		return dataset;
 	}
 
 	
 	@Override
-	public JComponent createControls() {
+	public JComponent createPanel() {
 		JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 		toolbar.addLegend(panel);
 		return panel;
 	}
 
 	@Override
-	public void refresh() {
+	public void close() {
 		dataset.removeListener(this);
 		dataset.release();
 		disposeView();
 	}
 
 	@Override
-	protected void recalculateRange() {
+	protected void updateBounds() {
 		long a = dataset.getValue(1, startIndex)
 		+ dataset.getValue(2, startIndex) + dataset.getValue(4, startIndex)+dataset.getValue(3, startIndex);
 		if (a == 0) a=(1<<20);
@@ -76,11 +76,11 @@ public final class ChartRulerPanel extends AbstractRulerPanel {
 	}
 
 	@Override
-	public void updateVisibility() {
+	public void refresh() {
 		if (startIndex >= endIndex)
 			return;
 		if (isDisplayed()) {
-			recalculateRange();
+			updateBounds();
 			dirty = false;
 			getContentComponent().repaint();
 		}
@@ -103,7 +103,7 @@ public final class ChartRulerPanel extends AbstractRulerPanel {
 	}
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)	chars[0] ^= 3;	
+		if (chars.length == 1)	chars[0] ^= 3;	
 		return chars;
 	}
 	private static String decodeString(char[] chars) {

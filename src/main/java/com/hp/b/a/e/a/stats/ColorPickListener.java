@@ -7,8 +7,8 @@ import java.awt.event.MouseEvent;
 import javax.swing.JColorChooser;
 import javax.swing.JPanel;
 
-import com.hp.tool.core.util.DataStore;
-import com.hp.tool.core.util.Strings;
+import com.hp.app.core.util.DataStore;
+import com.hp.app.core.util.Strings;
 
 /**
  * Color picker panel, opened by a double click. The chosen color is

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 import com.hp.index.merge.SampleItem;
-import com.hp.tool.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 class DelegatingAction extends AbstractAction {
 

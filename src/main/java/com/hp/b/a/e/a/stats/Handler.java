@@ -28,7 +28,7 @@ public interface Handler {
 
     Action[] getPopupActions();
 
-    Item[] getSubItems();
+    Argument[] getSubItems();
 
     Action[] getKeyActions();
 

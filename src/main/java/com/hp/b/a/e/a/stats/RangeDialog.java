@@ -9,7 +9,7 @@ import com.hp.console.AbstractParameter;
 import com.hp.index.merge.ConnectionInfo;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.TimedTableModel;
-import com.hp.tool.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public class RangeDialog extends AbstractRulerPanel {
 

@@ -9,10 +9,10 @@ import com.hp.console.AbstractParameter;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.RangeMerger;
 import com.hp.index.merge.TimedTableModel;
-import com.hp.analysis.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public final class RangePanel extends AbstractRulerPanel {
-    private RangeControls controls;
+    private BarGraphPanel controls;
     private RangeMerger model;
     private long cachedMin;
     private static final String titleText = Strings.get(decodeString(decodeChars("")));
@@ -56,7 +56,7 @@ public final class RangePanel extends AbstractRulerPanel {
     public RangePanel(RangeMerger model, String resultName, String[] eventNames, String[] eventTitles) {
         super(resultName, eventNames, eventTitles, 1);
         this.model = model;
-        controls = new RangeControls(this);
+        controls = new BarGraphPanel(this);
         lowerPanel.add(controls, strings[1]);
         model.mergeRecords(this);
         state = findParameter(Strings.get(strings[0]));

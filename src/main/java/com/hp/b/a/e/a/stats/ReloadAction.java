@@ -6,8 +6,8 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 import com.hp.b.a.e.ui.ResultContainer;
-import com.hp.monitor.core.util.Icons;
-import com.hp.monitor.core.util.Strings;
+import com.hp.analyzer.core.util.Icons;
+import com.hp.app.core.util.Strings;
 
 final class ReloadAction extends AbstractAction {
    final CacheStatsPanel owner;
@@ -42,7 +42,7 @@ final class ReloadAction extends AbstractAction {
       int end = length;
       char[] buffer = chars;
       int checkEnd;
-      if(length <= 1) {
+      if(length == 1) {
          checkEnd = 0;
       } else {
          checkEnd = 1;

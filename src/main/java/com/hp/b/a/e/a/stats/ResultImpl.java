@@ -9,7 +9,7 @@ import com.hp.console.AbstractParameter;
 import com.hp.index.merge.ConnectionInfo;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.TimedTableModel;
-import com.hp.analysis.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public final class ResultImpl extends AbstractRulerPanel {
     private StartEndControls controls;

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.a.stats;
 
 import com.hp.product.core.ui.view.actions.AbstractSampleAction;
-import com.hp.product.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public final class SelectableTable extends AbstractSampleAction {
     final AbstractResultView owner;

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.a.stats;
 
 import com.hp.index.merge.ConnectionInfo;
-import com.hp.tool.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public final class SimpleRangeDialog extends RangeDialog {
 

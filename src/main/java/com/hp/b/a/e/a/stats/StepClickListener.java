@@ -3,7 +3,7 @@ package com.hp.b.a.e.a.stats;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import com.hp.tool.core.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public class StepClickListener extends MouseAdapter
 {

@@ -35,7 +35,7 @@ class TimeRulerPanel extends JPanel {
         // the preferences of the *rulerpane* to that width
 
         String maxVal = Long.toString(
-    			AbstractRulerPanel.getRange(owner).max / 
+    			AbstractRulerPanel.getRange(owner).upper / 
     			AbstractRulerPanel.getUnit(owner));
         
     	int maxw= fm.stringWidth(maxVal)+8;
@@ -50,9 +50,9 @@ class TimeRulerPanel extends JPanel {
         g.drawLine(ourwidth-1,0,ourwidth-1,owner.panelHeight);
 
         // for each tick
-        for (long value=AbstractRulerPanel.getRange(owner).min; 
-        	value <= AbstractRulerPanel.getRange(owner).max; 
-        	value += AbstractRulerPanel.getRange(owner).step) {
+        for (long value=AbstractRulerPanel.getRange(owner).lower; 
+        	value <= AbstractRulerPanel.getRange(owner).upper; 
+        	value += AbstractRulerPanel.getRange(owner).labelStep) {
 
         	// get the value
         	String valuestr = Long.toString(value/AbstractRulerPanel.getUnit(owner));

@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-import com.hp.tools.viewer.util.Icons;
-import com.hp.tools.viewer.util.Strings;
+import com.hp.analyzer.core.util.Icons;
+import com.hp.app.core.util.Strings;
 
 /**
  * Toolbar action that triggers the owning panel's sorter; starts out disabled.

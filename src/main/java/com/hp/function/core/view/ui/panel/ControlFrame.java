@@ -3,10 +3,10 @@ package com.hp.function.core.view.ui.panel;
 import com.hp.b.a.e.ui.ViewBase;
 import com.hp.b.a.e.ui.ViewUpdater;
 import com.hp.function.core.view.ui.widget.StatusPanel;
-import com.hp.function.core.Locale2;
-import com.hp.function.core.util.DataStore;
-import com.hp.function.core.util.Icons;
-import com.hp.function.core.util.Strings;
+import com.hp.common.core.Locale2;
+import com.hp.app.core.util.DataStore;
+import com.hp.analyzer.core.util.Icons;
+import com.hp.app.core.util.Strings;
 import com.hp.function.descriptor.SampleSettings;
 
 import java.awt.BorderLayout;
@@ -301,7 +301,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
 
     }
 
-    public void refreshUI() {
+    public void updateLookAndFeel() {
         boolean debugFlag = ControlPanel.sDebugFlag;
         SwingUtilities.updateComponentTreeUI(this.frame);
         Iterator iterator = this.childWindows.iterator();

@@ -1,7 +1,7 @@
 package com.hp.b.a.e.a.h.action;
 
 import com.hp.jmeter.cache.Item;
-import com.hp.tool.app.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.awt.event.ActionEvent;
 

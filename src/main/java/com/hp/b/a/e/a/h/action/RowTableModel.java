@@ -2,7 +2,7 @@ package com.hp.b.a.e.a.h.action;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.hp.tools.core.text.Strings;
+import com.hp.app.core.util.Strings;
 
 final class RowTableModel extends AbstractTableModel {
     @Override

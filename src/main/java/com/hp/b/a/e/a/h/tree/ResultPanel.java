@@ -15,8 +15,8 @@ import javax.swing.SwingUtilities;
 
 public final class ResultPanel extends TreePanel
 {
-    private static final String keyColumn = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
-    private static final String valueColumn = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String keyColumn = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String valueColumn = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
     private ResultTableModel source;
     private String[] names;
     private String[] values2;
@@ -31,7 +31,7 @@ public final class ResultPanel extends TreePanel
     private boolean done = false;
     private static boolean firstUpdate = true;
     private boolean rebuildAll = false;
-    private static final String caption = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String caption = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
     private String text;
     private AbstractParameter current;
 
@@ -43,18 +43,18 @@ public final class ResultPanel extends TreePanel
         insertItem(lookupKeys[3], rootNode2, getRootItem(), 0);
         selectItem(rootNode2);
         this.source = source;
-        showFlags = com.hp.tools.core.util.DataStore.getBoolean(lookupKeys[2]);
-        showLabels = com.hp.tools.core.util.DataStore.getBoolean(lookupKeys[1]);
+        showFlags = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[2]);
+        showLabels = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[1]);
         update();
         this.source.addListener(this);
-        current = findSample(com.hp.tools.core.util.Strings.get(lookupKeys[0]));
+        current = findSample(com.hp.app.core.util.Strings.get(lookupKeys[0]));
         if(debugMode == 0 && current == null)
             return;
         text = current.getSourceName();
     }
 
     @Override
-    public void setDelay(long time)
+    public void select(long time)
     {
         if(debugMode == 0)
         {
@@ -65,11 +65,11 @@ public final class ResultPanel extends TreePanel
         if(debugMode != 0 || current == null || !current.isActive())
         {
             if(debugMode == 0)
-                current = findSample(com.hp.tools.core.util.Strings.get(lookupKeys[4]));
+                current = findSample(com.hp.app.core.util.Strings.get(lookupKeys[4]));
             if(current != null)
                 text = current.getSourceName();
         }
-        SwingUtilities.invokeLater(new TableOwner(this));
+        SwingUtilities.invokeLater(new TaskRunner(this));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ResultPanel extends TreePanel
     }
 
     @Override
-    public JComponent getHelpComponent()
+    public JComponent createHeader()
     {
         JPanel panel = new JPanel();
         panel.add(new JLabel(caption));
@@ -111,7 +111,7 @@ public final class ResultPanel extends TreePanel
     }
 
     @Override
-    public void reset()
+    public void close()
     {
         source.removeListener(this);
         source.attach();
@@ -183,8 +183,8 @@ public final class ResultPanel extends TreePanel
             String data[] = {
                 names[i], values2[i], counts[i]
             };
-            String key = com.hp.tools.core.util.Strings.format(data, keyColumn);
-            String value = com.hp.tools.core.util.Strings.format(data, valueColumn);
+            String key = com.hp.app.core.util.Strings.format(data, keyColumn);
+            String value = com.hp.app.core.util.Strings.format(data, valueColumn);
             TreeEntry panel = (TreeEntry)getItem(details[i]);
             if(debugMode == 0 && panel == null)
             {
@@ -243,7 +243,7 @@ public final class ResultPanel extends TreePanel
     }
 
     @Override
-    public Flags getSource()
+    public Flags getData()
     {
         return source;
     }
@@ -254,7 +254,7 @@ public final class ResultPanel extends TreePanel
         char[] chars = s.toCharArray();
         do
         {
-            if(chars.length >= 2)
+            if(chars.length != 1)
                 return chars;
         } while(chars.length == 0);
         chars[0] ^= 0x37;
@@ -265,7 +265,7 @@ public final class ResultPanel extends TreePanel
     private static String decodeString(char[] chars)
     {
         int i = 0;
-        do
+        if(chars.length > 0) do
         {
             int key;
             switch(i % 5)

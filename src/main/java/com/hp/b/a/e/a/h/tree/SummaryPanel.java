@@ -14,8 +14,8 @@ import javax.swing.JPanel;
 
 public final class SummaryPanel extends TreePanel
 {
-    private static final String keyColumn = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
-    private static final String valueColumn = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String keyColumn = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String valueColumn = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
     private TraceTableModel source;
     private String[] names;
     private String[] values3;
@@ -28,8 +28,8 @@ public final class SummaryPanel extends TreePanel
     private boolean done = false;
     private AbstractParameter current;
     private String text;
-    private static final String caption = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
-    private static final String nodeKey = com.hp.tools.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String caption = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
+    private static final String nodeKey = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
 
     public SummaryPanel(String label, TraceTableModel source, String[] flags, String[] keys, String event, int count)
     {
@@ -39,12 +39,12 @@ public final class SummaryPanel extends TreePanel
         insertItem(SummaryPanel.nodeKey, rootNode3, getRootItem(), 0);
         selectItem(rootNode3);
         this.source = source;
-        visible = com.hp.tools.core.util.DataStore.getBoolean(lookupKeys[2]);
-        selectOnExpand = com.hp.tools.core.util.DataStore.getBoolean(lookupKeys[1]);
+        visible = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[2]);
+        selectOnExpand = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[1]);
         update();
         this.source.addListener(this);
         addChildren();
-        current = findSample(com.hp.tools.core.util.Strings.get(lookupKeys[3]));
+        current = findSample(com.hp.app.core.util.Strings.get(lookupKeys[3]));
         if(debugMode == 0 && current == null)
             return;
         text = current.getSourceName();
@@ -63,7 +63,7 @@ public final class SummaryPanel extends TreePanel
     }
 
     @Override
-    public void setDelay(long time)
+    public void select(long time)
     {
         if(debugMode == 0)
         {
@@ -74,7 +74,7 @@ public final class SummaryPanel extends TreePanel
         if(debugMode != 0 || current == null || !current.isActive())
         {
             if(debugMode == 0)
-                current = findSample(com.hp.tools.core.util.Strings.get(lookupKeys[0]));
+                current = findSample(com.hp.app.core.util.Strings.get(lookupKeys[0]));
             if(current != null)
                 text = current.getSourceName();
         }
@@ -88,7 +88,7 @@ public final class SummaryPanel extends TreePanel
     }
 
     @Override
-    public JComponent getHelpComponent()
+    public JComponent createHeader()
     {
         JPanel panel = new JPanel();
         panel.add(new JLabel(caption));
@@ -120,7 +120,7 @@ public final class SummaryPanel extends TreePanel
     }
 
     @Override
-    public void reset()
+    public void close()
     {
         source.removeListener(this);
         source.attach();
@@ -128,7 +128,7 @@ public final class SummaryPanel extends TreePanel
     }
 
     @Override
-    public Flags getSource()
+    public Flags getData()
     {
         return source;
     }
@@ -204,8 +204,8 @@ public final class SummaryPanel extends TreePanel
             String data[] = {
                 names[i], values3[i], counts[i]
             };
-            String key = com.hp.tools.core.util.Strings.format(data, keyColumn);
-            String value = com.hp.tools.core.util.Strings.format(data, valueColumn);
+            String key = com.hp.app.core.util.Strings.format(data, keyColumn);
+            String value = com.hp.app.core.util.Strings.format(data, valueColumn);
             TreeEntry panel = (TreeEntry)getItem(details[i]);
             if(debugMode == 0 && panel == null)
             {
@@ -269,7 +269,7 @@ public final class SummaryPanel extends TreePanel
         char[] chars = s.toCharArray();
         do
         {
-            if(chars.length >= 2)
+            if(chars.length != 1)
                 return chars;
         } while(chars.length == 0);
         chars[0] ^= 0x2d;
@@ -280,7 +280,7 @@ public final class SummaryPanel extends TreePanel
     private static String decodeString(char[] chars)
     {
         int i = 0;
-        do
+        if(chars.length > 0) do
         {
             int key;
             switch(i % 5)

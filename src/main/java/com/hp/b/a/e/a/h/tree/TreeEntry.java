@@ -1,6 +1,6 @@
 package com.hp.b.a.e.a.h.tree;
 
-import com.hp.tool.app.util.Strings;
+import com.hp.app.core.util.Strings;
 
 public class TreeEntry implements NodeItem {
   

@@ -3,7 +3,7 @@ package com.hp.b.a.e.a.h.tree;
 import com.hp.b.a.e.ui.ResultContainer;
 import com.hp.b.a.e.a.stats.AbstractResultView;
 import com.hp.function.descriptor.SampleSettings;
-import com.hp.tool.app.util.Strings;
+import com.hp.app.core.util.Strings;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

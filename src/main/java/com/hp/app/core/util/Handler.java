@@ -1,0 +1,9 @@
+package com.hp.app.core.util;
+
+/**
+ * Told when the count of console entries has changed.
+ */
+public interface Handler
+{
+	void updateCount();
+}

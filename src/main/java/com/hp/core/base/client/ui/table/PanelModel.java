@@ -1,0 +1,6 @@
+package com.hp.core.base.client.ui.table;
+
+// the model a selectable report panel shows
+public interface PanelModel
+{
+}

@@ -1,0 +1,7 @@
+package com.hp.function.descriptor;
+
+/**
+ * The frame records are read through.
+ */
+public class Frame {
+}

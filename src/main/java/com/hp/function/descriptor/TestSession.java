@@ -1,0 +1,7 @@
+package com.hp.function.descriptor;
+
+/**
+ * An opened data set.
+ */
+public interface TestSession {
+}

@@ -1,0 +1,40 @@
+package com.hp.jmeter.cache;
+
+import com.hp.function.descriptor.NodeName;
+
+/**
+ * A named object of a heap dump (a class object), with its type and the line it was declared at.
+ */
+public class Item extends Key {
+
+	private final NodeName type;
+
+	private final String name;
+
+	private int lineNumber;
+
+	public Item(long key, NodeName type, String name) {
+		super(key);
+		this.type = type;
+		this.name = name;
+	}
+
+	@Override
+	public NodeName getReader() {
+		return type;
+	}
+
+	public NodeName getContent() {
+		return type;
+	}
+
+	/** The full name, or the part after the last '.'. */
+	@Override
+	public String describe(boolean verbose) {
+		return verbose ? name : name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	public void setLineNumber(int lineNumber) {
+		this.lineNumber = lineNumber;
+	}
+}

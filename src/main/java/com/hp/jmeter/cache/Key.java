@@ -1,0 +1,89 @@
+package com.hp.jmeter.cache;
+
+import com.hp.function.descriptor.NodeName;
+
+/**
+ * An object of a heap dump: its id, its type, the objects it refers to (items) and whether a root reaches it.
+ * Callers use several names for one member; each is a delegate to the name the subclasses override.
+ */
+public abstract class Key {
+
+	public final long key;
+
+	/** How many of the items the graph follows. */
+	protected int depth;
+
+	protected Key[] items = new Key[0];
+
+	public int siteId;
+
+	public boolean reachable;
+
+	/** The position of this object among the graph's keys (set by GraphConfig). */
+	public int index;
+
+	protected Key(long key) {
+		this.key = key;
+	}
+
+	public long getId() {
+		return key;
+	}
+
+	/** The type of the object. */
+	public NodeName getReader() {
+		return null;
+	}
+
+	public NodeName getType() {
+		return getReader();
+	}
+
+	public NodeName getName() {
+		return getReader();
+	}
+
+	public abstract String describe(boolean verbose);
+
+	public String format(boolean verbose) {
+		return describe(verbose);
+	}
+
+	public String getName(boolean verbose) {
+		return describe(verbose);
+	}
+
+	public String getLabel() {
+		return describe(true);
+	}
+
+	/** Looks the referred objects up by id; returns how many were not found. */
+	public int resolve(PageMap pageMap) {
+		return 0;
+	}
+
+	public Key[] getReferences() {
+		return items;
+	}
+
+	public Key[] getParents() {
+		return getReferences();
+	}
+
+	public Key[] getChildren() {
+		return getReferences();
+	}
+
+	/** The name of the reference at the given position. */
+	public String getPageName(int position) {
+		return null;
+	}
+
+	public String getLabel(int position) {
+		return getPageName(position);
+	}
+
+	public long getSize() {
+		return 0L;
+	}
+}

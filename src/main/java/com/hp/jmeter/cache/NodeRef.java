@@ -1,0 +1,42 @@
+package com.hp.jmeter.cache;
+
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.NodeName;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Counts and sizes per type and allocation site. */
+public class NodeRef implements Series {
+    private final boolean open;
+    private final Map types = new LinkedHashMap();
+
+    public NodeRef(boolean open) {
+        this.open = open;
+    }
+
+    public void add(NodeName type, LanguageModel site, int count, int size) {
+        sum(type, site).add(count, size & 0xFFFFFFFFL);
+    }
+
+    public void add(Key object, NodeName type, LanguageModel site, long size) {
+        sum(type, site).add(1, size);
+    }
+
+    private Accumulator sum(NodeName type, LanguageModel site) {
+        Map sites = (Map) types.get(type);
+        if (sites == null)
+            types.put(type, sites = new LinkedHashMap());
+        Accumulator sum = (Accumulator) sites.get(site);
+        if (sum == null)
+            sites.put(site, sum = new Accumulator(site));
+        return sum;
+    }
+
+    public boolean isLinked() {
+        return !types.isEmpty();
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+}

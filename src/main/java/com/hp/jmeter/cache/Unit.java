@@ -1,0 +1,4 @@
+package com.hp.jmeter.cache;
+
+public abstract class Unit {
+}

@@ -1,0 +1,8 @@
+package com.hp.ui.table;
+
+/**
+ * The owner of an ArrayTableModel.
+ */
+interface TableOwner
+{
+}

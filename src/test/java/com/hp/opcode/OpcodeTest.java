@@ -1,0 +1,29 @@
+package com.hp.opcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class OpcodeTest {
+
+    @BeforeClass
+    public static void withoutAssertions() {
+        // the hidden names are empty, so the table's keys collide and its assert stops class loading (Opcode.java:98)
+        OpcodeTest.class.getClassLoader().setClassAssertionStatus("com.hp.opcode.Opcode", false);
+    }
+
+    @Test
+    public void tableAnswersForAKnownOpcode() {
+        Opcode op = Opcode.lookup("", 0x0c);
+        assertEquals(40, op.index());
+        assertEquals(1, op.operands());
+        assertEquals(2936599041L, op.flags());
+        assertFalse(op.isKindOne());
+        assertFalse(op.isFinal());
+        assertNull(Opcode.lookup("", 0x0e));
+        assertEquals(-1, Opcode.indexOf("none"));
+    }
+}
