@@ -167,7 +167,7 @@ public class ConsoleTab implements Node, EventListener
 			{
 				this.entries.remove(e);
 				e.setActive(false);
-				e.update();
+				e.update2();
 			}
 		}
 		int xidx = 0;

@@ -16,4 +16,8 @@ public class CodeSet {
     public boolean contains(int kind) {
         return kinds.get(kind);
     }
+
+    public int size() {
+        return kinds.cardinality();
+    }
 }

@@ -28,6 +28,7 @@ class ViewRange {
       this.min = min;
       this.max = max;
       // find new minimum index
+      minIndex = data.getRowCount();
       for (i = 0; i < data.getRowCount(); i++) {
          if (Flags.getValue(data, i, 2) >= min) {
             minIndex = i;
@@ -35,6 +36,7 @@ class ViewRange {
          }
       }
       // find new maximum index
+      maxIndex = data.getRowCount();
       for (i = minIndex; i < data.getRowCount(); i++) {
          if (Flags.getValue(data, i, 2) > max) {
             maxIndex = i;

@@ -1,9 +1,13 @@
 package com.hp.function.descriptor;
 
 import com.hp.analysis.core.model.Block;
+import com.hp.analyzer.core.model.LanguageModelList;
 import com.hp.opcode.CodeSet;
 import com.hp.opcode.FlagSet;
 import com.hp.profile.model.descriptor.Span;
+import com.hp.viewer.app.model.CountTable;
+import com.hp.viewer.app.model.PairTable;
+import com.hp.viewer.app.model.TripleTable;
 
 /**
  * An opened data set as the rules and the table models read it: the flags it has, its records from a given
@@ -122,6 +126,63 @@ public interface ConfigContext extends TestSession {
 	TraceNode getRoot();
 
 	Catalog getCatalog();
+
+	/** The methods of a record kind with their values. */
+	LanguageModelList getList(int kind);
+
+	default LanguageModelList getSeries(int kind) {
+		return getList(kind);
+	}
+
+	CountTable getCountTable(int kind);
+
+	PairTable getPairTable(int kind);
+
+	TripleTable getTripleTable(int kind);
+
+	default Block[] getBlocksFrom(int from) {
+		return getBlocks(from);
+	}
+
+	/** The session node this data set belongs to; what it has attached (a heap summary) goes with it. */
+	ConfigKey getOwner();
+
+	/** The display settings a view of this data set is made with: its formats, its base time, its view settings. */
+	default Formats getFormat() {
+		return getFormats();
+	}
+
+	default Long getScale() {
+		return getBaseTime();
+	}
+
+	default SampleSettings getStyle() {
+		return getTitle();
+	}
+
+	default Formats getLocale() {
+		return getFormat();
+	}
+
+	default Long getOptions() {
+		return getScale();
+	}
+
+	default SampleSettings getTheme() {
+		return getStyle();
+	}
+
+	default Formats getSource() {
+		return getFormat();
+	}
+
+	default Long getScope() {
+		return getScale();
+	}
+
+	default SampleSettings getRange() {
+		return getStyle();
+	}
 
 	default Catalog getTable() {
 		return getCatalog();

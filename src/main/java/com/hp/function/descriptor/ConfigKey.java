@@ -41,6 +41,10 @@ public abstract class ConfigKey implements Node {
 		return payload;
 	}
 
+	public Object getAttachment() {
+		return getPayload();
+	}
+
 	public int getMode() {
 		return kind;
 	}

@@ -5,7 +5,7 @@ import com.hp.jmeter.cache.Weights;
 
 import java.util.HashMap;
 
-public final class LanguageModel
+public final class LanguageModel extends NodeName
 {
 
   private ModelState owner;
@@ -94,6 +94,11 @@ public final class LanguageModel
     return dictionary;
   }
 
+  public Weights getWeights()
+  {
+    return getHandler();
+  }
+
   public ModelState getOwner() {
     return owner;
   }
@@ -110,6 +115,18 @@ public final class LanguageModel
   public String getLabel()
   {
     return label;
+  }
+
+  /** The signature, or the method's name and its parameters' short type names. */
+  @Override
+  public String getName(boolean qualified)
+  {
+    return qualified ? signature : language + getParamsText(false);
+  }
+
+  public String getName()
+  {
+    return getName(true);
   }
 
   public Double getCachedValue()

@@ -8,6 +8,10 @@ public abstract class NodeName {
 
 	public abstract String getName(boolean qualified);
 
+	public String getName() {
+		return getName(true);
+	}
+
 	public String getText(boolean qualified) {
 		return getName(qualified);
 	}

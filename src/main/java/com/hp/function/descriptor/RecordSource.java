@@ -28,6 +28,15 @@ public class RecordSource {
 		return false;
 	}
 
+	/** Whether the record carries every code of the given set. */
+	public boolean matchesAll(CodeSet set) {
+		int found = 0;
+		for (int i = 0; i < codes.length; i++)
+			if (set.contains(codes[i]))
+				found++;
+		return found >= set.size();
+	}
+
 	/** The value of the given code, 0 when the record does not carry it. */
 	public long value(Frame frame, int code) {
 		for (int i = 0; i < codes.length; i++)

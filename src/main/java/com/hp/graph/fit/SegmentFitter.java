@@ -35,6 +35,11 @@ final class SegmentFitter extends AbstractParameter {
 
     @Override
     public void update() {
+        this.updateIfDue();
+    }
+
+    @Override
+    public void update2() {
         this.source2.removeListener(this);
         this.source2.release();
     }
@@ -45,13 +50,13 @@ final class SegmentFitter extends AbstractParameter {
     protected void onTimeUpdate(final long time) {
         this.pointCount = this.source2.getRowCount();
         int pts = this.active ? 1 : 0;
-        if (RuleContext.state == 0) {
+        if (flag == 0) {
             if (pts == 0) {
                 return;
             }
             pts = this.pointCount;
         }
-        if (RuleContext.state == 0) {
+        if (flag == 0) {
             if (pts <= 0) {
                 return;
             }
@@ -71,7 +76,7 @@ final class SegmentFitter extends AbstractParameter {
         boolean first = true;
         while (i >= 0) {
             final long nv = this.source2.getValue(2, i);
-            if (RuleContext.state != 0) {
+            if (flag != 0) {
                 break;
             }
             if (nv < v) {
@@ -91,7 +96,7 @@ final class SegmentFitter extends AbstractParameter {
         this.indexes = new int[this.indexCount];
         for (int j = 0; j < this.indexCount; ++j) {
             this.indexes[j] = (Integer) l.get(this.indexCount - j - 1);
-            if (RuleContext.state != 0) {
+            if (flag != 0) {
                 break;
             }
         }
@@ -118,7 +123,7 @@ final class SegmentFitter extends AbstractParameter {
             } else {
                 imin = imid;
             }
-            if (RuleContext.state != 0) {
+            if (flag != 0) {
                 break;
             }
         }
@@ -129,13 +134,13 @@ final class SegmentFitter extends AbstractParameter {
         int i = 0;
         while (i < this.pointCount) {
             final long time = this.source2.getValue(2, i);
-            if (RuleContext.state == 0) {
+            if (flag == 0) {
                 if (time > this.maxValue) {
                     this.maxValue = time;
                 }
                 ++i;
             }
-            if (RuleContext.state != 0) {
+            if (flag != 0) {
                 break;
             }
         }
@@ -144,7 +149,7 @@ final class SegmentFitter extends AbstractParameter {
     // Returns 1 when nothing was flagged, 2 when a segment held its condition long enough.
     private int fitSegments(final long time) {
         int alarm = 0;
-        if (RuleContext.state == 0) {
+        if (flag == 0) {
             this.items.clear();
             if (!SegmentFitter.assertionsDisabled && this.pointCount <= 0) {
                 throw new AssertionError();
@@ -154,14 +159,14 @@ final class SegmentFitter extends AbstractParameter {
         long tss = this.source2.getTimestamp(0) + 300000L;
         final long range = time - tss;
         final long minStart = (long)(time * 0.25);
-        if (RuleContext.state == 0 && tss < minStart) {
+        if (flag == 0 && tss < minStart) {
             tss = minStart;
         }
         final long width = time - tss;
         this.buildIndexes();
         int pos = this.findIndex(tss);
         long b = this.valueAt(pos);
-        if (RuleContext.state == 0) {
+        if (flag == 0) {
             if (b < tss && pos < this.indexCount - 1) {
                 ++pos;
             }
@@ -230,11 +235,11 @@ final class SegmentFitter extends AbstractParameter {
             }
             pos = this.anchorIndex;
             b = this.valueAt(pos);
-            if (RuleContext.state != 0) {
+            if (flag != 0) {
                 break;
             }
         }
-        return (RuleContext.state == 0) ? (alarm != 0 ? 2 : 1) : alarm;
+        return (flag == 0) ? (alarm != 0 ? 2 : 1) : alarm;
     }
 
     // Sets anchorIndex to the farthest index whose line from start stays on or below all
@@ -271,7 +276,7 @@ final class SegmentFitter extends AbstractParameter {
                 bestB = b;
             }
             ++i;
-            if (RuleContext.state != 0) {
+            if (flag != 0) {
                 break;
             }
         }
@@ -287,8 +292,8 @@ final class SegmentFitter extends AbstractParameter {
             final char[] chars = encoded[k].toCharArray();
             final int length = chars.length;
             int n = 0;
-            // a string of at most one character is transformed once before its length is checked
-            boolean pending = length <= 1;
+            // a one-character string is transformed once before its length is checked
+            boolean pending = length == 1;
             while (pending || n < length) {
                 pending = false;
                 final int key;

@@ -258,9 +258,18 @@ public abstract class AbstractTableModel2 implements Flags {
 		return false;
 	}
 
+	public boolean isSummary() {
+		return false;
+	}
+
 	/** Whether a row can be drilled into. */
 	public boolean isAvailable() {
 		return false;
+	}
+
+	/** The series behind a row, for drilling into it; none by default. */
+	public Cell2 getRowPair(int row) {
+		return null;
 	}
 
 	/** Whether a row can be rescaled so that both sides match (comparison tables). */

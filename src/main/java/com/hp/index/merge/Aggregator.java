@@ -50,6 +50,8 @@ public abstract class Aggregator extends TimedTableModel {
 
 	public final long getTimestamp(int row) { return getKey(row); }
 
+	public final long getTime(int row) { return getKey(row); }
+
 	@Override
 	public long getCostAt(int row) {
 		return getKey(row);

@@ -49,7 +49,7 @@ public final class CombinedTable extends LabelledTable {
 		 */
 		for (int i = 0, rows = this.left.size(); i < rows; i++) {
 			String label = this.left.labelAt(i);
-			int value = (int) this.left.valueAt(i);
+			long value = this.left.valueAt(i);
 			StringBuffer buffer = new StringBuffer(leftWidth + sepWidth);
 			if (left.isNumeric()) {
 				left.writeLabel(buffer, i, leftWidth);
@@ -58,7 +58,7 @@ public final class CombinedTable extends LabelledTable {
 				buffer.append(align(leftWidth, this.left.formatValue(value)));
 			}
 			if (sepWidth > 0) {
-				value = (int) (long) (value * this.scale + 0.5);
+				value = (long) (value * this.scale + 0.5);
 				buffer.append(separator);
 			}
 			String text = buffer.toString();
@@ -72,7 +72,7 @@ public final class CombinedTable extends LabelledTable {
 		 */
 		for (int i = 0, rows = this.right.size(); i < rows; i++) {
 			String label = this.right.labelAt(i);
-			int value = (int) this.right.valueAt(i);
+			long value = this.right.valueAt(i);
 			StringBuffer buffer = new StringBuffer(
 				leftWidth + sepWidth + rightWidth + 3
 			);

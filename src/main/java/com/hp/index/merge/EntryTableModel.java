@@ -82,11 +82,6 @@ public abstract class EntryTableModel extends AbstractTableModel2 {
     return -1;
   }
 
-  /** The details of a row; none by default. */
-  public Cell2 getRowPair(int entry) {
-    return null;
-  }
-
   // MergedProcessor's names for the members above
   public int indexOf(String item) { return indexOfName(item); }
   public NodeName getRowItem(int entry) { return getEntryItem(entry); }

@@ -12,4 +12,12 @@ public interface Flags {
 	static boolean isSet(String key) {
 		return DataStore.getBoolean(key);
 	}
+
+	/** Recomputes from the records of the given kinds: the data set calls it on its listeners. */
+	default void refresh(com.hp.opcode.CodeSet codes) {
+	}
+
+	/** Drops the data and the ties to the data set. */
+	default void release() {
+	}
 }

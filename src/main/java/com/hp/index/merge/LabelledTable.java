@@ -2,6 +2,7 @@ package com.hp.index.merge;
 
 import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Key;
+import com.hp.common.core.table.model.GroupNode;
 
 public abstract class LabelledTable extends AbstractTableModel2 {
 
@@ -33,6 +34,11 @@ public abstract class LabelledTable extends AbstractTableModel2 {
 		return this.rows[index].weight;
 	}
 
+	@Override
+	public String getLabelAt(int index) {
+		return this.rows[index].text;
+	}
+
 	public final long getTotalAt(int index) {
 		return this.rows[index].total;
 	}
@@ -46,6 +52,11 @@ public abstract class LabelledTable extends AbstractTableModel2 {
 	}
 	
 	public void onRow(int row) {
+	}
+
+	/** The details of a row; none by default. */
+	public GroupNode buildNode(int row) {
+		return null;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public final class PathTable extends AbstractTableModel2 {
 	
 	@Override
 	public String labelAt(int index) {
-		return this.nodes[index].key().name();
+		return this.nodes[index].key().getSignature();
 	}
 	
 	public PathTable(int flags, TimedNode[] nodes, String label) {
@@ -72,7 +72,7 @@ public final class PathTable extends AbstractTableModel2 {
 		// a single matching root whose links all carry the full weight of their targets is replaced by those targets
 		if (roots.size() == 1) {
 			root = (TimedNode) roots.elementAt(0);
-			if (root.key().name().equals(strings[0])) {
+			if (root.key().getSignature().equals(strings[0])) {
 				boolean found = true;
 				Vector children = new Vector();
 				TimedLink[] links = root.links();

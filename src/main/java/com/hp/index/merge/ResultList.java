@@ -72,4 +72,8 @@ public final class ResultList {
     public Item get(int i) {
         return samples[i];
     }
+
+    public int getCount() { return size(); }
+
+    public Item getItem(int i) { return get(i); }
 }

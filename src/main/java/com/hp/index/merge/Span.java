@@ -14,4 +14,19 @@ public final class Span
         this.start = start;
         this.end = end;
     }
+
+    public Context getSource()
+    {
+        return source;
+    }
+
+    public long getStart()
+    {
+        return start;
+    }
+
+    public long getEnd()
+    {
+        return end;
+    }
 }

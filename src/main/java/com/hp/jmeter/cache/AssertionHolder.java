@@ -4,19 +4,13 @@ import com.hp.function.descriptor.NodeName;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A class of the dump: serial, object id, its type name and its instance fields in declared order. */
+/** A class of the dump: its type name, its instance fields in declared order and the object id of its super class. */
 final class AssertionHolder {
-    private final int serial;
-    private final long objId;
-    private final int trace;
     private final NodeName type;
     private final Map fields = new LinkedHashMap();
     private long parentOffset;
 
     AssertionHolder(int serial, long objId, int trace, NodeName type) {
-        this.serial = serial;
-        this.objId = objId;
-        this.trace = trace;
         this.type = type;
     }
 

@@ -5,13 +5,13 @@ import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.chart.model.Histogram;
 import com.hp.jmeter.chart.BaseFilter;
 import com.hp.jmeter.model.Peer;
-import com.hp.jmeter.view.SampleOwner;
+import com.hp.jmeter.sample.SampleOwner;
 
 /**
  * Base class of timing nodes, holding offsets, sample, CPU and GC ranges, links and cost values.
  */
 public abstract class Context implements Hook {
-    protected int slot;
+    public int id;
     public int level;
     protected long startOffset, endOffset, sampleStart, sampleEnd, cpuStart, cpuEnd, gcStart, gcEnd;
     
@@ -95,7 +95,7 @@ public abstract class Context implements Hook {
      * @param slot the int to use
      */
     public void setSlot(int slot) {
-        this.slot = slot;
+        this.id = slot;
         labelSet = true;
     }
 
@@ -166,6 +166,18 @@ public abstract class Context implements Hook {
         return endOffset;
     }
 
+    public long getStart() {
+        return getStartOffset();
+    }
+
+    public long getSize() {
+        return getDuration();
+    }
+
+    public boolean isActive() {
+        return profile != null && profile.isActive();
+    }
+
     /** Returns the parent to this context node. */
     public final TimingBase getOwner() {
         return owner;
@@ -187,7 +199,7 @@ public abstract class Context implements Hook {
      */
     public final String getLabel(boolean withSlot) {
         if (labelSet && withSlot)
-            return slot + "" + label;
+            return id + "" + label;
         return label;
     }
     

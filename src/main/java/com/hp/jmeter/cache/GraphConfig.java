@@ -31,6 +31,10 @@ public class GraphConfig {
 		return keys;
 	}
 
+	public Key[] getData() {
+		return getKeys();
+	}
+
 	public Key getRoot() {
 		return root;
 	}

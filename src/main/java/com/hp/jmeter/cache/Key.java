@@ -1,6 +1,7 @@
 package com.hp.jmeter.cache;
 
 import com.hp.function.descriptor.NodeName;
+import java.util.Arrays;
 
 /**
  * An object of a heap dump: its id, its type, the objects it refers to (items) and whether a root reaches it.
@@ -22,8 +23,24 @@ public abstract class Key {
 	/** The position of this object among the graph's keys (set by GraphConfig). */
 	public int index;
 
+	private String[] names = new String[0];
+
+	private long[] ids = new long[0];
+
+	private int refs;
+
 	protected Key(long key) {
 		this.key = key;
+	}
+
+	/** Keeps a reference by name to the object with the given id, for resolve. */
+	protected final void addReference(String name, long id) {
+		if (refs == ids.length) {
+			ids = Arrays.copyOf(ids, refs * 2 + 4);
+			names = Arrays.copyOf(names, refs * 2 + 4);
+		}
+		names[refs] = name;
+		ids[refs++] = id;
 	}
 
 	public long getId() {
@@ -59,7 +76,13 @@ public abstract class Key {
 
 	/** Looks the referred objects up by id; returns how many were not found. */
 	public int resolve(PageMap pageMap) {
-		return 0;
+		int missing = 0;
+		items = new Key[refs];
+		for (int i = 0; i < refs; i++) {
+			if ((items[i] = pageMap.get(ids[i])) == null)
+				missing++;
+		}
+		return missing;
 	}
 
 	public Key[] getReferences() {
@@ -76,7 +99,7 @@ public abstract class Key {
 
 	/** The name of the reference at the given position. */
 	public String getPageName(int position) {
-		return null;
+		return names[position];
 	}
 
 	public String getLabel(int position) {

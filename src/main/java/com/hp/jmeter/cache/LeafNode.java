@@ -11,6 +11,8 @@ public class LeafNode extends Context {
 
     public int slot2;
 
+    public int index;
+
     /**
      * Constructor for a node without an end offset.
      * @param slot the parsed slot identifier
@@ -20,7 +22,7 @@ public class LeafNode extends Context {
      */
     public LeafNode(int slot, String label, Unit tree, long startOffset) {
         super(label, tree.getTiming());
-        this.slot2 = slot;
+        setSlot(slot);
         this.level = slot;
         this.tree = tree;
         this.startOffset = startOffset;

@@ -32,6 +32,16 @@ public class NodeRef implements Series {
         return sum;
     }
 
+    public ChunkInfo[] getChunks() {
+        ChunkInfo[] chunks = new ChunkInfo[types.size()];
+        int i = 0;
+        for (Object type : types.keySet()) {
+            Map sites = (Map) types.get(type);
+            chunks[i++] = new ChunkInfo((NodeName) type, (Accumulator[]) sites.values().toArray(new Accumulator[sites.size()]));
+        }
+        return chunks;
+    }
+
     public boolean isLinked() {
         return !types.isEmpty();
     }

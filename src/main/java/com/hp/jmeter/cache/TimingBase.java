@@ -478,6 +478,11 @@ public abstract class TimingBase extends ConfigKey {
         return this.hooks;
     }
 
+    /** The calls of the root profile. */
+    public final ChildLink[] getLinks() {
+        return this.root == null ? null : this.root.getLinks();
+    }
+
     public final Unit[] getListeners() {
         return this.listeners;
     }

@@ -1,14 +1,15 @@
 package com.hp.jmeter.chart;
 
 import com.hp.index.merge.Span;
-import com.hp.common.ui.model.table.SpanChart;
+import com.hp.common.core.table.model.ChunkColumnModel;
 import com.hp.jmeter.model.Peer;
-import com.hp.jmeter.cache.Unit;
+import com.hp.jmeter.cache.Context;
+import com.hp.jmeter.cache.Hook;
 
 /**
 * Chart of the active listening units.
 */
-final class ActiveUnitsChart extends SpanChart {
+final class ActiveUnitsChart extends ChunkColumnModel {
 
    /**
     * Creates a chart of the active listening units.
@@ -23,7 +24,7 @@ final class ActiveUnitsChart extends SpanChart {
       super(0);
 
       //gather each listening unit
-      final Unit[] units = context.getSession().getListeners();
+      final Hook[] units = context.getSession().getHooks();
 
       //determine the total number of active listening units to be graphed
       int count = 0;
@@ -37,8 +38,8 @@ final class ActiveUnitsChart extends SpanChart {
       final Span[] slices = new Span[count];
       for (int i = 0, k = 0, n = units.length; i < n; i++) {
          if (units[i].isActive()) {
-            slices[k++] = new Span(units[i],
-               units[i].getTitle(), units[i].getElapsed());
+            slices[k++] = new Span((Context) units[i],
+               units[i].getStart(), units[i].getStart() + units[i].getSize());
          }
       }
 

@@ -3,7 +3,7 @@ package com.hp.jmeter.chart;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImplAlt;
 import com.hp.index.merge.Flags;
-import com.hp.base.lib.index.merge.PairedTable;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.app.core.util.Strings;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
@@ -46,7 +46,7 @@ public final class AreaGraphPainter
   }
   
   @Override
-  public boolean acceptsBoth(TimingBase paramTimingBase1, TimingBase paramTimingBase2)
+  public boolean isSame(TimingBase paramTimingBase1, TimingBase paramTimingBase2)
   {
     boolean bool = skipChecks;
     boolean result = hasGraphData(paramTimingBase1);
@@ -59,7 +59,7 @@ public final class AreaGraphPainter
   }
   
   @Override
-  public boolean hasSeries(Peer paramPeer)
+  public boolean accepts(Peer paramPeer)
   {
     boolean bool = skipChecks;
     if ((!bool) && (paramPeer == null)) {
@@ -76,13 +76,13 @@ public final class AreaGraphPainter
   }
   
   @Override
-  public Flags createPainter(Peer paramPeer, ChartCallback paramChartCallback)
+  public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback)
   {
     return new AreaItemLayout(paramPeer);
   }
   
   @Override
-  public Handler createRenderer(Peer paramPeer, ChartCallback paramChartCallback)
+  public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
     if ((skipChecks) || (hasSeries(paramPeer))) { AreaItemLayout localAreaItemLayout = (AreaItemLayout)createPainter(paramPeer, paramChartCallback);
       return new SamplerImplAlt(getName(), localAreaItemLayout, title, strings[2], 0);
@@ -91,7 +91,7 @@ public final class AreaGraphPainter
   }
   
   @Override
-  public Handler createCombined(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
   {
     AreaItemLayout localAreaItemLayout1 = (AreaItemLayout)createPainter(paramPeer1, paramChartCallback);
     AreaItemLayout localAreaItemLayout2 = (AreaItemLayout)createPainter(paramPeer2, paramChartCallback);
@@ -105,7 +105,7 @@ public final class AreaGraphPainter
     int i;
     do {
       i = arrayOfChar.length;
-      if (i >= 2) { return arrayOfChar; }
+      if (i >= 2 || i == 0) { return arrayOfChar; }
     } while (i == 0);
     arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x49));
     return arrayOfChar;
@@ -115,7 +115,7 @@ public final class AreaGraphPainter
   private static String xorToString(char[] paramArrayOfChar) {
     int i = paramArrayOfChar.length;
     int j = 0;
-    do {
+    if (i > 0) do {
       int k;
       switch (j % 5) {
       case 0:  k = 6;break;case 1:  k = 118;break;case 2:  k = 17;break;case 3:  k = 8;break;

@@ -40,19 +40,19 @@ final class ChunkCountLayout extends ChunkTable
     }
 
     @Override
-    protected long valueOf(Accumulator accumulator)
+    protected long byteSize(Accumulator accumulator)
     {
-        return accumulator.getTotal();
+        return accumulator.getCount();
     }
 
     @Override
-    protected String getTitle()
+    public String getTitle()
     {
         return title;
     }
 
     @Override
-    protected boolean isSplittable()
+    protected boolean isAscending()
     {
         return context.getData().isEnabled();
     }
@@ -69,7 +69,7 @@ final class ChunkCountLayout extends ChunkTable
     private static String decode(char ac[])
     {
         int i = 0;
-        do
+        if (ac.length > 0) do
         {
             int key;
             switch(i % 5)

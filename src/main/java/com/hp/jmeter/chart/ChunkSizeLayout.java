@@ -41,19 +41,19 @@ final class ChunkSizeLayout extends ChunkTable
 	}
 
 	@Override
-	protected long valueOf(Accumulator accumulator)
+	protected long byteSize(Accumulator accumulator)
 	{
-		return accumulator.getCount();
+		return accumulator.getTotal();
 	}
 
 	@Override
-	protected String getTitle()
+	public String getTitle()
 	{
 	    return title;
 	}
 
 	@Override
-	protected boolean isSplittable()
+	protected boolean isAscending()
 	{
 		return context.getData().isEnabled();
 	}
@@ -75,7 +75,7 @@ final class ChunkSizeLayout extends ChunkTable
 	private static String decode(char[] ac)
 	{
 		int i = 0;
-		do
+		if (ac.length > 0) do
 		{
 			int key;
 			switch(i % 5)

@@ -132,7 +132,7 @@ final class DurationLabelPainter extends IndexedTable {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (index % 5) {
                 case 0:

@@ -59,7 +59,7 @@ extends BaseFilter {
     }
 
     @Override
-    public Flags buildNodes(Peer p, ChartCallback callback) {
+    public Flags newNode(Peer p, ChartCallback callback) {
         boolean bypass = BaseFilter.bypass;
         int mode;
         long delta;
@@ -128,7 +128,7 @@ extends BaseFilter {
     }
 
     @Override
-    public Handler createRenderer(Peer p, ChartCallback callback) {
+    public Handler createChartHandler(Peer p, ChartCallback callback) {
         PathTable table;
         if (!BaseFilter.bypass) {
             if (!this.accepts(p)) {
@@ -141,12 +141,12 @@ extends BaseFilter {
     }
 
     @Override
-    public boolean matchesPair(TimingBase p1, TimingBase n1) {
+    public boolean isSame(TimingBase p1, TimingBase n1) {
         return false;
     }
 
     @Override
-    public Handler createPairRenderer(Peer p1, Peer n1, ChartCallback callback) {
+    public Handler createTree(Peer p1, Peer n1, ChartCallback callback) {
         return null;
     }
 
@@ -156,7 +156,7 @@ extends BaseFilter {
         int length;
         do {
             length = cArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cArray;
             }
         } while (length == 0);
@@ -167,7 +167,7 @@ extends BaseFilter {
     // second step of the string decoding: xor with a five-value key
     private static String decode(char[] cArray) {
         int n = 0;
-        do {
+        if (cArray.length > 0) do {
             int key;
             switch (n % 5) {
                 case 0:

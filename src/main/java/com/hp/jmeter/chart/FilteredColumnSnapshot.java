@@ -3,18 +3,18 @@ package com.hp.jmeter.chart;
 import com.hp.common.core.table.model.ChunkColumnModel;
 import com.hp.common.core.table.model.ChunkValue;
 import com.hp.jmeter.model.Peer;
-import com.hp.jmeter.profile.Chunk;
+import com.hp.jmeter.cache.Hook;
 
 final class FilteredColumnSnapshot extends ChunkColumnModel {
 
     public FilteredColumnSnapshot(final Peer peer, int minwidth) {
 
         super(0x0);
-        final Chunk[] chunks = peer.getConfig().getHooks();
+        final Hook[] chunks = peer.getTiming().getHooks();
 
         int count = 0;
         for (int i = 0; i < chunks.length; i++) {
-            final Chunk chunk = chunks[i];
+            final Hook chunk = chunks[i];
             if (chunk.isActive()) {
                 ++count;
             }
@@ -24,7 +24,7 @@ final class FilteredColumnSnapshot extends ChunkColumnModel {
 
         int index = 0;
         for (int i = 0; i < chunks.length; i++) {
-            final Chunk chunk  = chunks[i];
+            final Hook chunk  = chunks[i];
             if (chunk.isActive()) {
                 values[index++] = new ChunkValue(chunk,chunk.getStart(),chunk.getSize());
             }

@@ -1,6 +1,6 @@
 package com.hp.jmeter.chart;
 
-import com.hp.common.core.table.model.DiffTable;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.index.merge.Flags;
 import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
@@ -27,7 +27,7 @@ public final class FlagMaskFilter extends TableOwner
     }
 
     @Override
-    public boolean isCompatible(Peer snapshot)
+    public boolean accepts(Peer snapshot)
     {
         return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFeature(0x50000);
     }
@@ -39,7 +39,7 @@ public final class FlagMaskFilter extends TableOwner
     }
 
     @Override
-    public Handler buildPipe(Peer snapshot, ChartCallback client)
+    public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
         if(TableOwner.failFast || isCompatible(snapshot))
         {
@@ -52,7 +52,7 @@ public final class FlagMaskFilter extends TableOwner
     }
 
     @Override
-    public boolean isPairCompatible(TimingBase cachedSample, TimingBase secondSample)
+    public boolean isSame(TimingBase cachedSample, TimingBase secondSample)
     {
         boolean flag = TableOwner.failFast;
         boolean compatible = isSampleCompatible(cachedSample);
@@ -66,18 +66,18 @@ public final class FlagMaskFilter extends TableOwner
     }
 
     @Override
-    public Handler buildMerge(Peer tenant, Peer incoming, ChartCallback client)
+    public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
     {
         PageLoadSummary adapter1 = (PageLoadSummary)newNode(tenant, client);
         PageLoadSummary adapter2 = (PageLoadSummary)newNode(incoming, client);
-        DiffTable diffTable = new DiffTable(adapter1, adapter2);
+        PairedTable diffTable = new PairedTable(adapter1, adapter2);
         return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
     }
 
 	// A one-character string gets its only char masked once more.
 	private static char[] toChars(String s) {
 		char[] sc = s.toCharArray();
-		while (sc.length < 2) {
+		while (sc.length == 1) {
 			if (sc.length != 0) {
 				sc[0] = (char) ((int) sc[0] ^ 'a');
 				break;
@@ -89,7 +89,7 @@ public final class FlagMaskFilter extends TableOwner
 	// Unmasks an obfuscated string constant with a repeating five-value key.
 	private static String decode(char[] sc) {
 		int i = 0;
-		do {
+		if (sc.length > 0) do {
 			int key;
 			switch (i % 5) {
 			case 0:

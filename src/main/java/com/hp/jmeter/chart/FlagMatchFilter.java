@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
-import com.hp.common.core.table.model.CompareLineRenderer;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.index.merge.Flags;
 import com.hp.app.core.util.Strings;
 import com.hp.jmeter.chart.ChartCallback;
@@ -22,17 +22,17 @@ public final class FlagMatchFilter extends BaseFilter
     }
 
     @Override
-    public boolean matchesNode(final Peer peer) {
+    public boolean accepts(final Peer peer) {
         return peer != null && peer.getRoot() != null && peer.getRoot().hasAnyFlag(4608) && !peer.getRoot().hasFlag(4);
     }
 
     @Override
-    public Flags createCellRenderer(final Peer node, final ChartCallback source) {
+    public Flags newNode(final Peer node, final ChartCallback source) {
         return new HistogramPainter(node.getRoot());
     }
 
     @Override
-    public Handler buildColumn(final Peer node,final ChartCallback source) {
+    public Handler createChartHandler(final Peer node,final ChartCallback source) {
 
         if (!matchesNode(node)) {
             return null;
@@ -43,18 +43,18 @@ public final class FlagMatchFilter extends BaseFilter
     }
 
     @Override
-    public boolean matchesPair(final TimingBase first, final TimingBase second) {
+    public boolean isSame(final TimingBase first, final TimingBase second) {
 
         return matchesSampler(first) && matchesSampler(second);
     }
 
     @Override
-    public Handler buildCombinedColumn(final Peer aPeer, final Peer bPeer,final ChartCallback source) {
+    public Handler createTree(final Peer aPeer, final Peer bPeer,final ChartCallback source) {
 
         final HistogramPainter a = (HistogramPainter) createCellRenderer(aPeer,source);
         final HistogramPainter b = (HistogramPainter) createCellRenderer(bPeer,source);
 
-        final CompareLineRenderer right = new CompareLineRenderer(a,b);
+        final PairedTable right = new PairedTable(a,b);
 
         return   new SamplerImpl(labels[3] + getExpression(), right,labelKey, labels[2], 0);
     }
@@ -76,7 +76,7 @@ public final class FlagMatchFilter extends BaseFilter
     // single-character strings get an extra key applied to their only character
     private static char[] xorChars(final String name) {
         final char[] chars = name.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x3b;
         }
         return chars;
@@ -85,7 +85,7 @@ public final class FlagMatchFilter extends BaseFilter
     private static String decodeString(final char[] chars) {
         final int count = 5;
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             final int key;
 
             switch (i % count) {

@@ -42,7 +42,7 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean matchesHandler(Peer handler) {
+    public boolean accepts(Peer handler) {
         if (!BaseFilter.assertionsOff)
             if (handler == null)
                 return false;
@@ -58,7 +58,7 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public Handler createNode(Peer handler, ChartCallback callback) {
+    public Handler createChartHandler(Peer handler, ChartCallback callback) {
         if (!BaseFilter.assertionsOff)
             if (!matchesHandler(handler))
                 return null;
@@ -67,7 +67,7 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean matchesEither(TimingBase handler1,
+    public boolean isSame(TimingBase handler1,
                                  TimingBase handler2) {
         boolean matches = matchesElement(handler1);
         if (!BaseFilter.assertionsOff) {
@@ -79,7 +79,7 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public Handler createPairNode(Peer handler1,
+    public Handler createTree(Peer handler1,
                                   Peer handler2,
                                   ChartCallback nodeCreator) {
         SummaryNode indata1 = (SummaryNode) newNode(handler1, nodeCreator);

@@ -3,7 +3,7 @@ package com.hp.jmeter.chart;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.index.merge.Flags;
-import com.hp.base.core.index.merge.PairedTable;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.app.core.util.Strings;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
@@ -98,7 +98,7 @@ public final class FlaggedItemRule extends BaseFilter {
      * @return Handler of the chart, or null if the peer is not accepted.
      */
     @Override
-    public Handler buildPipe(Peer peer, ChartCallback callback) {
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!accepts(peer)) {
             return null;
         }
@@ -117,7 +117,7 @@ public final class FlaggedItemRule extends BaseFilter {
      * @return True if the samples can be paired.
      */
     @Override
-    public boolean isPairCompatible(TimingBase first, TimingBase second) {
+    public boolean isSame(TimingBase first, TimingBase second) {
         // Both samples need flags.
         if (!hasFlags(first) || !hasFlags(second)) {
             return false;
@@ -142,7 +142,7 @@ public final class FlaggedItemRule extends BaseFilter {
      * @return Handler drawing both tables.
      */
     @Override
-    public Handler buildMerge(Peer first, Peer second, ChartCallback callback) {
+    public Handler createTree(Peer first, Peer second, ChartCallback callback) {
         DurationLabelPainter firstTable = (DurationLabelPainter)newNode(first, callback);
         DurationLabelPainter secondTable = (DurationLabelPainter)newNode(second, callback);
 
@@ -162,7 +162,7 @@ public final class FlaggedItemRule extends BaseFilter {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -177,7 +177,7 @@ public final class FlaggedItemRule extends BaseFilter {
      */
     private static String decode(char[] chars) {
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (index % 5) {
                 case 0:

@@ -34,13 +34,13 @@ public final class FlaggedSampler extends BaseFilter {
   }
 
   @Override
-  public Flags createWorker(Peer peer, ChartCallback chartCallback)
+  public Flags newNode(Peer peer, ChartCallback chartCallback)
   {
     return new ActiveUnitsChart(peer, 0);
   }
 
   @Override
-  public Handler buildJob(Peer peer, ChartCallback chartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer)) {
       ActiveUnitsChart snapshot = (ActiveUnitsChart)createWorker(peer, chartCallback);
@@ -51,13 +51,13 @@ public final class FlaggedSampler extends BaseFilter {
   }
 
   @Override
-  public boolean matches(TimingBase base1, TimingBase base2)
+  public boolean isSame(TimingBase base1, TimingBase base2)
   {
     return false;
   }
 
   @Override
-  public Handler combine(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
     return null;
   }
 
@@ -65,7 +65,7 @@ public final class FlaggedSampler extends BaseFilter {
   private static char[] decodeChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x1b;
     return chars;
   }

@@ -12,7 +12,7 @@ import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.graph.model.GraphEdge;
 import com.hp.jmeter.graph.model.GraphNode;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.ui.view.HistogramView;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 public class GraphPlotProvider extends TableOwner {
 
@@ -46,7 +46,7 @@ public class GraphPlotProvider extends TableOwner {
     }
 
     @Override
-    public Flags buildData(Peer _peer, ChartCallback _callback) {
+    public Flags newNode(Peer _peer, ChartCallback _callback) {
         GraphConfig config = _peer.getConfig();
         EntryTable entries = config.getEntries();
 
@@ -123,21 +123,21 @@ public class GraphPlotProvider extends TableOwner {
     }
 
     @Override
-    public Handler createView(Peer _peer, ChartCallback _callback) {
+    public Handler createChartHandler(Peer _peer, ChartCallback _callback) {
         if (!accepts(_peer)) return null;
 
         CostGraphModel model = (CostGraphModel) buildData(_peer, _callback);
 
-        return new HistogramView(getName(), model, requiredNames, optionalNames, false);
+        return new HistogramHandler(getName(), model, requiredNames, optionalNames, false);
     }
 
     @Override
-    public Handler createPairView(final Peer _peer1, final Peer _peer2, final ChartCallback _callback) {
+    public Handler createTree(final Peer _peer1, final Peer _peer2, final ChartCallback _callback) {
         return null;
     }
 
     @Override
-    public boolean isCompatible(TimingBase _base1, TimingBase _base2) {
+    public boolean isSame(TimingBase _base1, TimingBase _base2) {
         return false;
     }
 
@@ -145,7 +145,7 @@ public class GraphPlotProvider extends TableOwner {
     // Only single-character strings carry the extra mask on their first character.
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length >= 2) return chars;
+        if (chars.length >= 2 || chars.length == 0) return chars;
         chars[0] ^= 0x04;
         return chars;
     }

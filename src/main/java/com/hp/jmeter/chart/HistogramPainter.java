@@ -107,7 +107,7 @@ final class HistogramPainter
   private static String xorToString(char[] paramArrayOfChar) {
     int i = paramArrayOfChar.length;
     int j = 0;
-    do {
+    if (i > 0) do {
       int k;
       switch (j % 5) {
       case 0:  k = 35;break;case 1:  k = 46;break;case 2:  k = 110;break;case 3:  k = 51;break;

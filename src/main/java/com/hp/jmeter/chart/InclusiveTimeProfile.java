@@ -56,7 +56,7 @@ extends BaseFilter {
     }
 
     @Override
-    public Flags buildNodes(Peer p, ChartCallback callback) {
+    public Flags newNode(Peer p, ChartCallback callback) {
         boolean bypass = BaseFilter.bypass;
         ProfileNode root = p.getProfile();
         Bucket[] bArray = root.getBuckets();
@@ -92,7 +92,7 @@ extends BaseFilter {
     }
 
     @Override
-    public Handler createRenderer(Peer p, ChartCallback callback) {
+    public Handler createChartHandler(Peer p, ChartCallback callback) {
         PathTable table;
         if (!BaseFilter.bypass) {
             if (!this.accepts(p)) {
@@ -105,12 +105,12 @@ extends BaseFilter {
     }
 
     @Override
-    public boolean matchesPair(TimingBase p1, TimingBase n1) {
+    public boolean isSame(TimingBase p1, TimingBase n1) {
         return false;
     }
 
     @Override
-    public Handler createPairRenderer(Peer p1, Peer n1, ChartCallback callback) {
+    public Handler createTree(Peer p1, Peer n1, ChartCallback callback) {
         return null;
     }
 
@@ -120,7 +120,7 @@ extends BaseFilter {
         int length;
         do {
             length = cArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cArray;
             }
         } while (length == 0);
@@ -131,7 +131,7 @@ extends BaseFilter {
     // second step of the string decoding: xor with a five-value key
     private static String decode(char[] cArray) {
         int n = 0;
-        do {
+        if (cArray.length > 0) do {
             int key;
             switch (n % 5) {
                 case 0:

@@ -16,7 +16,7 @@ final class LabelledPieDataSet extends IndexedTable
 		final char[] chars = "".toCharArray();
 		final int length = chars.length;
 		int n = 0;
-		do {
+		if (length > 0) do {
 			final int n4;
 			switch (n % 5) {
 			case 0: {

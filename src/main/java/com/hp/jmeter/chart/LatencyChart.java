@@ -89,10 +89,10 @@ import java.util.Enumeration;
             final StringBuffer label = new StringBuffer(
                latencyWidth + 3 + hitWidth);
             label.append(padLeft(
-               hitWidth, formatSeconds(ceiling)));
+               latencyWidth, formatSeconds(ceiling)));
             label.append(strings[0]);
             label.append(padRight(
-               latencyWidth, formatSeconds(hits)));
+               hitWidth, formatSeconds(hits)));
             final long avg = (1000 * ceiling) / hits;
             samples[count++] = new Sample(
                language, avg, label.toString());

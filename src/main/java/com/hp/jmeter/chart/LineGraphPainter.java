@@ -33,18 +33,18 @@ public final class LineGraphPainter
   }
   
   @Override
-  public boolean hasSeries(Peer paramPeer)
+  public boolean accepts(Peer paramPeer)
   {
     if ((skipChecks) || (paramPeer != null)) return paramPeer.getThird() != null; return false;
   }
   
   @Override
-  public Flags createPainter(Peer paramPeer, ChartCallback paramChartCallback) {
+  public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback) {
     return new SizedItemLayout(paramPeer);
   }
   
   @Override
-  public Handler createRenderer(Peer paramPeer, ChartCallback paramChartCallback)
+  public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
     if ((skipChecks) || (hasSeries(paramPeer))) { EntryTableModel localEntryTableModel = (EntryTableModel)createPainter(paramPeer, paramChartCallback);
       return new HistogramHandler(getName(), localEntryTableModel, titles, legends, 0);
@@ -53,7 +53,7 @@ public final class LineGraphPainter
   }
   
   @Override
-  public boolean acceptsBoth(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
+  public boolean isSame(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
     boolean bool = skipChecks;
     boolean result = hasPlot(paramTimingBase1);
     if (!bool) { if (!result) {
@@ -65,7 +65,7 @@ public final class LineGraphPainter
   }
   
   @Override
-  public Handler createCombined(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
   {
     EntryTableModel localEntryTableModel1 = (EntryTableModel)createPainter(paramPeer1, paramChartCallback);
     EntryTableModel localEntryTableModel2 = (EntryTableModel)createPainter(paramPeer2, paramChartCallback);
@@ -80,7 +80,7 @@ public final class LineGraphPainter
     int i;
     do {
       i = arrayOfChar.length;
-      if (i >= 2) { return arrayOfChar; }
+      if (i >= 2 || i == 0) { return arrayOfChar; }
     } while (i == 0);
     arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x65));
     return arrayOfChar;
@@ -90,7 +90,7 @@ public final class LineGraphPainter
   private static String decodeString(char[] paramArrayOfChar) {
     int i = paramArrayOfChar.length;
     int j = 0;
-    do {
+    if (i > 0) do {
       int k;
       switch (j % 5) {
       case 0:  k = 8;break;case 1:  k = 93;break;case 2:  k = 90;break;case 3:  k = 47;break;

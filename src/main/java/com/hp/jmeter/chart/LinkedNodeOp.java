@@ -6,7 +6,7 @@ import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramPlot;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 import com.hp.jmeter.model.Peer;
 
 public final class LinkedNodeOp
@@ -51,12 +51,12 @@ extends BaseFilter {
     }
 
     @Override
-    public Flags buildNodes(Peer p, ChartCallback callback) {
+    public Flags newNode(Peer p, ChartCallback callback) {
         return new ResponseTimeChart(p);
     }
 
     @Override
-    public Handler createRenderer(Peer p, ChartCallback callback) {
+    public Handler createChartHandler(Peer p, ChartCallback callback) {
         ResponseTimeChart table;
         if (!BaseFilter.bypass) {
             if (!this.accepts(p)) {
@@ -64,11 +64,11 @@ extends BaseFilter {
             }
         }
         table = (ResponseTimeChart)this.buildNodes(p, callback);
-        return new HistogramPlot(this.getName(), table, columnNames, columnKeys, 0);
+        return new HistogramHandler(this.getName(), table, columnNames, columnKeys, 0);
     }
 
     @Override
-    public boolean matchesPair(TimingBase a, TimingBase b) {
+    public boolean isSame(TimingBase a, TimingBase b) {
         boolean bypass = BaseFilter.bypass;
         boolean related = this.hasLinks(a);
         if (!bypass) {
@@ -87,11 +87,11 @@ extends BaseFilter {
     }
 
     @Override
-    public Handler createPairRenderer(Peer m, Peer n, ChartCallback callback) {
+    public Handler createTree(Peer m, Peer n, ChartCallback callback) {
         ResponseTimeChart mTable = (ResponseTimeChart)this.buildNodes(m, callback);
         ResponseTimeChart nTable = (ResponseTimeChart)this.buildNodes(n, callback);
         MergedTable mn = new MergedTable(mTable, nTable);
-        return new HistogramPlot(strings[2] + this.getName(), mn, columnNames, columnKeys, 0);
+        return new HistogramHandler(strings[2] + this.getName(), mn, columnNames, columnKeys, 0);
     }
 
     // first step of the string decoding: a single character is masked on its own
@@ -100,7 +100,7 @@ extends BaseFilter {
         int length;
         do {
             length = cArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return cArray;
             }
         } while (length == 0);
@@ -111,7 +111,7 @@ extends BaseFilter {
     // second step of the string decoding: xor with a five-value key
     private static String decode(char[] cArray) {
         int n = 0;
-        do {
+        if (cArray.length > 0) do {
             int key;
             switch (n % 5) {
                 case 0:

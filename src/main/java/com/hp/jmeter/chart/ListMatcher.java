@@ -7,7 +7,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.view.chart.HistogramChart;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 public final class ListMatcher extends BaseFilter {
     private static String[] labels = {
@@ -29,7 +29,7 @@ public final class ListMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean matchesHandler(Peer handler) {
+    public boolean accepts(Peer handler) {
         if (!BaseFilter.assertionsOff)
             if (handler == null)
                 return false;
@@ -45,15 +45,15 @@ public final class ListMatcher extends BaseFilter {
     }
 
     @Override
-    public Handler createNode(Peer handler, ChartCallback callback) {
+    public Handler createChartHandler(Peer handler, ChartCallback callback) {
         if (!matchesHandler(handler))
             return null;
         PeerDataSet indata = (PeerDataSet) newNode(handler, callback);
-        return new HistogramChart(getTitle(), indata, names, units, 2);
+        return new HistogramHandler(getTitle(), indata, names, units, 2);
     }
 
     @Override
-    public boolean matchesEither(TimingBase handler1,
+    public boolean isSame(TimingBase handler1,
                                  TimingBase handler2) {
         boolean matches = matchesElement(handler1);
         if (!BaseFilter.assertionsOff) {
@@ -65,14 +65,14 @@ public final class ListMatcher extends BaseFilter {
     }
 
     @Override
-    public Handler createPairNode(Peer handler1,
+    public Handler createTree(Peer handler1,
                                   Peer handler2,
                                   ChartCallback nodeCreator) {
         EntryTableModel indata1 = (EntryTableModel) newNode(handler1, nodeCreator);
         EntryTableModel indata2 = (EntryTableModel) newNode(handler2, nodeCreator);
         MergedTable cache = new MergedTable(indata1, indata2);
         String title = labels[2] + getTitle();
-        return new HistogramChart(title, cache, names, units, 0);
+        return new HistogramHandler(title, cache, names, units, 0);
     }
 
     private static char[] unpackChars(String packed) {

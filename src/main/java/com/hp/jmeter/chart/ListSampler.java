@@ -6,7 +6,7 @@ import com.hp.index.merge.Flags;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.histogram.Node;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 public final class ListSampler extends BaseFilter {
 
@@ -35,30 +35,30 @@ public final class ListSampler extends BaseFilter {
   }
 
   @Override
-  public Flags createWorker(Peer peer, ChartCallback chartCallback)
+  public Flags newNode(Peer peer, ChartCallback chartCallback)
   {
     return new MapEntryProvider(peer);
   }
 
   @Override
-  public Handler buildJob(Peer peer, ChartCallback chartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer)) {
       MapEntryProvider snapshot = (MapEntryProvider)createWorker(peer, chartCallback);
       String title = getTitle();
-      return new Node(title, snapshot, names, labels);
+      return new HistogramHandler(title, snapshot, names, labels);
     }
     return null;
   }
 
   @Override
-  public boolean matches(TimingBase base1, TimingBase base2)
+  public boolean isSame(TimingBase base1, TimingBase base2)
   {
     return false;
   }
 
   @Override
-  public Handler combine(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
     return null;
   }
 
@@ -66,7 +66,7 @@ public final class ListSampler extends BaseFilter {
   private static char[] decodeChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x3f;
     return chars;
   }

@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
-import com.hp.common.core.table.model.CompareLineRenderer;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.index.merge.Flags;
 import com.hp.app.core.util.Strings;
 import com.hp.jmeter.chart.ChartCallback;
@@ -22,19 +22,19 @@ public final class MaskMatchFilter extends BaseFilter {
     }
 
     @Override
-    public boolean matchesNode(Peer peer) {
+    public boolean accepts(Peer peer) {
         return peer!=null &&
                peer.getRoot()!=null &&
                peer.getRoot().hasAnyFlag(20480);
     }
 
     @Override
-    public Flags createCellRenderer(Peer node,ChartCallback callback) {
+    public Flags newNode(Peer node,ChartCallback callback) {
         return new ThroughputSummary2(node.getRoot());
     }
 
     @Override
-    public Handler buildColumn(final Peer node,final ChartCallback callback) {
+    public Handler createChartHandler(final Peer node,final ChartCallback callback) {
         if (!matchesNode(node)) {
             return null;
         } else {
@@ -44,18 +44,18 @@ public final class MaskMatchFilter extends BaseFilter {
     }
 
     @Override
-    public boolean matchesPair(final TimingBase first, final TimingBase second) {
+    public boolean isSame(final TimingBase first, final TimingBase second) {
 
         return matchesSampler(first) && matchesSampler(second);
     }
 
     @Override
-    public Handler buildCombinedColumn(final Peer aPeer, final Peer bPeer,final ChartCallback callback) {
+    public Handler createTree(final Peer aPeer, final Peer bPeer,final ChartCallback callback) {
 
         final ThroughputSummary2 a = (ThroughputSummary2) createCellRenderer(aPeer,callback);
         final ThroughputSummary2 b = (ThroughputSummary2) createCellRenderer(bPeer,callback);
 
-        final CompareLineRenderer right = new CompareLineRenderer(a,b);
+        final PairedTable right = new PairedTable(a,b);
 
         return new SamplerImpl(labels[0]+ getExpression(), right,titles, hints, 0);
     }
@@ -79,7 +79,7 @@ public final class MaskMatchFilter extends BaseFilter {
     // single-character strings get an extra key applied to their only character
     private static char[] xorChars(final String name) {
         final char[] chars = name.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x69;
         }
         return chars;
@@ -88,7 +88,7 @@ public final class MaskMatchFilter extends BaseFilter {
     private static String decodeString(final char[] chars) {
         final int count = 5;
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             final int key;
 
             switch (i % count) {

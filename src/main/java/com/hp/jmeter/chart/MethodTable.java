@@ -5,10 +5,10 @@ import com.hp.function.descriptor.LanguageModel;
 import com.hp.common.core.table.model.GroupedTableModel;
 import com.hp.index.merge.RowEntry;
 import com.hp.index.merge.AbsValueComparator;
-import com.hp.common.core.table.model.RowGroup;
+import com.hp.index.merge.Cell2;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
-import com.hp.jmeter.profile.Counter;
+import com.hp.jmeter.cache.ChildLink;
 
 final class MethodTable extends GroupedTableModel {
     private Peer source;
@@ -35,20 +35,20 @@ final class MethodTable extends GroupedTableModel {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return labels[0];
     }
 
     @Override
-    public RowGroup buildGroupedRow(int index) {
-        final Counter[] counters = source.getRoot().getCounters();
+    public Cell2 getRowPair(int index) {
+        final ChildLink[] counters = source.getRoot().getLinks();
         final LanguageModel referenceClassPool = keyAt(index);
 
-        final RowGroup summary = new RowGroup(labels[2]+ referenceClassPool.getQualifiedName(),labels[1],false,source.getConfig().isEnabled());
+        final Cell2 summary = new Cell2(labels[2]+ referenceClassPool.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
 
-        for (Counter c : counters)
+        for (ChildLink c : counters)
             if (c.getCallee().getModel() == referenceClassPool)
-                summary.add(c.getCaller().getModel(),c.getValue());
+                summary.addValue(c.getCaller().getModel(),c.getValue());
 
         summary.finish();
 
@@ -70,7 +70,7 @@ final class MethodTable extends GroupedTableModel {
         final char[] chars = name.toCharArray();
         final int count = 5;
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             final int key;
 
             switch (i % count) {

@@ -7,7 +7,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.histogram.Node;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 public final class NullCheckFilter extends TableOwner
 {
@@ -28,7 +28,7 @@ public final class NullCheckFilter extends TableOwner
     }
 
     @Override
-    public boolean isCompatible(Peer snapshot)
+    public boolean accepts(Peer snapshot)
     {
         return (TableOwner.failFast || snapshot != null) && snapshot.getConfig() != null;
     }
@@ -40,13 +40,13 @@ public final class NullCheckFilter extends TableOwner
     }
 
     @Override
-    public Handler buildPipe(Peer snapshot, ChartCallback client)
+    public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
         if(TableOwner.failFast || isCompatible(snapshot))
         {
             ChunkCell data = (ChunkCell)newNode(snapshot, client);
             String name = getLabel();
-            return new Node(name, data, aliases, tags);
+            return new HistogramHandler(name, data, aliases, tags);
         } else
         {
             return null;
@@ -54,7 +54,7 @@ public final class NullCheckFilter extends TableOwner
     }
 
     @Override
-    public boolean isPairCompatible(TimingBase cachedSample, TimingBase secondSample)
+    public boolean isSame(TimingBase cachedSample, TimingBase secondSample)
     {
         boolean flag = TableOwner.failFast;
         boolean compatible = isSampleCompatible(cachedSample);
@@ -68,18 +68,18 @@ public final class NullCheckFilter extends TableOwner
     }
 
     @Override
-    public Handler buildMerge(Peer tenant, Peer incoming, ChartCallback client)
+    public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
     {
         ChunkCell adapter1 = (ChunkCell)newNode(tenant, client);
         ChunkCell adapter2 = (ChunkCell)newNode(incoming, client);
         CombinedTable diffTable = new CombinedTable(adapter1, adapter2);
-        return new Node(strings[0] + getLabel(), diffTable, aliases, tags);
+        return new HistogramHandler(strings[0] + getLabel(), diffTable, aliases, tags);
     }
 
 	// A one-character string gets its only char masked once more.
 	private static char[] toChars(String s) {
 		char[] sc = s.toCharArray();
-		while (sc.length < 2) {
+		while (sc.length == 1) {
 			if (sc.length != 0) {
 				sc[0] = (char) ((int) sc[0] ^ 'u');
 				break;
@@ -91,7 +91,7 @@ public final class NullCheckFilter extends TableOwner
 	// Unmasks an obfuscated string constant with a repeating five-value key.
 	private static String decode(char[] sc) {
 		int i = 0;
-		do {
+		if (sc.length > 0) do {
 			int key;
 			switch (i % 5) {
 			case 0:

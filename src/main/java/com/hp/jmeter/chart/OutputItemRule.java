@@ -7,7 +7,7 @@ import com.hp.app.core.util.Strings;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramSampler;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 /**
  * OutputItemRule builds a histogram chart for peers that have a second part.  The rows of the chart come from a
@@ -95,14 +95,14 @@ public final class OutputItemRule extends BaseFilter {
      * @return Handler of the chart, or null if the peer is not accepted.
      */
     @Override
-    public Handler buildPipe(Peer peer, ChartCallback callback) {
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!accepts(peer)) {
             return null;
         }
 
         SizeTable flags = (SizeTable)newNode(peer, callback);
 
-        return new HistogramSampler(getName(), flags, keys,
+        return new HistogramHandler(getName(), flags, keys,
                 labels, 0);
     }
 
@@ -113,7 +113,7 @@ public final class OutputItemRule extends BaseFilter {
      * @return True if both samples have a second part.
      */
     @Override
-    public boolean isPairCompatible(TimingBase first, TimingBase second) {
+    public boolean isSame(TimingBase first, TimingBase second) {
         // Both samples need a second part.
         return hasOutput(first) && hasOutput(second);
     }
@@ -126,13 +126,13 @@ public final class OutputItemRule extends BaseFilter {
      * @return Handler drawing both tables.
      */
     @Override
-    public Handler buildMerge(Peer first, Peer second, ChartCallback callback) {
+    public Handler createTree(Peer first, Peer second, ChartCallback callback) {
         SizeTable firstTable = (SizeTable)newNode(first, callback);
         SizeTable secondTable = (SizeTable)newNode(second, callback);
 
         MergedTable table = new MergedTable(firstTable, secondTable);
 
-        return new HistogramSampler(texts[0] + getName(), table, keys,
+        return new HistogramHandler(texts[0] + getName(), table, keys,
                 labels, 0);
     }
 
@@ -146,7 +146,7 @@ public final class OutputItemRule extends BaseFilter {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -161,7 +161,7 @@ public final class OutputItemRule extends BaseFilter {
      */
     private static String decode(char[] chars) {
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (index % 5) {
                 case 0:

@@ -33,7 +33,7 @@ final class PageLoadSummary extends IndexedTable {
         int i = 0;
         do {
             if (scopes <= i && !skipKey) {
-                comparator.compare(row, scopes);
+                comparator.sort(row, scopes);
                 setRows(row, scopes);
                 setTotal(total);
                 return;

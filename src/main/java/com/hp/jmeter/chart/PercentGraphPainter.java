@@ -50,7 +50,7 @@ public final class PercentGraphPainter
   }
   
   @Override
-  public boolean hasSeries(Peer paramPeer)
+  public boolean accepts(Peer paramPeer)
   {
     boolean bool = skipChecks;
     if (!bool) {
@@ -72,7 +72,7 @@ public final class PercentGraphPainter
   }
   
   @Override
-  public Flags createPainter(Peer paramPeer, ChartCallback paramChartCallback)
+  public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback)
   {
     if (paramPeer.getThird() != null) {
       return new WeightedItemLayout(paramPeer);
@@ -81,7 +81,7 @@ public final class PercentGraphPainter
   }
   
   @Override
-  public Handler createRenderer(Peer paramPeer, ChartCallback paramChartCallback)
+  public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
     if ((skipChecks) || (hasSeries(paramPeer))) { EntryTableModel localEntryTableModel = (EntryTableModel)createPainter(paramPeer, paramChartCallback);
       return new HistogramHandler(getName(), localEntryTableModel, titles, legends, 0);
@@ -90,7 +90,7 @@ public final class PercentGraphPainter
   }
   
   @Override
-  public boolean acceptsBoth(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
+  public boolean isSame(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
     boolean bool = skipChecks;
     boolean result = hasPlotBits(paramTimingBase1);
     if (!bool) { if (!result) {
@@ -102,7 +102,7 @@ public final class PercentGraphPainter
   }
   
   @Override
-  public Handler createCombined(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
   {
     EntryTableModel localEntryTableModel1 = (EntryTableModel)createPainter(paramPeer1, paramChartCallback);
     EntryTableModel localEntryTableModel2 = (EntryTableModel)createPainter(paramPeer2, paramChartCallback);
@@ -117,7 +117,7 @@ public final class PercentGraphPainter
     int i;
     do {
       i = arrayOfChar.length;
-      if (i >= 2) { return arrayOfChar; }
+      if (i >= 2 || i == 0) { return arrayOfChar; }
     } while (i == 0);
     arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x44));
     return arrayOfChar;
@@ -127,7 +127,7 @@ public final class PercentGraphPainter
   private static String xorToString(char[] paramArrayOfChar) {
     int i = paramArrayOfChar.length;
     int j = 0;
-    do {
+    if (i > 0) do {
       int k;
       switch (j % 5) {
       case 0:  k = 23;break;case 1:  k = 123;break;case 2:  k = 42;break;case 3:  k = 88;break;

@@ -33,7 +33,7 @@ public final class ResponseFunction extends BaseFilter
      * Returns True if the sample node is acceptable, False otherwise
      */
     @Override
-    public boolean acceptsNode( final com.hp.jmeter.model.Peer node )
+    public boolean accepts( final com.hp.jmeter.model.Peer node )
     {
 	if( !strictChecks && node==null )
 	    return false;
@@ -44,7 +44,7 @@ public final class ResponseFunction extends BaseFilter
      * (Create and) return a model for the specified sample hierarchy.
      */
     @Override
-    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.index.merge.Flags newNode( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     { return new ChunkSizeLayout(node); }
 
     /**
@@ -52,11 +52,11 @@ public final class ResponseFunction extends BaseFilter
      * Return NULL if the node's sample type is not acceptable.
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
 	if( strictChecks || acceptsNode(node) ) {
 	    ChunkSizeLayout m=(ChunkSizeLayout)createModel(node,target);
-	    return new com.hp.jmeter.display.histogram.HistogramSampler(getName(),m,names,descriptions,0);
+	    return new com.hp.jmeter.display.histogram.HistogramHandler(getName(),m,names,descriptions,0);
 	} else
 	    return null;
     }
@@ -65,7 +65,7 @@ public final class ResponseFunction extends BaseFilter
      * Returns True if the sample is acceptable, False otherwise
      */
     @Override
-    public boolean acceptsPair( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
+    public boolean isSame( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
     {
 	if( strictChecks )
 	    return acceptsSampler(sec);
@@ -76,11 +76,11 @@ public final class ResponseFunction extends BaseFilter
      * (Create and) return a comparison for the specified pair of sample hierarchies
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createTree( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
     {
 	ChunkSizeLayout mdl1 = (ChunkSizeLayout)createModel(secondNode,target), mdl2 = (ChunkSizeLayout)createModel(primNode,target);
 	com.hp.index.merge.MergedTable eb = new com.hp.index.merge.MergedTable(mdl1,mdl2);
-	return new com.hp.jmeter.display.histogram.HistogramSampler(titles[0]+getName(),eb,names,descriptions,0);
+	return new com.hp.jmeter.display.histogram.HistogramHandler(titles[0]+getName(),eb,names,descriptions,0);
     }
-private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2)return a;}while(b==0);a[0]^=0x63;return a;}private static String decodeString(char []a){int c=a.length,d=0;do{a[d]^=(char)(+d%5==0?5:+d%5==4?99:+d%5==3?38:+d%5==2?44:113);d++;}while(d<c);return new String(a).intern();}
+private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2||b==0)return a;}while(b==0);a[0]^=0x63;return a;}private static String decodeString(char []a){int c=a.length,d=0;if(c>0)do{a[d]^=(char)(+d%5==0?5:+d%5==4?99:+d%5==3?38:+d%5==2?44:113);d++;}while(d<c);return new String(a).intern();}
 }

@@ -1,6 +1,6 @@
 package com.hp.jmeter.chart;
 
-import com.hp.base.core.index.merge.AbstractProfileTable;
+import com.hp.common.core.table.model.ChunkTable;
 import com.hp.index.merge.RowEntry;
 import com.hp.index.merge.AbsValueComparator;
 import com.hp.jmeter.model.Peer;
@@ -10,13 +10,13 @@ import com.hp.jmeter.cache.ChunkInfo;
 /**
  * Table of the chunk durations of the sampler's root profile.
  */
-final class ResponseTimeChart extends AbstractProfileTable {
+final class ResponseTimeChart extends ChunkTable {
 
     private static String title;
     static {
         char key[] = "".toCharArray();
         int i = 0;
-        do {
+        if (key.length > 0) do {
             key[i] = (char) (key[i] ^ ";IF;a".charAt(i % 5));
             i++;
         } while (i < key.length);
@@ -61,7 +61,7 @@ final class ResponseTimeChart extends AbstractProfileTable {
      * the accumulator.
      */
     @Override
-    protected long getValue(Accumulator accumulator) {
+    protected long byteSize(Accumulator accumulator) {
         return accumulator.getCount();
     }
 
@@ -69,7 +69,7 @@ final class ResponseTimeChart extends AbstractProfileTable {
      * Overrides the base implementation, returning the decoded title.
      */
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return title;
     }
 
@@ -78,7 +78,7 @@ final class ResponseTimeChart extends AbstractProfileTable {
      * sampler's timing is enabled.
      */
     @Override
-    protected boolean isEnabled() {
+    protected boolean isAscending() {
         return sampler.getTiming().isEnabled();
     }
 

@@ -12,7 +12,7 @@ import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.graph.node.TimedLink;
 import com.hp.jmeter.graph.node.TimedNode;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.ui.view.HistogramTable;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -51,7 +51,7 @@ public final class ResponseTimeTable extends TableOwner {
     }
 
     @Override
-    public Flags buildData(Peer _peer, ChartCallback _callback) {
+    public Flags newNode(Peer _peer, ChartCallback _callback) {
         ProfileNode profile = _peer.getProfile();
 
         Bucket[] buckets = profile.getBuckets();
@@ -81,28 +81,28 @@ public final class ResponseTimeTable extends TableOwner {
     }
 
     @Override
-    public Handler createView(Peer _peer, ChartCallback _callback) {
+    public Handler createChartHandler(Peer _peer, ChartCallback _callback) {
         if (!accepts(_peer)) return null;
 
         PathTable model = (PathTable) buildData(_peer, _callback);
 
-        return new HistogramTable(getName(), model, true, requiredNames, optionalNames);
+        return new HistogramHandler(getName(), model, true, requiredNames, optionalNames);
     }
 
     @Override
-    public boolean isCompatible(TimingBase _base1, TimingBase _base2) {
+    public boolean isSame(TimingBase _base1, TimingBase _base2) {
         return false;
     }
 
     @Override
-    public Handler createPairView(final Peer _peer1, final Peer _peer2, final ChartCallback _callback) {
+    public Handler createTree(final Peer _peer1, final Peer _peer2, final ChartCallback _callback) {
         return null;
     }
 
     // Only single-character strings carry the extra mask on their first character.
     private static char[] toXorChars(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length >= 2) return chars;
+        if (chars.length >= 2 || chars.length == 0) return chars;
         chars[0] ^= 0x50;
         return chars;
     }

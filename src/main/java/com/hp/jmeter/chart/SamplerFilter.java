@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.app.core.util.Strings;
-import com.hp.common.ui.model.table.ComparisonModel;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.index.merge.Flags;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.ProfileNode;
@@ -59,7 +59,7 @@ public final class SamplerFilter extends BaseFilter {
     * {@inheritDoc}
     */
    @Override
-   public Flags createModel(final Peer adapter,
+   public Flags newNode(final Peer adapter,
      final ChartCallback callback) {
       return new DistributionPainter(adapter.getProfile());
    }
@@ -68,7 +68,7 @@ public final class SamplerFilter extends BaseFilter {
     * {@inheritDoc}
     */
    @Override
-   public Handler createTile(
+   public Handler createChartHandler(
       final Peer adapter, final ChartCallback callback) {
       //filter acceptance prerequisites
       if (accepts(adapter) == false) {
@@ -87,7 +87,7 @@ public final class SamplerFilter extends BaseFilter {
 	* {@inheritDoc}
 	*/
    @Override
-   public boolean accepts(final TimingBase snapshot,
+   public boolean isSame(final TimingBase snapshot,
 		final TimingBase compare) {
 		return (acceptsSample(snapshot) && acceptsSample(compare));
 	}
@@ -96,15 +96,15 @@ public final class SamplerFilter extends BaseFilter {
     * {@inheritDoc}
     */
    @Override
-   public Handler createCompareTile(
+   public Handler createTree(
       final Peer first, final Peer second,
       final ChartCallback callback) {
       final DistributionPainter firstModel =
          (DistributionPainter) createModel(first, callback);
       final DistributionPainter secondModel =
          (DistributionPainter) createModel(second, callback);
-      final ComparisonModel comparison =
-         new ComparisonModel(firstModel, secondModel);
+      final PairedTable comparison =
+         new PairedTable(firstModel, secondModel);
        return new SamplerImpl(
          strings[2] + getTitle(), comparison, label,
          strings[3], 0);

@@ -1,13 +1,13 @@
 package com.hp.jmeter.chart;
 
-import com.hp.common.core.table.model.SizeEntry;
+import com.hp.index.merge.RowEntry;
 import com.hp.index.merge.AbsValueComparator;
-import com.hp.common.core.table.model.SizeTableModel;
+import com.hp.common.core.table.model.ChunkTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
 
-final class SizeTable extends SizeTableModel {
+final class SizeTable extends ChunkTable {
     private Peer source;
 
     private static String title;
@@ -21,10 +21,10 @@ final class SizeTable extends SizeTableModel {
         this.source = source;
         long total = 0;
         final ChunkInfo[] chunks = source.getSizeInfo().getChunkInfos();
-        final SizeEntry[] values = new SizeEntry[chunks.length];
+        final RowEntry[] values = new RowEntry[chunks.length];
         for (int i = 0; i < chunks.length; i++) {
             final long size = chunks[i].getSize();
-            values[i] = new SizeEntry(chunks[i].getLabel(),size);
+            values[i] = new RowEntry(chunks[i].getLabel(),size);
             total += size;
         }
         new AbsValueComparator().sort(values,values.length);
@@ -38,7 +38,7 @@ final class SizeTable extends SizeTableModel {
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return title;
     }
 
@@ -46,20 +46,20 @@ final class SizeTable extends SizeTableModel {
     public void release() {
         super.release();
         source = null;
-        setEntries((SizeEntry[])null,0);
+        setEntries((RowEntry[])null,0);
     }
 
 
     @Override
     protected boolean isAscending() {
-        return source.getConfig().isEnabled();
+        return source.getTiming().isEnabled();
     }
 
     private static String decodeString(final String name) {
         final char[] chars = name.toCharArray();
         final int count = 5;
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             final int key;
 
             switch (i % count) {

@@ -56,7 +56,7 @@ extends IndexedTable {
     // xor with a five-value key
     private static String decode(char[] cArray) {
         int n = 0;
-        do {
+        if (cArray.length > 0) do {
             int key;
             switch (n % 5) {
                 case 0:

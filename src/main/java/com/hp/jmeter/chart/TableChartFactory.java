@@ -14,7 +14,7 @@ import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.view.histogram.TableHistogram;
+import com.hp.jmeter.display.histogram.HistogramHandler;
 
 public final class TableChartFactory extends BaseFilter
 {
@@ -54,7 +54,7 @@ public final class TableChartFactory extends BaseFilter
 	}
 	
 	@Override
-	public Flags buildDataSet(final Peer sampler,
+	public Flags newNode(final Peer sampler,
 	        final ChartCallback statusCallback)
 	{
 		final boolean dbgAssert = BaseFilter.assertionsOff;
@@ -102,7 +102,7 @@ bucketLoop:
 	}
 	
 	@Override
-	public Handler createPlot(final Peer sampler,
+	public Handler createChartHandler(final Peer sampler,
 	        final ChartCallback statusCallback)
 	{
 		final boolean dbgAssert = BaseFilter.assertionsOff;
@@ -111,19 +111,19 @@ bucketLoop:
 		}
 		final PathTable data = (PathTable)buildDataSet(sampler, statusCallback);
 		final String title = this.getName();
-		return new TableHistogram(title, data, false,
+		return new HistogramHandler(title, data, false,
 		        TableChartFactory.columnNames, TableChartFactory.rowNames);
 	}
 	
 	@Override
-	public boolean isSameGroup(final TimingBase sampler1,
+	public boolean isSame(final TimingBase sampler1,
 	        final TimingBase sampler2)
 	{
 		return false;
 	}
 	
 	@Override
-	public Handler createComparisonPlot(final Peer first,
+	public Handler createTree(final Peer first,
 	        final Peer second, final ChartCallback statusPanel)
 	{
 		return null;
@@ -135,7 +135,7 @@ bucketLoop:
 		final char[] chars = source.toCharArray();
 		char[] array1 = chars;
 		do {
-			if (array1.length >= 2) {
+			if (array1.length >= 2 || array1.length == 0) {
 				return array1;
 			}
 			array1 = chars;
@@ -150,7 +150,7 @@ bucketLoop:
 		final char[] array2 = data;
 		final int length = array2.length;
 		int n = 0;
-		do {
+		if (length > 0) do {
 			final int n4;
 			switch (n % 5) {
 			case 0: {

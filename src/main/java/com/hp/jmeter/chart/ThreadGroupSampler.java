@@ -4,7 +4,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.app.core.util.Strings;
 import com.hp.index.merge.Flags;
-import com.hp.core.lib.data.table.PairTotals;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
@@ -40,13 +40,13 @@ public final class ThreadGroupSampler extends BaseFilter {
   }
 
   @Override
-  public Flags createWorker(Peer peer, ChartCallback chartCallback)
+  public Flags newNode(Peer peer, ChartCallback chartCallback)
   {
     return new TotalsPieDataSet(peer);
   }
 
   @Override
-  public Handler buildJob(Peer peer, ChartCallback chartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     boolean t = skipChecks;
 
@@ -58,7 +58,7 @@ public final class ThreadGroupSampler extends BaseFilter {
   }
 
   @Override
-  public boolean matches(TimingBase base1, TimingBase base2)
+  public boolean isSame(TimingBase base1, TimingBase base2)
   {
     boolean t = skipChecks;
 
@@ -66,11 +66,11 @@ public final class ThreadGroupSampler extends BaseFilter {
   }
 
   @Override
-  public Handler combine(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2)
+  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2)
   {
     TotalsPieDataSet snapshot1 = (TotalsPieDataSet)createWorker(dbProfile1, chartCallback2);
     TotalsPieDataSet snapshot2 = (TotalsPieDataSet)createWorker(dbProfile2, chartCallback2);
-    PairTotals dataset = new PairTotals(snapshot1, snapshot2);
+    PairedTable dataset = new PairedTable(snapshot1, snapshot2);
     return new SamplerImpl(encoded[1] + getTitle(), dataset, name, encoded[0], 0);
   }
 
@@ -78,7 +78,7 @@ public final class ThreadGroupSampler extends BaseFilter {
   private static char[] decodeChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x5c;
     return chars;
   }

@@ -80,7 +80,7 @@ final class ThroughputChart extends IndexedTable {
     }
 
     @Override
-    public Cell2 buildSeries(int row) {
+    public Cell2 getRowPair(int row) {
         ChildLink[] links = graph.getProfile().getChildren();
 
         LanguageModel node = keyAt(row);

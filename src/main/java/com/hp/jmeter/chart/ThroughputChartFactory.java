@@ -18,13 +18,13 @@ public final class ThroughputChartFactory extends
 	}
 
 	@Override
-	public com.hp.b.a.e.a.stats.Handler createPlot(final com.hp.jmeter.model.Peer sampler,
+	public com.hp.b.a.e.a.stats.Handler createChartHandler(final com.hp.jmeter.model.Peer sampler,
 	        final com.hp.jmeter.chart.ChartCallback statusPanel)
 	{
 		if (!accepts(sampler)) {
 			return null;
 		}
-		return new com.hp.jmeter.view.histogram.ThroughputHistogram(getName(),
+		return new com.hp.jmeter.display.histogram.HistogramHandler(getName(),
 		        (com.hp.index.merge.CostGraphModel) buildDataSet(sampler, statusPanel),
 		        ThroughputChartFactory.columnNames, ThroughputChartFactory.rowNames, true);
 	}
@@ -34,7 +34,7 @@ public final class ThroughputChartFactory extends
 		final char[] chars = source.toCharArray();
 		char[] buffer = chars;
 		do {
-			if (buffer.length >= 2) {
+			if (buffer.length >= 2 || buffer.length == 0) {
 				return buffer;
 			}
 			buffer = chars;
@@ -48,7 +48,7 @@ public final class ThroughputChartFactory extends
 		final char[] buffer = chars;
 		final int n = buffer.length;
 		int xorPosition = 0;
-		do {
+		if (n > 0) do {
 			final int key;
 			switch (xorPosition % 5) {
 			case 0: {

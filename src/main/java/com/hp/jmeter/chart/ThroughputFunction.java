@@ -39,7 +39,7 @@ public final class ThroughputFunction extends BaseFilter
      * Returns True if the sample node is acceptable, False otherwise
      */
     @Override
-    public boolean acceptsNode( final com.hp.jmeter.model.Peer node )
+    public boolean accepts( final com.hp.jmeter.model.Peer node )
     {
 	if( !strictChecks ) {
 	    if( node==null )
@@ -54,7 +54,7 @@ public final class ThroughputFunction extends BaseFilter
      * (Create and) return a model for the specified sample hierarchy.
      */
     @Override
-    public com.hp.index.merge.Flags createModel( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.index.merge.Flags newNode( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     { return new ThroughputModel(node.getProfile()); }
 
     /**
@@ -62,7 +62,7 @@ public final class ThroughputFunction extends BaseFilter
      * Return NULL if the node's sample type is not acceptable.
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createTask( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
 	if( strictChecks || acceptsNode(node) ) {
 	    ThroughputModel m=(ThroughputModel)createModel(node,target);
@@ -75,7 +75,7 @@ public final class ThroughputFunction extends BaseFilter
      * Returns True if the sample is acceptable, False otherwise
      */
     @Override
-    public boolean acceptsPair( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
+    public boolean isSame( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
     {
 	if( strictChecks )
 	    return acceptsSampler(sec);
@@ -86,11 +86,11 @@ public final class ThroughputFunction extends BaseFilter
      * (Create and) return a comparison for the specified pair of sample hierarchies
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createComparison( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createTree( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
     {
 	ThroughputModel mdl1 = (ThroughputModel)createModel(secondNode,target), mdl2 = (ThroughputModel)createModel(primNode,target);
-	com.hp.lib.core.index.merge.PairTable eb = new com.hp.lib.core.index.merge.PairTable(mdl1,mdl2);
+	com.hp.common.gui.data.table.PairedTable eb = new com.hp.common.gui.data.table.PairedTable(mdl1,mdl2);
 	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[2]+getName(),eb,names,descriptions,0);
     }
-private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2)return a;}while(b==0);a[0]^=0x42;return a;}private static String decodeString(char []a){int c=a.length,d=0;do{a[d]^=(char)(+d%5==0?43:+d%5==4?66:+d%5==3?73:+d%5==2?3:82);d++;}while(d<c);return new String(a).intern();}
+private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2||b==0)return a;}while(b==0);a[0]^=0x42;return a;}private static String decodeString(char []a){int c=a.length,d=0;if(c>0)do{a[d]^=(char)(+d%5==0?43:+d%5==4?66:+d%5==3?73:+d%5==2?3:82);d++;}while(d<c);return new String(a).intern();}
 }

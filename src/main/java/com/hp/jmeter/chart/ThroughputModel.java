@@ -43,7 +43,7 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 	    }
 	}
 	final com.hp.index.merge.ValueComparator cmpt = new com.hp.index.merge.ValueComparator();
-	cmpt.compare(sArr,rowCount);
+	cmpt.sort(sArr,rowCount);
 	setRows( sArr, rowCount );
     }
 
@@ -51,9 +51,9 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
     public boolean isSummary(){ return true; }
 
     @Override
-    public void onEvent( final com.hp.opcode.CodeSet p1 ) {}
+    public void refresh( final com.hp.opcode.CodeSet p1 ) {}
 
     @Override
-    public void reset(){ setRows((com.hp.index.merge.Sample[])null,0); }
-private static String decodeString(char []a){int c=a.length,d=0;do{a[d]^=(char)(+d%5==0?34:+d%5==4?10:+d%5==3?101:+d%5==2?94:38);d++;}while(d<c);return new String(a).intern();}
+    public void release(){ setRows((com.hp.index.merge.Sample[])null,0); }
+private static String decodeString(char []a){int c=a.length,d=0;if(c>0)do{a[d]^=(char)(+d%5==0?34:+d%5==4?10:+d%5==3?101:+d%5==2?94:38);d++;}while(d<c);return new String(a).intern();}
 }

@@ -17,7 +17,7 @@ final class ThroughputSummary extends IndexedTable {
     static {
         char key[] = "".toCharArray();
         int i = 0;
-        do {
+        if (key.length > 0) do {
             key[i] = (char) (key[i] ^ "ZRo\005\006".charAt(i % 5));
             i++;
         } while (i < key.length);
@@ -52,7 +52,7 @@ final class ThroughputSummary extends IndexedTable {
                     do {
                         if (scopes <= i2 && !skipKey) {
                             // Sort the table by rate
-                            sorter1.compare(row, i);
+                            sorter1.sort(row, i);
                             setRows(row, i);
                             return;
                         }

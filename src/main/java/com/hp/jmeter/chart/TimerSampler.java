@@ -37,13 +37,13 @@ public final class TimerSampler extends BaseFilter {
   }
 
   @Override
-  public Flags createWorker(Peer peer, ChartCallback chartCallback)
+  public Flags newNode(Peer peer, ChartCallback chartCallback)
   {
     return new ColumnSnapshot(peer, chartCallback.options);
   }
 
   @Override
-  public Handler buildJob(Peer peer, ChartCallback chartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer))
     { ColumnSnapshot snapshot = (ColumnSnapshot)createWorker(peer, chartCallback);
@@ -54,13 +54,13 @@ public final class TimerSampler extends BaseFilter {
   }
 
   @Override
-  public boolean matches(TimingBase base1, TimingBase base2)
+  public boolean isSame(TimingBase base1, TimingBase base2)
   {
     return false;
   }
 
   @Override
-  public Handler combine(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
     return null;
   }
 
@@ -68,7 +68,7 @@ public final class TimerSampler extends BaseFilter {
   private static char[] decodeChars(String s)
   {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x7d;
     return chars;
   }

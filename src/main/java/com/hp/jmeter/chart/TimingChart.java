@@ -85,7 +85,7 @@ final class TimingChart extends IndexedTable {
 	* {@inheritDoc}
 	*/
 	@Override
-	public Cell2 getDetails(final int row) {
+	public Cell2 getRowPair(final int row) {
 		final ChildLink[] rels = context.getProfile().getLinks();
 		final LanguageModel source = keyAt(row);
 		final Cell2 format = new Cell2(strings[0]
@@ -130,7 +130,7 @@ final class TimingChart extends IndexedTable {
 	* {@inheritDoc}
 	*/
 	@Override
-	public String getDetailTitle() {
+	public String getTitle() {
 		return strings[3];
 	}
 
@@ -138,7 +138,7 @@ final class TimingChart extends IndexedTable {
 	* {@inheritDoc}
 	*/
 	@Override
-	public boolean hasDetails() {
+	public boolean isAvailable() {
 		return context.getProfile().supports(83886080);
 	}
 

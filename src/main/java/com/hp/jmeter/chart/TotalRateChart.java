@@ -4,7 +4,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.app.core.util.Strings;
 import com.hp.index.merge.Flags;
-import com.hp.base.core.index.merge.PairRenderer;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
@@ -50,7 +50,7 @@ public final class TotalRateChart extends BaseFilter {
      * flags {@code 10240}.
      */
     @Override
-    public boolean acceptsSample(Peer sampler) {
+    public boolean accepts(Peer sampler) {
         return (sampler != null) && (sampler.getProfile() != null)
                 && (sampler.getProfile().hasAnyFlag(10240));
     }
@@ -63,7 +63,7 @@ public final class TotalRateChart extends BaseFilter {
      * @return a new timing chart
      */
     @Override
-    public Flags createRenderer(Peer sampler, ChartCallback callback) {
+    public Flags newNode(Peer sampler, ChartCallback callback) {
         return new TimingChart(sampler);
     }
 
@@ -75,7 +75,7 @@ public final class TotalRateChart extends BaseFilter {
      * @return the constructed chart tag, or null if the sampler is not accepted
      */
     @Override
-    public Handler createView(Peer sampler, ChartCallback callback) {
+    public Handler createChartHandler(Peer sampler, ChartCallback callback) {
         if (acceptsSample(sampler)) {
             TimingChart plot = (TimingChart) createRenderer(sampler, callback);
             return new SamplerImpl(getName(), plot, TotalLabels, TotalKeys, 0);
@@ -88,7 +88,7 @@ public final class TotalRateChart extends BaseFilter {
      * Tests the element predicate of the two individual entries.
      */
     @Override
-    public boolean isPairCompatible(TimingBase element1, TimingBase element2) {
+    public boolean isSame(TimingBase element1, TimingBase element2) {
         return (acceptsElement(element1) && acceptsElement(element2));
     }
 
@@ -100,11 +100,11 @@ public final class TotalRateChart extends BaseFilter {
      * @param callback the chart callback
      */
     @Override
-    public Handler createComparisonView(Peer sampler1, Peer sampler2,
+    public Handler createTree(Peer sampler1, Peer sampler2,
             ChartCallback callback) {
         TimingChart view1 = (TimingChart) createRenderer(sampler1, callback);
         TimingChart view2 = (TimingChart) createRenderer(sampler2, callback);
-        PairRenderer plot2 = new PairRenderer(view1, view2);
+        PairedTable plot2 = new PairedTable(view1, view2);
         return new SamplerImpl(TotalTitles[0] + getName(),
             plot2, TotalLabels, TotalKeys, 0);
     }
@@ -113,7 +113,7 @@ public final class TotalRateChart extends BaseFilter {
         char key[] = data;
         int keyi = key.length;
         int i = 0;
-        do {
+        if (keyi > 0) do {
             key[i] = (char) (key[i] ^ "!JF24".charAt(i % 5));
             i++;
         } while (i < keyi);
@@ -123,7 +123,7 @@ public final class TotalRateChart extends BaseFilter {
     private static char[] decodeChars(String keyStr) {
         char keyData[] = keyStr.toCharArray();
         char keyBase[] = keyData;
-        if (keyBase.length < 2) {
+        if (keyBase.length == 1) {
             keyBase[0] = (char) (keyBase[0] ^ '4');
         }
         return keyData;

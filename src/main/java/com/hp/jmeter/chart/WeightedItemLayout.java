@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.index.merge.AbsValueComparator;
 import com.hp.index.merge.RowEntry;
-import com.hp.base.core.index.merge.SizedEntryModel;
+import com.hp.common.core.table.model.ChunkTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Accumulator;
 import com.hp.jmeter.cache.ChunkInfo;
@@ -12,7 +12,7 @@ import com.hp.jmeter.cache.ChunkInfo;
  * This is the SizedEntryModel variant of SizedItemLayout that uses the counts instead of the totals.
  * @see com.hp.jmeter.chart.SizedItemLayout
  */
-final class WeightedItemLayout extends SizedEntryModel {
+final class WeightedItemLayout extends ChunkTable {
 
     /** Peer whose chunks are listed. */
     private Peer source;
@@ -60,7 +60,7 @@ final class WeightedItemLayout extends SizedEntryModel {
      * @return Text of the title.
      */
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return text;
     }
 
@@ -78,7 +78,7 @@ final class WeightedItemLayout extends SizedEntryModel {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (index % 5) {
                 case 0:

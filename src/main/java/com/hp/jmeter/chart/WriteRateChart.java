@@ -4,7 +4,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.app.core.util.Strings;
 import com.hp.index.merge.Flags;
-import com.hp.base.core.index.merge.PairRenderer;
+import com.hp.common.gui.data.table.PairedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
@@ -50,7 +50,7 @@ public final class WriteRateChart extends BaseFilter {
      * flags {@code 5120}.
      */
     @Override
-    public boolean acceptsSample(Peer sampler) {
+    public boolean accepts(Peer sampler) {
         return (sampler != null) && (sampler.getProfile() != null)
                 && (sampler.getProfile().hasAnyFlag(5120));
     }
@@ -63,7 +63,7 @@ public final class WriteRateChart extends BaseFilter {
      * @return a new summary
      */
     @Override
-    public Flags createRenderer(Peer sampler, ChartCallback callback) {
+    public Flags newNode(Peer sampler, ChartCallback callback) {
         return new ThroughputSummary(sampler.getProfile());
     }
 
@@ -75,7 +75,7 @@ public final class WriteRateChart extends BaseFilter {
      * @return the constructed chart tag, or null if the sampler is not accepted
      */
     @Override
-    public Handler createView(Peer sampler, ChartCallback callback) {
+    public Handler createChartHandler(Peer sampler, ChartCallback callback) {
         if (acceptsSample(sampler)) {
             ThroughputSummary summary =
                 (ThroughputSummary) createRenderer(sampler, callback);
@@ -89,7 +89,7 @@ public final class WriteRateChart extends BaseFilter {
      * Tests the element predicate of the two individual entries.
      */
     @Override
-    public boolean isPairCompatible(TimingBase element1, TimingBase element2) {
+    public boolean isSame(TimingBase element1, TimingBase element2) {
         return (acceptsElement(element1) && acceptsElement(element2));
     }
 
@@ -101,13 +101,13 @@ public final class WriteRateChart extends BaseFilter {
      * @param callback the chart callback
      */
     @Override
-    public Handler createComparisonView(Peer sampler1, Peer sampler2,
+    public Handler createTree(Peer sampler1, Peer sampler2,
             ChartCallback callback) {
         ThroughputSummary view1 = (ThroughputSummary)
             createRenderer(sampler1, callback);
         ThroughputSummary view2 = (ThroughputSummary)
             createRenderer(sampler2, callback);
-        PairRenderer plot2 = new PairRenderer(view1, view2);
+        PairedTable plot2 = new PairedTable(view1, view2);
         return new SamplerImpl(WriteTitles[2] + getName(),
             plot2, WriteLabels, WriteKeys, 0);
     }
@@ -116,7 +116,7 @@ public final class WriteRateChart extends BaseFilter {
         char key[] = data;
         int keyi = key.length;
         int i = 0;
-        do {
+        if (keyi > 0) do {
             key[i] = (char) (key[i] ^ "3,*OP".charAt(i % 5));
             i++;
         } while (i < keyi);
@@ -126,7 +126,7 @@ public final class WriteRateChart extends BaseFilter {
     private static char[] decodeChars(String keyStr) {
         char keyData[] = keyStr.toCharArray();
         char keyBase[] = keyData;
-        if (keyBase.length < 2) {
+        if (keyBase.length == 1) {
             keyBase[0] = (char) (keyBase[0] ^ 'P');
         }
         return keyData;

@@ -42,7 +42,7 @@ public final class XYChartFactory extends BaseFilter
 	}
 
 	@Override
-	public Flags buildDataSet(final Peer sampler,
+	public Flags newNode(final Peer sampler,
 	        final com.hp.jmeter.chart.ChartCallback context)
 	{
 		final Flags model = new ChunkCountLayout(sampler);
@@ -50,7 +50,7 @@ public final class XYChartFactory extends BaseFilter
 	}
 
 	@Override
-	public com.hp.b.a.e.a.stats.Handler createPlot(final Peer sampler,
+	public com.hp.b.a.e.a.stats.Handler createChartHandler(final Peer sampler,
 	        final com.hp.jmeter.chart.ChartCallback context)
 	{
 		final boolean dbgAssert=BaseFilter.assertionsOff;
@@ -59,12 +59,12 @@ public final class XYChartFactory extends BaseFilter
 		}
 		final ChunkCountLayout model = (ChunkCountLayout)buildDataSet(
 		        sampler, context);
-		return new com.hp.jmeter.view.histogram.XYHistogram(getName(), model,
+		return new com.hp.jmeter.display.histogram.HistogramHandler(getName(), model,
 		        XYChartFactory.columnNames, XYChartFactory.rowNames, 0);
 	}
 
 	@Override
-	public boolean isSameGroup(final TimingBase sampler1,
+	public boolean isSame(final TimingBase sampler1,
 	        final TimingBase sampler2)
 	{
 		final boolean dbgAssert=BaseFilter.assertionsOff;
@@ -79,14 +79,14 @@ public final class XYChartFactory extends BaseFilter
 	}
 
 	@Override
-	public com.hp.b.a.e.a.stats.Handler createComparisonPlot(
+	public com.hp.b.a.e.a.stats.Handler createTree(
 	        final Peer firstSampler, final Peer secondSampler,
 	        final com.hp.jmeter.chart.ChartCallback context)
 	{
 		final ChunkCountLayout model1 = (ChunkCountLayout)buildDataSet(firstSampler, context);
 		final ChunkCountLayout model2 = (ChunkCountLayout)buildDataSet(secondSampler, context);
 		final MergedTable mergedModel = new MergedTable(model1, model2);
-		return new com.hp.jmeter.view.histogram.XYHistogram(XYChartFactory.labels[0]
+		return new com.hp.jmeter.display.histogram.HistogramHandler(XYChartFactory.labels[0]
 		        + getName(), mergedModel, XYChartFactory.columnNames,
 		        XYChartFactory.rowNames, 0);
 	}
@@ -97,7 +97,7 @@ public final class XYChartFactory extends BaseFilter
 		final char[] chars = source.toCharArray();
 		char[] array1 = chars;
 		do {
-			if (array1.length >= 2) {
+			if (array1.length >= 2 || array1.length == 0) {
 				return array1;
 			}
 			array1 = chars;
@@ -112,7 +112,7 @@ public final class XYChartFactory extends BaseFilter
 		final char[] array2 = data;
 		final int length = array2.length;
 		int n = 0;
-		do {
+		if (length > 0) do {
 			final int n2;
 			switch (n % 5) {
 			case 0: {

@@ -27,6 +27,8 @@ import com.hp.common.base.util.Handler;
 import com.hp.analyzer.core.util.Icons;
 import com.hp.app.core.util.Strings;
 import com.hp.jmeter.cache.Context;
+import com.hp.jmeter.chart.model.Histogram;
+import com.hp.jmeter.display.histogram.Palette;
 
 public final class SampleHistogramPanel extends SeriesTable {
 
@@ -37,7 +39,7 @@ public final class SampleHistogramPanel extends SeriesTable {
     private String[] labels;
     private long[] startTimes;
     private long[] endTimes;
-    private SampleStats[] sampleStats;
+    private Histogram[] sampleStats;
     private boolean showCounts;
     private boolean allFinished;
     private HistogramCanvas panel;
@@ -59,7 +61,7 @@ public final class SampleHistogramPanel extends SeriesTable {
     private List buttons;
     private boolean hasSelection;
     private boolean reversed = false;
-    private SelectionSupport listeners;
+    private SelectionSupport listeners = new SelectionSupport();
     private Map indexById;
     private static String countFormat;
     RepaintListener repaintListener = new RepaintListener(this);
@@ -103,7 +105,7 @@ public final class SampleHistogramPanel extends SeriesTable {
         this.labels = new String[this.sampleCount];
         this.startTimes = new long[this.sampleCount];
         this.endTimes = new long[this.sampleCount];
-        this.sampleStats = new SampleStats[this.sampleCount];
+        this.sampleStats = new Histogram[this.sampleCount];
         this.selected = new boolean[this.sampleCount];
         this.stepCount = 0;
         this.compactMode = countSamples;
@@ -115,7 +117,7 @@ public final class SampleHistogramPanel extends SeriesTable {
         }
         this.panel = null;
         this.repaintListener = new RepaintListener(this);
-        MainFrame.addRepaintListener(this.repaintListener);
+        MainFrame.addListener(this.repaintListener);
         this.model.setStep(0);
         this.loadSampleData();
         this.allFinished = this.checkAllFinished();
@@ -276,7 +278,7 @@ public final class SampleHistogramPanel extends SeriesTable {
         return this.panel = new HistogramCanvas(this, this.sampleStats[0]);
     }
 
-    private void updateButtonSelection(final int index) {
+    void updateButtonSelection(final int index) {
         switch (index) {
             case 0:
                 this.secondButton.setSelected(true);
@@ -355,7 +357,7 @@ public final class SampleHistogramPanel extends SeriesTable {
         this.model.removeListener(this);
         this.model.release();
         disposeTable();
-        MainFrame.removeRepaintListener(this.repaintListener);
+        MainFrame.removeListener(this.repaintListener);
     }
 
     @Override
@@ -581,7 +583,7 @@ public final class SampleHistogramPanel extends SeriesTable {
     // Restores the obfuscated string constants.
     private static char[] charsOf(final String text) {
         final char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5d;
         }
         return chars;
@@ -589,7 +591,7 @@ public final class SampleHistogramPanel extends SeriesTable {
 
     private static String decode(final char[] chars) {
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             final int key;
             switch (i % 5) {
                 case 0:

@@ -35,7 +35,7 @@ import com.hp.b.a.e.a.h.action.ReportTable;
 import com.hp.b.a.e.a.h.action.TableRow;
 import com.hp.app.core.util.DataStore;
 import com.hp.app.core.util.Strings;
-import com.hp.jmeter.search.SampleOwner;
+import com.hp.jmeter.sample.SampleOwner;
 import com.hp.report.ApplicationInfo;
 import com.hp.report.GroupRecord;
 

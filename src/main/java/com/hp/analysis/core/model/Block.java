@@ -1,6 +1,7 @@
 package com.hp.analysis.core.model;
 
 import com.hp.function.descriptor.Frame;
+import com.hp.function.descriptor.Slot;
 import com.hp.opcode.CodeSet;
 import com.hp.profile.model.descriptor.Span;
 
@@ -15,4 +16,7 @@ public class Block extends Span {
 	public long getKey() { return time(); }
 	public boolean accepts(CodeSet set) { return matches(set); }
 	public long read(Frame frame, int code) { return value(frame, code); }
+	public long getId() { return getKey(); }
+	public boolean contains(CodeSet set) { return matchesAll(set); }
+	public Slot getSlot(Frame frame, int code) { return new Slot(read(frame, code)); }
 }

@@ -121,7 +121,7 @@ public class ChainBuilder {
     private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        if (length > 0) do {
             char c = chars[i];
             switch (i % 5) {
             case 0:

@@ -22,4 +22,16 @@ public class Layout extends Histogram {
     public float get(int index) {
         return values[index];
     }
+
+    public int getCount() {
+        return values.length;
+    }
+
+    public int getColorIndex(int index) {
+        return index;
+    }
+
+    public float getValue(int index) {
+        return get(index);
+    }
 }

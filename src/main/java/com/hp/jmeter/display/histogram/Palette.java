@@ -14,8 +14,19 @@ public class Palette {
         this.labels = new String[slots];
     }
 
+    /** The colour of each slot as the palettes define it. */
+    private static final Color[] defined = new Color[64];
+
     public void define(int index, int rgb, String label) {
         colors[index] = new Color(rgb);
         labels[index] = label;
+        defined[index] = colors[index];
+    }
+
+    /** The colour defined for a slot; any other value is taken as an RGB colour. */
+    public static Color getColor(int index) {
+        if (index >= 0 && index < defined.length && defined[index] != null)
+            return defined[index];
+        return new Color(index);
     }
 }

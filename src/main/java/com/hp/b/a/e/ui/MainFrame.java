@@ -345,7 +345,7 @@ public class MainFrame extends JFrame implements Handler {
         statusPanel = new StatusPanel(true, true);
         actions = new TableOwner(session, statusPanel);
         logPanel = new HelpPanel(Strings.get(strings[38]), transferHandler);
-        logPanel.setTopic(strings[37]);
+        logPanel.showPage(strings[37]);
         logPanel.setVisible(DataStore.isLogVisible());
         splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, navigatorPanel, logPanel);
         splitPane.setResizeWeight(.75);
@@ -979,6 +979,10 @@ public class MainFrame extends JFrame implements Handler {
     
     static HandlerList getListeners() {
     	return listeners;
+    }
+
+    static String getKey(int index) {
+        return strings[index];
     }
 
     static String getTitleText() {

@@ -39,7 +39,7 @@ class BasicCipherSuite extends FilterBase {
     }
 
     @Override
-    public FlagSet[] getTables() {
+    public FlagSet[] getDependencies() {
         FlagSet flags[] = new FlagSet[1];
         flags[0] = primary;
         return flags;
@@ -84,7 +84,7 @@ class BasicCipherSuite extends FilterBase {
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
         do {
-            if (chars.length >= 2) {
+            if (chars.length != 1) {
                 return chars;
             }
         } while (chars.length == 0);
@@ -96,7 +96,7 @@ class BasicCipherSuite extends FilterBase {
     private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        if (length > 0) do {
             char c = chars[i];
             switch (i % 5) {
             case 0:

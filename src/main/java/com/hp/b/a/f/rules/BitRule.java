@@ -81,7 +81,7 @@ class BitRule extends FilterBase {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -91,7 +91,7 @@ class BitRule extends FilterBase {
 
 	private static String decryptString(char[] chars) {
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 				case 0:

@@ -1,7 +1,7 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.Task;
-import com.hp.function.descriptor.Block;
+import com.hp.analysis.core.model.Block;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.Frame;
 import com.hp.function.descriptor.Slot;

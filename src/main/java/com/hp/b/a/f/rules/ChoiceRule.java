@@ -51,7 +51,7 @@ class ChoiceRule extends FilterBase {
     }
 
     @Override
-    public FlagSet[] getBitsets() {
+    public FlagSet[] getDependencies() {
         FlagSet[] array = new FlagSet[]{primaryBits, secondaryBits};
         return array;
     }
@@ -94,7 +94,7 @@ class ChoiceRule extends FilterBase {
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
         // A single-character text gets an extra mask on that character
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0xd;
         }
         return chars;

@@ -39,7 +39,7 @@ class ConditionFilter extends FilterBase {
     }
 
     @Override
-    public com.hp.opcode.FlagSet[] getRequiredFlags() {
+    public com.hp.opcode.FlagSet[] getDependencies() {
         return new FlagSet[] {requiredFlags};
     }
 
@@ -84,10 +84,9 @@ class ConditionFilter extends FilterBase {
     private static char[] decodeChars(String s) {
         char[] ca = s.toCharArray();
         int length;
-        // an empty string never leaves this loop
         do {
             length = ca.length;
-            if ( length >= 2)
+            if ( length != 1)
                 return ca;
         } while ( length == 0 );
         ca[0] = (char)(ca[0] ^ 106);
@@ -96,7 +95,7 @@ class ConditionFilter extends FilterBase {
 
     private static String decodeString(char[] ca) {
         int i = 0;
-        do {
+        if (ca.length > 0) do {
             int key;
             switch ( i % 5 ) {
                 case 0: key = 99; break;

@@ -57,7 +57,7 @@ class CountNode extends IndexedTable {
         setTotal(d);
 
         ValueComparator compare = new ValueComparator();
-        compare.compare(set, N);
+        compare.sort(set, N);
 
         setRows(set, N);
     }

@@ -65,6 +65,10 @@ public abstract class FilterBase
      */
     public abstract com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model);
 
+    public final com.hp.b.a.e.a.stats.Handler createHandler(com.hp.function.descriptor.ConfigContext model) {
+        return createView(model);
+    }
+
     public abstract boolean isOrdered( com.hp.function.descriptor.ConfigKey one, com.hp.function.descriptor.ConfigKey two );
 
     public abstract com.hp.b.a.e.a.stats.Handler createTree( com.hp.jmeter.model.Peer o,

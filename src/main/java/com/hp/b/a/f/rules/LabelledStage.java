@@ -2,7 +2,7 @@ package com.hp.b.a.f.rules;
 
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.LanguageModel;
-import com.hp.profiler.core.descriptor.ValueSeries;
+import com.hp.analyzer.core.model.LanguageModelList;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
@@ -27,7 +27,7 @@ class LabelledStage extends IndexedTable
     public void refresh(CodeSet trace)
     {
         int count = 0;
-        ValueSeries interop = source.getSeries(25);
+        LanguageModelList interop = source.getSeries(25);
         long weights[] = interop.getValues();
         for(int m = 0; m < weights.length; m++)
         {

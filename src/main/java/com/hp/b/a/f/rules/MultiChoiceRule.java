@@ -54,7 +54,7 @@ class MultiChoiceRule extends FilterBase {
 	}
 
 	@Override
-	public FlagSet[] getBitsets() {
+	public FlagSet[] getDependencies() {
 		FlagSet[] array = new FlagSet[] { secondaryBits, primaryBits };
 		return array;
 	}
@@ -123,7 +123,7 @@ class MultiChoiceRule extends FilterBase {
 	private static char[] prepare(String s) {
 		char[] chars = s.toCharArray();
 		// A single-character text gets an extra mask on that character
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x1f;
 		}
 		return chars;

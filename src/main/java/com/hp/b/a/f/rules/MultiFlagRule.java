@@ -28,7 +28,7 @@ class MultiFlagRule extends FilterBase
     }
 
     @Override
-    public FlagSet[] getFlagSets() {
+    public FlagSet[] getDependencies() {
         return new FlagSet[]{this.flags};
     }
 
@@ -85,7 +85,7 @@ class MultiFlagRule extends FilterBase
     // XORs every char with a key cycling over five values
     private static String decodeString(char[] in)
     {
-        int length = in.length; int i = 0; boolean b = length > 1;
+        int length = in.length; int i = 0; boolean b = length != 1;
         while (true) {
             if (b) {
                 if (length <= i) return new String(in).intern();
@@ -111,7 +111,7 @@ class MultiFlagRule extends FilterBase
         int length;
         do {
             length = x.length;
-            if (length >= 2) return x;
+            if (length != 1) return x;
         } while (length == 0);
         x[0] ^= 67;
         return x;

@@ -22,7 +22,7 @@ class MultiPortProvider extends FilterBase
     }
 
     @Override
-    public FlagSet[] getFlagSets()
+    public FlagSet[] getDependencies()
     {
         return (new FlagSet[] {
             table

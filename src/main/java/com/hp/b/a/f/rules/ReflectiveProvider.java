@@ -44,7 +44,7 @@ public class ReflectiveProvider extends FilterBase
     }
 
     @Override
-    public FlagSet[] getFlagSets()
+    public FlagSet[] getDependencies()
     {
         return (new FlagSet[] {
             table

@@ -23,7 +23,7 @@ public class ResourceProvider extends FilterBase
     }
 
     @Override
-    public FlagSet[] getFlagSets()
+    public FlagSet[] getDependencies()
     {
         return (new FlagSet[] {
             table

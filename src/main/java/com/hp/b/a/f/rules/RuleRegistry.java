@@ -95,10 +95,10 @@ public class RuleRegistry {
         bitRule = new BitRule();
         tagFilter = new TagFilter();
         threeFlagRule = new ThreeFlagRule();
-        auxiliaryRule = new AuxiliaryRule();
-        supplementaryRule = new SupplementaryRule();
-        additionalRule = new AdditionalRule();
-        standaloneRule = new StandaloneRule();
+        auxiliaryRule = new BasicCipherSuite();
+        supplementaryRule = new MultiPortProvider();
+        additionalRule = new WideCipherSuite();
+        standaloneRule = new ReflectiveProvider();
         allRules = new FilterBase[] {
                 resourceProvider, linkRule, samplerFactoryFour, samplerFactoryTwo, multiChoiceRule,
                 choiceRule, additionalRule, singleFlagRule, multiFlagRule, threeMaskRule,
@@ -169,7 +169,7 @@ public class RuleRegistry {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -179,7 +179,7 @@ public class RuleRegistry {
 
     private static String decryptString(char[] chars) {
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

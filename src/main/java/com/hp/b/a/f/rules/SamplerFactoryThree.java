@@ -16,7 +16,7 @@ class SamplerFactoryThree extends FilterBase {
     settings = new FlagSet();
 
   @Override
-  public FlagSet[] getSettings() {
+  public FlagSet[] getDependencies() {
     return new FlagSet[] { settings };
   }
 
@@ -78,7 +78,7 @@ class SamplerFactoryThree extends FilterBase {
   // Single-character strings carry an extra mask on their only character.
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x3e;
     }
     return chars;
@@ -87,7 +87,7 @@ class SamplerFactoryThree extends FilterBase {
   // Removes the rotating five-value XOR mask from the stored characters.
   private static String fromXorChars(char[] chars) {
     int index = 0;
-    do {
+    if (chars.length > 0) do {
       int key;
       switch (index % 5) {
         case 0:

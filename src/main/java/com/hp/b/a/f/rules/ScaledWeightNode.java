@@ -58,7 +58,7 @@ class ScaledWeightNode extends IndexedTable {
         setTotal(d);
 
         ValueComparator compare = new ValueComparator();
-        compare.compare(set, N);
+        compare.sort(set, N);
 
         setRows(set, N);
     }

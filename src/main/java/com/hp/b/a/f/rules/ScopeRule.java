@@ -77,7 +77,7 @@ class ScopeRule extends FilterBase {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -87,7 +87,7 @@ class ScopeRule extends FilterBase {
 
 	private static String decryptString(char[] chars) {
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 				case 0:

@@ -25,7 +25,7 @@ class SingleAssertRule extends FilterBase
     }
 
     @Override
-    public FlagSet[] getFlagSets() {
+    public FlagSet[] getDependencies() {
         return new FlagSet[]{this.flags};
     }
 
@@ -71,7 +71,7 @@ class SingleAssertRule extends FilterBase
     // XORs every char with a key cycling over five values
     private static String decodeString(char[] in)
     {
-        int length = in.length; int i = 0; boolean b = length > 1;
+        int length = in.length; int i = 0; boolean b = length != 1;
         while (true) {
             if (b) {
                 if (length <= i) return new String(in).intern();
@@ -97,7 +97,7 @@ class SingleAssertRule extends FilterBase
         int length;
         do {
             length = x.length;
-            if (length >= 2) return x;
+            if (length != 1) return x;
         } while (length == 0);
         x[0] ^= 88;
         return x;

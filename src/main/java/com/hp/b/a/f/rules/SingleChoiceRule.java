@@ -44,7 +44,7 @@ class SingleChoiceRule extends FilterBase {
 	}
 
 	@Override
-	public FlagSet[] getBitsets() {
+	public FlagSet[] getDependencies() {
 		FlagSet[] array = new FlagSet[] { bits };
 		return array;
 	}

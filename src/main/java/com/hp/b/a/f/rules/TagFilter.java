@@ -39,7 +39,7 @@ class TagFilter extends FilterBase {
     }
 
     @Override
-    public com.hp.opcode.FlagSet[] getRequiredFlags() {
+    public com.hp.opcode.FlagSet[] getDependencies() {
         return new FlagSet[] {requiredFlags};
     }
 
@@ -91,10 +91,9 @@ class TagFilter extends FilterBase {
     private static char[] decodeChars(String s) {
         char[] ca = s.toCharArray();
         int length;
-        // an empty string never leaves this loop
         do {
             length = ca.length;
-            if ( length >= 2)
+            if ( length != 1)
                 return ca;
         } while ( length == 0 );
         ca[0] = (char)(ca[0] ^ 56);
@@ -103,7 +102,7 @@ class TagFilter extends FilterBase {
 
     private static String decodeString(char[] ca) {
         int i = 0;
-        do {
+        if (ca.length > 0) do {
             int key;
             switch ( i % 5 ) {
                 case 0: key = 115; break;

@@ -12,7 +12,7 @@ class WeightedSumNode extends IndexedTable {
 
     private ConfigContext model;
     private CodeSet buffer;
-    static final boolean assertionsDisabled = !WeightedSumRule.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !ScopeRule.class.desiredAssertionStatus();
 
     WeightedSumNode(ConfigContext model) {
         super(0);
@@ -60,7 +60,7 @@ class WeightedSumNode extends IndexedTable {
         setState(1);
 
         ValueComparator compare = new ValueComparator();
-        compare.compare(set, N);
+        compare.sort(set, N);
 
         setRows(set, N);
     }

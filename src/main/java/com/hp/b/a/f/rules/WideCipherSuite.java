@@ -44,7 +44,7 @@ class WideCipherSuite extends FilterBase {
     }
 
     @Override
-    public FlagSet[] getTables() {
+    public FlagSet[] getDependencies() {
         FlagSet flags[] = new FlagSet[2];
         flags[0] = primary;
         flags[1] = secondary;
@@ -95,7 +95,7 @@ class WideCipherSuite extends FilterBase {
     private static char[] unmask(String s) {
         char[] chars = s.toCharArray();
         do {
-            if (chars.length >= 2) {
+            if (chars.length != 1) {
                 return chars;
             }
         } while (chars.length == 0);
@@ -107,7 +107,7 @@ class WideCipherSuite extends FilterBase {
     private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        if (length > 0) do {
             char c = chars[i];
             switch (i % 5) {
             case 0:

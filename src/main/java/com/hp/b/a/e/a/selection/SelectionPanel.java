@@ -8,7 +8,7 @@ import com.hp.core.base.util.Handler;
 import com.hp.app.core.util.Strings;
 import com.hp.analyzer.app.view.ui.dialog.ChangeNotifier;
 import com.hp.analyzer.app.view.ui.dialog.buttons.ButtonHandler;
-import com.hp.analyzer.app.view.ui.table.DataTableModel;
+import com.hp.ui.table.TwoDimTableModel;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.histogram.model.Baseline;
 
@@ -38,7 +38,7 @@ public class SelectionPanel implements Handler {
 
 	private JTable table_;
 
-	private DataTableModel tableModel_;
+	private TwoDimTableModel tableModel_;
 	
 	private boolean built;
 
@@ -214,7 +214,7 @@ public class SelectionPanel implements Handler {
 		
 		JPanel returnPanel = new JPanel();
 		returnPanel.setLayout(new BorderLayout());
-		tableModel_ = new DataTableModel(getColumnNames(), getRowData());
+		tableModel_ = new TwoDimTableModel(getColumnNames(), getRowData());
 		table_ = new JTable(tableModel_);
 		JScrollPane sPane = new JScrollPane(table_);
 		returnPanel.add(sPane, strings[0]);
@@ -263,7 +263,7 @@ public class SelectionPanel implements Handler {
 		if (state == 0) {
 			if (table == null) return;
 
-			tableModel_ = new DataTableModel(getColumnNames(), getRowData());
+			tableModel_ = new TwoDimTableModel(getColumnNames(), getRowData());
 			table = this.table_;
 		}
 

@@ -1,6 +1,6 @@
 package com.hp.b.a.e.a.stats;
 
-import com.hp.jmeter.samples.SampleOwner;
+import com.hp.jmeter.sample.SampleOwner;
 import com.hp.common.core.Locale2;
 import com.hp.product.core.config.ConfigHolder;
 import com.hp.console.AbstractParameter;
@@ -13,7 +13,7 @@ import com.hp.product.core.session.ConsoleConfig;
 import com.hp.function.descriptor.SampleSettings;
 import com.hp.b.a.support.Node;
 import com.hp.b.a.support.SessionContext;
-import com.hp.b.a.e.ui.ColorUtil;
+import com.hp.report.ColorUtil;
 import com.hp.b.a.e.ui.ResultContainer;
 import com.hp.b.a.e.ui.ResultTextView;
 import com.hp.b.a.e.ui.ResultView;

@@ -27,7 +27,7 @@ import com.hp.index.merge.Flags;
 import com.hp.monitor.core.util.Handler;
 import com.hp.app.core.util.Strings;
 
-public final class CacheStatsPanel extends AbstractResultView implements Handler {
+public final class CacheStatsPanel extends StatsTableView implements Handler {
    private static Logger logger;
    private int labelWidth;
    private int labelOffset;
@@ -132,7 +132,7 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
    }
 
    @Override
-   public Action[] getActions() {
+   public Action[] getToolbarActions() {
       return new Action[]{this.toolbarAction, this.exportAction};
    }
 
@@ -152,7 +152,7 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
    }
 
    @Override
-   public void onInterval(long time) {
+   public void select(long time) {
    }
 
    @Override
@@ -280,12 +280,12 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
    }
 
    @Override
-   public StatsSource getSource() {
+   public StatsSource getData() {
       return this.source;
    }
 
    @Override
-   protected List getItems() {
+   protected List getSamples() {
       return this.source.getItems();
    }
 
@@ -295,7 +295,7 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
    }
 
    @Override
-   public String exportTo(PrintWriter writer) {
+   public String dump(PrintWriter writer) {
       int flag = ViewFlags.mode;
       String description = this.source.getDescription();
       String text = description;
@@ -522,10 +522,6 @@ public final class CacheStatsPanel extends AbstractResultView implements Handler
       }
 
       super.table.refreshLayout();
-   }
-
-   private JComponent createComponent() {
-      return null;
    }
 
    static Action getToolbarAction(CacheStatsPanel panel) {

@@ -138,8 +138,6 @@ synchronized public void paint(Graphics g)
 
 		if (owner.endIndex > owner.startIndex)
 		{
-			ChartRulerPanel.getDataset(owner).reset();
-
 			long total;
 
 			long net = ChartRulerPanel.getDataset(owner).getValue(1, owner.startIndex);

@@ -83,14 +83,14 @@ public class RangeDialog extends AbstractRulerPanel {
 	}
 
 	@Override
-	public Flags getPresenter() {
+	public Flags getData() {
 		
-		return getView();
+		return getModel();
 	
 	}
 
 	@Override
-	protected TimedTableModel getView() {
+	protected TimedTableModel getModel() {
 		return model;
 	}
 
@@ -111,7 +111,7 @@ public class RangeDialog extends AbstractRulerPanel {
 	}
 
 	@Override
-	public void release() {
+	public void close() {
 		
 		model.removeListener(this);
 		
@@ -121,7 +121,7 @@ public class RangeDialog extends AbstractRulerPanel {
 	}
 
 	@Override
-	protected void updateCurrentValue() {
+	protected void updateBounds() {
 		
 		long maxValue = model.getValue(index, startIndex);
 		
@@ -145,7 +145,7 @@ public class RangeDialog extends AbstractRulerPanel {
 	}
 
 	@Override
-	public final void refreshFields() {
+	public final void refreshLabels() {
 			
 		if(startField==null||!startField.isActive()) {
 			
@@ -166,7 +166,7 @@ public class RangeDialog extends AbstractRulerPanel {
 	}
 
 	@Override
-	public void checkRange() {
+	public void refresh() {
 		
 		computeVisibleRange();
 		
@@ -176,7 +176,8 @@ public class RangeDialog extends AbstractRulerPanel {
 				: labels[0]+startIndex+labels[2]+endIndex+labels[1]+itemCount;
 		
 		if(startIndex<endIndex)
-			updateCurrentValue();
+			updateBounds();
+		getContentComponent().repaint();
 }
 
 	static boolean getFlag(RangeDialog dialog) {

@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 final class TableMouseHandler extends MouseAdapter {
 	final SeriesTable owner;
 
-	private TableMouseHandler(SeriesTable owner) {
+	TableMouseHandler(SeriesTable owner) {
 		this.owner = owner;
 	}
 
@@ -24,12 +24,12 @@ final class TableMouseHandler extends MouseAdapter {
 	public void mouseClicked(MouseEvent e) {
 		
 		int row = (e.getY() - 3) / 16;
-		if (row < owner.rowCount)
+		if (row < owner.sampleCount)
 		owner.selection = owner.getRowModel().getRow(row);
 		
 		owner.pendingSelection = null;
 		owner.selectionChanged();
-		owner.rowsComponent.repaint();
+		owner.canvas.repaint();
 		if (e.getClickCount() <= 1) {
 			return;
 		}

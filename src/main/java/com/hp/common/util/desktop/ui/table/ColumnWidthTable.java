@@ -26,4 +26,12 @@ public class ColumnWidthTable extends JTable
     }
     super.doLayout();
   }
+
+  // shares the width again and redraws, after the rows or their sizes changed
+  public void refreshLayout()
+  {
+    sharedWidth = -1;
+    revalidate();
+    repaint();
+  }
 }

@@ -1,0 +1,7 @@
+package com.hp.product.core.config;
+
+/**
+ * The settings a view is configured with (AbstractResultView.setConfig).
+ */
+public interface ConfigHolder {
+}

@@ -1,0 +1,27 @@
+package com.hp.report.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JRadioButton;
+
+// resets a TableDialog: back to single choice, with only the current row checked
+class FirstButtonListener implements ActionListener
+{
+  private final TableDialog dialog;
+
+  FirstButtonListener(TableDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    JRadioButton first = TableDialog.getFirstRadio(dialog);
+    if (first != null)
+    {
+      first.doClick();
+    }
+    TableDialog.refreshScroll(dialog);
+  }
+}

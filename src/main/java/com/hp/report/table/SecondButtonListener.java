@@ -1,0 +1,20 @@
+package com.hp.report.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// closes a TableDialog
+class SecondButtonListener implements ActionListener
+{
+  private final TableDialog dialog;
+
+  SecondButtonListener(TableDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    dialog.close();
+  }
+}

@@ -1,0 +1,17 @@
+package com.hp.opcode;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+
+public class FlagSetTest {
+
+    @Test
+    public void masksOfOneKindAddUpAndUnsetKindsStayZero() {
+        FlagSet flags = new FlagSet();
+        flags.set(1, 4L);
+        flags.add(1, 1L);
+        flags.put(3, 8L);
+        assertArrayEquals(new long[] { 0L, 5L, 0L, 8L }, flags.bits());
+    }
+}

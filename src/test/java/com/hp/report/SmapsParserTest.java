@@ -1,0 +1,64 @@
+package com.hp.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class SmapsParserTest {
+
+    private static MemoryMapping record(int type, double ts, double dur, long before, long after) {
+        MemoryMapping m = new MemoryMapping();
+        m.setType(type);
+        m.setTimestamp(ts);
+        m.setDuration(dur);
+        m.setTotalBefore(before);
+        m.setTotalAfter(after);
+        return m;
+    }
+
+    @Test
+    public void mergeFoldsAContiguousType11RecordIntoThePrecedingOne() throws Exception {
+        MemoryMapping a = record(2, 10.0, 0.5, 300, 100);
+        MemoryMapping b = record(11, 10.5, 0.25, 100, 80);
+        b.setTotalCapacity(200);
+        b.addFlag(2);
+        b.setPrimarySpaceCapacity(64);
+        b.setSecondaryPoolUsedAfter(7);
+        MemoryMapping c = record(1, 20.0, 0.1, 80, 60);
+        MemoryMapping lateD = record(11, 30.0, 0.1, 60, 50);    // starts long after c ended
+        MemoryMapping e = record(0, 40.0, 0.1, 50, 40);
+        MemoryMapping f = record(11, 40.1, 0.1, 40, 30);        // follows a type 0 record
+
+        SmapsParser parser = new SmapsParser();
+        Field entries = SmapsParser.class.getDeclaredField("entries");
+        entries.setAccessible(true);
+        ((List) entries.get(parser)).addAll(Arrays.asList(a, b, c, lateD, e, f));
+
+        List merged = parser.mergeEntries();
+        assertEquals(Arrays.asList(a, c, lateD, e, f), merged);
+        assertEquals(8, a.getType());
+        assertEquals(80, a.getTotalAfter());
+        assertEquals(200, a.getTotalCapacity());
+        assertEquals(0.75, a.getDuration(), 1e-9);
+        assertTrue(a.hasFlag(2));
+        assertEquals(64, a.getPrimarySpaceCapacity());
+        assertEquals(7, a.getSecondaryPoolUsedAfter());
+        assertEquals(1, c.getType());
+        assertEquals(6, parser.getEntries().size());
+        assertSame(b, parser.getEntries().get(1));
+    }
+
+    @Test
+    public void trackerRejectsALineThatMatchesNoRecord() throws Exception {
+        LineParser2 tracker = new LineParser2();
+        assertFalse(tracker.feed("no record here"));
+        assertEquals(null, tracker.result);
+    }
+}
