@@ -9,6 +9,8 @@ import com.hp.viewer.app.model.CountTable;
 import com.hp.viewer.app.model.PairTable;
 import com.hp.viewer.app.model.TripleTable;
 
+import java.util.HashMap;
+
 /**
  * An opened data set as the rules and the table models read it: the flags it has, its records from a given
  * position on, and the listeners told when records of the kinds they asked for arrive.
@@ -127,25 +129,35 @@ public interface ConfigContext extends TestSession {
 
 	Catalog getCatalog();
 
-	/** The methods of a record kind with their values. */
-	LanguageModelList getList(int kind);
+	/** The methods of a record kind with their values; none while the data set holds no table of the kind. */
+	default LanguageModelList getList(int kind) {
+		return new LanguageModelList(new LanguageModel[0], new long[0]);
+	}
 
 	default LanguageModelList getSeries(int kind) {
 		return getList(kind);
 	}
 
-	CountTable getCountTable(int kind);
+	default CountTable getCountTable(int kind) {
+		return new CountTable(new NodeName[0], new long[0]);
+	}
 
-	PairTable getPairTable(int kind);
+	default PairTable getPairTable(int kind) {
+		return new PairTable(null, null, new HashMap<String, Long>());
+	}
 
-	TripleTable getTripleTable(int kind);
+	default TripleTable getTripleTable(int kind) {
+		return new TripleTable(null, null, null, new HashMap<String, Long>());
+	}
 
 	default Block[] getBlocksFrom(int from) {
 		return getBlocks(from);
 	}
 
-	/** The session node this data set belongs to; what it has attached (a heap summary) goes with it. */
-	ConfigKey getOwner();
+	/** The session node this data set belongs to (none by default); what it has attached (a heap summary) goes with it. */
+	default ConfigKey getOwner() {
+		return null;
+	}
 
 	/** The display settings a view of this data set is made with: its formats, its base time, its view settings. */
 	default Formats getFormat() {

@@ -18,7 +18,6 @@ public abstract class AbstractTableModel2 implements Flags {
 	private final int flags;
 	private final Vector listeners = new Vector();
 	private ConfigContext context;
-	private CodeSet codes;
 	private long total = 1;
 	private int threshold;
 	private int state;
@@ -47,6 +46,8 @@ public abstract class AbstractTableModel2 implements Flags {
 
 	/** Drops the rows and the ties to the source. */
 	public void release() {
+		if (this.context != null)
+			this.context.unregister(this);
 	}
 
 	/** Tells the listeners that the rows changed. */
@@ -65,9 +66,9 @@ public abstract class AbstractTableModel2 implements Flags {
 		this.listeners.removeElement(listener);
 	}
 
+	/** Binds the model to the data set it is built from (the records of the given kinds). */
 	protected void attach(ConfigContext context, CodeSet codes) {
 		this.context = context;
-		this.codes = codes;
 	}
 
 	protected void bind(ConfigContext context, CodeSet codes) {

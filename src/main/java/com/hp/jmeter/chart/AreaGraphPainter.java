@@ -78,13 +78,13 @@ public final class AreaGraphPainter
   @Override
   public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback)
   {
-    return new AreaItemLayout(paramPeer);
+    return new WeightedScheduler(paramPeer.getRoot());
   }
   
   @Override
   public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
-    if ((skipChecks) || (hasSeries(paramPeer))) { AreaItemLayout localAreaItemLayout = (AreaItemLayout)createPainter(paramPeer, paramChartCallback);
+    if ((skipChecks) || (hasSeries(paramPeer))) { WeightedScheduler localAreaItemLayout = (WeightedScheduler)createPainter(paramPeer, paramChartCallback);
       return new SamplerImplAlt(getName(), localAreaItemLayout, title, strings[2], 0);
     }
     return null;
@@ -93,8 +93,8 @@ public final class AreaGraphPainter
   @Override
   public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
   {
-    AreaItemLayout localAreaItemLayout1 = (AreaItemLayout)createPainter(paramPeer1, paramChartCallback);
-    AreaItemLayout localAreaItemLayout2 = (AreaItemLayout)createPainter(paramPeer2, paramChartCallback);
+    WeightedScheduler localAreaItemLayout1 = (WeightedScheduler)createPainter(paramPeer1, paramChartCallback);
+    WeightedScheduler localAreaItemLayout2 = (WeightedScheduler)createPainter(paramPeer2, paramChartCallback);
     PairedTable localPairedTable = new PairedTable(localAreaItemLayout1, localAreaItemLayout2);
     return new SamplerImplAlt(strings[3] + getName(), localPairedTable, title, strings[2], 0);
   }

@@ -39,7 +39,7 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Flags newNode(Peer snapshot, ChartCallback client)
     {
-        return new SampleCell(snapshot);
+        return new SimpleScheduler(snapshot.getRoot());
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ComparisonFilter extends TableOwner
     {
         if(TableOwner.failFast || isCompatible(snapshot))
         {
-            SampleCell data = (SampleCell)newNode(snapshot, client);
+            SimpleScheduler data = (SimpleScheduler)newNode(snapshot, client);
             String name = getLabel();
             return new SamplerImpl(name, data, aliases, tags, 0);
         } else
@@ -83,8 +83,8 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
     {
-        SampleCell adapter = (SampleCell)newNode(tenant, client);
-        SampleCell sub = (SampleCell)newNode(incoming, client);
+        SimpleScheduler adapter = (SimpleScheduler)newNode(tenant, client);
+        SimpleScheduler sub = (SimpleScheduler)newNode(incoming, client);
         PairedTable diffTable = new PairedTable(adapter, sub);
         return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
     }

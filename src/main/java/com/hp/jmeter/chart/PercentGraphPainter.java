@@ -77,7 +77,7 @@ public final class PercentGraphPainter
     if (paramPeer.getThird() != null) {
       return new WeightedItemLayout(paramPeer);
     }
-    return new FallbackItemLayout(paramPeer);
+    return new MethodTable(paramPeer);
   }
   
   @Override

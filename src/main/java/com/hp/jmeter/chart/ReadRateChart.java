@@ -64,7 +64,7 @@ public final class ReadRateChart extends BaseFilter {
      */
     @Override
     public Flags newNode(Peer sampler, ChartCallback callback) {
-        return new ReadRatePlot(sampler);
+        return new ThroughputChart(sampler);
     }
 
     /**
@@ -77,8 +77,8 @@ public final class ReadRateChart extends BaseFilter {
     @Override
     public Handler createChartHandler(Peer sampler, ChartCallback callback) {
         if (acceptsSample(sampler)) {
-            ReadRatePlot plot =
-                (ReadRatePlot) createRenderer(sampler, callback);
+            ThroughputChart plot =
+                (ThroughputChart) createRenderer(sampler, callback);
             return new SamplerImpl(getName(), plot, ReadLabels, ReadKeys, 0);
         } else {
             return null;
@@ -103,9 +103,9 @@ public final class ReadRateChart extends BaseFilter {
     @Override
     public Handler createTree(Peer sampler1, Peer sampler2,
             ChartCallback callback) {
-        ReadRatePlot view1 = (ReadRatePlot)
+        ThroughputChart view1 = (ThroughputChart)
             createRenderer(sampler1, callback);
-        ReadRatePlot view2 = (ReadRatePlot)
+        ThroughputChart view2 = (ThroughputChart)
             createRenderer(sampler2, callback);
         PairedTable plot2 = new PairedTable(view1, view2);
         return new SamplerImpl(ReadTitles[2] + getName(),

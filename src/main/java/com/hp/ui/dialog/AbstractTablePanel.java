@@ -24,6 +24,11 @@ public abstract class AbstractTablePanel {
     }
 
     /**
+     * Make the table model again from the stored values
+     */
+    public abstract void reload();
+
+    /**
      * Get the table model
      *
      * @return EditableTableModel

@@ -1,8 +1,8 @@
 package com.hp.ui.dialog;
 
 import com.hp.common.core.Locale2;
-import com.hp.app.core.client.ui.common.BaseDialog;
-import com.hp.app.core.client.ui.common.DataTableModel;
+import com.hp.common.base.swing.ui.widgets.BaseDialog;
+import com.hp.ui.table.TwoDimTableModel;
 import com.hp.app.core.client.ui.common.MessagePanel;
 import com.hp.b.a.e.ui.MainFrame;
 import com.hp.app.core.util.Strings;
@@ -279,7 +279,7 @@ public class ChooserDialog extends BaseDialog
     String[] columnNames = new String[]
     {Strings.localize(encodedStrings[3])};
     Object[][] data = controller.toTable();
-    table.setModel(new DataTableModel(columnNames, data));
+    table.setModel(new TwoDimTableModel(columnNames, data));
     cardLayout.show(cardPanel, encodedStrings[2]);
     refreshLayout();
     show();
@@ -295,6 +295,11 @@ public class ChooserDialog extends BaseDialog
   TaskQueue getController()
   {
     return controller;
+  }
+
+  static TaskQueue getController(ChooserDialog dialog)
+  {
+    return dialog.controller;
   }
 
   public int validate(String message)
@@ -410,7 +415,7 @@ public class ChooserDialog extends BaseDialog
   private static char[] toMaskedChars(String input)
   {
     char[] data = input.toCharArray();
-    if(data.length >= 2)
+    if(data.length != 1)
     {
       return data;
     }

@@ -1,6 +1,6 @@
 package com.hp.ui.dialog;
 
-import com.hp.app.core.client.ui.common.DataTableModel;
+import com.hp.ui.table.TwoDimTableModel;
 
 import java.util.Vector;
 
@@ -9,7 +9,7 @@ import java.util.Vector;
  * is responsible for administering data to the model
  * for an edittable table view.
  */
-public class EditableTableModel extends DataTableModel
+public class EditableTableModel extends TwoDimTableModel
 {
 
   private boolean editable;

@@ -127,7 +127,7 @@ public class InputDialog
             return;
         }
 
-        if (!encodedStrings[8].equals(prop) && !encodedStrings[9].equals(prop)) {
+        if (!JOptionPane.VALUE_PROPERTY.equals(prop) && !encodedStrings[9].equals(prop)) {
             return;
         }
 
@@ -200,7 +200,7 @@ public class InputDialog
                 String next = tokens.nextToken().trim();
 
                 // strip all trailing separator characters
-                while (next.endsWith("") || next.endsWith("")) {
+                while (next.length() > 0 && (next.endsWith("") || next.endsWith(""))) {
                     next = next.substring(0, next.length() - 1);
                 }
 
@@ -230,7 +230,9 @@ public class InputDialog
                 buf += next + "";
             }
 
-            buf = buf.substring(0, buf.length() - 1);
+            if (buf.length() > 0) {
+                buf = buf.substring(0, buf.length() - 1);
+            }
         }
 
         if (errorCondition) {
@@ -274,7 +276,7 @@ public class InputDialog
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -284,7 +286,7 @@ public class InputDialog
 
     private static String decodeString(char[] chars) {
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             chars[i] ^= (new char[] {46, 38, 123, 81, 33}) [i % 5];
             i++;
         } while (i < chars.length);

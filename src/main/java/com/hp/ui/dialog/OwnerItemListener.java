@@ -25,7 +25,7 @@ class OwnerItemListener implements ItemListener {
                 DataStore.setActive(true);
                 return;
             }
-            OptionsDialog.getConsole(owner).getListener().setActive(true);
+            OptionsDialog.getConsole(owner).getListener().setLogEnabled(true);
             if (!toggled) {
                 return;
             }
@@ -35,7 +35,7 @@ class OwnerItemListener implements ItemListener {
             DataStore.setActive(false);
             return;
         }
-        OptionsDialog.getConsole(owner).getListener().setActive(false);
+        OptionsDialog.getConsole(owner).getListener().setLogEnabled(false);
     }
     
 }

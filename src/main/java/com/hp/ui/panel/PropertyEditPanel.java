@@ -816,7 +816,7 @@ public class PropertyEditPanel extends JPanel {
 
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length != 1) {
         return chars;
       }
     } while (length == 0);
@@ -830,7 +830,7 @@ public class PropertyEditPanel extends JPanel {
     int length = chars.length;
     int index = 0;
 
-    do {
+    if (length > 0) do {
       char key;
       switch (index % 5) {
         case 0:

@@ -1,6 +1,6 @@
 package com.hp.ui.table;
 
-import com.hp.app.core.model.items.Refreshable;
+import com.hp.core.model.Refreshable;
 
 public class CheckTableModel extends TwoDimTableModel {
 

@@ -1,6 +1,5 @@
 package com.hp.ui.table;
 
-import com.hp.app.core.gui.swing.model.DataTableModel;
 import com.hp.app.core.util.Strings;
 
 import javax.swing.JTable;
@@ -20,7 +19,7 @@ public class FieldTableBuilder {
 
 	private JTable table;
 
-	private DataTableModel model;
+	private TwoDimTableModel model;
 
 	private Object[][] rows;
 
@@ -61,7 +60,7 @@ public class FieldTableBuilder {
 			}
 		}
 
-		model = new DataTableModel(headers, rows);
+		model = new TwoDimTableModel(headers, rows);
 		table.setModel(model);
 	}
 
@@ -71,7 +70,7 @@ public class FieldTableBuilder {
 
 	private static char[] decodeChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length >= 2) {
+		if (chars.length != 1) {
 			return chars;
 		}
 

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import com.hp.app.core.model.items.Describable;
+import com.hp.core.model.Describable;
 import com.hp.app.core.model.items.EditableText;
 import com.hp.app.core.model.items.Item;
 

@@ -1,6 +1,5 @@
 package com.hp.ui.table;
 
-import com.hp.app.core.gui.swing.model.DataTableModel;
 import com.hp.app.core.util.Strings;
 
 import javax.swing.JTable;
@@ -19,7 +18,7 @@ public class SeventeenRowTableBuilder {
 
 	private JTable table;
 
-	private DataTableModel model;
+	private TwoDimTableModel model;
 
 	private Object[][] rows;
 
@@ -58,7 +57,7 @@ public class SeventeenRowTableBuilder {
 		}
 
 		if (flags == 0) {
-			model = new DataTableModel(headers, rows);
+			model = new TwoDimTableModel(headers, rows);
 			table.setModel(model);
 		}
 
@@ -73,7 +72,7 @@ public class SeventeenRowTableBuilder {
 
 	private static char[] decodeChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length >= 2) {
+		if (chars.length != 1) {
 			return chars;
 		}
 

@@ -1,10 +1,14 @@
 package com.hp.ui.table;
 
+import java.util.Vector;
+
 import javax.swing.table.AbstractTableModel;
 
 public class TwoDimTableModel extends AbstractTableModel {
 	protected String[] columns;
 	protected Object[][] data;
+	// the rows whose values were set, for models that keep track of them
+	protected Vector changedRows;
 
 	public TwoDimTableModel(String[] columns, Object[][] data) {
 		super();
@@ -31,7 +35,16 @@ public class TwoDimTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int column) {
+		if (data.length == 0 || getValueAt(0, column) == null) {
+			return Object.class;
+		}
 		return getValueAt(0, column).getClass();
+	}
+
+	@Override
+	public void setValueAt(Object value, int row, int col) {
+		data[row][col] = value;
+		fireTableCellUpdated(row, col);
 	}
 
 }

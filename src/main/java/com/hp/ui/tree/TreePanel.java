@@ -50,6 +50,12 @@ public class TreePanel extends JPanel
 		tree.requestFocusInWindow();
 	}
 
+	/** Redraws the tree after its sessions or their names changed. */
+	public void refresh()
+	{
+		tree.treeDidChange();
+	}
+
 	private JScrollPane scroll;
 	private TreeCommands detailPanel;
 	private JTree tree;

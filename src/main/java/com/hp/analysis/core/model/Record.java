@@ -5,7 +5,7 @@ import com.hp.function.descriptor.SourceFile;
 import com.hp.function.descriptor.TraceElement;
 
 /**
- * A logged record (kind 28): its group, the name it is about and its source file.
+ * A logged record (kind 28, or another kind given): its group, the name it is about and its source file.
  */
 public class Record extends TraceElement {
 	private final Tag tag;
@@ -13,7 +13,12 @@ public class Record extends TraceElement {
 	private final SourceFile file;
 
 	public Record(long time, Tag tag, NodeName name, SourceFile file) {
-		super(28, time, true);
+		this(28, time, tag, name, file);
+	}
+
+	/** A record of another kind (a tag record is kind 31). */
+	public Record(int kind, long time, Tag tag, NodeName name, SourceFile file) {
+		super(kind, time, true);
 		this.tag = tag;
 		this.name = name;
 		this.file = file;

@@ -130,6 +130,12 @@ public class DataStore
 		return primary.get(key, secondary.get(key, null));
 	}
 
+	/** The data of a named entry in the secondary store only; null if none. */
+	public static Object loadSecondary(String key)
+	{
+		return secondary.get(key, null);
+	}
+
 	/** The items of a named entry; null if there is none. */
 	public static String[] splitItems(String key)
 	{

@@ -8,8 +8,6 @@ import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.function.descriptor.Formats;
 import com.hp.function.descriptor.Frame;
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SampleSettings;
 import com.hp.function.descriptor.TraceElement;
 import com.hp.function.descriptor.TraceNode;
@@ -187,25 +185,24 @@ public class RecordStore extends ConfigKey implements ConfigContext, Catalog, Un
 		return true;
 	}
 
-	/** The table of a kind; an empty one while none has been read. */
 	public synchronized LanguageModelList getList(int kind) {
 		Object table = tables.get(Integer.valueOf(kind));
-		return table != null ? (LanguageModelList) table : new LanguageModelList(new LanguageModel[0], new long[0]);
+		return table != null ? (LanguageModelList) table : ConfigContext.super.getList(kind);
 	}
 
 	public synchronized CountTable getCountTable(int kind) {
 		Object table = tables.get(Integer.valueOf(kind));
-		return table != null ? (CountTable) table : new CountTable(new NodeName[0], new long[0]);
+		return table != null ? (CountTable) table : ConfigContext.super.getCountTable(kind);
 	}
 
 	public synchronized PairTable getPairTable(int kind) {
 		Object table = tables.get(Integer.valueOf(kind));
-		return table != null ? (PairTable) table : new PairTable(null, null, new HashMap());
+		return table != null ? (PairTable) table : ConfigContext.super.getPairTable(kind);
 	}
 
 	public synchronized TripleTable getTripleTable(int kind) {
 		Object table = tables.get(Integer.valueOf(kind));
-		return table != null ? (TripleTable) table : new TripleTable(null, null, null, new HashMap());
+		return table != null ? (TripleTable) table : ConfigContext.super.getTripleTable(kind);
 	}
 
 	public ConfigKey getOwner() {

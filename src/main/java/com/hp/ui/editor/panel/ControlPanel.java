@@ -1,6 +1,7 @@
 package com.hp.ui.editor.panel;
 
 import com.hp.jmeter.agent.monitor.TestNode;
+import com.hp.function.core.view.ui.panel.ControlFrame;
 import com.hp.common.core.Locale2;
 import com.hp.perf.core.conn.Source;
 import com.hp.perf.core.model.Connection;
@@ -105,7 +106,7 @@ private static final String titleAssertions = Strings.get(decodeChars(xorChars("
 private static final String titleSamples = Strings.get(decodeChars(xorChars("")));
 
  private ControlPanel self; // for inners
- private Workspace owner;
+ private ControlFrame owner;
  private Connection connection;
  
  private OutputArea output;
@@ -176,7 +177,7 @@ private Flags renderer1;
 		connection = new Connection(source);
 	}	
 
-	public void bind(Workspace parentSH) 
+	public void bind(ControlFrame parentSH) 
 	{
 		this.owner = parentSH;
 		frame = parentSH.getFrame();
@@ -324,9 +325,9 @@ private Flags renderer1;
 		outputView = createOutputTab();
 		
 		mainTabs.addTab(titleRequests, requestView);
-		mainTabs.addTab(titleAssertions, headerView);
-		mainTabs.addTab(titleHeaders, assertView);
-		mainTabs.addTab(titleResults, outputView);
+		mainTabs.addTab(titleAssertions, outputView);
+		mainTabs.addTab(titleHeaders, headerView);
+		mainTabs.addTab(titleResults, assertView);
 
 		mainTabs.addChangeListener(new TabChangeListener(this));
 		
@@ -816,11 +817,59 @@ private Flags renderer1;
 	
 	public static boolean isDebugCode;
 
+	static JComboBox getTypeCombo(ControlPanel panel) {
+		return panel.typeCombo;
+	}
+
+	static JComboBox getSubCombo(ControlPanel panel) {
+		return panel.subCombo;
+	}
+
+	static void setCurrentTest(ControlPanel panel, Sampler test) {
+		panel.currentTest = test;
+	}
+
+	static void setSelectedTest(ControlPanel panel, Sampler test) {
+		panel.selectedTest = test;
+	}
+
+	static void setSelectedResult(ControlPanel panel, TestEntry result) {
+		panel.selectedResult = result;
+	}
+
+	static ControlFrame getOwner(ControlPanel panel) {
+		return panel.owner;
+	}
+
+	static JTabbedPane getMainTabs(ControlPanel panel) {
+		return panel.mainTabs;
+	}
+
+	static JTable getRequestTable(ControlPanel panel) {
+		return panel.requestTable;
+	}
+
+	static void setBusy(ControlPanel panel, boolean busy) {
+		panel.busy = busy;
+	}
+
+	static boolean isBusy(ControlPanel panel) {
+		return panel.busy;
+	}
+
+	static ViewListener getViewListener(ControlPanel panel) {
+		return panel.vListener;
+	}
+
+	static PropertyEditPanel getPropertyPanel(ControlPanel panel) {
+		return panel.propertyPanel;
+	}
+
 	// single-character strings get an extra XOR on their first character
 	private static char[] xorChars(String string) {
 	char[] chars = string.toCharArray();
 
-	if (chars.length < 2) {
+	if (chars.length == 1) {
 	chars[0] ^= 97;
 	}
 	return chars;

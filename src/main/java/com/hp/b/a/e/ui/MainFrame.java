@@ -439,30 +439,38 @@ public class MainFrame extends JFrame implements Handler {
         submenuC.setMnemonic(KeyEvent.VK_S);
 
         optMenu.add(submenuD);
-        addActionItem(submenuD, RuleRegistry.ruleD);
-        addToggleItem(submenuD, RuleRegistry.ruleT);
+        addActionItem(submenuD, RuleRegistry.choiceRule);
+        addToggleItem(submenuD, RuleRegistry.auxiliaryRule);
+        addActionItem(submenuD, RuleRegistry.multiFlagRule);
 
         optMenu.add(submenuI);
-        addActionItem(submenuI, RuleRegistry.ruleE);
-        addActionItem(submenuI, RuleRegistry.ruleF);
-        addActionItem(submenuI, RuleRegistry.ruleC2);
-        addActionItem(submenuI, RuleRegistry.ruleG);
-        addActionItem(submenuI, RuleRegistry.ruleH);
-        addActionItem(submenuI, RuleRegistry.ruleR);
-        addActionItem(submenuI, RuleRegistry.ruleS);
-        addActionItem(submenuI, RuleRegistry.ruleBB);
+        addActionItem(submenuI, RuleRegistry.linkRule);
+        addActionItem(submenuI, RuleRegistry.samplerFactoryFour);
+        addActionItem(submenuI, RuleRegistry.samplerFactoryTwo);
+        addActionItem(submenuI, RuleRegistry.samplerFactoryOne);
+        addActionItem(submenuI, RuleRegistry.samplerFactoryThree);
+        addActionItem(submenuI, RuleRegistry.scopeRule);
+        addActionItem(submenuI, RuleRegistry.samplerFactoryFive);
+        addActionItem(submenuI, RuleRegistry.conditionFilter);
+        addActionItem(submenuI, RuleRegistry.tagPairFilter);
 
         optMenu.add(submenuO);
-        addActionItem(submenuO, RuleRegistry.ruleI);
-        addActionItem(submenuO, RuleRegistry.ruleW);
+        addActionItem(submenuO, RuleRegistry.tagFilter);
+        addActionItem(submenuO, RuleRegistry.bitRule);
+        addActionItem(submenuO, RuleRegistry.singleAssertRule);
 
         optMenu.add(submenuC);
-        addActionItem(submenuC, RuleRegistry.ruleJ);
-        addActionItem(submenuC, RuleRegistry.ruleQ);
-        addActionItem(submenuC, RuleRegistry.ruleM);
-        addActionItem(submenuC, RuleRegistry.ruleZ);
+        addActionItem(submenuC, RuleRegistry.singleChoiceRule17);
+        addActionItem(submenuC, RuleRegistry.singleChoiceRule18);
+        addActionItem(submenuC, RuleRegistry.singleChoiceRule19);
+        addActionItem(submenuC, RuleRegistry.multiChoiceRule);
+        addActionItem(submenuC, RuleRegistry.singleFlagRule);
+        addActionItem(submenuC, RuleRegistry.threeFlagRule);
+        addActionItem(submenuC, RuleRegistry.threeMaskRule);
 
-        addActionItem(optMenu, RuleRegistry.ruleK);
+        addActionItem(optMenu, RuleRegistry.resourceProvider);
+        addActionItem(optMenu, RuleRegistry.supplementaryRule);
+        addActionItem(optMenu, RuleRegistry.standaloneRule);
         optMenu.add(createDeleteItem());
         optMenu.add(createRemoveItem());
 

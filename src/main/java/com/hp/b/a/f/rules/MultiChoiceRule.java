@@ -9,7 +9,7 @@ import com.hp.opcode.FlagSet;
 import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.ChartRulerPanel;
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.analyzer.core.view.charts.panels.RangeRulerPanel;
+import com.hp.b.a.e.a.stats.RangePanel;
 import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.model.Peer;
 
@@ -84,7 +84,7 @@ class MultiChoiceRule extends FilterBase {
 			return panel;
 		} else {
 			RangeMerger source = createDefaultNode(model);
-			RangeRulerPanel panel = new RangeRulerPanel(source, label3, tags, descriptions);
+			RangePanel panel = new RangePanel(source, label3, tags, descriptions);
 			panel.setFormat(model.getFormat());
 			panel.setScale(model.getScale());
 			panel.setStyle(model.getStyle());

@@ -4,7 +4,7 @@ import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.b.a.e.a.stats.SingleFlagHandler2;
+import com.hp.b.a.e.a.stats.SingleFlagHandler;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.SingleFlagBuilder;
 import com.hp.jmeter.model.Peer;
@@ -39,7 +39,7 @@ class SingleFlagRule extends FilterBase
     @Override
     public Handler createView(ConfigContext context) {
         SingleFlagBuilder builder = (SingleFlagBuilder) this.createProcessor(context);
-        SingleFlagHandler2 flag = new SingleFlagHandler2(builder, label10, paramNames, paramValues);
+        SingleFlagHandler flag = new SingleFlagHandler(builder, label10, paramNames, paramValues);
         flag.setLocale(context.getLocale());
         flag.setOptions(context.getOptions());
         flag.setTheme(context.getTheme());

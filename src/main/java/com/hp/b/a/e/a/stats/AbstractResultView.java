@@ -90,8 +90,6 @@ public abstract class AbstractResultView implements Updatable, Handler {
     protected boolean valid;
     protected boolean compact;
     protected boolean selected;
-    protected boolean running;
-    protected boolean loaded;
     private SampleItem currentItem;
 
     private static String[] strings;

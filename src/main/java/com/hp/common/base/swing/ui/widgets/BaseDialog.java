@@ -18,4 +18,11 @@ public abstract class BaseDialog extends JDialog
     mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
     getContentPane().add(mainPanel, BorderLayout.CENTER);
   }
+
+  // sizes the dialog to its content again, after a part of it changed
+  public void refreshLayout()
+  {
+    pack();
+    setLocationRelativeTo(getOwner());
+  }
 }

@@ -8,6 +8,7 @@ import com.hp.app.core.util.DataStore;
 import com.hp.analyzer.core.util.Icons;
 import com.hp.app.core.util.Strings;
 import com.hp.function.descriptor.SampleSettings;
+import com.hp.ui.editor.panel.ControlPanel;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -71,7 +72,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     private static final String keyTwo = Strings.get(decodeString(decodeChars("")));
 
     public ControlFrame(ControlPanel controller, SampleSettings document, int mode) {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         this.primary = true;
         this.controller = controller;
         this.mode = mode;
@@ -162,7 +163,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         this.refreshWindowMenu();
         ViewUpdater.attach(this, this.document);
         if (Strings.debugMode) {
-            ControlPanel.sDebugFlag = !debugFlag;
+            ControlPanel.isDebugCode = !debugFlag;
         }
 
     }
@@ -191,7 +192,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     private JMenuBar createMenuBar() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         JMenuBar bar = new JMenuBar();
         this.fileMenu = new JMenu(Strings.get(strings[7]));
         this.fileMenu.setMnemonic(70);
@@ -238,7 +239,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     private JToolBar createToolBar() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         JToolBar bar = new JToolBar();
         bar.setFloatable(false);
         JButton button = new JButton(this.firstAction);
@@ -275,7 +276,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void refreshWindowMenu() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         JMenuItem[] items = this.controller.getMenuItems();
         this.windowMenu.removeAll();
         menuDone:
@@ -302,7 +303,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void updateLookAndFeel() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         SwingUtilities.updateComponentTreeUI(this.frame);
         Iterator iterator = this.childWindows.iterator();
 
@@ -328,7 +329,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void closeAll() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         Iterator iterator = this.childWindows.iterator();
 
         while (iterator.hasNext()) {
@@ -347,7 +348,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void minimizeAll() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         this.getFrame().setExtendedState(JFrame.ICONIFIED);
         Iterator iterator = this.childWindows.iterator();
 
@@ -362,7 +363,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void restoreAll() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         this.getFrame().setExtendedState(JFrame.NORMAL);
         Iterator iterator = this.childWindows.iterator();
 
@@ -377,7 +378,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void bringToFront() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         this.getFrame().toFront();
         Iterator iterator = this.childWindows.iterator();
 
@@ -392,7 +393,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void sendToBack() {
-        boolean debugFlag = ControlPanel.sDebugFlag;
+        boolean debugFlag = ControlPanel.isDebugCode;
         this.getFrame().toBack();
         Iterator iterator = this.childWindows.iterator();
 
@@ -448,7 +449,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -463,7 +464,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         int length = chars.length;
         int index = 0;
         int limit = length;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = length != 1;
 
         while (true) {
             if (checkEnd) {

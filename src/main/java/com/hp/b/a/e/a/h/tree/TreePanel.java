@@ -47,6 +47,10 @@ abstract public class TreePanel extends AbstractResultView implements TreeExpans
 	protected boolean selectOnExpand = false;
 
 	protected boolean rebuildOnChange = false;
+
+	protected boolean running;
+
+	protected boolean loaded;
 	
 
 	protected TreePanel(String uid, String[] scanMarkers,

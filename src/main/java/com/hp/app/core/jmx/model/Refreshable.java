@@ -1,0 +1,11 @@
+package com.hp.app.core.jmx.model;
+
+import java.util.Iterator;
+
+/**
+ * A node of a monitored bean: the names (Strings) of what it offers.
+ */
+public interface Refreshable {
+
+	Iterator getNames();
+}

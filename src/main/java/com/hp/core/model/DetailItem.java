@@ -1,0 +1,8 @@
+package com.hp.core.model;
+
+/**
+ * A container whose children are its details (attributes and operations).
+ */
+public interface DetailItem extends ContainerItem
+{
+}

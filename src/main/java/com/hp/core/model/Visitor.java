@@ -1,0 +1,13 @@
+package com.hp.core.model;
+
+import com.hp.core.common.Handler;
+
+/**
+ * Tells its handlers to reset when the element it watches changes.
+ */
+public interface Visitor
+{
+	void addHandler(Handler handler);
+
+	void removeHandler(Handler handler);
+}

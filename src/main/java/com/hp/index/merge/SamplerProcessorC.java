@@ -1,0 +1,66 @@
+package com.hp.index.merge;
+
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.NodeName;
+
+/**
+ * A table of counts per node and method, in the order the collector sets them; total is their sum.
+ */
+public abstract class SamplerProcessorC extends AbstractTableModel2 {
+
+	protected long total;
+	private NodeName[] names = new NodeName[0];
+	private LanguageModel[] methods = new LanguageModel[0];
+	private long[] counts = new long[0];
+
+	protected SamplerProcessorC(int flags) {
+		super(flags);
+	}
+
+	protected final void setEntries(IndexEntry[] entries) {
+		NodeName[] n = new NodeName[entries.length];
+		LanguageModel[] m = new LanguageModel[entries.length];
+		long[] c = new long[entries.length];
+		for (int i = 0; i < entries.length; i++) {
+			n[i] = entries[i].index;
+			m[i] = entries[i].source;
+			c[i] = entries[i].offset;
+		}
+		setRows(n, m, c);
+	}
+
+	protected final synchronized void setRows(NodeName[] names, LanguageModel[] methods, long[] counts) {
+		this.names = names;
+		this.methods = methods;
+		this.counts = counts;
+		update();
+	}
+
+	@Override
+	public synchronized int size() {
+		return counts.length;
+	}
+
+	@Override
+	public synchronized String labelAt(int row) {
+		return names[row].format(true);
+	}
+
+	@Override
+	public synchronized String getLabelAt(int row) {
+		return methods[row].getSignature();
+	}
+
+	@Override
+	public synchronized long valueAt(int row) {
+		return counts[row];
+	}
+
+	public synchronized NodeName getNodeName(int row) {
+		return names[row];
+	}
+
+	public synchronized LanguageModel getMethod(int row) {
+		return methods[row];
+	}
+}

@@ -1,0 +1,38 @@
+package com.hp.index.merge;
+
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.NodeName;
+import com.hp.function.descriptor.SourceFile;
+
+/**
+ * A table of counts per node, method and source file, in the order the collector sets them.
+ */
+public abstract class SamplerProcessorD extends SamplerProcessorC {
+
+	private SourceFile[] files = new SourceFile[0];
+
+	protected SamplerProcessorD(int flags) {
+		super(flags);
+	}
+
+	protected final void setEntries(TimedEntry[] entries) {
+		NodeName[] n = new NodeName[entries.length];
+		LanguageModel[] m = new LanguageModel[entries.length];
+		SourceFile[] f = new SourceFile[entries.length];
+		long[] c = new long[entries.length];
+		for (int i = 0; i < entries.length; i++) {
+			n[i] = entries[i].index;
+			m[i] = entries[i].source;
+			f[i] = entries[i].reader;
+			c[i] = entries[i].time;
+		}
+		synchronized (this) {
+			files = f;
+		}
+		setRows(n, m, c);
+	}
+
+	public synchronized SourceFile getSourceFile(int row) {
+		return files[row];
+	}
+}

@@ -1,0 +1,7 @@
+package com.hp.perf.core.conn;
+
+/**
+ * Where a monitor connection reads its tests from.
+ */
+public interface Source {
+}

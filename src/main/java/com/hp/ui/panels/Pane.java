@@ -1,0 +1,18 @@
+package com.hp.ui.panels;
+
+import com.hp.core.common.Handler;
+
+/**
+ * The handler of a base panel: shows its element's text again when the element changes.
+ */
+class Pane implements Handler {
+  Pane(BasePanel owner) {
+    this.owner = owner;
+  }
+
+  public void reset() {
+    owner.textArea.setText(owner.item.toString());
+  }
+
+  final BasePanel owner;
+}
