@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class OpcodeTest {
-
-    @BeforeClass
-    public static void withoutAssertions() {
-        // the hidden names are empty, so the table's keys collide and its assert stops class loading (Opcode.java:98)
-        OpcodeTest.class.getClassLoader().setClassAssertionStatus("com.hp.opcode.Opcode", false);
-    }
 
     @Test
     public void tableAnswersForAKnownOpcode() {

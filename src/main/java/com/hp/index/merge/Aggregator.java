@@ -1,5 +1,6 @@
 package com.hp.index.merge;
 
+import com.hp.function.descriptor.Slot;
 import com.hp.function.descriptor.Unit;
 
 /**
@@ -31,6 +32,22 @@ public abstract class Aggregator extends TimedTableModel {
 	}
 
 	protected final void insert(long time, long[] values) { emit(time, values); }
+
+	/** Appends a row of the values of the given slots. */
+	protected final void addRow(long time, Slot[] slots) {
+		long[] values = new long[slots.length];
+		for (int i = 0; i < slots.length; i++)
+			values[i] = slots[i].getValue();
+		emit(time, values);
+	}
+
+	protected final void fireChanged() { flush(); }
+
+	/** The total of the data set's records, unless the subclass counts otherwise. */
+	@Override
+	public long getTotalCost() {
+		return context.getCatalog().getTotal();
+	}
 
 	/** The key range of the rows' times. */
 	public abstract Unit getKeyRange();

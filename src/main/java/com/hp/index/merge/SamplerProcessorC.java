@@ -29,10 +29,12 @@ public abstract class SamplerProcessorC extends AbstractTableModel2 {
 		setRows(n, m, c);
 	}
 
-	protected final synchronized void setRows(NodeName[] names, LanguageModel[] methods, long[] counts) {
-		this.names = names;
-		this.methods = methods;
-		this.counts = counts;
+	protected final void setRows(NodeName[] names, LanguageModel[] methods, long[] counts) {
+		synchronized (this) {
+			this.names = names;
+			this.methods = methods;
+			this.counts = counts;
+		}
 		update();
 	}
 

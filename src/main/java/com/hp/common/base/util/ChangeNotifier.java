@@ -17,4 +17,10 @@ public class ChangeNotifier
 		if (handler != null)
 			handler.changed();
 	}
+
+	/** Tells the program's listeners of a change of what it shows, such as a new comparison. */
+	public static void publish(Object change)
+	{
+		com.hp.analyzer.core.event.hub.EventHub.fire(change);
+	}
 }

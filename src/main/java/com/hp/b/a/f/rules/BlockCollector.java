@@ -1,6 +1,6 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.index.merge.Task;
+import com.hp.index.merge.Aggregator;
 import com.hp.analysis.core.model.Block;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.Frame;
@@ -9,7 +9,7 @@ import com.hp.function.descriptor.Unit;
 import com.hp.opcode.CodeSet;
 import com.hp.opcode.Opcode;
 
-class BlockCollector extends Task {
+class BlockCollector extends Aggregator {
 
     private ConfigContext session;
     private int index;
@@ -27,12 +27,12 @@ class BlockCollector extends Task {
         codes.add(22);
         codes.add(23);
         bind(session, codes);
-        process(codes);
+        refresh(codes);
         session.addListener(this, codes);
     }
 
     @Override
-    public void process(CodeSet codes) {
+    public void refresh(CodeSet codes) {
         int mode = FilterBase.flag;
         boolean flag = false;
         session.prepare();
@@ -63,7 +63,7 @@ class BlockCollector extends Task {
     }
 
     @Override
-    public Unit createStatus() {
+    public Unit getKeyRange() {
         return session.getCatalog().find(Opcode.add(39, 21));
     }
 

@@ -1,10 +1,10 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.AbsValueComparator;
-import com.hp.index.merge.Delta;
+import com.hp.index.merge.RowEntry;
 import com.hp.function.descriptor.NodeName;
 
-class CountCollector extends com.hp.index.merge.SamplerProcessorE {
+class CountCollector extends com.hp.index.merge.EntryTableModel {
     com.hp.function.descriptor.ConfigContext model;
     static final boolean assertDisabled
             = ! SamplerFactoryFive.class.desiredAssertionStatus();
@@ -15,12 +15,12 @@ class CountCollector extends com.hp.index.merge.SamplerProcessorE {
         com.hp.opcode.CodeSet codeSet = new com.hp.opcode.CodeSet();
         codeSet.add(24);
         attach( model, codeSet );
-        update( codeSet );
+        refresh( codeSet );
         model.register( this, codeSet );
     }
 
     @Override
-    public void update( com.hp.opcode.CodeSet codeSet ) {
+    public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int len = 0;
         long total = 0L;
         com.hp.viewer.app.model.CountTable dmv = model.getCountTable(24);
@@ -38,7 +38,7 @@ class CountCollector extends com.hp.index.merge.SamplerProcessorE {
             }
         }
         size = len;
-        Delta[] ia = new Delta[len];
+        RowEntry[] ia = new RowEntry[len];
         int cur = 0;
         for ( int j = 0; j < la.length; j++ ) {
             final long l = la[j];
@@ -46,7 +46,7 @@ class CountCollector extends com.hp.index.merge.SamplerProcessorE {
             if ( FilterBase.flag != 0 ) break;
             if ( flag ) {
                 NodeName k = dmv.getNodeName(j);
-                ia[cur++] = new Delta(
+                ia[cur++] = new RowEntry(
                         k, la[j] );
                 total += la[j];
             }
@@ -62,7 +62,7 @@ class CountCollector extends com.hp.index.merge.SamplerProcessorE {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         model.unregister(this);
     }
 }

@@ -14,12 +14,12 @@ class PairCollector extends com.hp.index.merge.SamplerProcessorC {
         com.hp.opcode.CodeSet codeSet = new com.hp.opcode.CodeSet();
         codeSet.add(26);
         attach( model, codeSet );
-        update( codeSet );
+        refresh( codeSet );
         model.register( this, codeSet );
     }
 
     @Override
-    public void update( com.hp.opcode.CodeSet codeSet ) {
+    public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int count = 0;
         com.hp.viewer.app.model.PairTable hv = model.getPairTable(26);
         java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
@@ -74,7 +74,7 @@ class PairCollector extends com.hp.index.merge.SamplerProcessorC {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         model.unregister(this);
     }
 }

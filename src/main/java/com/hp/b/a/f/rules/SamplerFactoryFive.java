@@ -7,7 +7,7 @@ import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.index.merge.Flags;
-import com.hp.perf.analysis.filter.processors.DerivedSamplerProcessor;
+import com.hp.index.merge.EntryTableModel;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
@@ -28,8 +28,8 @@ class SamplerFactoryFive extends FilterBase {
 
   @Override
   public Handler createView(ConfigContext context) {
-    final DerivedSamplerProcessor table =
-      (DerivedSamplerProcessor)createProcessor(context);
+    final EntryTableModel table =
+      (EntryTableModel)createProcessor(context);
     final Handler view = // instantiate a view
       new SamplerImplAlt(getName(), table, argNames, argTypes,
                          Strings.resolve(messages[0]), 3

@@ -14,12 +14,12 @@ class TripleCollector extends com.hp.index.merge.SamplerProcessorD {
         com.hp.opcode.CodeSet codeSet = new com.hp.opcode.CodeSet();
         codeSet.add(27);
         attach( model, codeSet );
-        update( codeSet );
+        refresh( codeSet );
         model.register( this, codeSet );
     }
 
     @Override
-    public void update( com.hp.opcode.CodeSet codeSet ) {
+    public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int count = 0;
         com.hp.viewer.app.model.TripleTable hv = model.getTripleTable(27);
         java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
@@ -81,7 +81,7 @@ class TripleCollector extends com.hp.index.merge.SamplerProcessorD {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         model.unregister(this);
     }
 }

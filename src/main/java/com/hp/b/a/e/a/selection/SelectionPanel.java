@@ -6,7 +6,7 @@ import com.hp.analyzer.app.model.SelectionSource;
 import com.hp.b.a.support.SessionContext;
 import com.hp.core.base.util.Handler;
 import com.hp.app.core.util.Strings;
-import com.hp.analyzer.app.view.ui.dialog.ChangeNotifier;
+import com.hp.common.base.util.ChangeNotifier;
 import com.hp.analyzer.app.view.ui.dialog.buttons.ButtonHandler;
 import com.hp.ui.table.TwoDimTableModel;
 import com.hp.jmeter.cache.TimingBase;
