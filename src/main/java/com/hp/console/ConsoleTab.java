@@ -11,7 +11,7 @@ import com.hp.app.core.util.Handler;
 import com.hp.app.core.util.HandlerList;
 import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.ui.MainFrame;
-import com.hp.ui.options.ItemsFrame;
+import com.hp.ui.dialog.OptionsDialog;
 
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ConsoleTab implements Node, EventListener
 	private boolean active;
 	private ArrayList history;
 	private ConsoleListener console;
-	private ItemsFrame window;
+	private OptionsDialog window;
 	private static Worker worker;
 	private int historyLimit = 1000;
 	private Object value = null;
@@ -78,7 +78,7 @@ public class ConsoleTab implements Node, EventListener
 		     window.isDisplayable() ) {
 			window.runOnEventThread();
 		} else {
-			window = new ItemsFrame( MainFrame.getInstance(),
+			window = new OptionsDialog( MainFrame.getInstance(),
 			                         session.getModel().getName(), this );
 			if (AbstractParameter.flag != 0) {
 				window.runOnEventThread();
@@ -324,7 +324,7 @@ public class ConsoleTab implements Node, EventListener
 	{
 		return logger;
 	}
-	static Collection getInstances()
+	public static Collection getInstances()
 	{
 		return instances;
 	}

@@ -15,6 +15,7 @@ public abstract class ConfigKey implements Node {
 	private final int kind;
 	private final int id;
 	private Object payload;
+	private Object treeNode;
 
 	protected ConfigKey(Connection connection, int kind) {
 		this.connection = connection;
@@ -59,12 +60,13 @@ public abstract class ConfigKey implements Node {
 		return getLabel();
 	}
 
+	/** The node's place in the session tree, kept apart from the payload. */
 	public void setValue(Object obj) {
-		setPayload(obj);
+		treeNode = obj;
 	}
 
 	public Object getValue() {
-		return getPayload();
+		return treeNode;
 	}
 
 	public int getKind() {

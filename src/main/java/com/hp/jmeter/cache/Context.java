@@ -183,6 +183,22 @@ public abstract class Context implements Hook {
         return owner;
     }
 
+    /** Returns the heap graph of the data set that owns this node. */
+    public final GraphConfig getConfig() {
+        return owner.getConfig();
+    }
+
+    /** Returns the number of objects in this node's table of counts (its "before" node). */
+    public long getCount() {
+        long count = 0;
+        if (beforeNode != null) {
+            ChunkInfo[] chunks = beforeNode.getChunks();
+            for (int i = 0; i < chunks.length; i++)
+                count += chunks[i].getCount();
+        }
+        return count;
+    }
+
     /**
      * Indicates whether a slot identifier has been set for the label.
      * @return true if <code>setSlot</code> has been called
@@ -254,6 +270,16 @@ public abstract class Context implements Hook {
             stats = owner.buildLayout(this);
         }
         return stats;
+    }
+
+    /** Returns this node's <code>Histogram</code> with its shares in reverse order. */
+    public Histogram getReversedStats() {
+        final Histogram stats = getStats();
+        return new Histogram() {
+            public int getCount() { return stats.getCount(); }
+            public int getColorIndex(int j) { return stats.getColorIndex(stats.getCount() - 1 - j); }
+            public float getValue(int j) { return stats.getValue(stats.getCount() - 1 - j); }
+        };
     }
 
     /**

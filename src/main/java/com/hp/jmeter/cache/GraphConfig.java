@@ -39,6 +39,11 @@ public class GraphConfig {
 		return root;
 	}
 
+	/** Whether the graph holds objects, so that the timing nodes' counts mean something. */
+	public boolean isCounted() {
+		return keys.length > 0;
+	}
+
 	/** How many references of the root the graph follows; -1 without a root. */
 	public int getDepth() {
 		return root == null ? -1 : root.depth;

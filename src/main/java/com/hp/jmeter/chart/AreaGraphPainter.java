@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.b.a.e.a.stats.SamplerImplAlt;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.index.merge.Flags;
 import com.hp.common.gui.data.table.PairedTable;
 import com.hp.app.core.util.Strings;
@@ -85,7 +85,7 @@ public final class AreaGraphPainter
   public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
     if ((skipChecks) || (hasSeries(paramPeer))) { WeightedScheduler localAreaItemLayout = (WeightedScheduler)createPainter(paramPeer, paramChartCallback);
-      return new SamplerImplAlt(getName(), localAreaItemLayout, title, strings[2], 0);
+      return new SamplerImpl(getName(), localAreaItemLayout, title, strings[2], 0);
     }
     return null;
   }
@@ -96,7 +96,7 @@ public final class AreaGraphPainter
     WeightedScheduler localAreaItemLayout1 = (WeightedScheduler)createPainter(paramPeer1, paramChartCallback);
     WeightedScheduler localAreaItemLayout2 = (WeightedScheduler)createPainter(paramPeer2, paramChartCallback);
     PairedTable localPairedTable = new PairedTable(localAreaItemLayout1, localAreaItemLayout2);
-    return new SamplerImplAlt(strings[3] + getName(), localPairedTable, title, strings[2], 0);
+    return new SamplerImpl(strings[3] + getName(), localPairedTable, title, strings[2], 0);
   }
   
   // One-character strings get an extra mask on their only character

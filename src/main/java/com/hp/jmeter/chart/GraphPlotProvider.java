@@ -12,7 +12,7 @@ import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.graph.model.GraphEdge;
 import com.hp.jmeter.graph.model.GraphNode;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public class GraphPlotProvider extends TableOwner {
 
@@ -128,7 +128,7 @@ public class GraphPlotProvider extends TableOwner {
 
         CostGraphModel model = (CostGraphModel) buildData(_peer, _callback);
 
-        return new HistogramHandler(getName(), model, requiredNames, optionalNames, false);
+        return new SamplerImpl(getName(), model, requiredNames, optionalNames, false);
     }
 
     @Override

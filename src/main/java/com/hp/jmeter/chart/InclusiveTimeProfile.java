@@ -9,7 +9,7 @@ import com.hp.jmeter.cache.ChildLink;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.graph.node.TimedLink;
 import com.hp.jmeter.graph.node.TimedNode;
@@ -101,7 +101,7 @@ extends BaseFilter {
         }
         table = (PathTable)this.buildNodes(p, callback);
         String name = this.getName();
-        return new HistogramHandler(name, table, false, columnNames, columnKeys);
+        return new SamplerImpl(name, table, false, columnNames, columnKeys);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.jmeter.model.Peer;
 
 public final class LinkedNodeOp
@@ -64,7 +64,7 @@ extends BaseFilter {
             }
         }
         table = (ResponseTimeChart)this.buildNodes(p, callback);
-        return new HistogramHandler(this.getName(), table, columnNames, columnKeys, 0);
+        return new SamplerImpl(this.getName(), table, columnNames, columnKeys, 0);
     }
 
     @Override
@@ -91,7 +91,7 @@ extends BaseFilter {
         ResponseTimeChart mTable = (ResponseTimeChart)this.buildNodes(m, callback);
         ResponseTimeChart nTable = (ResponseTimeChart)this.buildNodes(n, callback);
         MergedTable mn = new MergedTable(mTable, nTable);
-        return new HistogramHandler(strings[2] + this.getName(), mn, columnNames, columnKeys, 0);
+        return new SamplerImpl(strings[2] + this.getName(), mn, columnNames, columnKeys, 0);
     }
 
     // first step of the string decoding: a single character is masked on its own

@@ -7,7 +7,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public final class ListMatcher extends BaseFilter {
     private static String[] labels = {
@@ -49,7 +49,7 @@ public final class ListMatcher extends BaseFilter {
         if (!matchesHandler(handler))
             return null;
         PeerDataSet indata = (PeerDataSet) newNode(handler, callback);
-        return new HistogramHandler(getTitle(), indata, names, units, 2);
+        return new SamplerImpl(getTitle(), indata, names, units, 2);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ListMatcher extends BaseFilter {
         EntryTableModel indata2 = (EntryTableModel) newNode(handler2, nodeCreator);
         MergedTable cache = new MergedTable(indata1, indata2);
         String title = labels[2] + getTitle();
-        return new HistogramHandler(title, cache, names, units, 0);
+        return new SamplerImpl(title, cache, names, units, 0);
     }
 
     private static char[] unpackChars(String packed) {

@@ -6,7 +6,7 @@ import com.hp.index.merge.Flags;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public final class ListSampler extends BaseFilter {
 
@@ -46,7 +46,7 @@ public final class ListSampler extends BaseFilter {
     if (skipChecks || accepts(peer)) {
       MapEntryProvider snapshot = (MapEntryProvider)createWorker(peer, chartCallback);
       String title = getTitle();
-      return new HistogramHandler(title, snapshot, names, labels);
+      return new SamplerImpl(title, snapshot, names, labels);
     }
     return null;
   }

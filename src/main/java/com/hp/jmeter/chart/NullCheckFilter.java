@@ -7,7 +7,7 @@ import com.hp.b.a.e.a.stats.Handler;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public final class NullCheckFilter extends TableOwner
 {
@@ -46,7 +46,7 @@ public final class NullCheckFilter extends TableOwner
         {
             ChunkCell data = (ChunkCell)newNode(snapshot, client);
             String name = getLabel();
-            return new HistogramHandler(name, data, aliases, tags);
+            return new SamplerImpl(name, data, aliases, tags);
         } else
         {
             return null;
@@ -73,7 +73,7 @@ public final class NullCheckFilter extends TableOwner
         ChunkCell adapter1 = (ChunkCell)newNode(tenant, client);
         ChunkCell adapter2 = (ChunkCell)newNode(incoming, client);
         CombinedTable diffTable = new CombinedTable(adapter1, adapter2);
-        return new HistogramHandler(strings[0] + getLabel(), diffTable, aliases, tags);
+        return new SamplerImpl(strings[0] + getLabel(), diffTable, aliases, tags);
     }
 
 	// A one-character string gets its only char masked once more.

@@ -7,7 +7,7 @@ import com.hp.app.core.util.Strings;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 /**
  * OutputItemRule builds a histogram chart for peers that have a second part.  The rows of the chart come from a
@@ -102,7 +102,7 @@ public final class OutputItemRule extends BaseFilter {
 
         SizeTable flags = (SizeTable)newNode(peer, callback);
 
-        return new HistogramHandler(getName(), flags, keys,
+        return new SamplerImpl(getName(), flags, keys,
                 labels, 0);
     }
 
@@ -132,7 +132,7 @@ public final class OutputItemRule extends BaseFilter {
 
         MergedTable table = new MergedTable(firstTable, secondTable);
 
-        return new HistogramHandler(texts[0] + getName(), table, keys,
+        return new SamplerImpl(texts[0] + getName(), table, keys,
                 labels, 0);
     }
 

@@ -9,7 +9,7 @@ import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public final class PercentGraphPainter
   extends BaseFilter
@@ -84,7 +84,7 @@ public final class PercentGraphPainter
   public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
     if ((skipChecks) || (hasSeries(paramPeer))) { EntryTableModel localEntryTableModel = (EntryTableModel)createPainter(paramPeer, paramChartCallback);
-      return new HistogramHandler(getName(), localEntryTableModel, titles, legends, 0);
+      return new SamplerImpl(getName(), localEntryTableModel, titles, legends, 0);
     }
     return null;
   }
@@ -108,7 +108,7 @@ public final class PercentGraphPainter
     EntryTableModel localEntryTableModel2 = (EntryTableModel)createPainter(paramPeer2, paramChartCallback);
     MergedTable localMergedTable = new MergedTable(localEntryTableModel1, localEntryTableModel2);
     String str = strings[2] + getName();
-    return new HistogramHandler(str, localMergedTable, titles, legends, 0);
+    return new SamplerImpl(str, localMergedTable, titles, legends, 0);
   }
   
   // One-character strings get an extra mask on their only character

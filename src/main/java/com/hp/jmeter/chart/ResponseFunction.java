@@ -56,7 +56,7 @@ public final class ResponseFunction extends BaseFilter
     {
 	if( strictChecks || acceptsNode(node) ) {
 	    ChunkSizeLayout m=(ChunkSizeLayout)createModel(node,target);
-	    return new com.hp.jmeter.display.histogram.HistogramHandler(getName(),m,names,descriptions,0);
+	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),m,names,descriptions,0);
 	} else
 	    return null;
     }
@@ -80,7 +80,7 @@ public final class ResponseFunction extends BaseFilter
     {
 	ChunkSizeLayout mdl1 = (ChunkSizeLayout)createModel(secondNode,target), mdl2 = (ChunkSizeLayout)createModel(primNode,target);
 	com.hp.index.merge.MergedTable eb = new com.hp.index.merge.MergedTable(mdl1,mdl2);
-	return new com.hp.jmeter.display.histogram.HistogramHandler(titles[0]+getName(),eb,names,descriptions,0);
+	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[0]+getName(),eb,names,descriptions,0);
     }
 private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2||b==0)return a;}while(b==0);a[0]^=0x63;return a;}private static String decodeString(char []a){int c=a.length,d=0;if(c>0)do{a[d]^=(char)(+d%5==0?5:+d%5==4?99:+d%5==3?38:+d%5==2?44:113);d++;}while(d<c);return new String(a).intern();}
 }

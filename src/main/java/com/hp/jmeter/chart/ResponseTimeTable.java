@@ -12,7 +12,7 @@ import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.graph.node.TimedLink;
 import com.hp.jmeter.graph.node.TimedNode;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -86,7 +86,7 @@ public final class ResponseTimeTable extends TableOwner {
 
         PathTable model = (PathTable) buildData(_peer, _callback);
 
-        return new HistogramHandler(getName(), model, true, requiredNames, optionalNames);
+        return new SamplerImpl(getName(), model, true, requiredNames, optionalNames);
     }
 
     @Override

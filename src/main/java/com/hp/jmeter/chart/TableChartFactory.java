@@ -14,7 +14,7 @@ import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
-import com.hp.jmeter.display.histogram.HistogramHandler;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public final class TableChartFactory extends BaseFilter
 {
@@ -111,7 +111,7 @@ bucketLoop:
 		}
 		final PathTable data = (PathTable)buildDataSet(sampler, statusCallback);
 		final String title = this.getName();
-		return new HistogramHandler(title, data, false,
+		return new SamplerImpl(title, data, false,
 		        TableChartFactory.columnNames, TableChartFactory.rowNames);
 	}
 	

@@ -24,7 +24,7 @@ public final class ThroughputChartFactory extends
 		if (!accepts(sampler)) {
 			return null;
 		}
-		return new com.hp.jmeter.display.histogram.HistogramHandler(getName(),
+		return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),
 		        (com.hp.index.merge.CostGraphModel) buildDataSet(sampler, statusPanel),
 		        ThroughputChartFactory.columnNames, ThroughputChartFactory.rowNames, true);
 	}

@@ -59,7 +59,7 @@ public final class XYChartFactory extends BaseFilter
 		}
 		final ChunkCountLayout model = (ChunkCountLayout)buildDataSet(
 		        sampler, context);
-		return new com.hp.jmeter.display.histogram.HistogramHandler(getName(), model,
+		return new com.hp.b.a.e.a.stats.SamplerImpl(getName(), model,
 		        XYChartFactory.columnNames, XYChartFactory.rowNames, 0);
 	}
 
@@ -86,7 +86,7 @@ public final class XYChartFactory extends BaseFilter
 		final ChunkCountLayout model1 = (ChunkCountLayout)buildDataSet(firstSampler, context);
 		final ChunkCountLayout model2 = (ChunkCountLayout)buildDataSet(secondSampler, context);
 		final MergedTable mergedModel = new MergedTable(model1, model2);
-		return new com.hp.jmeter.display.histogram.HistogramHandler(XYChartFactory.labels[0]
+		return new com.hp.b.a.e.a.stats.SamplerImpl(XYChartFactory.labels[0]
 		        + getName(), mergedModel, XYChartFactory.columnNames,
 		        XYChartFactory.rowNames, 0);
 	}

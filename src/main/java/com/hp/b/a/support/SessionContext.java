@@ -1,11 +1,19 @@
 package com.hp.b.a.support;
 
+import com.hp.analyzer.core.event.hub.EventHub;
+import com.hp.console.ConsoleTab;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.function.descriptor.TestSession;
+import com.hp.jmeter.cache.TimingBase;
+import com.hp.product.core.session.ConsoleConfig;
+import com.hp.tools.core.io.FileUnpacker;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,6 +49,7 @@ public final class SessionContext {
 		if (!sessions.contains(session))
 			sessions.add(session);
 		makeCurrent(session);
+		EventHub.fire(session);
 	}
 
 	/** Removes a data set; if it was current, the last one opened before it takes its place. */
@@ -49,6 +58,32 @@ public final class SessionContext {
 			return;
 		if (currentNode == session || currentSession == session)
 			makeCurrent(sessions.isEmpty() ? null : sessions.get(sessions.size() - 1));
+		EventHub.fire(session);
+	}
+
+	/**
+	 * Opens a data file and adds the data set it holds: a binary profile or heap dump (packed, or with a 0 byte
+	 * in its first line) is read by the profile loader, any other file as a text record headed by its first line.
+	 */
+	public static void openFile(File file) throws Exception {
+		final String[] message = new String[1];
+		Reporter reporter = new Reporter() {
+			public void report(String s) {
+				message[0] = s;
+			}
+		};
+		BufferedReader in = new BufferedReader(new FileReader(file));
+		try {
+			String head = in.readLine();
+			int kind = FileUnpacker.isPacked(file) || head != null && head.indexOf('\0') >= 0 ? 0 : 1;
+			String descriptor = kind == 0 ? file.getPath() : head;
+			TimingBase set = TimingBase.create(in, descriptor, 0, file.getName(), null, reporter, null, kind);
+			if (set == null || !set.parseRecord(in, descriptor, 0, 0L, reporter))
+				throw new IOException(message[0]);
+			open(set);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static synchronized ConfigKey[] getNodes() {
@@ -70,6 +105,27 @@ public final class SessionContext {
 		return currentSession;
 	}
 
+	/** The hub, while a session is current; null when none is. */
+	public static synchronized SessionContext getSession() {
+		return currentSession == null ? null : instance;
+	}
+
+	/** The project the views work on: the open sessions this hub holds. */
+	public SessionContext getProject() {
+		return this;
+	}
+
+	/** The alert console of the current session, found in the consoles' registry; null if it has none. */
+	public ConsoleConfig getConsoleConfig() {
+		TestSession session = currentSession();
+		for (Iterator i = ConsoleTab.getInstances().iterator(); i.hasNext();) {
+			ConsoleTab console = (ConsoleTab) i.next();
+			if (console.getModel() == session)
+				return new ConsoleConfig(console);
+		}
+		return null;
+	}
+
 	private static void makeCurrent(Object session) {
 		currentNode = session instanceof Node ? (Node) session : null;
 		currentSession = session instanceof TestSession ? (TestSession) session : null;
@@ -82,17 +138,6 @@ public final class SessionContext {
 
 	public static synchronized void unregister(Node parameter) {
 		alerts.remove(parameter);
-	}
-
-	/** The alerting parameters of a console. */
-	public static synchronized List getAlerts(Node console) {
-		List list = new ArrayList();
-		for (Iterator i = alerts.entrySet().iterator(); i.hasNext();) {
-			Map.Entry e = (Map.Entry) i.next();
-			if (e.getValue() == console)
-				list.add(e.getKey());
-		}
-		return list;
 	}
 
 	/** Makes a selection (a chosen node, a comparison) the one this context works on. */

@@ -53,6 +53,7 @@ import com.hp.analyzer.core.client.ui.status.ViewController;
 import com.hp.analyzer.core.client.ui.table.TableOwner;
 import com.hp.ui.tree.TreePanel;
 import com.hp.console.ConsoleTab;
+import com.hp.graph.fit.SegmentRule;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.analyzer.core.event.hub.EventHub;
 import com.hp.memory.TaskDispatcher;
@@ -286,6 +287,8 @@ public class MainFrame extends JFrame implements Handler {
         }
 
         ConsoleTab.post(this);
+        ConsoleTab.startWorker();
+        SegmentRule.register();
 
     }
 

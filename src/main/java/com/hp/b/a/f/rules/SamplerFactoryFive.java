@@ -2,7 +2,7 @@ package com.hp.b.a.f.rules;
 
 import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
-import com.hp.b.a.e.a.stats.SamplerImplAlt;
+import com.hp.b.a.e.a.stats.SamplerImpl;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
@@ -31,7 +31,7 @@ class SamplerFactoryFive extends FilterBase {
     final EntryTableModel table =
       (EntryTableModel)createProcessor(context);
     final Handler view = // instantiate a view
-      new SamplerImplAlt(getName(), table, argNames, argTypes,
+      new SamplerImpl(getName(), table, argNames, argTypes,
                          Strings.resolve(messages[0]), 3
                          );
     return view;

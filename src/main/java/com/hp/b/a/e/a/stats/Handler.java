@@ -1,6 +1,7 @@
 package com.hp.b.a.e.a.stats;
 
 import com.hp.b.a.e.ui.ResultContainer;
+import com.hp.b.a.e.ui.ResultTextView;
 import com.hp.function.descriptor.SampleSettings;
 import com.hp.b.a.f.rules.FilterBase;
 import com.hp.b.a.support.Node;
@@ -76,4 +77,11 @@ public interface Handler {
     void reset();
 
     void clear();
+
+    // the node-load task's names: attach the rule, make the view's text tab, bring the view up to date
+    default void setFilter(FilterBase filter) { attach(filter); }
+
+    default ResultContainer load(String title, Object data) { return new ResultTextView(this, title, null); }
+
+    default void finish() { refresh(); }
 }

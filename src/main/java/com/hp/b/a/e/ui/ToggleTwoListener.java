@@ -1,0 +1,25 @@
+package com.hp.b.a.e.ui;
+
+import com.hp.app.core.util.DataStore;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBoxMenuItem;
+
+/**
+ * A listener that keeps the setting of its check box item.
+ */
+class ToggleTwoListener implements ItemListener {
+     public void itemStateChanged(ItemEvent e) {
+          DataStore.setBoolean(MainFrame.getKey(58), item.isSelected());
+     }
+     
+     ToggleTwoListener(MainFrame f, JCheckBoxMenuItem i) {
+          owner = f;
+          item = i;
+     }
+     
+     final MainFrame owner;
+     final JCheckBoxMenuItem item;
+}

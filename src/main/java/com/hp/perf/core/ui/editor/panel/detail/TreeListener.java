@@ -1,0 +1,34 @@
+package com.hp.perf.core.ui.editor.panel.detail;
+
+import com.hp.perf.core.model.sample.TestEntry;
+import com.hp.ui.editor.panel.ControlPanel;
+
+/**
+ * The detail tab of the tests the monitor reports; the selected one is marked.
+ */
+public class TreeListener extends EntryList {
+
+	public TreeListener(ControlPanel owner) {
+	}
+
+	public void addEntry(TestEntry entry) {
+		add(entry);
+	}
+
+	public void removeEntry(TestEntry entry) {
+		remove(entry);
+	}
+
+	public void updateEntry(TestEntry entry) {
+		update(entry);
+	}
+
+	public void selectEntry(TestEntry entry) {
+		list.setSelectedValue(entry, true);
+	}
+
+	public void clearEntry(TestEntry entry) {
+		if (list.getSelectedValue() == entry)
+			list.clearSelection();
+	}
+}
