@@ -1,7 +1,5 @@
 package com.hp.jmeter;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -9,9 +7,8 @@ import java.util.ResourceBundle;
 import com.hp.common.core.Locale2;
 
 /**
- * The product information: the version, the product name and the date the product's use expires, looked up in
- * the com.hp.jmeter.product bundle on the class path. Without valid, unexpired product information the program
- * does not start.
+ * The product information: the version and the product name, looked up in the com.hp.jmeter.product bundle on
+ * the class path, and the start gate.
  */
 public class ProductInfo
 {
@@ -36,16 +33,12 @@ public class ProductInfo
 		return lookup("name", locale);
 	}
 
-	/** True unless the product information holds a version and an expiry date that has not passed. */
+	/**
+	 * The start gate (a licence and expiry check): the licence information it checks is not part of this
+	 * program, and no setting stands in for it, so it refuses.
+	 */
 	public static boolean isStartupBlocked()
 	{
-		String expires = lookup("expires", Locale2.getLocale());
-		if (getVersion() == null || expires == null)
-			return true;
-		try {
-			return LocalDate.parse(expires).isBefore(LocalDate.now());
-		} catch (DateTimeParseException e) {
-			return true;
-		}
+		return true;
 	}
 }
