@@ -127,7 +127,7 @@ public class InputDialog
             return;
         }
 
-        if (!JOptionPane.VALUE_PROPERTY.equals(prop) && !encodedStrings[9].equals(prop)) {
+        if (!encodedStrings[8].equals(prop) && !encodedStrings[9].equals(prop)) {
             return;
         }
 

@@ -61,6 +61,7 @@ public class MainPanelTest {
 			((AbstractButton) buttons.get(3)).doClick(); // reset
 			assertEquals(0, MainPanel.getDataTable(panel).getRowCount());
 			assertEquals(null, DataStore.loadValue(key));
+			panel.dispose();
 		});
 	}
 }
