@@ -11,9 +11,4 @@ class LineParser extends Parser {
     LineParser(TimingBase target, BufferedReader in, Reporter reporter) {
         super(target, reporter);
     }
-
-    @Override
-    public boolean parse(String descriptor, int type, long offset) {
-        return target.parseHeader(descriptor) != null;
-    }
 }

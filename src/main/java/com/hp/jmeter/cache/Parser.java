@@ -20,8 +20,10 @@ public abstract class Parser {
         this.reporter = reporter;
     }
 
-    /** Reads the data the descriptor names; false if it could not be read. */
-    public abstract boolean parse(String descriptor, int type, long offset);
+    /** Reads the data the descriptor names, its dated header line; false if it could not be read. */
+    public boolean parse(String descriptor, int type, long offset) {
+        return target.parseHeader(descriptor) != null;
+    }
 
     /** Sets the percentage done, -1 when reading has ended. */
     public void setProgress(int percent) {

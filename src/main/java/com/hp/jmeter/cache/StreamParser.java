@@ -11,9 +11,4 @@ class StreamParser extends Parser {
     StreamParser(TimingBase target, TextReader in, Reporter reporter) {
         super(target, reporter);
     }
-
-    @Override
-    public boolean parse(String descriptor, int type, long offset) {
-        return target.parseHeader(descriptor) != null;
-    }
 }

@@ -2,29 +2,19 @@ package com.hp.report.table;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
-import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
 import javax.swing.JTable;
 
 // copies the selected row, its cells separated by tabs, to the clipboard
-class CopyAction extends AbstractAction
+class CopyAction extends RowAction
 {
-  private final ResultTablePanel panel;
-
   CopyAction(ResultTablePanel panel)
   {
-    this.panel = panel;
+    super(panel);
   }
 
-  public void actionPerformed(ActionEvent e)
+  void perform(JTable table, int row)
   {
-    JTable table = ResultTablePanel.getResultTable(panel);
-    int row = table.getSelectedRow();
-    if (row < 0)
-    {
-      return;
-    }
     StringSelection text = new StringSelection(rowText(table, row));
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
   }

@@ -1,28 +1,17 @@
 package com.hp.report.table;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.JTable;
 
 // takes the group of the selected row out of the results
-class RemoveAction extends AbstractAction
+class RemoveAction extends RowAction
 {
-  private final ResultTablePanel panel;
-
   RemoveAction(ResultTablePanel panel)
   {
-    this.panel = panel;
+    super(panel);
   }
 
-  public void actionPerformed(ActionEvent e)
+  void perform(JTable table, int row)
   {
-    JTable table = ResultTablePanel.getResultTable(panel);
-    int row = table.getSelectedRow();
-    if (row < 0)
-    {
-      return;
-    }
     panel.selection.removeGroup((String) table.getValueAt(row, 6));
     panel.refresh();
   }

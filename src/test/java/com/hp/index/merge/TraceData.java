@@ -16,33 +16,31 @@ import com.hp.function.descriptor.Unit;
 import com.hp.opcode.CodeSet;
 import com.hp.opcode.FlagSet;
 
-/** A data set of records in memory, as the processors read one. */
-class TraceData implements ConfigContext, Catalog {
+/** A data set of records in memory, as the processors and the views' models read one. */
+public class TraceData implements ConfigContext, Catalog {
 	final List elements = new ArrayList();
 	final List blocks = new ArrayList();
 	final List listeners = new ArrayList();
-	boolean flagged;
-	long time;
 
-	TraceData add(TraceElement e) { elements.add(e); return this; }
+	public TraceData add(TraceElement e) { elements.add(e); return this; }
 
-	TraceData block(long t, int[] codes, long[] values) { blocks.add(new Block(t, codes, values)); return this; }
+	public TraceData block(long t, int[] codes, long[] values) { blocks.add(new Block(t, codes, values)); return this; }
 
 	/** Tells the listeners that records arrived. */
-	void fire() {
+	public void fire() {
 		for (int i = 0; i < listeners.size(); i++)
-			((BaseTableModel) listeners.get(i)).refresh(new CodeSet());
+			((Flags) listeners.get(i)).refresh(new CodeSet());
 	}
 
-	public boolean hasFlags(FlagSet flags) { return flagged; }
+	public boolean hasFlags(FlagSet flags) { return false; }
 	public void register(Object listener, CodeSet kinds) { listeners.add(listener); }
 	public void unregister(Object listener) { listeners.remove(listener); }
 	public String getName() { return "trace"; }
 	public SampleSettings getTitle() { return null; }
-	public long getTime() { return time; }
+	public long getTime() { return 0; }
 	public long getBaseTime() { return 0; }
 	public long getStart() { return 0; }
-	public long getEnd() { return time; }
+	public long getEnd() { return 0; }
 	public Formats getFormats() { return new Formats(Locale.ROOT); }
 	public void prepare() { }
 	public Frame getFrame() { return new Frame(); }
@@ -54,6 +52,6 @@ class TraceData implements ConfigContext, Catalog {
 	}
 	public TraceNode getRoot() { return null; }
 	public Catalog getCatalog() { return this; }
-	public long getTotal() { return time; }
+	public long getTotal() { return 0; }
 	public Unit find(int kind) { return null; }
 }

@@ -18,7 +18,7 @@ public class ValueNode implements Node {
         return 2;
     }
 
-    private ValueNode() {
+    public ValueNode() {
         value = null;
     }
 

@@ -3,6 +3,7 @@ package com.hp.b.a.e.ui;
 import com.hp.b.a.f.rules.FilterBase;
 import com.hp.b.a.support.Node;
 import com.hp.b.a.support.SessionContext;
+import com.hp.b.a.support.ValueNode;
 import com.hp.common.core.Locale2;
 import com.hp.console.ConsoleTab;
 import com.hp.function.core.view.ui.panel.ControlFrame;
@@ -54,7 +55,8 @@ import javax.swing.tree.TreePath;
 public class TreeHost implements SessionState {
      private static final Logger logger = Locale2.getLogger();
 
-     private final RootNode rootNode = new RootNode();
+     /** The invisible root of the tree. */
+     private final ValueNode rootNode = new ValueNode();
      private final DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootNode);
      private final List entries = new ArrayList();
      private final PendingSet pending = new PendingSet();
@@ -337,30 +339,5 @@ public class TreeHost implements SessionState {
 
      static Logger getLogger() {
           return logger;
-     }
-
-     /** The invisible root of the tree. */
-     private static class RootNode implements Node {
-          private Object value;
-
-          public void setValue(Object obj) {
-               value = obj;
-          }
-
-          public Object getValue() {
-               return value;
-          }
-
-          public int getKind() {
-               return 0;
-          }
-
-          public int getFlags() {
-               return 0;
-          }
-
-          public String getName() {
-               return "";
-          }
      }
 }

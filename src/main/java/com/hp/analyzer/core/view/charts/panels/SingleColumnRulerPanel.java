@@ -1,13 +1,11 @@
 package com.hp.analyzer.core.view.charts.panels;
 
 import com.hp.b.a.e.a.stats.AbstractRulerPanel;
-import com.hp.index.merge.Flags;
 import com.hp.index.merge.SingleColumnAggregator;
 import com.hp.index.merge.TimedTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 
@@ -33,11 +31,6 @@ public class SingleColumnRulerPanel extends AbstractRulerPanel {
 	}
 
 	@Override
-	public Flags getData() {
-		return model;
-	}
-
-	@Override
 	protected TimedTableModel getModel() {
 		return model;
 	}
@@ -51,11 +44,7 @@ public class SingleColumnRulerPanel extends AbstractRulerPanel {
 
 	@Override
 	protected void updateBounds() {
-		long max = 0;
-		for (int i = startIndex; i < endIndex; i++)
-			max = Math.max(max, model.getValue(0, i));
-		if (max == 0)
-			max = defaultMaximum();
+		long max = visibleMaximum(i -> model.getValue(0, i));
 		if (max != cachedMax)
 			updateRange(0, max);
 		cachedMax = max;
@@ -80,11 +69,7 @@ public class SingleColumnRulerPanel extends AbstractRulerPanel {
 		@Override
 		public void paint(Graphics g) {
 			super.paint(g);
-			Dimension size = getSize();
-			panelWidth = size.width;
-			panelHeight = size.height;
-			paintAxis(g);
-			paintLabels(g);
+			paintFrame(g, this);
 			g.setColor(Color.BLUE);
 			for (int i = startIndex + 1; i < endIndex; i++)
 				g.drawLine(toX(model.getKey(i - 1)), toY(model.getValue(0, i - 1)), toX(model.getKey(i)),

@@ -1,14 +1,18 @@
 package com.hp.b.a.e.a.stats;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.util.List;
+import java.util.function.IntToLongFunction;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import com.hp.console.AbstractParameter;
+import com.hp.index.merge.Flags;
 import com.hp.index.merge.TimedTableModel;
 
 /**
@@ -67,6 +71,11 @@ public abstract class AbstractRangePanel extends AbstractResultView {
 
 	/** The table plotted. */
 	protected abstract TimedTableModel getModel();
+
+	@Override
+	public Flags getData() {
+		return getModel();
+	}
 
 	/** Recomputes the value range of the visible rows. */
 	protected abstract void updateBounds();
@@ -127,6 +136,14 @@ public abstract class AbstractRangePanel extends AbstractResultView {
 		return 1 << 20;
 	}
 
+	/** The largest value of the visible rows, or the default maximum when they are all zero. */
+	protected long visibleMaximum(IntToLongFunction rowValue) {
+		long max = 0;
+		for (int i = startIndex; i < endIndex; i++)
+			max = Math.max(max, rowValue.applyAsLong(i));
+		return max == 0 ? defaultMaximum() : max;
+	}
+
 	protected boolean isDisplayed() {
 		return getContentComponent().isShowing();
 	}
@@ -137,6 +154,22 @@ public abstract class AbstractRangePanel extends AbstractResultView {
 
 	protected void disposeView() {
 		updateView();
+	}
+
+	protected abstract void paintAxis(Graphics g);
+
+	/** Takes the size of the plot being painted and draws the value axis and the time marks on it. */
+	protected void paintFrame(Graphics g, Component plot) {
+		panelWidth = plot.getWidth();
+		panelHeight = plot.getHeight();
+		paintAxis(g);
+		paintLabels(g);
+	}
+
+	/** Adds a console entry, when it is active, to the status line. */
+	protected void appendStatus(AbstractParameter entry, String text) {
+		if (entry != null && entry.isActive())
+			container.append(" " + text + " " + entry.getLabel() + " " + entry.getValue2());
 	}
 
 	/** Draws the time marks: a vertical line at each fifth of the visible time. */

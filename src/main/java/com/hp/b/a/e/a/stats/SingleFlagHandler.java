@@ -2,7 +2,6 @@ package com.hp.b.a.e.a.stats;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 
@@ -11,7 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import com.hp.index.merge.Aggregator;
-import com.hp.index.merge.Flags;
 import com.hp.index.merge.TimedTableModel;
 
 /**
@@ -65,11 +63,6 @@ public class SingleFlagHandler extends AbstractRulerPanel {
 	}
 
 	@Override
-	public Flags getData() {
-		return model;
-	}
-
-	@Override
 	protected TimedTableModel getModel() {
 		return model;
 	}
@@ -109,11 +102,7 @@ public class SingleFlagHandler extends AbstractRulerPanel {
 		@Override
 		public void paint(Graphics g) {
 			super.paint(g);
-			Dimension size = getSize();
-			panelWidth = size.width;
-			panelHeight = size.height;
-			paintAxis(g);
-			paintLabels(g);
+			paintFrame(g, this);
 			for (int column = 0; column < 2; column++) {
 				g.setColor(column == 0 ? Color.BLUE : Color.RED);
 				for (int i = startIndex + 1; i < endIndex; i++)

@@ -1,12 +1,10 @@
 package com.hp.b.a.e.a.stats;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Graphics;
 
 import javax.swing.JPanel;
 
-import com.hp.console.AbstractParameter;
 import com.hp.index.merge.ConnectionInfo;
 import com.hp.app.core.util.Strings;
 
@@ -32,11 +30,7 @@ class SliderPanel extends JPanel {
 	@Override
 	public void paint(Graphics g) {
 		super.paint(g);
-		Dimension size = getSize();
-		owner.panelWidth = size.width;
-		owner.panelHeight = size.height;
-		owner.paintAxis(g);
-		owner.paintLabels(g);
+		owner.paintFrame(g, this);
 		if (owner.endIndex <= owner.startIndex)
 			return;
 		ConnectionInfo model = RangeDialog.getModel(owner);
@@ -62,12 +56,7 @@ class SliderPanel extends JPanel {
 			return;
 		Object[] args = { new Long(model.getValue(column, owner.endIndex - 1)) };
 		owner.container.setStatus(Strings.format(args, RangeDialog.getCaption()));
-		appendField(RangeDialog.getStartField(owner), RangeDialog.getStartText(owner));
-		appendField(RangeDialog.getEndField(owner), RangeDialog.getEndText(owner));
-	}
-
-	private void appendField(AbstractParameter field, String text) {
-		if (field != null && field.isActive())
-			owner.container.append(" " + text + " " + field.getLabel() + " " + field.getValue2());
+		owner.appendStatus(RangeDialog.getStartField(owner), RangeDialog.getStartText(owner));
+		owner.appendStatus(RangeDialog.getEndField(owner), RangeDialog.getEndText(owner));
 	}
 }

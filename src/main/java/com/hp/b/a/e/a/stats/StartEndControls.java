@@ -1,12 +1,10 @@
 package com.hp.b.a.e.a.stats;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Graphics;
 
 import javax.swing.JPanel;
 
-import com.hp.console.AbstractParameter;
 import com.hp.index.merge.ConnectionInfo;
 
 /**
@@ -29,11 +27,7 @@ class StartEndControls extends JPanel {
 	@Override
 	public void paint(Graphics g) {
 		super.paint(g);
-		Dimension size = getSize();
-		owner.panelWidth = size.width;
-		owner.panelHeight = size.height;
-		owner.paintAxis(g);
-		owner.paintLabels(g);
+		owner.paintFrame(g, this);
 		if (owner.endIndex <= owner.startIndex)
 			return;
 		ConnectionInfo model = ResultImpl.getModelOf(owner);
@@ -52,12 +46,7 @@ class StartEndControls extends JPanel {
 		if (owner.container == null)
 			return;
 		owner.container.setStatus(Long.toString(model.getValue(1, owner.endIndex - 1) / scale));
-		appendState(ResultImpl.getStartState(owner), ResultImpl.getStartLabel(owner));
-		appendState(ResultImpl.getEndState(owner), ResultImpl.getEndLabel(owner));
-	}
-
-	private void appendState(AbstractParameter state, String label) {
-		if (state != null && state.isActive())
-			owner.container.append(" " + label + " " + state.getLabel() + " " + state.getValue2());
+		owner.appendStatus(ResultImpl.getStartState(owner), ResultImpl.getStartLabel(owner));
+		owner.appendStatus(ResultImpl.getEndState(owner), ResultImpl.getEndLabel(owner));
 	}
 }

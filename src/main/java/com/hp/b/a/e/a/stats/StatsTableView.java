@@ -3,6 +3,7 @@ package com.hp.b.a.e.a.stats;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -78,6 +79,16 @@ public abstract class StatsTableView extends AbstractResultView {
 
 	public JComponent createView() {
 		return createComponent();
+	}
+
+	/** The rows follow their source, not the time selected. */
+	@Override
+	public void select(long time) {
+	}
+
+	@Override
+	protected List getSamples() {
+		return Collections.EMPTY_LIST;
 	}
 
 	/** The actions of the view's tool bar. */

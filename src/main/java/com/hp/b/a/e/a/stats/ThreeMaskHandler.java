@@ -11,7 +11,6 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import com.hp.index.merge.Aggregator;
-import com.hp.index.merge.Flags;
 import com.hp.index.merge.TimedTableModel;
 
 /**
@@ -72,11 +71,6 @@ public class ThreeMaskHandler extends AbstractRulerPanel {
 	}
 
 	@Override
-	public Flags getData() {
-		return model;
-	}
-
-	@Override
 	protected TimedTableModel getModel() {
 		return model;
 	}
@@ -96,11 +90,7 @@ public class ThreeMaskHandler extends AbstractRulerPanel {
 
 	@Override
 	protected void updateBounds() {
-		long max = 0;
-		for (int i = startIndex; i < endIndex; i++)
-			max = Math.max(max, model.getValue(0, i) + model.getValue(1, i) + model.getValue(2, i));
-		if (max == 0)
-			max = defaultMaximum();
+		long max = visibleMaximum(i -> model.getValue(0, i) + model.getValue(1, i) + model.getValue(2, i));
 		if (max != cachedTotal)
 			updateRange(0, max);
 		cachedTotal = max;

@@ -4,9 +4,6 @@ import com.hp.b.a.e.a.stats.StatsTableView;
 import com.hp.index.merge.Flags;
 import com.hp.profiler.core.filter.index.ResourceFlags;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The heap view: a table of the nodes of a data set's heap figures with their amounts, largest first.
  */
@@ -32,15 +29,6 @@ public class ResourcePanel extends StatsTableView {
 	@Override
 	public Flags getData() {
 		return source;
-	}
-
-	@Override
-	public void select(long time) {
-	}
-
-	@Override
-	protected List getSamples() {
-		return Collections.EMPTY_LIST;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class ComboListener extends EntryList {
 	}
 
 	public void addComboEntry(TestEntry entry) {
-		add(entry);
+		addEntry(entry);
 	}
 
 	/** Shows the entries' texts again. */

@@ -18,17 +18,17 @@ public class EntryList {
 		return panel;
 	}
 
-	protected void add(Object entry) {
+	public void addEntry(Object entry) {
 		if (!model.contains(entry))
 			model.addElement(entry);
 	}
 
-	protected void remove(Object entry) {
+	public void removeEntry(Object entry) {
 		model.removeElement(entry);
 	}
 
 	/** Shows the entry's text again. */
-	protected void update(Object entry) {
+	public void updateEntry(Object entry) {
 		int index = model.indexOf(entry);
 		if (index >= 0)
 			model.set(index, entry);

@@ -12,6 +12,6 @@ public class TestListener extends EntryList {
 	}
 
 	public void addAssertion(Assertion assertion) {
-		add(assertion);
+		addEntry(assertion);
 	}
 }

@@ -11,18 +11,6 @@ public class TreeListener extends EntryList {
 	public TreeListener(ControlPanel owner) {
 	}
 
-	public void addEntry(TestEntry entry) {
-		add(entry);
-	}
-
-	public void removeEntry(TestEntry entry) {
-		remove(entry);
-	}
-
-	public void updateEntry(TestEntry entry) {
-		update(entry);
-	}
-
 	public void selectEntry(TestEntry entry) {
 		list.setSelectedValue(entry, true);
 	}

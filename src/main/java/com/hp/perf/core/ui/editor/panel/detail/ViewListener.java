@@ -1,6 +1,5 @@
 package com.hp.perf.core.ui.editor.panel.detail;
 
-import com.hp.perf.core.model.sample.TestEntry;
 import com.hp.ui.editor.panel.ControlPanel;
 
 /**
@@ -9,17 +8,5 @@ import com.hp.ui.editor.panel.ControlPanel;
 public class ViewListener extends EntryList {
 
 	public ViewListener(ControlPanel owner) {
-	}
-
-	public void addEntry(TestEntry entry) {
-		add(entry);
-	}
-
-	public void removeEntry(TestEntry entry) {
-		remove(entry);
-	}
-
-	public void updateEntry(TestEntry entry) {
-		update(entry);
 	}
 }

@@ -4,9 +4,6 @@ import com.hp.b.a.e.a.stats.StatsTableView;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.SamplerProcessorC;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * A table of counts per node and method, largest first: the node, the method and the count of each pair.
  */
@@ -54,15 +51,6 @@ public class PairResultPanel extends StatsTableView {
 	@Override
 	public Flags getData() {
 		return model;
-	}
-
-	@Override
-	public void select(long time) {
-	}
-
-	@Override
-	protected List getSamples() {
-		return Collections.EMPTY_LIST;
 	}
 
 	@Override

@@ -20,12 +20,12 @@ import javax.swing.tree.TreeNode;
 import org.junit.Test;
 
 import com.hp.b.a.e.a.stats.Item;
-import com.hp.b.a.e.a.stats.RecordData;
 import com.hp.b.a.e.ui.ResultContainer;
 import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 import com.hp.function.descriptor.TraceNode;
 import com.hp.index.merge.SampleItem;
+import com.hp.index.merge.TraceData;
 import com.hp.index.merge.TraceTableModel;
 import com.hp.opcode.CodeSet;
 import com.hp.tools.core.index.merge.ResultTableModel;
@@ -84,7 +84,7 @@ public class TreeViewsTest {
 
 	@Test
 	public void summaryPanelMergesRemovesAndRebuildsTraceEntries() {
-		RecordData data = new RecordData().add(new TraceNode(1, 1, name("a"), source("a", "x"), 0, 1000, true))
+		TraceData data = new TraceData().add(new TraceNode(1, 1, name("a"), source("a", "x"), 0, 1000, true))
 			.add(new TraceNode(2, 2, name("b"), source("b"), 0, 2000, true));
 		SummaryPanel panel = new SummaryPanel("trace", new TraceTableModel(data), new String[] {"k"}, new String[] {"v"}, "none", 0);
 		TreeNode root = root(panel);
