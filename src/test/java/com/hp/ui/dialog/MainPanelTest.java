@@ -24,7 +24,7 @@ import com.hp.app.core.util.DataStore;
  */
 public class MainPanelTest {
 
-	static List buttons(Component c, List found) {
+	public static List buttons(Component c, List found) {
 		if (c instanceof AbstractButton)
 			found.add(c);
 		if (c instanceof java.awt.Container)

@@ -3,7 +3,6 @@ package com.hp.ui.tree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
-import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import com.hp.b.a.e.ui.TreeHost;
 import com.hp.b.a.support.SessionContext;
 import com.hp.function.descriptor.ConfigKey;
+import com.hp.ui.dialog.MainPanelTest;
 
 /**
  * The buttons below the session tree edit it through its host. Needs a display (the clipboard): run under
@@ -41,15 +41,6 @@ public class TreeCommandsTest {
 		public String toString() { return label; }
 	}
 
-	static List buttons(Component c, List found) {
-		if (c instanceof AbstractButton)
-			found.add(c);
-		if (c instanceof java.awt.Container)
-			for (Component child : ((java.awt.Container) c).getComponents())
-				buttons(child, found);
-		return found;
-	}
-
 	@Test
 	public void theButtonsEditTheTree() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
@@ -64,7 +55,7 @@ public class TreeCommandsTest {
 				tree.setRootVisible(false);
 				host.bindTree(tree);
 				host.bindModel(model);
-				List buttons = buttons(new TreeCommands(host, new JLabel()), new ArrayList());
+				List buttons = MainPanelTest.buttons(new TreeCommands(host, new JLabel()), new ArrayList());
 				DefaultMutableTreeNode root = (DefaultMutableTreeNode) host.getRoot();
 
 				((AbstractButton) buttons.get(5)).doClick(); // reload

@@ -19,21 +19,13 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import com.hp.app.core.util.DataStore;
+import com.hp.ui.dialog.MainPanelTest;
 
 /**
  * Apply keeps the parameters only once none is empty; Reload and Disable act on the fields. Needs a display:
  * run under xvfb-run -a.
  */
 public class DialogFrameTest {
-
-	static List buttons(Component c, List found) {
-		if (c instanceof AbstractButton)
-			found.add(c);
-		if (c instanceof java.awt.Container)
-			for (Component child : ((java.awt.Container) c).getComponents())
-				buttons(child, found);
-		return found;
-	}
 
 	@Test
 	public void anEmptyFieldKeepsApplyFromStoring() throws Exception {
@@ -44,7 +36,7 @@ public class DialogFrameTest {
 			JComboBox group = new JComboBox(new Object[] { "g" });
 			DialogFrame frame = new DialogFrame(null, "parameters", new String[] { key, key + ".group" },
 					new Component[] { path, group });
-			List buttons = buttons(frame.getContentPane(), new ArrayList());
+			List buttons = MainPanelTest.buttons(frame.getContentPane(), new ArrayList());
 			AbstractButton reload = (AbstractButton) buttons.get(6), apply = (AbstractButton) buttons.get(10);
 
 			apply.doClick();
