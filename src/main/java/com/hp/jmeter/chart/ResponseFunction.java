@@ -37,7 +37,7 @@ public final class ResponseFunction extends BaseFilter
     {
 	if( !strictChecks && node==null )
 	    return false;
-	return node.getOwner()!=null;
+	return node.getSizeStats()!=null;
     }
 
     /**

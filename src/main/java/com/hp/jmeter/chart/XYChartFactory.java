@@ -37,7 +37,7 @@ public final class XYChartFactory extends BaseFilter
 		if (!dbgAssert) {
 			if (sampler == null) return false;
 		}
-		if (sampler.getTiming() != null) return true;
+		if (sampler.getCountStats() != null) return true;
 		return false;
 	}
 

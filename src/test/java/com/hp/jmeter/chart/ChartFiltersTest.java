@@ -120,13 +120,20 @@ public class ChartFiltersTest {
 	}
 
 	@Test
-	public void aNodeWithoutProfileGetsOnlyTheTimingCharts() {
+	public void aNodeGetsOnlyTheChartsOfWhatItHolds() {
 		LeafNode bare = new LeafNode("bare", new ProfileNode("unit", data), 0L, 10L);
 		List filters = PeerFilter.applicable(new LeafPeer(data, bare));
-		assertTrue(filters.contains(filter(XYChartFactory.class)));
 		assertTrue(filters.contains(filter(TimerSampler.class)));
 		assertFalse(filters.contains(filter(ExclusiveTimeProfile.class)));
 		assertFalse(filters.contains(filter(LineGraphPainter.class)));
 		assertTrue(PeerFilter.applicable(peer).size() > filters.size());
+		bare.setProfile(data.graph);
+		filters = PeerFilter.applicable(new LeafPeer(data, bare));
+		assertTrue(filters.contains(filter(ExclusiveTimeProfile.class)));
+		assertFalse(filters.contains(filter(XYChartFactory.class)));
+		assertFalse(filters.contains(filter(ResponseFunction.class)));
+		filters = PeerFilter.applicable(peer);
+		assertTrue(filters.contains(filter(XYChartFactory.class)));
+		assertTrue(filters.contains(filter(ResponseFunction.class)));
 	}
 }

@@ -22,6 +22,7 @@ public class DataStoreTest
 		DataStore.save();
 		try {
 			Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+					"-Djava.util.prefs.userRoot=" + System.getProperty("java.util.prefs.userRoot", System.getProperty("user.home")),
 					"-cp", System.getProperty("java.class.path"), DataStoreTest.class.getName()).start();
 			String out = new String(p.getInputStream().readAllBytes());
 			p.waitFor();

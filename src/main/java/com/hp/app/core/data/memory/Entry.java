@@ -1,4 +1,3 @@
-// shared type: owner issue 7 (ui dialogs, ChooserDialog) may extend
 package com.hp.app.core.data.memory;
 
 /**

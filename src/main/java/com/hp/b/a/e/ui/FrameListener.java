@@ -12,13 +12,19 @@ import javax.swing.event.ChangeListener;
 class FrameListener implements ChangeListener {
      public void stateChanged(ChangeEvent e) {
           SwingUtilities.invokeLater(() -> {
-               String title = MainFrame.getTitleText();
-               if(title != null)
-                    MainFrame.getStatusPanel().setTitleText(title);
-               owner.setMenuEnabled(SessionContext.getNodes().length > 0);
+               // The test-mode window has no status bar, menus or navigator
+               boolean full = !MainFrame.testMode;
+               if(full) {
+                    String title = MainFrame.getTitleText();
+                    if(title != null)
+                         MainFrame.getStatusPanel().setTitleText(title);
+                    owner.setMenuEnabled(SessionContext.getNodes().length > 0);
+               }
                MainFrame.getSessionStateStatic().refresh();
-               owner.refreshView();
-               owner.updateCount();
+               if(full) {
+                    owner.refreshView();
+                    owner.updateCount();
+               }
                MainFrame.getListeners().fire();
           });
      }

@@ -1,4 +1,3 @@
-// shared type: owner 8 may extend
 package com.hp.b.a.e.a.stats;
 
 import com.hp.index.merge.AbstractTableModel2;

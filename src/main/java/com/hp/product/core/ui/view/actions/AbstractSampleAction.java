@@ -1,4 +1,3 @@
-// shared type: owner 3A/3B/3C/4 may extend
 package com.hp.product.core.ui.view.actions;
 
 import java.awt.event.ActionEvent;
