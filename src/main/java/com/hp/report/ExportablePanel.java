@@ -129,7 +129,7 @@ public class ExportablePanel extends BasePanel
     // Widest label of columns 0 and 2 plus two, computed once per table
     private void computeWidths()
     {
-        if(topWidth == 0)
+        if(topWidth == 0 && firstData != null)
         {
             int width = 0;
             for(int k = 0; k < firstData.length; k++)
@@ -143,7 +143,7 @@ public class ExportablePanel extends BasePanel
             }
             topWidth = width;
         }
-        if(bottomWidth != 0)
+        if(bottomWidth != 0 || secondData == null)
             return;
         int width = 0;
         for(int k = 0; k < secondData.length; k++)
@@ -165,17 +165,17 @@ public class ExportablePanel extends BasePanel
         pw.println(s);
         pw.println();
         pw.println(topTitle);
-        for(int j = 1; j < firstData.length; j++)
+        for(int j = 1; firstData != null && j < firstData.length; j++)
         {
-            if(firstData[j][0] != "")
+            if(!"".equals(firstData[j][0]))
             {
                 printLabel(pw, (String)firstData[j][0], topWidth);
                 pw.println(firstData[j][1]);
             }
         }
-        for(int j = 1; j < firstData.length; j++)
+        for(int j = 1; firstData != null && j < firstData.length; j++)
         {
-            if(firstData[j][2] != "")
+            if(!"".equals(firstData[j][2]))
             {
                 printLabel(pw, (String)firstData[j][2], topWidth);
                 pw.println(firstData[j][3]);
@@ -183,17 +183,17 @@ public class ExportablePanel extends BasePanel
         }
         pw.println();
         pw.println(bottomTitle);
-        for(int j = 1; j < secondData.length; j++)
+        for(int j = 1; secondData != null && j < secondData.length; j++)
         {
-            if(secondData[j][0] != "")
+            if(!"".equals(secondData[j][0]))
             {
                 printLabel(pw, (String)secondData[j][0], bottomWidth);
                 pw.println(secondData[j][1]);
             }
         }
-        for(int j = 1; j < secondData.length; j++)
+        for(int j = 1; secondData != null && j < secondData.length; j++)
         {
-            if(secondData[j][2] != "")
+            if(!"".equals(secondData[j][2]))
             {
                 printLabel(pw, (String)secondData[j][2], bottomWidth);
                 pw.println(secondData[j][3]);

@@ -25,6 +25,11 @@ public abstract class Flags
     listeners.add(listener);
   }
 
+  public void removeListener(StoreListener listener)
+  {
+    listeners.remove(listener);
+  }
+
   // tells the listeners that the store changed
   protected void fireChanged()
   {

@@ -210,6 +210,7 @@ public class LineParser2 {
     public boolean feed(String line) throws TableOwner {
 
         if (state.mode == 2) {
+            state.mode = 0;
             String combined = combine(state.pendingLine, line);
             result = parse(combined);
             if (result != null)

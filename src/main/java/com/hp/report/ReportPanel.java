@@ -34,6 +34,7 @@ public class ReportPanel implements Handler
   public void release()
   {
     ReportRegistry.unregister(this);
+    store.removeListener(listener);
     this.presenter = null;
     this.store = null;
   }

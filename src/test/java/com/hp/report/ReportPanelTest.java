@@ -59,4 +59,14 @@ public class ReportPanelTest {
                 + n + n + "Threads  4" + n + "Cores    2" + n, out.toString());
         panel.release();
     }
+
+    @Test
+    public void detailPageExportsWithoutAMissingTable() {
+        ExportablePanel page = new ExportablePanel("Details", null);
+        page.setData(null, new Store().getDetailInfo());
+        StringWriter out = new StringWriter();
+        page.writeReport(new PrintWriter(out, true), "Report");
+        String n = System.lineSeparator();
+        assertEquals("Report" + n + n + n + n + n + "Threads  4" + n + "Cores    2" + n, out.toString());
+    }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+
+import com.hp.base.core.errors.TableOwner;
 
 public class SmapsParserTest {
 
@@ -60,5 +63,20 @@ public class SmapsParserTest {
         LineParser2 tracker = new LineParser2();
         assertFalse(tracker.feed("no record here"));
         assertEquals(null, tracker.result);
+    }
+
+    @Test
+    public void trackerGoesOnAfterASecondHalfThatDoesNotFit() throws Exception {
+        LineParser2 tracker = new LineParser2();
+        Field state = LineParser2.class.getDeclaredField("state");
+        state.setAccessible(true);
+        ((ParseState) state.get(tracker)).mode = 2;
+        ((ParseState) state.get(tracker)).pendingLine = "first half";
+        try {
+            tracker.feed("second half");
+            fail();
+        } catch (TableOwner expected) {
+        }
+        assertFalse(tracker.feed("no record here"));
     }
 }

@@ -266,6 +266,8 @@ public class ResultTablePanel extends BaseResultPanel {
 			nextAction.setEnabled(true);
 			matchIndex = 0;
 			currentRow = matchRows[matchIndex];
+			resultTable.setRowSelectionInterval(currentRow, currentRow);
+			resultTable.scrollRectToVisible(resultTable.getCellRect(currentRow, 0, true));
 		}
 
 		if (matchCount == 0) {
@@ -341,7 +343,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		} else {
 			int longestIndex = 0;
 			for (int i = 0; i < nameList.length - 1; i++) {
-				String tmpOne = nameList[i];
+				String tmpOne = nameList[longestIndex];
 				String tmpTwo = nameList[i + 1];
 				if (tmpOne.length() < tmpTwo.length()) {
 					longestIndex = i + 1;

@@ -228,8 +228,8 @@ public class TableDialog extends BaseDialog implements
                 model3.setValueAt(Boolean.TRUE, 0, 1);
                 return;
             }
-            model2.setValueAt(Boolean.TRUE, 16, 1);
-            table2.scrollRectToVisible(table2.getCellRect(16, 1, false));
+            model2.setValueAt(Boolean.TRUE, model2.rowOf(scrollIndex), 1);
+            table2.scrollRectToVisible(table2.getCellRect(model2.rowOf(scrollIndex), 1, false));
             return;
         }
         if(scrollIndex < 60)

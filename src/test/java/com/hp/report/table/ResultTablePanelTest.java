@@ -78,4 +78,15 @@ public class ResultTablePanelTest {
         new ClearAction(panel).actionPerformed(null);
         assertEquals(0, rows.getRowCount());
     }
+
+    @Test
+    public void unmodifiableResultsOpen() {
+        GroupRecord run = new GroupRecord("a.B.run()", 2, 300, Arrays.asList(new ApplicationInfo("app", 1)));
+        Hashtable times = new Hashtable();
+        times.put("1.0", table(run));
+        ResultTablePanel panel = new ResultTablePanel("results",
+                new ResultSelection(new Date(0), false, false, 1000, table(run), times), "dir", "plugin");
+        JTable rows = (JTable) ((JScrollPane) panel.createContent()).getViewport().getView();
+        assertEquals(1, rows.getRowCount());
+    }
 }
