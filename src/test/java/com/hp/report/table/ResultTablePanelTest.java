@@ -58,6 +58,7 @@ public class ResultTablePanelTest {
         assertEquals(2, rows.getRowCount());
 
         assertEquals("2", panel.search(name -> true, true));
+        assertEquals(0, rows.getSelectedRow());
         new NextAction(panel).actionPerformed(null);
         assertEquals(1, rows.getSelectedRow());
         new PreviousAction(panel).actionPerformed(null);
