@@ -56,6 +56,8 @@ public class SummaryPanel extends BasePanel implements Controller {
           if (BasePanel.flag==0 && iter.hasNext()) {
             box.add(Box.createHorizontalStrut(5));
             box.add(label2);
+            label2 = new JLabel(label2.getText());
+            label2.setFont(font);
             box.add(Box.createHorizontalStrut(5));
           }
         }

@@ -26,13 +26,14 @@ public class ListCellRenderer2 extends JList implements TableCellRenderer {
 				setListData(values.toArray());
 
 				TableModel model = table.getModel();
+				setPreferredSize(null);
+				int d = Math.max(getPreferredSize().height, 1);
 
-				if (!model.equals(lastModel)) {
+				if (!model.equals(lastModel) || table.getRowHeight(row) != d) {
 					Dimension dim = getPreferredSize();
 					dim.width = table.getColumnModel().getColumn(column).getWidth();
 					setPreferredSize(dim);
-					int d = getPreferredSize().height;
-					table.setRowHeight(row, getPreferredSize().height);
+					table.setRowHeight(row, d);
 
 					lastModel = model;
 				}

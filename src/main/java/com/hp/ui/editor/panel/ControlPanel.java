@@ -210,7 +210,7 @@ private Flags renderer1;
 
 	protected SubModel currentEntry() 
 	{
-		return (SubModel)entries.get(currentTest.getKey());
+		return currentTest == null ? null : (SubModel)entries.get(currentTest.getKey());
 	}
 
 	public void setClearButtonVisible(boolean flag) 
@@ -325,9 +325,9 @@ private Flags renderer1;
 		outputView = createOutputTab();
 		
 		mainTabs.addTab(titleRequests, requestView);
-		mainTabs.addTab(titleAssertions, outputView);
+		mainTabs.addTab(titleAssertions, assertView);
 		mainTabs.addTab(titleHeaders, headerView);
-		mainTabs.addTab(titleResults, assertView);
+		mainTabs.addTab(titleResults, outputView);
 
 		mainTabs.addChangeListener(new TabChangeListener(this));
 		
@@ -455,13 +455,13 @@ private Flags renderer1;
 
 	private JComponent createAssertTab() 
 	{
-		JComponent comp = outputTable;
+		JComponent comp = assertTable;
 		return wrapInScrollPane(comp);
 	}
 
 	private JComponent createOutputTab() 
 	{
-		JComponent comp = assertTable;
+		JComponent comp = outputTable;
 		return wrapInScrollPane(comp);
 	}
 
@@ -593,6 +593,9 @@ private Flags renderer1;
 				updateStatusText();
 		}
 		
+		if (subModel2 == null)
+			return;
+
 		Object selected = subModel.getSelectedItem();
 		
 		subModel = new SubComboModel(subModel2.getItems());
@@ -719,9 +722,11 @@ private Flags renderer1;
 		}
 		catch (InterruptedException ex) 
 		{
+			Thread.currentThread().interrupt();
 		}
 		catch (InvocationTargetException ex) 
 		{
+			throw new RuntimeException(ex.getCause());
 		}
 	}
 
