@@ -56,7 +56,7 @@ public final class CostGraphModel extends AbstractTableModel2 {
 
   @Override
   public long valueAt(int nodeIndex) {
-    return nodes[nodeIndex].getChildEdges().length;
+    return nodes[nodeIndex].getCost();
   }
   
   @Override
@@ -99,7 +99,7 @@ public final class CostGraphModel extends AbstractTableModel2 {
     long cost = 0;
     for (int i = 0; i < nodes.length; i++) {
       if (nodes[i].marked) {
-	cost += nodes[i].getCost();
+	cost += nodes[i].getItem().getSize();
       }
     }
     return cost;
@@ -112,7 +112,7 @@ public final class CostGraphModel extends AbstractTableModel2 {
     clearMarks();
     for (int i = 0; i < roots.length; i++)
       markReachable(roots[i]);
-    long tot = totalCost - computeTotalCost() + (node.marked?node.getCost():0);
+    long tot = totalCost - computeTotalCost() + (node.marked?node.getItem().getSize():0);
     node.setEdges(saved);
     restoreSavedEdges();
     node.setCost(tot);

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.hp.b.a.e.a.stats.AbstractResultView;
 import com.hp.index.merge.AbstractTableModel2;
+import com.hp.index.merge.CostGraphModel;
+import com.hp.jmeter.cache.Key;
 import com.hp.jmeter.cache.LeafNode;
+import com.hp.jmeter.graph.model.GraphEdge;
+import com.hp.jmeter.graph.model.GraphNode;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.view.LeafPeer;
 import org.junit.Test;
@@ -41,5 +45,18 @@ public class ChartModelsTest {
 		String max = latency.formatSeconds(3000L), hits = latency.formatSeconds(1L);
 		assertEquals(2, latency.size());
 		assertEquals(AbstractTableModel2.padLeft(max.length(), latency.formatSeconds(20L)) + hits, latency.getLabelAt(1));
+	}
+
+	@Test
+	public void heapGraphRowsCostWhatEachObjectKeepsAlive() {
+		Key[] keys = data.getConfig().getKeys();
+		GraphNode small = new GraphNode(keys[0]), large = new GraphNode(keys[1]), root = new GraphNode(data.getConfig().getEntries());
+		root.setEdges(new GraphEdge[] { new GraphEdge("", small) });
+		small.setEdges(new GraphEdge[] { new GraphEdge("", large) });
+		CostGraphModel graph = new CostGraphModel(0, new GraphNode[] { small, large }, new GraphNode[] { root }, null, -1, null);
+		assertEquals(16, graph.valueAt(0));
+		assertEquals(416, graph.costWithout(small));
+		assertEquals(400, graph.costWithout(large));
+		assertEquals(416, graph.valueAt(0));
 	}
 }
