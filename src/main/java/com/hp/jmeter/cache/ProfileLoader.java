@@ -185,7 +185,7 @@ public class ProfileLoader {
 		}
 
 		if (Strings.legacy) {
-			TimingBase.trace = !TimingBase.trace;
+			TimingBase.trace = true;
 		}
 
 	}

@@ -431,7 +431,7 @@ public abstract class TimingBase extends ConfigKey {
 
     protected static final String stripQuotes(String v) {
         v = v.trim();
-        if (v.length() <= 2 || v.charAt(0) != '"' || v.charAt(v.length() - 1) != '"') {
+        if (v.length() < 2 || v.charAt(0) != '"' || v.charAt(v.length() - 1) != '"') {
             return v;
         } else {
             return v.substring(1, v.length() - 1);

@@ -126,7 +126,7 @@ public final class SampleHistogramPanel extends SeriesTable {
         this.initTable();
         this.initActions();
         this.indexById = new HashMap(this.model.getSampleCount() + 10);
-        for (int i = 0; i < this.model.getSampleCount(); ++i) {
+        for (int i = 0; i < this.sampleCount; ++i) {
             final Context s2 = this.model.getSample(i);
             this.indexById.put(new Integer(s2.id), new Integer(i));
         }
@@ -275,7 +275,7 @@ public final class SampleHistogramPanel extends SeriesTable {
 
     @Override
     public JComponent createPanel() {
-        return this.panel = new HistogramCanvas(this, this.sampleStats[0]);
+        return this.panel = this.sampleCount == 0 ? null : new HistogramCanvas(this, this.sampleStats[0]);
     }
 
     void updateButtonSelection(final int index) {
@@ -421,8 +421,10 @@ public final class SampleHistogramPanel extends SeriesTable {
 
     private void computeLayout() {
         this.fontMetrics = this.canvas.getFontMetrics(this.labelFont);
-        this.minTime = this.startTimes[0];
-        this.maxTime = this.endTimes[0];
+        if (this.sampleCount > 0) {
+            this.minTime = this.startTimes[0];
+            this.maxTime = this.endTimes[0];
+        }
         for (int i = 1; i < this.sampleCount; ++i) {
             if (this.startTimes[i] < this.minTime) {
                 this.minTime = this.startTimes[i];
@@ -502,7 +504,7 @@ public final class SampleHistogramPanel extends SeriesTable {
                         // underline it with the color of the largest other share.
                         int color1 = -1;
                         float max = 0.0F;
-                        for (int j = 0; j < samples - 1; ++j) {
+                        for (int j = 0; j < samples; ++j) {
                             if (sampleStats[i].getFraction(j) > max) {
                                 max = sampleStats[i].getFraction(j);
                                 color1 = j;

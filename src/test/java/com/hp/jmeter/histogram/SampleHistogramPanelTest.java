@@ -1,6 +1,8 @@
 package com.hp.jmeter.histogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -30,6 +32,15 @@ public class SampleHistogramPanelTest {
 			hooks = new Hook[] { first, thread(2, profile, 50) };
 		}
 
+		/** Replaces the threads by n threads over 0..100, with the slots 1 to n. */
+		DataSet threads(int n) {
+			ProfileNode profile = new ProfileNode("profile", this);
+			hooks = new Hook[n];
+			for (int i = 0; i < n; i++)
+				hooks[i] = thread(i + 1, profile, 0);
+			return this;
+		}
+
 		static LeafNode thread(int slot, ProfileNode profile, long start) {
 			LeafNode node = new LeafNode(slot, "thread", profile, start);
 			node.setEndOffset(100);
@@ -38,8 +49,11 @@ public class SampleHistogramPanelTest {
 	}
 
 	final DataSet set = new DataSet();
-	final SampleHistogramPanel panel = (SampleHistogramPanel) new TimerSampler()
-			.createChartHandler(new LeafPeer(set, set.first), new ChartCallback());
+	final SampleHistogramPanel panel = panel(set);
+
+	static SampleHistogramPanel panel(DataSet set) {
+		return (SampleHistogramPanel) new TimerSampler().createChartHandler(new LeafPeer(set, set.first), new ChartCallback());
+	}
 
 	@Test
 	public void aDisplayModeLeavesOnlyItsButtonSelected() {
@@ -56,5 +70,13 @@ public class SampleHistogramPanelTest {
 		panel.addSelectionListener(() -> told[0]++);
 		panel.selectFirstSample();
 		assertEquals(1, told[0]);
+	}
+
+	@Test
+	public void aDataSetWithNoThreadsOrMoreThreadsThanTheRowsShown() {
+		assertNull(panel(new DataSet().threads(0)).createPanel()); // no sample, no legend
+		SampleHistogramPanel large = panel(new DataSet().threads(40001));
+		large.selectSampleById(40001); // past the 40000 rows shown: taken as unknown
+		assertNotNull(large.createPanel());
 	}
 }
