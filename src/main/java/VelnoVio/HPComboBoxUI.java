@@ -193,8 +193,8 @@ public class HPComboBoxUI extends BasicComboBoxUI {
             int w = size.width - buttonSize.width;
             int h = size.height;
             if (comboBox.isEnabled()) {
-                // Focus is tested on the renderer component, not on the combo box as paint() does.
-                if (rendererComponent.isFocusOwner()) {
+                // Focus is the combo box's, as paint() tests it; the renderer only paints.
+                if (hasFocus) {
                     g.setColor(currentTheme.getNeutralMediumLight());
                     g.drawRect(0, 0, w, h - 1);
                     g.setColor(currentTheme.getThemeFocus());

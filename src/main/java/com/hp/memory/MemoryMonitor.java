@@ -13,7 +13,7 @@ class MemoryMonitor extends Thread {
             decode("")
     };
     
-    boolean running = true;
+    volatile boolean running = true;
     long interval = 10000L;
     ArrayList samples = new ArrayList();  // ArrayList[Long]
 
@@ -52,7 +52,7 @@ class MemoryMonitor extends Thread {
             total += ((Long)i.next()).longValue();
             if(cf) break;
         }
-        total /= samples.size();
+        total /= Math.max(samples.size(), 1);
         return total / (1024 * 1024);
     }
 

@@ -140,7 +140,8 @@ public class MessageDialog extends JDialog implements ActionListener {
         int guard = NoticeLoader.guardCount;
         JPanel jPanel = new JPanel();
         jPanel.setLayout(new GridBagLayout());
-        LayoutRow[] layoutRowArray = {};
+        LayoutRow[] layoutRowArray = {new LayoutRow(this.iconLabel, 0, 0), new LayoutRow(this.titleLabel, 1, 0),
+            new LayoutRow(this.headerLabel, 1, 1), new LayoutRow(this.scrollPane, 1, 2), new LayoutRow(this.okButton, 1, 3)};
         layoutRowArray[0].insets.right = 8;
         layoutRowArray[1].insets.bottom = 4;
         layoutRowArray[3].insets.bottom = 10;

@@ -150,8 +150,7 @@ public class NoticeLoader {
     public String readText(URL uRL) throws IOException {
         int guard = guardCount;
         String string;
-        try {
-            InputStream inputStream = uRL.openConnection().getInputStream();
+        try (InputStream inputStream = uRL.openConnection().getInputStream()) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream,
                 NoticeLoader.encodedStrings[12]);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

@@ -927,7 +927,7 @@ public class MainFrame extends JFrame implements Handler {
                 int choice = JOptionPane.showConfirmDialog(this, vbox, msg, JOptionPane.YES_NO_CANCEL_OPTION);
                 confirmItem.setSelected(!cb.isSelected());
 
-                if (choice == JOptionPane.CANCEL_OPTION) {
+                if (choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION) {
                     return;
                 }
 

@@ -22,6 +22,8 @@ class NodeLoadCompletion implements Runnable {
                return;
           }
           result.discard();
+          TreeHost.completeLoad(parent.owner, new LoadRequest(this, 0),
+                    parent.operation, parent.pending);
      }
  
      NodeLoadCompletion(NodeLoadTask c, ResultTextView r, Handler l) {

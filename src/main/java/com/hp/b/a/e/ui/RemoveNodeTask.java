@@ -12,9 +12,9 @@ class RemoveNodeTask implements Runnable {
      public void run() {
           assert RemoveNodeTask.assertionsDisabled || TreeHost.canModifyTree(tree);
           DefaultMutableTreeNode nodeToRemove = (DefaultMutableTreeNode)node.getValue();
-          TreeHost.getTreeModel(tree).removeNodeFromParent(nodeToRemove);
           // the removed path can no longer be selected
           TreePath childPath = new TreePath(nodeToRemove.getPath());
+          TreeHost.getTreeModel(tree).removeNodeFromParent(nodeToRemove);
           TreeHost.getTree(tree).removeSelectionPath(childPath);
           node.setValue(null);
      }

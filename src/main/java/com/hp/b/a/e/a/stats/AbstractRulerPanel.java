@@ -165,7 +165,7 @@ public abstract class AbstractRulerPanel extends AbstractRangePanel {
 		
 		// snap the end closer to zero onto zero when it is small compared to the other
 		if (high > 0) {
-			if (low / high < 0.3)
+			if (low >= 0 && low / high < 0.3)
 				low = 0;
 		} else if (high < 0) {
 			if (high / low < 0.3)

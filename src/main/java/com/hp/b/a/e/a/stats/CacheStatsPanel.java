@@ -48,8 +48,8 @@ public final class CacheStatsPanel extends StatsTableView implements Handler {
    private Action exportAction = new ExportAction(this);
    private static final String[] COLUMN_NAMES;
    private static final String RELOAD_MESSAGE;
-   private static boolean updated;
-   private static Date updateTime;
+   private boolean updated;
+   private Date updateTime;
    private TableActions tableActions;
    private static String[] texts = {decode(toChars("")),
          decode(toChars("")),

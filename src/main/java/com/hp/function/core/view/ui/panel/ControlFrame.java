@@ -252,6 +252,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
             bar.add(button);
             button = new JButton(this.secondAction);
             current = button;
+            bar.add(button);
         }
 
         JButton target = current;
