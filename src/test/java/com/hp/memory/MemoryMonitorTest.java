@@ -16,4 +16,12 @@ public class MemoryMonitorTest {
         }
         assertTrue(((Long) monitor.samples.get(0)).longValue() > 0);
     }
+
+    @Test
+    public void aMonitorStoppedBeforeItsFirstSampleStillReports() {
+        MemoryMonitor monitor = new MemoryMonitor();
+        monitor.requestStop();
+        monitor.run();
+        assertTrue(monitor.samples.isEmpty());
+    }
 }
