@@ -1,7 +1,7 @@
 package com.hp.report;
 
 import com.hp.common.core.Locale2;
-import com.hp.base.core.errors.TableOwner;
+import com.hp.base.core.errors.MapFormatException;
 
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -64,7 +64,7 @@ public class LineParser2 {
     private ParseState state = new ParseState(this, null);
     private String type;
 
-    private MemoryMapping parse(String line) throws TableOwner {
+    private MemoryMapping parse(String line) throws MapFormatException {
         state.mode = 0;
         Matcher matcher = linePattern.matcher(line);
         if (matcher.matches()) {
@@ -74,11 +74,11 @@ public class LineParser2 {
         }
     }
 
-    private String combine(String line1, String line2) throws TableOwner {
+    private String combine(String line1, String line2) throws MapFormatException {
         String line = line1 + line2;
         Matcher matcher = prefixPattern.matcher(line);
         if (!matcher.matches())
-            throw new TableOwner(1, strings[0] + line1 + line2 + "");
+            throw new MapFormatException(1, strings[0] + line1 + line2 + "");
         line = matcher.group(1) + matcher.group(3);
         matcher = trimPattern.matcher(line);
         if (matcher.matches())
@@ -86,17 +86,17 @@ public class LineParser2 {
         return line;
     }
 
-    private String extractToken(String field) throws TableOwner {
+    private String extractToken(String field) throws MapFormatException {
         Matcher matcher = valuePattern.matcher(field);
         if (matcher.matches())
             return matcher.group(1);
         else
-            throw new TableOwner(1, strings[15] + field + "");
+            throw new MapFormatException(1, strings[15] + field + "");
     }
 
     static final boolean assertionsDisabled = !LineParser2.class.desiredAssertionStatus();
 
-    private MemoryMapping parseMatcher(Matcher matcher) throws TableOwner {
+    private MemoryMapping parseMatcher(Matcher matcher) throws MapFormatException {
         if (assertionsDisabled || matcher.groupCount() == 20) {
         	
         	
@@ -105,7 +105,7 @@ public class LineParser2 {
 
             String type2 = matcher.group(2);
             if (!type2.startsWith(strings[4]) && !type2.startsWith(strings[2])) {
-                throw new TableOwner(1, strings[12] + type2 + "");
+                throw new MapFormatException(1, strings[12] + type2 + "");
             }
             if (type2.startsWith(strings[4])) {
                 this.type = extractToken(matcher.group(4));
@@ -143,7 +143,7 @@ public class LineParser2 {
                 else if (this.type.equals(strings[8]))
                     mapping.setType(0);
                 else
-                    throw new TableOwner(1, strings[5] + this.type);
+                    throw new MapFormatException(1, strings[5] + this.type);
             } else if (type2.startsWith(strings[2])) {
                 mapping.setType(11);
                 if (matcher.group(4) != null) {
@@ -207,7 +207,7 @@ public class LineParser2 {
      * Processes one input line. Returns false only when a standalone line
      * does not match the line pattern.
      */
-    public boolean feed(String line) throws TableOwner {
+    public boolean feed(String line) throws MapFormatException {
 
         if (state.mode == 2) {
             state.mode = 0;
@@ -216,7 +216,7 @@ public class LineParser2 {
             if (result != null)
                 return true;
             else
-                throw new TableOwner(1, strings[14] + combined);
+                throw new MapFormatException(1, strings[14] + combined);
         }
         
         updateState(line);

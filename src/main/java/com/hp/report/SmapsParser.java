@@ -1,7 +1,7 @@
 package com.hp.report;
 
 import com.hp.common.core.Locale2;
-import com.hp.base.core.errors.TableOwner;
+import com.hp.base.core.errors.MapFormatException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class SmapsParser implements LineParser {
         sawHeader = true;
     }
 
-    private boolean parseSizeLine(String line) throws TableOwner {
+    private boolean parseSizeLine(String line) throws MapFormatException {
         Matcher m = sizeLinePattern.matcher(line);
         if (!m.matches())
             return false;
@@ -95,7 +95,7 @@ public class SmapsParser implements LineParser {
         else if (strings[28].equals(valueType))
             category = 6;
         else
-            throw new TableOwner(1, (new StringBuilder())
+            throw new MapFormatException(1, (new StringBuilder())
                     .append(strings[29]).append(valueType).toString());
         MemoryMapping entry = currentEntry();
         entry.setType(category);
@@ -254,7 +254,7 @@ public class SmapsParser implements LineParser {
     }
 
     public boolean parseLine(String line, int lineNumber)
-            throws TableOwner {
+            throws MapFormatException {
         boolean matched = parseSizeLine(line) || parseValueLine(line) || parseRangeLine(line) || finishEntry(line, lineNumber);
         if (matched)
             return true;

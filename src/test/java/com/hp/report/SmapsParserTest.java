@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-import com.hp.base.core.errors.TableOwner;
+import com.hp.base.core.errors.MapFormatException;
 
 public class SmapsParserTest {
 
@@ -75,7 +75,7 @@ public class SmapsParserTest {
         try {
             tracker.feed("second half");
             fail();
-        } catch (TableOwner expected) {
+        } catch (MapFormatException expected) {
         }
         assertFalse(tracker.feed("no record here"));
     }

@@ -5,9 +5,9 @@ import com.hp.common.base.descriptor.FormatException;
 /**
  * A line of a memory map that cannot be parsed.
  */
-public class TableOwner extends FormatException
+public class MapFormatException extends FormatException
 {
-	public TableOwner(int code, String message)
+	public MapFormatException(int code, String message)
 	{
 		super(code, message);
 	}
