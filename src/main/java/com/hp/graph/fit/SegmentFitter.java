@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 final class SegmentFitter extends AbstractParameter {
-    private ConnectionInfo source2;
+    private ConnectionInfo points;
     private int pointCount;
     private static final boolean assertionsDisabled;
     private int anchorIndex;
@@ -20,8 +20,8 @@ final class SegmentFitter extends AbstractParameter {
 
     SegmentFitter(RuleContext owner, final ConfigContext ctx, final ConnectionInfo ci) {
         super(owner, ctx);
-        this.source2 = ci;
-        this.source2.addListener(this);
+        this.points = ci;
+        this.points.addListener(this);
         this.auxValue = 10.0;
         this.ratio = 1.0;
         this.secondRatio = Double.POSITIVE_INFINITY;
@@ -40,15 +40,15 @@ final class SegmentFitter extends AbstractParameter {
 
     @Override
     public void update2() {
-        this.source2.removeListener(this);
-        this.source2.release();
+        this.points.removeListener(this);
+        this.points.release();
     }
 
     public void refresh() {}
 
     @Override
     protected void onTimeUpdate(final long time) {
-        this.pointCount = this.source2.getRowCount();
+        this.pointCount = this.points.getRowCount();
         int pts = this.active ? 1 : 0;
         if (flag == 0) {
             if (pts == 0) {
@@ -72,10 +72,10 @@ final class SegmentFitter extends AbstractParameter {
         final List l = new LinkedList();
         l.add(this.pointCount - 1);
         int i = this.pointCount - 2;
-        long v = this.source2.getValue(2, this.pointCount - 1);
+        long v = this.points.getValue(2, this.pointCount - 1);
         boolean first = true;
         while (i >= 0) {
-            final long nv = this.source2.getValue(2, i);
+            final long nv = this.points.getValue(2, i);
             if (flag != 0) {
                 break;
             }
@@ -102,12 +102,12 @@ final class SegmentFitter extends AbstractParameter {
         }
     }
 
-    private long timeAt(final int i) {
-        return this.source2.getValue(2, this.indexes[i]);
+    private long valueAt(final int i) {
+        return this.points.getValue(2, this.indexes[i]);
     }
 
-    private long valueAt(final int i) {
-        return this.source2.getTimestamp(this.indexes[i]);
+    private long timeAt(final int i) {
+        return this.points.getTimestamp(this.indexes[i]);
     }
 
     private int findIndex(final long lo) {
@@ -115,7 +115,7 @@ final class SegmentFitter extends AbstractParameter {
         int imax = this.indexCount - 1;
         while (imax - imin > 1) {
             int imid = (imin + imax) / 2;
-            final long v = this.valueAt(imid);
+            final long v = this.timeAt(imid);
             if (lo < v) {
                 imax = imid;
             } else if (lo == v) {
@@ -133,10 +133,10 @@ final class SegmentFitter extends AbstractParameter {
     private void updateMax() {
         int i = 0;
         while (i < this.pointCount) {
-            final long time = this.source2.getValue(2, i);
+            final long value = this.points.getValue(2, i);
             if (flag == 0) {
-                if (time > this.maxValue) {
-                    this.maxValue = time;
+                if (value > this.maxValue) {
+                    this.maxValue = value;
                 }
                 ++i;
             }
@@ -156,7 +156,7 @@ final class SegmentFitter extends AbstractParameter {
             }
         }
         // start five minutes after the first point, but not before a quarter of the given time
-        long tss = this.source2.getTimestamp(0) + 300000L;
+        long tss = this.points.getTimestamp(0) + 300000L;
         final long range = time - tss;
         final long minStart = (long)(time * 0.25);
         if (flag == 0 && tss < minStart) {
@@ -165,12 +165,12 @@ final class SegmentFitter extends AbstractParameter {
         final long width = time - tss;
         this.buildIndexes();
         int pos = this.findIndex(tss);
-        long b = this.valueAt(pos);
+        long b = this.timeAt(pos);
         if (flag == 0) {
             if (b < tss && pos < this.indexCount - 1) {
                 ++pos;
             }
-            b = this.valueAt(pos);
+            b = this.timeAt(pos);
         }
         this.updateMax();
         if (this.indexCount - pos - 1 < 7) {
@@ -182,7 +182,7 @@ final class SegmentFitter extends AbstractParameter {
                 throw new AssertionError();
             }
             if (a > 0.0) {
-                final long range2 = this.valueAt(this.anchorIndex) - b;
+                final long range2 = this.timeAt(this.anchorIndex) - b;
                 long range3 = time - b;
                 if (range3 > range) {
                     range3 = range;
@@ -191,7 +191,7 @@ final class SegmentFitter extends AbstractParameter {
                     throw new AssertionError(SegmentFitter.strings2[0]);
                 }
                 final float sel = (float)((double)range3 / width * this.computeRatio(range, time));
-                final long drain_time = (long)((this.maxValue - this.timeAt(pos)) / a + 0.5) + b - time;
+                final long drain_time = (long)((this.maxValue - this.valueAt(pos)) / a + 0.5) + b - time;
                 final float eff = (float)Math.sqrt(time / (double)(drain_time + time));
                 final double slope = 3600.0 * a * 1000.0 / 1024.0 / 1024.0;
                 final Number spd = (float)slope;
@@ -204,9 +204,9 @@ final class SegmentFitter extends AbstractParameter {
                     if (sel >= this.lowerBound && (alarm != 0 || eff >= this.upperBound) && slope >= this.value) {
                         if (!this.running) {
                             this.running = true;
-                            this.elapsed = this.source2.getCurrentTime();
+                            this.elapsed = this.points.getCurrentTime();
                         }
-                        final double seconds = (this.source2.getCurrentTime() - this.elapsed) / 1000L;
+                        final double seconds = (this.points.getCurrentTime() - this.elapsed) / 1000L;
                         if (seconds >= this.getSecondary()) {
                             alarm = 1;
                         }
@@ -217,9 +217,9 @@ final class SegmentFitter extends AbstractParameter {
                     if (sel >= this.lowerBound && (alarm != 0 || eff >= this.upperBound) && slope <= this.value) {
                         if (!this.running) {
                             this.running = true;
-                            this.elapsed = this.source2.getCurrentTime();
+                            this.elapsed = this.points.getCurrentTime();
                         }
-                        final double seconds = (this.source2.getCurrentTime() - this.elapsed) / 1000L;
+                        final double seconds = (this.points.getCurrentTime() - this.elapsed) / 1000L;
                         if (seconds >= this.getSecondary()) {
                             alarm = 1;
                         }
@@ -228,13 +228,13 @@ final class SegmentFitter extends AbstractParameter {
                     }
                 }
             }
-            this.valueAt(this.anchorIndex);
+            this.timeAt(this.anchorIndex);
             final int stableCount = this.indexCount - this.anchorIndex - 1;
             if (stableCount < 7) {
                 break;
             }
             pos = this.anchorIndex;
-            b = this.valueAt(pos);
+            b = this.timeAt(pos);
             if (flag != 0) {
                 break;
             }
@@ -245,29 +245,29 @@ final class SegmentFitter extends AbstractParameter {
     // Sets anchorIndex to the farthest index whose line from start stays on or below all
     // later points and returns that line's slope.
     private double computeSlope(final int start) {
-        final long startValue = this.valueAt(start);
         final long startTime = this.timeAt(start);
+        final long startValue = this.valueAt(start);
         double bestB = 0.0;
         this.anchorIndex = start;
         int i = start + 1;
         while (i < this.indexCount) {
-            final long endValue = this.valueAt(i);
             final long endTime = this.timeAt(i);
-            if (!SegmentFitter.assertionsDisabled && startValue >= endValue) {
+            final long endValue = this.valueAt(i);
+            if (!SegmentFitter.assertionsDisabled && startTime >= endTime) {
                 throw new AssertionError();
             }
-            final double b = (double)(endTime - startTime) / (endValue - startValue);
-            final double ib = startTime - (double)(endTime - startTime) * startValue / (endValue - startValue);
-            if (!SegmentFitter.assertionsDisabled && !(Math.abs(b * startValue + ib - startTime) / startTime < 1.0E-6)) {
+            final double b = (double)(endValue - startValue) / (endTime - startTime);
+            final double ib = startValue - (double)(endValue - startValue) * startTime / (endTime - startTime);
+            if (!SegmentFitter.assertionsDisabled && !(Math.abs(b * startTime + ib - startValue) / startValue < 1.0E-6)) {
                 throw new AssertionError();
             }
-            if (!SegmentFitter.assertionsDisabled && !(Math.abs(b * endValue + ib - endTime) / endTime < 1.0E-6)) {
+            if (!SegmentFitter.assertionsDisabled && !(Math.abs(b * endTime + ib - endValue) / endValue < 1.0E-6)) {
                 throw new AssertionError();
             }
             boolean onLine = true;
             for (int k = start + 1; onLine && k < this.indexCount; ++k) {
-                final long c = (long)(b * this.valueAt(k) + ib + 0.5);
-                if (k != i && c > this.timeAt(k)) {
+                final long c = (long)(b * this.timeAt(k) + ib + 0.5);
+                if (k != i && c > this.valueAt(k)) {
                     onLine = false;
                 }
             }
