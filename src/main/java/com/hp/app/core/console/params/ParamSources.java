@@ -1,7 +1,6 @@
 package com.hp.app.core.console.params;
 
 import com.hp.function.descriptor.ConfigContext;
-import com.hp.function.descriptor.TestSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +23,7 @@ public class ParamSources {
         List list = new ArrayList();
         for (Iterator i = sources.iterator(); i.hasNext();) {
             ParamSource source = (ParamSource) i.next();
-            if (source.supports((TestSession) context)) {
+            if (source.supports(context)) {
                 list.add(source);
             }
         }
