@@ -30,7 +30,7 @@ public final class MaskMatchFilter extends BaseFilter {
 
     @Override
     public Flags newNode(Peer node,ChartCallback callback) {
-        return new ThroughputSummary2(node.getRoot());
+        return new BucketRateSummary(node.getRoot());
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MaskMatchFilter extends BaseFilter {
         if (!matchesNode(node)) {
             return null;
         } else {
-            final ThroughputSummary2 result = (ThroughputSummary2) createCellRenderer(node,callback);
+            final BucketRateSummary result = (BucketRateSummary) createCellRenderer(node,callback);
             return new SamplerImpl(getExpression(),result,titles,hints, 0);
         }
     }
@@ -52,8 +52,8 @@ public final class MaskMatchFilter extends BaseFilter {
     @Override
     public Handler createTree(final Peer aPeer, final Peer bPeer,final ChartCallback callback) {
 
-        final ThroughputSummary2 a = (ThroughputSummary2) createCellRenderer(aPeer,callback);
-        final ThroughputSummary2 b = (ThroughputSummary2) createCellRenderer(bPeer,callback);
+        final BucketRateSummary a = (BucketRateSummary) createCellRenderer(aPeer,callback);
+        final BucketRateSummary b = (BucketRateSummary) createCellRenderer(bPeer,callback);
 
         final PairedTable right = new PairedTable(a,b);
 

@@ -7,10 +7,10 @@ import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 
-final class ThroughputSummary2 extends IndexedTable {
+final class BucketRateSummary extends IndexedTable {
     private static String separator = unpackString("".toCharArray());
 
-    public ThroughputSummary2(ProfileNode source) {
+    public BucketRateSummary(ProfileNode source) {
         super(0, 1);
         Bucket buckets[] = source.getBuckets();
         int total = buckets.length;
