@@ -645,7 +645,7 @@ public class ProfileLoader {
 			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) AssertionHolder.getType(root), 4);
 			sampleStore.add(placeholder);
 
-			Bucket2 rootResolver = new Bucket2(sampleStore.get(0L), 0, null);
+			LoaderClasses rootResolver = new LoaderClasses(sampleStore.get(0L), 0, null);
 
 			target.cache.put(Long.valueOf(0L), rootResolver);
 		}
@@ -833,15 +833,15 @@ public class ProfileLoader {
 			if (callSiteRef != 0L) {
 				qm.setReference(containerDescriptor.getField(texts[39]), callSiteRef);
 
-				Bucket2 parent = (Bucket2) target.cache.get(Long.valueOf(callSiteRef));
+				LoaderClasses parent = (LoaderClasses) target.cache.get(Long.valueOf(callSiteRef));
 				if (parent == null) {
 					target.cache.put(Long.valueOf(callSiteRef),
-							new Bucket2(sampleStore.get(callSiteRef), 1, qm));
+							new LoaderClasses(sampleStore.get(callSiteRef), 1, qm));
 				} else {
 					parent.add(qm);
 				}
 			} else {
-				((Bucket2) target.cache.get(Long.valueOf(0L))).add(qm);
+				((LoaderClasses) target.cache.get(Long.valueOf(0L))).add(qm);
 			}
 
 			if (selfSamplesRef != 0L) {
@@ -917,7 +917,7 @@ public class ProfileLoader {
 			throw new FormatException(1, Strings.get(texts[42]) + template.getLabel());
 		}
 
-		Bucket2 resolverEntry = (Bucket2) target.cache.get(Long.valueOf(offset));
+		LoaderClasses resolverEntry = (LoaderClasses) target.cache.get(Long.valueOf(offset));
 		if (resolverEntry != null) {
 			resolverEntry.add(template);
 		}

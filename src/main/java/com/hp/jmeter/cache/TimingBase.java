@@ -133,11 +133,11 @@ public abstract class TimingBase extends ConfigKey {
 
     private void resetEntries() {
         for (Long key : (Set<Long>) this.cache.keySet()) {
-            Integer num = ((Bucket2) this.cache.get(key)).getCount();
-            Key entry = ((Bucket2) this.cache.get(key)).getEntry();
+            Integer num = ((LoaderClasses) this.cache.get(key)).getCount();
+            Key entry = ((LoaderClasses) this.cache.get(key)).getEntry();
             if (entry == null) {
                 InstanceRecord created = new InstanceRecord(key, new ModelState(null, lookupTable[5]), 4);
-                ((Bucket2) this.cache.get(key)).setEntry(created);
+                ((LoaderClasses) this.cache.get(key)).setEntry(created);
             }
 
             if (num == null) {

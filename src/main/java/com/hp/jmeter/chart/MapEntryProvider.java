@@ -4,7 +4,7 @@ import com.hp.index.merge.Cell;
 import com.hp.common.core.table.model.GroupNode;
 import com.hp.index.merge.LabelledTable;
 import com.hp.index.merge.Sorter;
-import com.hp.jmeter.cache.Bucket2;
+import com.hp.jmeter.cache.LoaderClasses;
 import com.hp.jmeter.cache.Item;
 import com.hp.jmeter.cache.Key;
 import com.hp.jmeter.model.Peer;
@@ -29,8 +29,8 @@ class MapEntryProvider extends LabelledTable
 		for (Iterator iterator = hashmap.keySet().iterator(); iterator
 				.hasNext();) {
 			ll = (Long) iterator.next();
-			Integer integer = ((Bucket2)hashmap.get(ll)).getCount();
-			Key hashkey = ((Bucket2)hashmap.get(ll)).getKey();
+			Integer integer = ((LoaderClasses)hashmap.get(ll)).getCount();
+			Key hashkey = ((LoaderClasses)hashmap.get(ll)).getKey();
 			if (integer != null && hashkey != null)
 				aentry[i++] = new Cell(hashkey, integer.intValue());
 			if (j)
@@ -58,7 +58,7 @@ class MapEntryProvider extends LabelledTable
 	public GroupNode buildNode(int i) {
 		boolean flag = TableOwner.failFast;
 		Key hashkey = getKeyAt(i);
-		Bucket2 hashbucket = (Bucket2) context.getData().getCache().get(
+		LoaderClasses hashbucket = (LoaderClasses) context.getData().getCache().get(
 				Long.valueOf(hashkey.getId()));
 		GroupNode madenode = new GroupNode(strings[0] + hashkey.getName(true));
 		Set set = hashbucket.getItems();

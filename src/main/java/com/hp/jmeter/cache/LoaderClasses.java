@@ -4,12 +4,12 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /** The classes a class loader defined, and the loader object itself (the entry) once it is read. */
-public class Bucket2 {
+public class LoaderClasses {
     private Key entry;
     private int count;
     private final Set classes = new LinkedHashSet();
 
-    Bucket2(Key loader, int count, Item first) {
+    LoaderClasses(Key loader, int count, Item first) {
         this.entry = loader;
         this.count = count;
         if (first != null)
