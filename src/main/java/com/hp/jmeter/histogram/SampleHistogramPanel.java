@@ -127,8 +127,8 @@ public final class SampleHistogramPanel extends SeriesTable {
         this.initActions();
         this.indexById = new HashMap(this.model.getSampleCount() + 10);
         for (int i = 0; i < this.sampleCount; ++i) {
-            final Context s2 = this.model.getSample(i);
-            this.indexById.put(new Integer(s2.id), new Integer(i));
+            final Context sample = this.model.getSample(i);
+            this.indexById.put(new Integer(sample.id), new Integer(i));
         }
     }
 
@@ -139,12 +139,12 @@ public final class SampleHistogramPanel extends SeriesTable {
         for (int i = 0; i < this.sampleCount; ++i) {
             this.selected[i] = false;
         }
-        final Context s1 = this.model.getSample(0);
-        this.sampleSelector.select(s1.id);
+        final Context sample = this.model.getSample(0);
+        this.sampleSelector.select(sample.id);
         this.currentStep = 1;
         this.selected[0] = true;
         this.selectionChanged();
-        this.listeners.fireSelected(s1.id);
+        this.listeners.fireSelected(sample.id);
         this.canvas.repaint();
     }
 
@@ -195,17 +195,17 @@ public final class SampleHistogramPanel extends SeriesTable {
     @Override
     public void updateButtonStates() {
         super.updateButtonStates();
-        boolean b = false;
+        boolean enabled = false;
         if (this.model != null) {
             if (this.stepCount > 0) {
-                b = (this.model.hasSample(this.getStepSample(this.currentStep)));
-                this.stepAction.setEnabled(b);
-                b = false;
+                enabled = (this.model.hasSample(this.getStepSample(this.currentStep)));
+                this.stepAction.setEnabled(enabled);
+                enabled = false;
             } else {
-                this.stepAction.setEnabled(b);
+                this.stepAction.setEnabled(enabled);
             }
         } else {
-            this.stepAction.setEnabled(b);
+            this.stepAction.setEnabled(enabled);
         }
         this.modelAction.setEnabled((this.model != null && this.model.hasData()));
     }
@@ -307,9 +307,9 @@ public final class SampleHistogramPanel extends SeriesTable {
     /**
      * Builds the status message for the given mode; the message itself is not used.
      */
-    private void updateStatusMessage(final int n) {
+    private void updateStatusMessage(final int mode) {
         String status = null;
-        switch (n) {
+        switch (mode) {
             case 0:
                 status = strings[14];
                 break;
@@ -380,11 +380,11 @@ public final class SampleHistogramPanel extends SeriesTable {
             for (int i = 0; i < this.sampleCount; ++i) {
                 this.selected[i] = false;
             }
-            final Context s1 = this.model.getSample(n);
-            this.sampleSelector.select(s1.id);
+            final Context sample = this.model.getSample(n);
+            this.sampleSelector.select(sample.id);
             this.selected[n] = true;
             this.selectionChanged();
-            this.listeners.fireSelected(s1.id);
+            this.listeners.fireSelected(sample.id);
             this.canvas.repaint();
             return;
         }
@@ -408,12 +408,12 @@ public final class SampleHistogramPanel extends SeriesTable {
         if (this.compactMode || n < 0 || n >= this.sampleCount) {
             return;
         }
-        final Context s1 = this.model.getSample(n);
+        final Context sample = this.model.getSample(n);
         String modifier = null;
-        if (s1.getConfig().isCounted()) {
-            modifier = Long.toString(s1.getCount()) + strings[1];
+        if (sample.getConfig().isCounted()) {
+            modifier = Long.toString(sample.getCount()) + strings[1];
         }
-        final com.hp.common.base.ui.app.stats.action.SampleDetails renderer = new com.hp.common.base.ui.app.stats.action.SampleDetails(s1.getLabel(this.showCounts), modifier, this.sampleStats[n]);
+        final com.hp.common.base.ui.app.stats.action.SampleDetails renderer = new com.hp.common.base.ui.app.stats.action.SampleDetails(sample.getLabel(this.showCounts), modifier, this.sampleStats[n]);
         final com.hp.common.base.ui.app.stats.action.DetailsDialog sampleInfo = new com.hp.common.base.ui.app.stats.action.DetailsDialog(new com.hp.common.base.ui.app.stats.action.DetailsParent(this.statusBar),
                 renderer);
         sampleInfo.open();
@@ -452,27 +452,27 @@ public final class SampleHistogramPanel extends SeriesTable {
      * Paint timebars and labels only.
      */
     @Override
-    protected void paintBars(final Graphics w) {
+    protected void paintBars(final Graphics g) {
         final long duration = this.maxTime - this.minTime;
-        final long x = (duration < 1L) ? 1L : duration;
-        int xx = this.canvasWidth - 16;
-        if (xx < 0) {
-            xx = 0;
+        final long span = (duration < 1L) ? 1L : duration;
+        int barWidth = this.canvasWidth - 16;
+        if (barWidth < 0) {
+            barWidth = 0;
         }
         int y = 3;
         if (!this.compactMode) {
-            w.setColor(Color.LIGHT_GRAY);
-            final Graphics2D g2d = (Graphics2D)w;
+            g.setColor(Color.LIGHT_GRAY);
+            final Graphics2D g2d = (Graphics2D)g;
             final Stroke s = g2d.getStroke();
             g2d.setStroke(XYPlot.DEFAULT_GRIDLINE_STROKE);
             final int myWidth = this.canvasWidth - 16 + 10;
-            w.drawLine((int)(myWidth * 0.125), 3, (int)(myWidth * 0.125), 3 + this.contentHeight);
-            w.drawLine((int)(myWidth * 0.25), 3, (int)(myWidth * 0.25), 3 + this.contentHeight);
-            w.drawLine((int)(myWidth * 0.375), 3, (int)(myWidth * 0.375), 3 + this.contentHeight);
-            w.drawLine((int)(myWidth * 0.5), 3, (int)(myWidth * 0.5), 3 + this.contentHeight);
-            w.drawLine((int)(myWidth * 0.625), 3, (int)(myWidth * 0.625), 3 + this.contentHeight);
-            w.drawLine((int)(myWidth * 0.75), 3, (int)(myWidth * 0.75), 3 + this.contentHeight);
-            w.drawLine((int)(myWidth * 0.875), 3, (int)(myWidth * 0.875), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.125), 3, (int)(myWidth * 0.125), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.25), 3, (int)(myWidth * 0.25), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.375), 3, (int)(myWidth * 0.375), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.5), 3, (int)(myWidth * 0.5), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.625), 3, (int)(myWidth * 0.625), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.75), 3, (int)(myWidth * 0.75), 3 + this.contentHeight);
+            g.drawLine((int)(myWidth * 0.875), 3, (int)(myWidth * 0.875), 3 + this.contentHeight);
             g2d.setStroke(s);
         }
         final boolean firstMode = 1 <= this.currentStep && this.currentStep <= this.stepCount;
@@ -480,15 +480,15 @@ public final class SampleHistogramPanel extends SeriesTable {
         int labelIndex = 0;
         for (int i = 0; i < this.sampleCount; ++i, y += 16, ++labelIndex) {
             if (firstMode && labelIndex == index) {
-                w.setColor(Palette.getColor(this.highlightColor));
-                w.fillRect(1, y - 1, this.canvasWidth - 2, 15);
+                g.setColor(Palette.getColor(this.highlightColor));
+                g.fillRect(1, y - 1, this.canvasWidth - 2, 15);
             } else if (this.selected[i]) {
                 // Shade.
-                w.setColor(Palette.getColor(this.selectionColor));
-                w.fillRect(1, y - 1, this.canvasWidth - 2, 15);
+                g.setColor(Palette.getColor(this.selectionColor));
+                g.fillRect(1, y - 1, this.canvasWidth - 2, 15);
             }
-            final int offset = (int)((this.startTimes[i] - this.minTime) * xx / x);
-            int extent = (int)((this.endTimes[i] - this.minTime) * xx / x) - offset;
+            final int offset = (int)((this.startTimes[i] - this.minTime) * barWidth / span);
+            int extent = (int)((this.endTimes[i] - this.minTime) * barWidth / span) - offset;
             if (extent <= 0) {
                 extent = 1;
             }
@@ -502,22 +502,21 @@ public final class SampleHistogramPanel extends SeriesTable {
                     if (pixels == 13) {
                         // The last share fills the whole bar: paint it in one color and
                         // underline it with the color of the largest other share.
-                        int color1 = -1;
+                        int largest = -1;
                         float max = 0.0F;
                         for (int j = 0; j < samples; ++j) {
                             if (sampleStats[i].getFraction(j) > max) {
                                 max = sampleStats[i].getFraction(j);
-                                color1 = j;
+                                largest = j;
                             }
                         }
-                        if (color1 < 0) {
-                            color1 = samples - 1;
+                        if (largest < 0) {
+                            largest = samples - 1;
                         }
-                        final Color color2 = Palette.getColor(this.sampleStats[i].getColorIndex(samples));
-                        w.setColor(color2);
-                        w.fillRect(8 + offset, y, extent, 12);
-                        w.setColor(Palette.getColor(this.sampleStats[i].getColorIndex(color1)));
-                        w.fillRect(8 + offset, y + 13 - 1, extent, 1);
+                        g.setColor(Palette.getColor(this.sampleStats[i].getColorIndex(samples)));
+                        g.fillRect(8 + offset, y, extent, 12);
+                        g.setColor(Palette.getColor(this.sampleStats[i].getColorIndex(largest)));
+                        g.fillRect(8 + offset, y + 13 - 1, extent, 1);
                         painted = true;
                     }
                 }
@@ -528,12 +527,12 @@ public final class SampleHistogramPanel extends SeriesTable {
                 float error = 0.0F;
                 int stacked = 0;
                 for (int j = samples; j >= 0; --j) {
-                    final float pixels2 = sampleStats[i].getFraction(j) * 13.0F + error;
-                    final int pixels = (int) (pixels2 + 0.5F);
-                    error = pixels2 - pixels;
+                    final float exact = sampleStats[i].getFraction(j) * 13.0F + error;
+                    final int pixels = (int) (exact + 0.5F);
+                    error = exact - pixels;
                     if (pixels > 0) {
-                        w.setColor(Palette.getColor(this.sampleStats[i].getColorIndex(j)));
-                        w.fillRect(8 + offset, y + stacked, extent, pixels);
+                        g.setColor(Palette.getColor(this.sampleStats[i].getColorIndex(j)));
+                        g.fillRect(8 + offset, y + stacked, extent, pixels);
                         stacked += pixels;
                     }
                 }
@@ -542,11 +541,11 @@ public final class SampleHistogramPanel extends SeriesTable {
 
         // Labels.
         y = 3;
-        w.setColor(Palette.getColor(this.labelColor));
-        w.setFont(this.labelFont);
+        g.setColor(Palette.getColor(this.labelColor));
+        g.setFont(this.labelFont);
         labelIndex = 0;
         for (int i = 0; i < this.sampleCount; ++i, y += 16, ++labelIndex) {
-            w.drawString(this.labels[i], 8, y + 13 - 2);
+            g.drawString(this.labels[i], 8, y + 13 - 2);
         }
         if (!this.compactMode) {
             this.statusBar.setMessage(Strings.format(new Object[] { Integer.toString(this.sampleCount) },
