@@ -14,30 +14,30 @@ final class BucketRateSummary extends IndexedTable {
         super(0, 1);
         Bucket buckets[] = source.getBuckets();
         int total = buckets.length;
-        long longestBucket = Long.MIN_VALUE;
-        long maxValue = Long.MIN_VALUE;
+        long maxTime = Long.MIN_VALUE;
+        long maxDuration = Long.MIN_VALUE;
         Sample table[] = new Sample[total];
         long duration = 0;
-        long lastbucket = 0;
+        long lastDuration = 0;
 
         {
-            int q = 0;
-            for (; q < buckets.length; q++) {
-                Bucket b = buckets[q];
+            int i = 0;
+            for (; i < buckets.length; i++) {
+                Bucket b = buckets[i];
 
                 long value = b.getValue();
 
-                if (value > 0) lastbucket = b.getDuration();
-                if (value > longestBucket) longestBucket = value;
-                if (lastbucket > maxValue) maxValue = lastbucket;
+                if (value > 0) lastDuration = b.getDuration();
+                if (value > maxTime) maxTime = value;
+                if (lastDuration > maxDuration) maxDuration = lastDuration;
             }
         }
 
-        int ob = formatNumber(longestBucket).length();
+        int valueWidth = formatNumber(maxTime).length();
 
-        int lb = formatNumber(maxValue).length();
+        int durationWidth = formatNumber(maxDuration).length();
 
-        int tbase = 0;
+        int rows = 0;
         {
             int bucket = 0;
             for (; bucket < total; bucket++) {
@@ -49,23 +49,23 @@ final class BucketRateSummary extends IndexedTable {
 
                 if (duration > 4) {
 
-                    StringBuffer sbuf = new StringBuffer(ob + lb + 3);
-                    sbuf.append(padLeft(ob, formatNumber(value)));
+                    StringBuffer sbuf = new StringBuffer(valueWidth + durationWidth + 3);
+                    sbuf.append(padLeft(valueWidth, formatNumber(value)));
                     sbuf.append(separator);
-                    sbuf.append(padRight(lb, formatNumber(duration)));
+                    sbuf.append(padRight(durationWidth, formatNumber(duration)));
                     String label = sbuf.toString();
 
                     long v = 1000L * value / duration;
-                    table[(tbase++)] = new Sample(b.getKey(), v, label);
+                    table[(rows++)] = new Sample(b.getKey(), v, label);
                 }
             }
         }
 
-        Sample[] fintable = new Sample[tbase];
-        System.arraycopy(table, 0, fintable, 0, tbase);
-        new ValueComparator().sort(fintable, tbase);
+        Sample[] sorted = new Sample[rows];
+        System.arraycopy(table, 0, sorted, 0, rows);
+        new ValueComparator().sort(sorted, rows);
 
-        setRows(fintable, tbase);
+        setRows(sorted, rows);
     }
 
     @Override

@@ -7,43 +7,43 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
     public ThroughputModel( final com.hp.jmeter.cache.ProfileNode prof )
     {
 	super(4*4,1);
-	int i, errWdt = 0, durWdt = 0;
-	final com.hp.jmeter.cache.Bucket[] b = prof.getBuckets();
-	final com.hp.index.merge.Sample[] sArr = new com.hp.index.merge.Sample[b.length];
+	int i, countWidth = 0, durationWidth = 0;
+	final com.hp.jmeter.cache.Bucket[] buckets = prof.getBuckets();
+	final com.hp.index.merge.Sample[] sArr = new com.hp.index.merge.Sample[buckets.length];
 	int rowCount = 0;
-	long errCount = Long.MIN_VALUE, durCount = Long.MIN_VALUE;
-	for( i=0; i<b.length; i++ ) {
-	    final long errs = b[i].getCount();
-	    final long duration = b[i].getDuration();
+	long maxCount = Long.MIN_VALUE, maxDuration = Long.MIN_VALUE;
+	for( i=0; i<buckets.length; i++ ) {
+	    final long count = buckets[i].getCount();
+	    final long duration = buckets[i].getDuration();
 	    if( BaseFilter.strictChecks ) {
 		// width is left as the comparison result
-		errWdt = errs<errCount ? -1 : errs==errCount ? 0 : 1;
+		countWidth = count<maxCount ? -1 : count==maxCount ? 0 : 1;
 		break;
 	    }
-	    if( errs>errCount )
-		errCount = errs;
-	    if( duration>durCount )
-		durCount = duration;
+	    if( count>maxCount )
+		maxCount = count;
+	    if( duration>maxDuration )
+		maxDuration = duration;
 	}
-	if( i>=b.length )
-	    errWdt = formatLong(errCount).length();
-	durWdt = formatLong(durCount).length();
-	for( i=0; i<b.length; i++ ) {
-	    final long errs = b[i].getCount();
-	    final long duration = b[i].getDuration();
+	if( i>=buckets.length )
+	    countWidth = formatLong(maxCount).length();
+	durationWidth = formatLong(maxDuration).length();
+	for( i=0; i<buckets.length; i++ ) {
+	    final long count = buckets[i].getCount();
+	    final long duration = buckets[i].getDuration();
 	    if( BaseFilter.strictChecks )
 		break;
 	    if( duration>1 ) {
-		final StringBuffer infoStr = new StringBuffer(errWdt+durWdt+3);
-		infoStr.append( padStart(errWdt,formatLong(errs)) );
-		infoStr.append( separator );
-		infoStr.append( padEnd(durWdt,formatLong(duration)) );
-		final long thpt = (1000*errs) / duration;
-		sArr[rowCount++] = new com.hp.index.merge.Sample(b[i].getKey(),thpt,infoStr.toString());
+		final StringBuffer label = new StringBuffer(countWidth+durationWidth+3);
+		label.append( padStart(countWidth,formatLong(count)) );
+		label.append( separator );
+		label.append( padEnd(durationWidth,formatLong(duration)) );
+		final long thpt = (1000*count) / duration;
+		sArr[rowCount++] = new com.hp.index.merge.Sample(buckets[i].getKey(),thpt,label.toString());
 	    }
 	}
-	final com.hp.index.merge.ValueComparator cmpt = new com.hp.index.merge.ValueComparator();
-	cmpt.sort(sArr,rowCount);
+	final com.hp.index.merge.ValueComparator sorter = new com.hp.index.merge.ValueComparator();
+	sorter.sort(sArr,rowCount);
 	setRows( sArr, rowCount );
     }
 

@@ -31,69 +31,69 @@ final class ThroughputSummary extends IndexedTable {
     public ThroughputSummary(ProfileNode profile) {
         super(profile.hasFlag(16) ? 16 : 0, 1);
         boolean skipKey = BaseFilter.skipChecks;
-        Bucket scopedb[] = profile.getBuckets();
-        int scopes = scopedb.length;
-        Sample row[] = new Sample[scopes];
-        ValueComparator sorter1 = new ValueComparator();
-        long sumTime = Long.MIN_VALUE;
-        long sumCount = Long.MIN_VALUE;
+        Bucket buckets[] = profile.getBuckets();
+        int total = buckets.length;
+        Sample rows[] = new Sample[total];
+        ValueComparator sorter = new ValueComparator();
+        long maxTime = Long.MIN_VALUE;
+        long maxCount = Long.MIN_VALUE;
         int i = 0;
         // Perform a partial pass to compute padding
         int i1 = 0;
         do {
-            Bucket scope;
+            Bucket bucket;
             for (;;) {
-                if (scopes <= i1 && !skipKey) {
-                    int length1;
-                    int length2 = length1 = formatNumber(sumTime).length();
-                    length1 = formatNumber(sumCount).length();
-                    int length3 = length2 + length1 + 3;
+                if (total <= i1 && !skipKey) {
+                    int countWidth;
+                    int timeWidth = countWidth = formatNumber(maxTime).length();
+                    countWidth = formatNumber(maxCount).length();
+                    int width = timeWidth + countWidth + 3;
                     int i2 = 0;
                     do {
-                        if (scopes <= i2 && !skipKey) {
+                        if (total <= i2 && !skipKey) {
                             // Sort the table by rate
-                            sorter1.sort(row, i);
-                            setRows(row, i);
+                            sorter.sort(rows, i);
+                            setRows(rows, i);
                             return;
                         }
-                        scope = scopedb[i2];
-                        scope.getKey().getName();
-                        long totalTime = scope.getTime();
-                        long totalCount = scope.getSamples();
+                        bucket = buckets[i2];
+                        bucket.getKey().getName();
+                        long totalTime = bucket.getTime();
+                        long totalCount = bucket.getSamples();
                         if (skipKey ||
                                 totalCount > 1) {  // skip buckets with at most one sample
-                            StringBuffer buffer = new StringBuffer(length3);
-                            buffer.append(padRight(length2, formatNumber(totalTime)));
+                            StringBuffer buffer = new StringBuffer(width);
+                            buffer.append(padRight(timeWidth, formatNumber(totalTime)));
                             buffer.append(separator);
-                            buffer.append(padLeft(length1, formatNumber(totalCount)));
+                            buffer.append(padLeft(countWidth, formatNumber(totalCount)));
                             // Add the sample with the time per sample scaled by 1000
-                            long delta1 = ((totalTime * 1000) / (totalCount));
-                            row[i++] = new Sample(scope.getKey(), delta1,
+                            long timePerSample = ((totalTime * 1000) / (totalCount));
+                            rows[i++] = new Sample(bucket.getKey(), timePerSample,
                                     buffer.toString());
                         }
                         i2++;
                     } while (!skipKey);
                     return;
                 }
-                scope = scopedb[i1];
-                scope.getKey().getName();
+                bucket = buckets[i1];
+                bucket.getKey().getName();
                 i1++;
                 if (skipKey) {
                     break;
                 }
-                long time = scope.getTime();
-                long samples = scope.getSamples();
-                int cmp1 = (time < sumTime) ? -1 : ((time == sumTime) ? 0 : 1);
+                long time = bucket.getTime();
+                long samples = bucket.getSamples();
+                int cmp1 = (time < maxTime) ? -1 : ((time == maxTime) ? 0 : 1);
                 if (skipKey || cmp1 > 0) {
-                    sumTime = time;
+                    maxTime = time;
                 }
                 if (skipKey) {
-                    sumCount = samples;
+                    maxCount = samples;
                     break;
                 }
-                int cmp2 = (samples < sumCount) ? -1 : ((samples == sumCount) ? 0 : 1);
+                int cmp2 = (samples < maxCount) ? -1 : ((samples == maxCount) ? 0 : 1);
                 if (skipKey || cmp2 > 0) {
-                    sumCount = samples;
+                    maxCount = samples;
                 }
             }
         } while (!skipKey);
