@@ -52,7 +52,7 @@ public final class ElementMatcher extends BaseFilter {
 
     @Override
     public Flags newNode(Peer handler, ChartCallback callback) {
-        return new LabelledPieDataSet(handler.getProfile());
+        return new BucketEndSummary(handler.getProfile());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ElementMatcher extends BaseFilter {
                 return null;
             }
         }
-        LabelledPieDataSet dataSet = (LabelledPieDataSet) newNode(handler, callback);
+        BucketEndSummary dataSet = (BucketEndSummary) newNode(handler, callback);
         return new SamplerImpl(getTitle(), dataSet, label, labels[0], 0);
     }
 
@@ -83,8 +83,8 @@ public final class ElementMatcher extends BaseFilter {
     public Handler createTree(Peer handler1,
                                   Peer handler2,
                                   ChartCallback nodeCreator) {
-        LabelledPieDataSet indata1 = (LabelledPieDataSet) newNode(handler1, nodeCreator);
-        LabelledPieDataSet indata2 = (LabelledPieDataSet) newNode(handler2, nodeCreator);
+        BucketEndSummary indata1 = (BucketEndSummary) newNode(handler1, nodeCreator);
+        BucketEndSummary indata2 = (BucketEndSummary) newNode(handler2, nodeCreator);
         PairedTable cache = new PairedTable(indata1, indata2);
         String title = labels[3] + getTitle();
         return new SamplerImpl(title, cache, label, labels[0], 0);

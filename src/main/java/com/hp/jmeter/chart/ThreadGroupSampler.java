@@ -42,7 +42,7 @@ public final class ThreadGroupSampler extends BaseFilter {
   @Override
   public Flags newNode(Peer peer, ChartCallback chartCallback)
   {
-    return new TotalsPieDataSet(peer);
+    return new BucketTimeSummary(peer);
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class ThreadGroupSampler extends BaseFilter {
     boolean t = skipChecks;
 
     if (t || accepts(peer))
-    { TotalsPieDataSet snapshot = (TotalsPieDataSet)createWorker(peer, chartCallback);
+    { BucketTimeSummary snapshot = (BucketTimeSummary)createWorker(peer, chartCallback);
       return new SamplerImpl(getTitle(), snapshot, name, encoded[0], 0);
     }
     return null;
@@ -68,8 +68,8 @@ public final class ThreadGroupSampler extends BaseFilter {
   @Override
   public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2)
   {
-    TotalsPieDataSet snapshot1 = (TotalsPieDataSet)createWorker(dbProfile1, chartCallback2);
-    TotalsPieDataSet snapshot2 = (TotalsPieDataSet)createWorker(dbProfile2, chartCallback2);
+    BucketTimeSummary snapshot1 = (BucketTimeSummary)createWorker(dbProfile1, chartCallback2);
+    BucketTimeSummary snapshot2 = (BucketTimeSummary)createWorker(dbProfile2, chartCallback2);
     PairedTable dataset = new PairedTable(snapshot1, snapshot2);
     return new SamplerImpl(encoded[1] + getTitle(), dataset, name, encoded[0], 0);
   }

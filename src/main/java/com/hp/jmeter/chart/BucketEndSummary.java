@@ -7,7 +7,7 @@ import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 
-final class LabelledPieDataSet extends IndexedTable
+final class BucketEndSummary extends IndexedTable
 {
 	private static  String separator;
 	
@@ -43,29 +43,29 @@ final class LabelledPieDataSet extends IndexedTable
 			chars[n] = (char)(chars[n] ^ n4);
 			++n;
 		} while (n < length);
-		LabelledPieDataSet.separator = new String(chars).intern();
+		BucketEndSummary.separator = new String(chars).intern();
 	}
 	
-	public LabelledPieDataSet(final ProfileNode data) {
+	public BucketEndSummary(final ProfileNode data) {
 		super(0,1);
 		final boolean dbgAssert = BaseFilter.assertionsOff;
 		final Bucket[] buckets = data.getBuckets();
 		final Sample[] entries = new Sample[buckets.length];
 		int total = 0;
-		int maxStartWidth = 0;
-		long maxStartTime = Long.MIN_VALUE;
-		int maxFinishWidth = 0;
-		long maxFinishTime = Long.MIN_VALUE;
+		int timeWidth = 0;
+		long maxTime = Long.MIN_VALUE;
+		int finishWidth = 0;
+		long maxFinish = Long.MIN_VALUE;
 		int i = 0;
 		while (i < buckets.length) {
 			final Bucket element = buckets[i];
-			final long measurement = element.getTime();
-			final long finishTime = measurement + element.getOffset();
+			final long time = element.getTime();
+			final long finishTime = time + element.getOffset();
 			int b = 0;
-			if (measurement < maxStartTime) {
+			if (time < maxTime) {
 				b = -1;
 			}
-			else if (measurement == maxStartTime) {
+			else if (time == maxTime) {
 				b = 0;
 			}
 			else {
@@ -73,38 +73,38 @@ final class LabelledPieDataSet extends IndexedTable
 			}
 			if (dbgAssert) break;
 			if (b > 0) {
-				maxStartTime = measurement;
+				maxTime = time;
 			}
 			b = 0;
-			if (finishTime < maxFinishTime) {
+			if (finishTime < maxFinish) {
 				b = -1;
 			}
-			else if (finishTime == maxFinishTime) {
+			else if (finishTime == maxFinish) {
 				b = 0;
 			}
 			else {
 				b = 1;
 			}
 			if (b > 0) {
-				maxFinishTime = finishTime;
+				maxFinish = finishTime;
 			}
 			++i;
 		}
 		if (!dbgAssert) {
-			maxStartWidth = formatSeconds(maxStartTime).length();
+			timeWidth = formatSeconds(maxTime).length();
 		}
-		maxFinishWidth = formatSeconds(maxFinishTime).length();
+		finishWidth = formatSeconds(maxFinish).length();
 		int j = 0;
 		int b;
 		while (j < buckets.length) {
-			final Bucket element2 = buckets[j];
-			final long measurement2 = element2.getTime();
-			final long finishTime2 = measurement2 + element2.getOffset();
+			final Bucket element = buckets[j];
+			final long time = element.getTime();
+			final long finishTime = time + element.getOffset();
 			b = 0;
-			if (finishTime2 < 2L) {
+			if (finishTime < 2L) {
 				b = -1;
 			}
-			else if (finishTime2 == 2L) {
+			else if (finishTime == 2L) {
 				b = 0;
 			}
 			else {
@@ -112,18 +112,18 @@ final class LabelledPieDataSet extends IndexedTable
 			}
 			if (!dbgAssert) {
 				if (b > 0) {
-					final StringBuffer locationBuffer = new StringBuffer(
-					        maxStartWidth + maxFinishWidth + 3);
-					locationBuffer.append(padLeft(
-					        maxStartWidth, formatSeconds(measurement2)));
-					locationBuffer
-					        .append(LabelledPieDataSet.separator);
-					locationBuffer.append(padRight(
-					        maxFinishWidth, formatSeconds(finishTime2)));
-					final long tpsRate = 1000L * measurement2
-					        / finishTime2;
-					entries[total++] = new Sample(element2
-					        .getName(), tpsRate, locationBuffer
+					final StringBuffer label = new StringBuffer(
+					        timeWidth + finishWidth + 3);
+					label.append(padLeft(
+					        timeWidth, formatSeconds(time)));
+					label
+					        .append(BucketEndSummary.separator);
+					label.append(padRight(
+					        finishWidth, formatSeconds(finishTime)));
+					final long rate = 1000L * time
+					        / finishTime;
+					entries[total++] = new Sample(element
+					        .getName(), rate, label
 					        .toString());
 				}
 				++j;

@@ -7,11 +7,11 @@ import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.model.Peer;
 
-final class TotalsPieDataSet extends IndexedTable
+final class BucketTimeSummary extends IndexedTable
 {
 	private Peer sampler;
 
-	public TotalsPieDataSet(final Peer data) {
+	public BucketTimeSummary(final Peer data) {
 		super(0);
 		final boolean dbgAssert = BaseFilter.assertionsOff;
 		this.sampler = data;
