@@ -639,8 +639,8 @@ public class ProfileLoader {
 		int initialSize = (int) (Controller.getLength(record) / 40L);
 		if (sampleStore == null) {
 			sampleStore = new PageMap(initialSize);
-			ModelState qm = new ModelState(null, texts[12]);
-			AssertionHolder root = new AssertionHolder(0, 0L, 0, qm);
+			ModelState rootType = new ModelState(null, texts[12]);
+			AssertionHolder root = new AssertionHolder(0, 0L, 0, rootType);
 
 			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) AssertionHolder.getType(root), 4);
 			sampleStore.add(placeholder);
@@ -792,8 +792,8 @@ public class ProfileLoader {
 
 	private void readNodeEntry(Controller record, long offset) throws IOException, FormatException {
 		int classId = Controller.readInt(record);
-		long entryPointRef = Controller.readId(record);
-		long callSiteRef = Controller.readId(record);
+		long parentRef = Controller.readId(record);
+		long loaderRef = Controller.readId(record);
 		long selfSamplesRef = Controller.readId(record);
 		long inclusiveSamplesRef = Controller.readId(record);
 		Controller.readId(record);
@@ -809,13 +809,13 @@ public class ProfileLoader {
 		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(descriptor);
 
 		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(offset));
-		Item qm;
+		Item item;
 		if (entry != null) {
-			qm = new Item(offset, containerDescriptor, AssertionHolder.getType(entry).getName(true));
+			item = new Item(offset, containerDescriptor, AssertionHolder.getType(entry).getName(true));
 
-			qm.siteId = classId;
+			item.siteId = classId;
 
-			qm.setLineNumber(lineNumber);
+			item.setLineNumber(lineNumber);
 
 			if (AssertionHolder.getType(entry).getName(true).equals(texts[33])) {
 
@@ -823,39 +823,39 @@ public class ProfileLoader {
 					throw new FormatException(1, Strings.get(texts[35]));
 				}
 
-				entryPoint = qm;
+				entryPoint = item;
 			}
 
-			if (entryPointRef != 0L) {
-				AssertionHolder.setParentOffset(entry, entryPointRef);
-				qm.setReference(containerDescriptor.getField(texts[34]), entryPointRef);
+			if (parentRef != 0L) {
+				AssertionHolder.setParentOffset(entry, parentRef);
+				item.setReference(containerDescriptor.getField(texts[34]), parentRef);
 			}
-			if (callSiteRef != 0L) {
-				qm.setReference(containerDescriptor.getField(texts[39]), callSiteRef);
+			if (loaderRef != 0L) {
+				item.setReference(containerDescriptor.getField(texts[39]), loaderRef);
 
-				LoaderClasses parent = (LoaderClasses) target.cache.get(Long.valueOf(callSiteRef));
+				LoaderClasses parent = (LoaderClasses) target.cache.get(Long.valueOf(loaderRef));
 				if (parent == null) {
-					target.cache.put(Long.valueOf(callSiteRef),
-							new LoaderClasses(sampleStore.get(callSiteRef), 1, qm));
+					target.cache.put(Long.valueOf(loaderRef),
+							new LoaderClasses(sampleStore.get(loaderRef), 1, item));
 				} else {
-					parent.add(qm);
+					parent.add(item);
 				}
 			} else {
-				((LoaderClasses) target.cache.get(Long.valueOf(0L))).add(qm);
+				((LoaderClasses) target.cache.get(Long.valueOf(0L))).add(item);
 			}
 
 			if (selfSamplesRef != 0L) {
-				qm.setReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
+				item.setReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
 			}
 
 			if (inclusiveSamplesRef != 0L) {
-				qm.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
+				item.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
 			}
 
 			eventCount += 1;
 		} else {
 			warnOnce(Strings.get(texts[41]) + offset);
-			qm = null;
+			item = null;
 			skippedA += 1;
 			eventCount += 1;
 		}
@@ -871,8 +871,8 @@ public class ProfileLoader {
 			String name = Controller.readString(record);
 			long value = Controller.readValue(record, Controller.readByte(record));
 
-			if ((qm != null) && (value != 0L)) {
-				qm.setAttribute(qm.getAttribute(name), value);
+			if ((item != null) && (value != 0L)) {
+				item.setAttribute(item.getAttribute(name), value);
 			}
 		}
 
@@ -887,8 +887,8 @@ public class ProfileLoader {
 			}
 		}
 
-		if ((qm != null) && (!sampleStore.add(qm))) {
-			throw new FormatException(1, Strings.get(texts[42]) + qm.getLabel());
+		if ((item != null) && (!sampleStore.add(item))) {
+			throw new FormatException(1, Strings.get(texts[42]) + item.getLabel());
 		}
 	}
 
@@ -1081,15 +1081,15 @@ public class ProfileLoader {
 		target.labels = new NodeName[entriesById
 				.size()];
 		int index = 0;
-		for (Iterator i$ = entriesById.values().iterator(); i$.hasNext(); ) {
-			AssertionHolder entry = (AssertionHolder) i$.next();
+		for (Iterator it = entriesById.values().iterator(); it.hasNext(); ) {
+			AssertionHolder entry = (AssertionHolder) it.next();
 			target.labels[(index++)] = AssertionHolder.getType(entry);
 		}
 		target.hooks = new LeafNode[threadsById
 				.size()];
 		index = 0;
-		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
-			LeafNode node = (LeafNode) i$.next();
+		for (Iterator it = threadsById.values().iterator(); it.hasNext(); ) {
+			LeafNode node = (LeafNode) it.next();
 			target.hooks[index] = node;
 			node.index = (index++);
 			if (node.getEndOffset() == -1L)
@@ -1099,8 +1099,8 @@ public class ProfileLoader {
 		target.listeners = new ProfileNode[sourceFiles
 				.size()];
 		index = 0;
-		for (Iterator i$ = sourceFiles.values().iterator(); i$.hasNext(); ) {
-			ProfileNode sf = (ProfileNode) i$.next();
+		for (Iterator it = sourceFiles.values().iterator(); it.hasNext(); ) {
+			ProfileNode sf = (ProfileNode) it.next();
 			target.listeners[(index)] = sf;
 			sf.index = (index++);
 		}
@@ -1122,26 +1122,26 @@ public class ProfileLoader {
 
 	private void assignSiteNodes(CallGraph target, LeafNode node)
 	{
-		for (Iterator i$ = signatures.values().iterator(); i$.hasNext(); ) {
-			((LanguageModel) i$.next()).context = null;
+		for (Iterator it = signatures.values().iterator(); it.hasNext(); ) {
+			((LanguageModel) it.next()).context = null;
 		}
 
 		Map linkMap = new HashMap();
-		for (Iterator i$ = sitesById.values().iterator(); i$.hasNext(); ) {
+		for (Iterator it = sitesById.values().iterator(); it.hasNext(); ) {
 
-			CallSite site = (CallSite) i$.next();
+			CallSite site = (CallSite) it.next();
 			if (CallSite.getThread(site) != node) continue;
 			LanguageModel[] stack = CallSite.getFrames(site);
 			for (int ix = stack.length - 1; ix > 0; ix--) {
 
 				String key = stack[ix].getSignature() + stack[(ix - 1)]
 						.getSignature();
-				ChildLink lqm = (ChildLink) linkMap.get(key);
-				if (lqm == null) {
-					linkMap.put(key, lqm = target.getLink(stack[ix], stack[(ix - 1)]));
+				ChildLink link = (ChildLink) linkMap.get(key);
+				if (link == null) {
+					linkMap.put(key, link = target.getLink(stack[ix], stack[(ix - 1)]));
 				}
 
-				CallSite.getLinks(site)[(ix - 1)] = lqm;
+				CallSite.getLinks(site)[(ix - 1)] = link;
 			}
 		}
 	}
@@ -1152,9 +1152,9 @@ public class ProfileLoader {
 		int flags = 8389132;
 		boolean noSiteHasThread = true;
 
-		Iterator i$;
-		for (i$ = sitesById.values().iterator(); i$.hasNext(); ) {
-			CallSite site = (CallSite) i$.next();
+		Iterator it;
+		for (it = sitesById.values().iterator(); it.hasNext(); ) {
+			CallSite site = (CallSite) it.next();
 			if (CallSite.getThread(site) != null) {
 				noSiteHasThread = false;
 				break;
@@ -1162,8 +1162,8 @@ public class ProfileLoader {
 		}
 
 		// every thread gets a call graph of its own
-		for (i$ = threadsById.values().iterator(); i$.hasNext(); ) {
-			LeafNode node = (LeafNode) i$.next();
+		for (it = threadsById.values().iterator(); it.hasNext(); ) {
+			LeafNode node = (LeafNode) it.next();
 			CallGraph nodeGraph = new CallGraph(flags);
 			node.setProfile(nodeGraph);
 			assignSiteNodes(nodeGraph, node);
@@ -1218,15 +1218,15 @@ public class ProfileLoader {
 	private GraphConfig buildSummary() throws FormatException {
 		inclusiveCounts = new NodeRef(true);
 		childCounts = new NodeRef(true);
-		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
-			LeafNode node = (LeafNode) i$.next();
+		for (Iterator it = threadsById.values().iterator(); it.hasNext(); ) {
+			LeafNode node = (LeafNode) it.next();
 			node.setBeforeNode(new NodeRef(true));
 			node.setAfterNode(new NodeRef(true));
 		}
 		setStatus(Strings.get(texts[28]));
 		int unmatched = 0;
-		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
-			unmatched += ((Key) i$.next()).resolve(sampleStore);
+		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
+			unmatched += ((Key) it.next()).resolve(sampleStore);
 		}
 		unmatched += extraSamples.resolve(sampleStore);
 		if (unmatched > 0) {
@@ -1243,11 +1243,11 @@ public class ProfileLoader {
 		int reachableCount = 0;
 		long reachableSize = 0L;
 		long unreachableSize = 0L;
-		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
-			Key qm = (Key) i$.next();
+		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
+			Key sample = (Key) it.next();
 			LeafNode node = null;
 			LanguageModel signature = emptyModel;
-			int siteId = qm.siteId;
+			int siteId = sample.siteId;
 			if (siteId > 0) {
 				CallSite site = (CallSite) sitesById.get(Integer.valueOf(siteId));
 				if (site == null) {
@@ -1264,16 +1264,16 @@ public class ProfileLoader {
 			NodeRef children = node == null ?
 					childCounts : node.getAfterNode();
 
-			counts.add(qm, qm.getType(), signature, qm.getSize());
+			counts.add(sample, sample.getType(), signature, sample.getSize());
 
-			if (qm.reachable) {
-				children.add(qm, qm.getType(), signature, qm.getSize());
+			if (sample.reachable) {
+				children.add(sample, sample.getType(), signature, sample.getSize());
 
 				reachableCount++;
-				reachableSize += qm.getSize();
+				reachableSize += sample.getSize();
 			} else {
 				unreachableCount++;
-				unreachableSize += qm.getSize();
+				unreachableSize += sample.getSize();
 			}
 
 		}
@@ -1282,10 +1282,10 @@ public class ProfileLoader {
 
 		Key[] traceSamples = new Key[reachableCount];
 		int index = 0;
-		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
-			Key qm = (Key) i$.next();
-			if (qm.reachable) {
-				traceSamples[(index++)] = qm;
+		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
+			Key sample = (Key) it.next();
+			if (sample.reachable) {
+				traceSamples[(index++)] = sample;
 			}
 		}
 
