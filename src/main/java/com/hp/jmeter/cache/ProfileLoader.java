@@ -263,10 +263,10 @@ public class ProfileLoader {
 			readHeader();
 
 			long maxTimestamp = 0;
-			Controller record;
+			DumpRecord record;
 			while ((record = readRecord()) != null) {
 				maxTimestamp =
-						Math.max(maxTimestamp, Controller.getTimestamp(record));
+						Math.max(maxTimestamp, DumpRecord.getTimestamp(record));
 				processRecord(record);
 
 			}
@@ -322,7 +322,7 @@ public class ProfileLoader {
 
 	}
 
-	private Controller readRecord() throws IOException, FormatException {
+	private DumpRecord readRecord() throws IOException, FormatException {
 		byte type;
 		try {
 			type = reader.readByte();
@@ -332,14 +332,14 @@ public class ProfileLoader {
 
 		int record = reader.readInt();
 		long primary = reader.readInt() & 0xFFFFFFFFL;
-		return new Controller(this, type, record, primary);
+		return new DumpRecord(this, type, record, primary);
 	}
 
-	private void processRecord(Controller record) throws IOException,
+	private void processRecord(DumpRecord record) throws IOException,
 			FormatException {
 
 		assert (record != null);
-		int recordType = Controller.getType(record);
+		int recordType = DumpRecord.getType(record);
 
 		switch (recordType) {
 			case 1:
@@ -404,11 +404,11 @@ public class ProfileLoader {
 
 			case 84:
 				// only this exact marker record is accepted; its payload is skipped up to the second line break
-				if (Controller.getTimestamp(record) == 1213351233
-						&& Controller.getLength(record) == 1142969423L) {
+				if (DumpRecord.getTimestamp(record) == 1213351233
+						&& DumpRecord.getLength(record) == 1142969423L) {
 					int ix = 0;
 					while (ix < 2) {
-						if (Controller.readByte(record) == 10)
+						if (DumpRecord.readByte(record) == 10)
 							ix++;
 					}
 					break;
@@ -416,25 +416,25 @@ public class ProfileLoader {
 
 			default:
 				throw new FormatException(2, Strings.format(texts[11], new Object[] {
-						Byte.valueOf(Controller.getType(record)),
+						Byte.valueOf(DumpRecord.getType(record)),
 						Long.toHexString(reader.getPosition() - 8L)
 				}));
 		}
 	}
 
-	private void readStringEntry(Controller record) throws IOException, FormatException {
-		long id = Controller.readId(record);
-		long byteCount = Controller.getLength(record) - Controller.getPosition(record);
+	private void readStringEntry(DumpRecord record) throws IOException, FormatException {
+		long id = DumpRecord.readId(record);
+		long byteCount = DumpRecord.getLength(record) - DumpRecord.getPosition(record);
 		checkCount(record, byteCount);
-		byte[] bytes = Controller.readBytes(record, (int) byteCount);
+		byte[] bytes = DumpRecord.readBytes(record, (int) byteCount);
 		stringTable.put(Long.valueOf(id), new String(bytes, texts[47]));
 	}
 
-	private void readClassDef(Controller record) throws IOException, FormatException {
-		int qmIndex = Controller.readInt(record);
-		long offset = Controller.readId(record);
-		int frameType = Controller.readInt(record);
-		String str = Controller.readString(record);
+	private void readClassDef(DumpRecord record) throws IOException, FormatException {
+		int qmIndex = DumpRecord.readInt(record);
+		long offset = DumpRecord.readId(record);
+		int frameType = DumpRecord.readInt(record);
+		String str = DumpRecord.readString(record);
 
 		if (stringMode == 0)
 			stringMode = ClassNames.detectStyle(str);
@@ -460,7 +460,7 @@ public class ProfileLoader {
 
 			classes.put(str, descriptor);
 		}
-		AssertionHolder entry = new AssertionHolder(qmIndex, offset, frameType, descriptor);
+		DumpClass entry = new DumpClass(qmIndex, offset, frameType, descriptor);
 		entriesById.put(Integer.valueOf(qmIndex), entry);
 
 		entriesByOffset.put(Long.valueOf(offset), entry);
@@ -468,19 +468,19 @@ public class ProfileLoader {
 		entriesByName.put(str, entry);
 	}
 
-	private void skipInt(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
+	private void skipInt(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
 	}
 
-	private void readSignature(Controller record) throws IOException, FormatException {
-		long id = Controller.readId(record);
-		String methodName = Controller.readString(record);
-		String signature = Controller.readString(record);
-		Controller.readString(record);
-		int classId = Controller.readInt(record);
-		Controller.readInt(record);
+	private void readSignature(DumpRecord record) throws IOException, FormatException {
+		long id = DumpRecord.readId(record);
+		String methodName = DumpRecord.readString(record);
+		String signature = DumpRecord.readString(record);
+		DumpRecord.readString(record);
+		int classId = DumpRecord.readInt(record);
+		DumpRecord.readInt(record);
 
-		AssertionHolder entry = (AssertionHolder) entriesById.get(Integer.valueOf(classId));
+		DumpClass entry = (DumpClass) entriesById.get(Integer.valueOf(classId));
 		if (entry == null) {
 			throw new FormatException(1, Strings.get(texts[0]) + classId);
 		}
@@ -500,19 +500,19 @@ public class ProfileLoader {
 		Descriptors.parse(retType, argTypes);
 		String result = (String) argTypes.get(0);
 
-		ModelState holder = (ModelState) AssertionHolder.getType(entry);
+		ModelState holder = (ModelState) DumpClass.getType(entry);
 		LanguageModel segment = new LanguageModel(methodName, holder, methodName, args, result, false);
 		signatures.put(Long.valueOf(id), segment);
 	}
 
-	private void readCallSite(Controller record) throws IOException, FormatException {
-		int callSiteId = Controller.readInt(record);
-		int threadId = Controller.readInt(record);
-		int size = Controller.readInt(record);
+	private void readCallSite(DumpRecord record) throws IOException, FormatException {
+		int callSiteId = DumpRecord.readInt(record);
+		int threadId = DumpRecord.readInt(record);
+		int size = DumpRecord.readInt(record);
 		checkCount(record, size);
 		LanguageModel[] callPath = new LanguageModel[size];
 		for (int ix = 0; ix < size; ix++) {
-			long signatureId = Controller.readId(record);
+			long signatureId = DumpRecord.readId(record);
 			callPath[ix] =
 					(LanguageModel) signatures.get(Long.valueOf(signatureId));
 			if (callPath[ix] == null) {
@@ -525,26 +525,26 @@ public class ProfileLoader {
 		sitesById.put(Integer.valueOf(callSiteId), callSite);
 	}
 
-	private void readSampleTable(Controller record) throws IOException, FormatException {
+	private void readSampleTable(DumpRecord record) throws IOException, FormatException {
 		assert (selfCounts == null) && (inclusiveCounts == null);
 		selfCounts = new NodeRef(true);
 		inclusiveCounts = new NodeRef(true);
 
-		Controller.readShort(record);
-		Float.intBitsToFloat(Controller.readInt(record));
-		Controller.readInt(record);
-		Controller.readInt(record);
-		Controller.readLong(record);
-		Controller.readLong(record);
-		int sampleCount = Controller.readInt(record);
+		DumpRecord.readShort(record);
+		Float.intBitsToFloat(DumpRecord.readInt(record));
+		DumpRecord.readInt(record);
+		DumpRecord.readInt(record);
+		DumpRecord.readLong(record);
+		DumpRecord.readLong(record);
+		int sampleCount = DumpRecord.readInt(record);
 		for (int ix = 0; ix < sampleCount; ix++) {
-			Controller.readByte(record);
-			int classId = Controller.readInt(record);
-			int callSiteId = Controller.readInt(record);
-			int inclusiveSize = Controller.readInt(record);
-			int inclusiveCount = Controller.readInt(record);
-			int selfSize = Controller.readInt(record);
-			int selfCount = Controller.readInt(record);
+			DumpRecord.readByte(record);
+			int classId = DumpRecord.readInt(record);
+			int callSiteId = DumpRecord.readInt(record);
+			int inclusiveSize = DumpRecord.readInt(record);
+			int inclusiveCount = DumpRecord.readInt(record);
+			int selfSize = DumpRecord.readInt(record);
+			int selfCount = DumpRecord.readInt(record);
 
 			if (classId == 0) {
 				continue;
@@ -558,7 +558,7 @@ public class ProfileLoader {
 
 			LeafNode hook = callSite == null ? null : CallSite.getThread(callSite);
 
-			AssertionHolder entry = (AssertionHolder) entriesById.get(Integer.valueOf(classId));
+			DumpClass entry = (DumpClass) entriesById.get(Integer.valueOf(classId));
 			if (entry == null) {
 				throw new FormatException(1, Strings.get(texts[0]) + classId);
 			}
@@ -572,25 +572,25 @@ public class ProfileLoader {
 			NodeRef hookSelfCounts = hook == null ?
 					selfCounts : hook.getLastNode();
 
-			hookInclusiveCounts.add(AssertionHolder.getType(entry), topSignature, inclusiveCount, inclusiveSize);
-			hookSelfCounts.add(AssertionHolder.getType(entry), topSignature, selfCount, selfSize);
+			hookInclusiveCounts.add(DumpClass.getType(entry), topSignature, inclusiveCount, inclusiveSize);
+			hookSelfCounts.add(DumpClass.getType(entry), topSignature, selfCount, selfSize);
 		}
 	}
 
-	private void skipHeaderRecord(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
-		Controller.readInt(record);
-		Controller.readLong(record);
-		Controller.readLong(record);
+	private void skipHeaderRecord(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
+		DumpRecord.readInt(record);
+		DumpRecord.readLong(record);
+		DumpRecord.readLong(record);
 	}
 
-	private void readSourceFile(Controller record) throws IOException, FormatException {
-		int classId = Controller.readInt(record);
-		Controller.readId(record);
-		Controller.readInt(record);
-		String name = Controller.readString(record);
-		String fullPath = Controller.readString(record);
-		Controller.readString(record);
+	private void readSourceFile(DumpRecord record) throws IOException, FormatException {
+		int classId = DumpRecord.readInt(record);
+		DumpRecord.readId(record);
+		DumpRecord.readInt(record);
+		String name = DumpRecord.readString(record);
+		String fullPath = DumpRecord.readString(record);
+		DumpRecord.readString(record);
 		fullPath = fullPath.replaceAll(texts[44], "");
 
 		ProfileNode source = (ProfileNode) sourceFiles.get(fullPath);
@@ -609,8 +609,8 @@ public class ProfileLoader {
 					Strings.get(texts[43]) + classId);
 	}
 
-	private void assignId(Controller record) throws IOException, FormatException {
-		int threadId = Controller.readInt(record);
+	private void assignId(DumpRecord record) throws IOException, FormatException {
+		int threadId = DumpRecord.readInt(record);
 		LeafNode hook = (LeafNode) threadsById.get(Integer.valueOf(threadId));
 		if (hook == null)
 			return;
@@ -622,27 +622,27 @@ public class ProfileLoader {
 		listener.progress.report(target, (int) (100.0D * progress));
 	}
 
-	private void readSamples(Controller record) throws IOException, FormatException {
+	private void readSamples(DumpRecord record) throws IOException, FormatException {
 		boolean truncated = false;
 
-		if (Controller.getLength(record) == 0L) {
+		if (DumpRecord.getLength(record) == 0L) {
 			String reason = Strings.get(texts[14]);
 			logger.warning(reason);
 			setStatus(reason);
 			long skip = fileLength - reader.getPosition();
 
-			record = new Controller(this, Controller.getType(record), Controller.getTimestamp(record), skip);
+			record = new DumpRecord(this, DumpRecord.getType(record), DumpRecord.getTimestamp(record), skip);
 			truncated = true;
 		}
 		recovered = true;
 
-		int initialSize = (int) (Controller.getLength(record) / 40L);
+		int initialSize = (int) (DumpRecord.getLength(record) / 40L);
 		if (sampleStore == null) {
 			sampleStore = new PageMap(initialSize);
 			ModelState rootType = new ModelState(null, texts[12]);
-			AssertionHolder root = new AssertionHolder(0, 0L, 0, rootType);
+			DumpClass root = new DumpClass(0, 0L, 0, rootType);
 
-			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) AssertionHolder.getType(root), 4);
+			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) DumpClass.getType(root), 4);
 			sampleStore.add(placeholder);
 
 			LoaderClasses rootResolver = new LoaderClasses(sampleStore.get(0L), 0, null);
@@ -660,9 +660,9 @@ public class ProfileLoader {
 		int capacity = initialSize;
 
 		try {
-			while (Controller.getPosition(record) < Controller.getLength(record)) {
+			while (DumpRecord.getPosition(record) < DumpRecord.getLength(record)) {
 
-				int byteType = Controller.readByte(record) & 0xFF;
+				int byteType = DumpRecord.readByte(record) & 0xFF;
 
 				if (byteType == 33) {
 					// remember where the record starts; it is read in a second pass
@@ -685,19 +685,19 @@ public class ProfileLoader {
 					} else  {
 						ints[(offsetCount++)] = (int) reader.getPosition();
 					}
-					Controller.skip(record, version * 2 + 4);
-					Controller.skip(record, Controller.readInt(record));
+					DumpRecord.skip(record, version * 2 + 4);
+					DumpRecord.skip(record, DumpRecord.readInt(record));
 					continue;
 				}
 
-				long entryPointRef = Controller.readId(record);
+				long entryPointRef = DumpRecord.readId(record);
 				processedCount += 1;
 
 				RootKind type = opTypes[byteType];
 
 				if (type != null) {
 
-					Controller.skip(record,
+					DumpRecord.skip(record,
 							RootKind.getFixedSize(type) + RootKind.getIdCount(type) * version);
 
 					if (entryPointRef != 0L) {
@@ -742,7 +742,7 @@ public class ProfileLoader {
 
 		long position =
 				reader.getPosition();
-		Controller.setPosition(record, 0L);
+		DumpRecord.setPosition(record, 0L);
 
 		int totalRecords = offsetCount + processedCount;
 		if (ints != null) {
@@ -790,34 +790,34 @@ public class ProfileLoader {
 				extraSamples.count()).toString());
 	}
 
-	private void readNodeEntry(Controller record, long offset) throws IOException, FormatException {
-		int classId = Controller.readInt(record);
-		long parentRef = Controller.readId(record);
-		long loaderRef = Controller.readId(record);
-		long selfSamplesRef = Controller.readId(record);
-		long inclusiveSamplesRef = Controller.readId(record);
-		Controller.readId(record);
-		Controller.readId(record);
-		int lineNumber = Controller.readInt(record);
-		int numRefs = Controller.readShort(record);
+	private void readNodeEntry(DumpRecord record, long offset) throws IOException, FormatException {
+		int classId = DumpRecord.readInt(record);
+		long parentRef = DumpRecord.readId(record);
+		long loaderRef = DumpRecord.readId(record);
+		long selfSamplesRef = DumpRecord.readId(record);
+		long inclusiveSamplesRef = DumpRecord.readId(record);
+		DumpRecord.readId(record);
+		DumpRecord.readId(record);
+		int lineNumber = DumpRecord.readInt(record);
+		int numRefs = DumpRecord.readShort(record);
 
-		AssertionHolder descriptor = (AssertionHolder) entriesByName.get(texts[40]);
+		DumpClass descriptor = (DumpClass) entriesByName.get(texts[40]);
 		if (descriptor == null) {
 			throw new FormatException(1, Strings.get(texts[36]));
 		}
 
-		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(descriptor);
+		ModelState containerDescriptor = (ModelState) DumpClass.getType(descriptor);
 
-		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(offset));
+		DumpClass entry = (DumpClass) entriesByOffset.get(Long.valueOf(offset));
 		Item item;
 		if (entry != null) {
-			item = new Item(offset, containerDescriptor, AssertionHolder.getType(entry).getName(true));
+			item = new Item(offset, containerDescriptor, DumpClass.getType(entry).getName(true));
 
 			item.siteId = classId;
 
 			item.setLineNumber(lineNumber);
 
-			if (AssertionHolder.getType(entry).getName(true).equals(texts[33])) {
+			if (DumpClass.getType(entry).getName(true).equals(texts[33])) {
 
 				if (entryPoint != null) {
 					throw new FormatException(1, Strings.get(texts[35]));
@@ -827,7 +827,7 @@ public class ProfileLoader {
 			}
 
 			if (parentRef != 0L) {
-				AssertionHolder.setParentOffset(entry, parentRef);
+				DumpClass.setParentOffset(entry, parentRef);
 				item.setReference(containerDescriptor.getField(texts[34]), parentRef);
 			}
 			if (loaderRef != 0L) {
@@ -861,28 +861,28 @@ public class ProfileLoader {
 		}
 
 		for (int attributeCount = 0; attributeCount < numRefs; attributeCount++) {
-			Controller.readShort(record);
-			Controller.readValue(record, Controller.readByte(record));
+			DumpRecord.readShort(record);
+			DumpRecord.readValue(record, DumpRecord.readByte(record));
 		}
 
-		int numAttrs = Controller.readShort(record);
+		int numAttrs = DumpRecord.readShort(record);
 		for (int ix = 0; ix < numAttrs; ix++) {
 
-			String name = Controller.readString(record);
-			long value = Controller.readValue(record, Controller.readByte(record));
+			String name = DumpRecord.readString(record);
+			long value = DumpRecord.readValue(record, DumpRecord.readByte(record));
 
 			if ((item != null) && (value != 0L)) {
 				item.setAttribute(item.getAttribute(name), value);
 			}
 		}
 
-		int numLinks = Controller.readShort(record);
+		int numLinks = DumpRecord.readShort(record);
 		for (int ix = 0; ix < numLinks; ix++) {
-			String name = Controller.readString(record);
-			byte width = Controller.readByte(record);
+			String name = DumpRecord.readString(record);
+			byte width = DumpRecord.readByte(record);
 
 			if (entry != null) {
-				AssertionHolder.getFields(entry)
+				DumpClass.getFields(entry)
 						.put(name, Byte.valueOf(width));
 			}
 		}
@@ -892,21 +892,21 @@ public class ProfileLoader {
 		}
 	}
 
-	private void readLinkData(Controller record) throws IOException, FormatException {
+	private void readLinkData(DumpRecord record) throws IOException, FormatException {
 
-		long offset = Controller.readId(record);
-		int containerId = Controller.readInt(record);
-		long location = Controller.readId(record);
-		int size = Controller.readInt(record);
+		long offset = DumpRecord.readId(record);
+		int containerId = DumpRecord.readInt(record);
+		long location = DumpRecord.readId(record);
+		int size = DumpRecord.readInt(record);
 
-		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(location));
+		DumpClass entry = (DumpClass) entriesByOffset.get(Long.valueOf(location));
 
 		if (entry == null) {
 			throw new FormatException(1, new StringBuilder().append(
 					Strings.get(texts[41])).append(
 					location).toString());
 		}
-		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(entry);
+		ModelState containerDescriptor = (ModelState) DumpClass.getType(entry);
 
 		InstanceRecord template = new InstanceRecord(offset,
 				containerDescriptor, size);
@@ -925,36 +925,36 @@ public class ProfileLoader {
 		// walk the entry and its parents, reading the fields each one declares
 		while (entry != null) {
 
-			for (Iterator specs = AssertionHolder.getFields(entry).entrySet().iterator(); specs.hasNext(); ) {
+			for (Iterator specs = DumpClass.getFields(entry).entrySet().iterator(); specs.hasNext(); ) {
 				Map.Entry spec = (Map.Entry) specs.next();
 
 				String name = (String) spec.getKey();
-				long value = Controller.readValue(record,
+				long value = DumpRecord.readValue(record,
 						((Byte) spec.getValue()).byteValue());
 				if (value != 0L)
 					template.setReference(containerDescriptor.getField(name), value);
 			}
-			entry = AssertionHolder.getParentOffset(entry) != 0L
-					? (AssertionHolder) entriesByOffset.get(Long.valueOf(AssertionHolder.getParentOffset(entry)))
+			entry = DumpClass.getParentOffset(entry) != 0L
+					? (DumpClass) entriesByOffset.get(Long.valueOf(DumpClass.getParentOffset(entry)))
 					: null;
 		}
 
 		linkCount += 1;
 	}
 
-	private void readSegment(Controller record, long offset) throws IOException, FormatException {
+	private void readSegment(DumpRecord record, long offset) throws IOException, FormatException {
 
-		int containerId = Controller.readInt(record);
-		int length = Controller.readInt(record);
-		long descriptorOffset = Controller.readId(record);
+		int containerId = DumpRecord.readInt(record);
+		int length = DumpRecord.readInt(record);
+		long descriptorOffset = DumpRecord.readId(record);
 		checkCount(record, length);
 
-		AssertionHolder descriptor = (AssertionHolder) entriesByOffset.get(Long.valueOf(descriptorOffset));
+		DumpClass descriptor = (DumpClass) entriesByOffset.get(Long.valueOf(descriptorOffset));
 
 		ArrayRecord template;
 		if (descriptor != null) {
 			template = new ArrayRecord(offset,
-					AssertionHolder.getType(descriptor), length * version);
+					DumpClass.getType(descriptor), length * version);
 
 			template.siteId = containerId;
 		} else {
@@ -964,7 +964,7 @@ public class ProfileLoader {
 		}
 
 		for (int ix = 0; ix < length; ix++) {
-			long value = Controller.readId(record);
+			long value = DumpRecord.readId(record);
 			if ((template != null) && (value != 0L))
 				template.setElement(ix, value);
 		}
@@ -974,10 +974,10 @@ public class ProfileLoader {
 		unresolvedCount += 1;
 	}
 
-	private void readPrimitive(Controller record, long offset) throws IOException, FormatException {
-		int containerId = Controller.readInt(record);
-		int length = Controller.readInt(record);
-		byte primitiveType = Controller.readByte(record);
+	private void readPrimitive(DumpRecord record, long offset) throws IOException, FormatException {
+		int containerId = DumpRecord.readInt(record);
+		int length = DumpRecord.readInt(record);
+		byte primitiveType = DumpRecord.readByte(record);
 		checkCount(record, length);
 
 		PrimitiveType descriptor = typeDescs[primitiveType & 0xFF];
@@ -991,14 +991,14 @@ public class ProfileLoader {
 
 		String descriptorName = new StringBuilder().append(PrimitiveType.getName(descriptor)).append(texts[18]).toString();
 
-		AssertionHolder entry = (AssertionHolder) entriesByName.get(descriptorName);
+		DumpClass entry = (DumpClass) entriesByName.get(descriptorName);
 		NodeName pqm;
 		if (entry == null) {
 			pqm = new ArrayNodeName(null, descriptorName);
 
-			entriesByName.put(descriptorName, new AssertionHolder(0, 0L, 0, pqm));
+			entriesByName.put(descriptorName, new DumpClass(0, 0L, 0, pqm));
 		} else {
-			pqm = AssertionHolder.getType(entry);
+			pqm = DumpClass.getType(entry);
 		}
 
 		ArrayRecord template = new ArrayRecord(offset, pqm,
@@ -1006,7 +1006,7 @@ public class ProfileLoader {
 
 		template.siteId = containerId;
 		for (int ix = 0; ix < length; ix++) {
-			Controller.readValue(record, primitiveType);
+			DumpRecord.readValue(record, primitiveType);
 		}
 
 		if (!sampleStore.add(template)) {
@@ -1015,23 +1015,23 @@ public class ProfileLoader {
 		invalidCount += 1;
 	}
 
-	private void readLinkPairs(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
-		int size = Controller.readInt(record);
+	private void readLinkPairs(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
+		int size = DumpRecord.readInt(record);
 		for (int ix = 0; ix < size; ix++) {
-			int child = Controller.readInt(record);
-			int parent = Controller.readInt(record);
+			int child = DumpRecord.readInt(record);
+			int parent = DumpRecord.readInt(record);
 			pendingLinks.add(new SiteSampleCount(parent, child));
 		}
 	}
 
-	private void skipRecord(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
-		Controller.readShort(record);
+	private void skipRecord(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
+		DumpRecord.readShort(record);
 	}
 
-	private void checkCount(Controller record, long count) throws IOException, FormatException {
-		long remaining = Math.min(Controller.getLength(record) - Controller.getPosition(record),
+	private void checkCount(DumpRecord record, long count) throws IOException, FormatException {
+		long remaining = Math.min(DumpRecord.getLength(record) - DumpRecord.getPosition(record),
 				fileLength - reader.getPosition());
 		if (count < 0L || count > remaining) {
 			throw new FormatException(2, "Invalid element count " + count + " at 0x"
@@ -1082,8 +1082,8 @@ public class ProfileLoader {
 				.size()];
 		int index = 0;
 		for (Iterator it = entriesById.values().iterator(); it.hasNext(); ) {
-			AssertionHolder entry = (AssertionHolder) it.next();
-			target.labels[(index++)] = AssertionHolder.getType(entry);
+			DumpClass entry = (DumpClass) it.next();
+			target.labels[(index++)] = DumpClass.getType(entry);
 		}
 		target.hooks = new LeafNode[threadsById
 				.size()];

@@ -7,81 +7,81 @@ import java.io.IOException;
  * One record of a dump being read: its tag, time and body length, and how much of the body has been read.
  * Values are read from the loader's byte source; ids are as wide as the dump's id size.
  */
-final class Controller {
+final class DumpRecord {
     private final ProfileLoader loader;
     private final byte type;
     private final int time;
     private final long length;
     private long position;
 
-    Controller(ProfileLoader loader, byte type, int time, long length) {
+    DumpRecord(ProfileLoader loader, byte type, int time, long length) {
         this.loader = loader;
         this.type = type;
         this.time = time;
         this.length = length;
     }
 
-    static byte getType(Controller c) {
+    static byte getType(DumpRecord c) {
         return c.type;
     }
 
-    static int getTimestamp(Controller c) {
+    static int getTimestamp(DumpRecord c) {
         return c.time;
     }
 
-    static long getLength(Controller c) {
+    static long getLength(DumpRecord c) {
         return c.length;
     }
 
-    static long getPosition(Controller c) {
+    static long getPosition(DumpRecord c) {
         return c.position;
     }
 
-    static void setPosition(Controller c, long position) {
+    static void setPosition(DumpRecord c, long position) {
         c.position = position;
     }
 
-    private static ByteSource reader(Controller c, int size) {
+    private static ByteSource reader(DumpRecord c, int size) {
         c.position += size;
         return ProfileLoader.getReader(c.loader);
     }
 
-    static byte readByte(Controller c) throws IOException {
+    static byte readByte(DumpRecord c) throws IOException {
         return reader(c, 1).readByte();
     }
 
-    static short readShort(Controller c) throws IOException {
+    static short readShort(DumpRecord c) throws IOException {
         return reader(c, 2).readShort();
     }
 
-    static int readInt(Controller c) throws IOException {
+    static int readInt(DumpRecord c) throws IOException {
         return reader(c, 4).readInt();
     }
 
-    static long readLong(Controller c) throws IOException {
+    static long readLong(DumpRecord c) throws IOException {
         return reader(c, 8).readLong();
     }
 
-    static long readId(Controller c) throws IOException {
+    static long readId(DumpRecord c) throws IOException {
         return ProfileLoader.getVersion(c.loader) == 8 ? readLong(c) : readInt(c) & 0xFFFFFFFFL;
     }
 
     /** Reads a string id and returns the string the dump gave it ("" if none). */
-    static String readString(Controller c) throws IOException {
+    static String readString(DumpRecord c) throws IOException {
         String s = (String) ProfileLoader.getStringTable(c.loader).get(Long.valueOf(readId(c)));
         return s == null ? "" : s;
     }
 
-    static byte[] readBytes(Controller c, int count) throws IOException {
+    static byte[] readBytes(DumpRecord c, int count) throws IOException {
         return reader(c, count).readBytes(count);
     }
 
-    static void skip(Controller c, int count) throws IOException {
+    static void skip(DumpRecord c, int count) throws IOException {
         reader(c, count).skip(count);
     }
 
     /** Reads a value of the given type: 2 is an id, 4 to 11 the primitive types. */
-    static long readValue(Controller c, byte type) throws IOException, FormatException {
+    static long readValue(DumpRecord c, byte type) throws IOException, FormatException {
         if (type == 2)
             return readId(c);
         PrimitiveType desc = ProfileLoader.getTypeDescs()[type & 0xFF];

@@ -5,28 +5,28 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A class of the dump: its type name, its instance fields in declared order and the object id of its super class. */
-final class AssertionHolder {
+final class DumpClass {
     private final NodeName type;
     private final Map fields = new LinkedHashMap();
     private long parentOffset;
 
-    AssertionHolder(int serial, long objId, int trace, NodeName type) {
+    DumpClass(int serial, long objId, int trace, NodeName type) {
         this.type = type;
     }
 
-    static NodeName getType(AssertionHolder holder) {
+    static NodeName getType(DumpClass holder) {
         return holder.type;
     }
 
-    static Map getFields(AssertionHolder holder) {
+    static Map getFields(DumpClass holder) {
         return holder.fields;
     }
 
-    static void setParentOffset(AssertionHolder holder, long offset) {
+    static void setParentOffset(DumpClass holder, long offset) {
         holder.parentOffset = offset;
     }
 
-    static long getParentOffset(AssertionHolder holder) {
+    static long getParentOffset(DumpClass holder) {
         return holder.parentOffset;
     }
 }
