@@ -44,7 +44,7 @@ public final class EntryTable extends Key {
       Key page = pageMap.get(((Long)this.pageIds.elementAt(i)).longValue());
       if (page == null)
         missing++;
-      this.items[i] = (page == null ? null : page);
+      this.items[i] = page;
     }
     return missing;
   }

@@ -19,9 +19,9 @@ public final class HeatMapCache extends TimingBase {
   
   private static String label = decodeChars(xorChars(""));
   
-  protected HeatMapCache(String sid, String sdate, String edate, Connection timer) {
-    super(sdate, edate, timer);
-    this.text = sid;
+  protected HeatMapCache(String text, String name, String kind, Connection conn) {
+    super(name, kind, conn);
+    this.text = text;
     this.enabled = false;
     this.visible = false;
     this.count = 0;
@@ -31,7 +31,7 @@ public final class HeatMapCache extends TimingBase {
   
   // a NUL character anywhere in the text selects the line parser
   @Override
-  protected Parser createParser(BufferedReader bufferedReader, Reporter path) { return (this.text.indexOf('\0') >= 0) ? new LineParser(this, bufferedReader, path) : new StreamParser(this, new TextReader(bufferedReader), path); }
+  protected Parser createParser(BufferedReader bufferedReader, Reporter reporter) { return (this.text.indexOf('\0') >= 0) ? new LineParser(this, bufferedReader, reporter) : new StreamParser(this, new TextReader(bufferedReader), reporter); }
   
   @Override
   public final Layout buildLayout(Context context) {
@@ -41,7 +41,7 @@ public final class HeatMapCache extends TimingBase {
         return createLayout(weightTable);
       node = context.getNode();
       Bucket[] aggregates = node.getBuckets();
-      long attr = 0L;
+      long total = 0L;
       long totalMisses = 0L;
       long totalCpuMisses = 0L;
       long totalL1Misses = 0L;
@@ -55,20 +55,20 @@ public final class HeatMapCache extends TimingBase {
         long cpuMisses = (long)(weights.cpuMissShare() * dur + 0.5F);
         long l1Misses = (long)(weights.l1MissShare() * dur + 0.5F);
         long l2Misses = (long)(weights.l2MissShare() * dur + 0.5F);
-        attr += dur;
+        total += dur;
         totalMisses += misses;
         totalCpuMisses += cpuMisses;
         totalL1Misses += l1Misses;
         totalL2Misses += l2Misses;
       } 
-      long rawTotal = attr;
-      isEnriched = !(attr <= 0L || totalMisses < 0L || totalCpuMisses < 0L || totalL1Misses < 0L || totalL2Misses < 0L);
+      long rawTotal = total;
+      isEnriched = !(total <= 0L || totalMisses < 0L || totalCpuMisses < 0L || totalL1Misses < 0L || totalL2Misses < 0L);
       if (isEnriched) {
         long valsum = totalMisses + totalCpuMisses + totalL1Misses + totalL2Misses;
-        long extra = valsum - attr;
+        long extra = valsum - total;
         // a surplus below 0.1% of the total is treated as rounding and absorbed
-        if (extra > 0L && 1000L * extra < attr) {
-          attr += extra;
+        if (extra > 0L && 1000L * extra < total) {
+          total += extra;
           extra = 0L;
         } 
         if (extra > 0L)
@@ -77,10 +77,10 @@ public final class HeatMapCache extends TimingBase {
       } 
       if (isEnriched) {
         Layout weights = new Layout(weightTable);
-        long divisor = attr;
+        long divisor = total;
         long idle = 0L;
-        if (rawTotal > attr) {
-          idle = rawTotal - attr;
+        if (rawTotal > total) {
+          idle = rawTotal - total;
           divisor = rawTotal;
         } 
         weights.set(1, (float)totalL3Misses / divisor);
@@ -95,7 +95,7 @@ public final class HeatMapCache extends TimingBase {
         context.setWeight(factor * rawTotal);
         return weights;
       } 
-      context.setWeight(FACTORS[10] * attr);
+      context.setWeight(FACTORS[10] * total);
     } 
     return createLayout(weightTable);
   }
