@@ -64,14 +64,14 @@ extends BaseFilter {
         int mode;
         long delta;
         ProfileNode root = p.getProfile();
-        boolean bl = root.hasAnyFlag(537395200);
-        mode = bl ? 1 : 0;
+        boolean hasChildTimes = root.hasAnyFlag(537395200);
+        mode = hasChildTimes ? 1 : 0;
         // child times are subtracted only when the profile has them and inclusive display is off
-        block3 : {
+        chooseMode : {
             if (!bypass) {
-                if (!bl) {
+                if (!hasChildTimes) {
                     mode = 0;
-                    break block3;
+                    break chooseMode;
                 }
                 mode = ChartCallback.enabled ? 1 : 0;
             }
@@ -79,30 +79,30 @@ extends BaseFilter {
                 mode = mode == 0 ? 1 : 0;
             }
         }
-        Bucket[] bArray = root.getBuckets();
-        int length = bArray.length;
-        TimedNode[] tArray = new TimedNode[length];
+        Bucket[] buckets = root.getBuckets();
+        int length = buckets.length;
+        TimedNode[] nodes = new TimedNode[length];
         for (int i = 0; i < length; ++i) {
-            delta = bArray[i].getTime();
+            delta = buckets[i].getTime();
             if (bypass) break;
             if (mode != 0) {
-                delta -= bArray[i].getChildTime();
+                delta -= buckets[i].getChildTime();
                 if (delta < 0L) {
                     delta = 0L;
                 }
             }
-            tArray[i] = new TimedNode(bArray[i].getMethod(), delta, bArray[i].getDetails());
-            bArray[i].chartNode = tArray[i];
+            nodes[i] = new TimedNode(buckets[i].getMethod(), delta, buckets[i].getDetails());
+            buckets[i].chartNode = nodes[i];
         }
         int i = 0;
         while (i < length) {
-            Vector vector = bArray[i].getChildren();
+            Vector vector = buckets[i].getChildren();
             int count = 0;
-            TimedLink[] link = new TimedLink[vector.size()];
+            TimedLink[] links = new TimedLink[vector.size()];
             Enumeration kids = vector.elements();
             while (kids.hasMoreElements()) {
                 ChildLink child = (ChildLink)kids.nextElement();
-                Bucket childKey = child.getTarget();
+                Bucket target = child.getTarget();
                 delta = child.getTime();
                 if (!bypass) {
                     if (mode != 0) {
@@ -111,11 +111,11 @@ extends BaseFilter {
                             delta = 0L;
                         }
                     }
-                    link[count++] = new TimedLink((TimedNode)childKey.chartNode, delta);
+                    links[count++] = new TimedLink((TimedNode)target.chartNode, delta);
                 }
                 if (bypass) break;
             }
-            tArray[i].setLinks(link);
+            nodes[i].setLinks(links);
             ++i;
             if (bypass) break;
         }
@@ -124,7 +124,7 @@ extends BaseFilter {
         flags|=root.hasFlag(4) ? 4 : 0;
         flags|=root.hasFlag(16) ? 16 : 0;
         flags|=mode != 0 ? 48 : 0;
-        return new PathTable(flags, tArray, strings[2]);
+        return new PathTable(flags, nodes, strings[2]);
     }
 
     @Override

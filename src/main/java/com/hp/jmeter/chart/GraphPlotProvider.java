@@ -41,8 +41,7 @@ public class GraphPlotProvider extends TableOwner {
      */
     @Override
     public boolean accepts(Peer peer) {
-        boolean b = (peer != null) && peer.getConfig() != null;
-        return b;
+        return (peer != null) && peer.getConfig() != null;
     }
 
     @Override

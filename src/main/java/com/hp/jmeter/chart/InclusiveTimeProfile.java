@@ -59,36 +59,36 @@ extends BaseFilter {
     public Flags newNode(Peer p, ChartCallback callback) {
         boolean bypass = BaseFilter.bypass;
         ProfileNode root = p.getProfile();
-        Bucket[] bArray = root.getBuckets();
-        int length = bArray.length;
-        TimedNode[] tArray = new TimedNode[length];
+        Bucket[] buckets = root.getBuckets();
+        int length = buckets.length;
+        TimedNode[] nodes = new TimedNode[length];
         int i = 0;
         while (i < length) {
-            tArray[i] = new TimedNode(bArray[i].getMethod(), bArray[i].getInclusiveTime(), bArray[i].getDetails());
-            bArray[i].chartNode = tArray[i];
+            nodes[i] = new TimedNode(buckets[i].getMethod(), buckets[i].getInclusiveTime(), buckets[i].getDetails());
+            buckets[i].chartNode = nodes[i];
             ++i;
             if (bypass) break;
         }
         if (!bypass) {
             i = 0;
         }
-        block178 : while (i < length) {
-            Vector vector = bArray[i].getChildren();
+        bucketLoop : while (i < length) {
+            Vector vector = buckets[i].getChildren();
             int count = 0;
-            TimedLink[] link = new TimedLink[vector.size()];
+            TimedLink[] links = new TimedLink[vector.size()];
             Enumeration kids = vector.elements();
             while (kids.hasMoreElements()) {
                 ChildLink child = (ChildLink)kids.nextElement();
-                Bucket childKey = child.getTarget();
-                link[count++] = new TimedLink((TimedNode)childKey.chartNode, child.getInclusiveTime());
-                if (bypass) break block178;
+                Bucket target = child.getTarget();
+                links[count++] = new TimedLink((TimedNode)target.chartNode, child.getInclusiveTime());
+                if (bypass) break bucketLoop;
             }
-            tArray[i].setLinks(link);
+            nodes[i].setLinks(links);
             ++i;
             if (bypass) break;
         }
         int flags = root.hasAnyFlag(1) ? 0 : 2;
-        return new PathTable(flags|16, tArray, strings[0]);
+        return new PathTable(flags|16, nodes, strings[0]);
     }
 
     @Override
