@@ -78,13 +78,13 @@ public final class AreaGraphPainter
   @Override
   public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback)
   {
-    return new WeightedScheduler(paramPeer.getRoot());
+    return new WeightedBucketSummary(paramPeer.getRoot());
   }
   
   @Override
   public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
   {
-    if ((skipChecks) || (hasSeries(paramPeer))) { WeightedScheduler localAreaItemLayout = (WeightedScheduler)createPainter(paramPeer, paramChartCallback);
+    if ((skipChecks) || (hasSeries(paramPeer))) { WeightedBucketSummary localAreaItemLayout = (WeightedBucketSummary)createPainter(paramPeer, paramChartCallback);
       return new SamplerImpl(getName(), localAreaItemLayout, title, strings[2], 0);
     }
     return null;
@@ -93,8 +93,8 @@ public final class AreaGraphPainter
   @Override
   public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
   {
-    WeightedScheduler localAreaItemLayout1 = (WeightedScheduler)createPainter(paramPeer1, paramChartCallback);
-    WeightedScheduler localAreaItemLayout2 = (WeightedScheduler)createPainter(paramPeer2, paramChartCallback);
+    WeightedBucketSummary localAreaItemLayout1 = (WeightedBucketSummary)createPainter(paramPeer1, paramChartCallback);
+    WeightedBucketSummary localAreaItemLayout2 = (WeightedBucketSummary)createPainter(paramPeer2, paramChartCallback);
     PairedTable localPairedTable = new PairedTable(localAreaItemLayout1, localAreaItemLayout2);
     return new SamplerImpl(strings[3] + getName(), localPairedTable, title, strings[2], 0);
   }

@@ -39,7 +39,7 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Flags newNode(Peer snapshot, ChartCallback client)
     {
-        return new SimpleScheduler(snapshot.getRoot());
+        return new BucketCountSummary(snapshot.getRoot());
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ComparisonFilter extends TableOwner
     {
         if(TableOwner.failFast || isCompatible(snapshot))
         {
-            SimpleScheduler data = (SimpleScheduler)newNode(snapshot, client);
+            BucketCountSummary data = (BucketCountSummary)newNode(snapshot, client);
             String name = getLabel();
             return new SamplerImpl(name, data, aliases, tags, 0);
         } else
@@ -83,8 +83,8 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
     {
-        SimpleScheduler adapter = (SimpleScheduler)newNode(tenant, client);
-        SimpleScheduler sub = (SimpleScheduler)newNode(incoming, client);
+        BucketCountSummary adapter = (BucketCountSummary)newNode(tenant, client);
+        BucketCountSummary sub = (BucketCountSummary)newNode(incoming, client);
         PairedTable diffTable = new PairedTable(adapter, sub);
         return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
     }

@@ -7,9 +7,9 @@ import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.opcode.CodeSet;
 
-final class SimpleScheduler extends IndexedTable {
+final class BucketCountSummary extends IndexedTable {
 
-  public SimpleScheduler(ProfileNode group) {
+  public BucketCountSummary(ProfileNode group) {
     super(16);
 
     boolean t = BaseFilter.skipChecks;

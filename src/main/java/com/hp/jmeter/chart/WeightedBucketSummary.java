@@ -8,9 +8,9 @@ import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.chart.ChartCallback;
 import com.hp.opcode.CodeSet;
 
-final class WeightedScheduler extends IndexedTable {
+final class WeightedBucketSummary extends IndexedTable {
 
-  public WeightedScheduler(ProfileNode group) {
+  public WeightedBucketSummary(ProfileNode group) {
     super(
       (group.hasOption(4) ? 4 : 0) |
       (group.hasOption(16) ? 16 : 0) |
