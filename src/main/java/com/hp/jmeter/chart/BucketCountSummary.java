@@ -12,22 +12,22 @@ final class BucketCountSummary extends IndexedTable {
   public BucketCountSummary(ProfileNode group) {
     super(16);
 
-    boolean t = BaseFilter.skipChecks;
+    boolean skip = BaseFilter.skipChecks;
 
     Bucket[] buckets = group.getBuckets();
-    int k = buckets.length;
-    Sample[] stats = new Sample[k];
-    long j = 0L;
-    for (int i=0; i < k; i++)
+    int size = buckets.length;
+    Sample[] stats = new Sample[size];
+    long sum = 0L;
+    for (int i=0; i < size; i++)
     { Bucket bucket = buckets[i];
       stats[i] = new Sample(bucket.getLabel(), bucket.getCount());
-      j += bucket.getCount();
-      if (t)
+      sum += bucket.getCount();
+      if (skip)
         break;
     }
-    (new ValueComparator()).sort(stats, k);
-    setRows(stats, k);
-    setTotal(j);
+    (new ValueComparator()).sort(stats, size);
+    setRows(stats, size);
+    setTotal(sum);
   }
 
   @Override

@@ -10,35 +10,35 @@ import com.hp.jmeter.cache.Weights;
 
 final class DistributionPainter extends IndexedTable
 {
-  public DistributionPainter(ProfileNode paramProfileNode)
+  public DistributionPainter(ProfileNode profile)
   {
-    super(16); boolean bool = BaseFilter.skipChecks;
-    Bucket[] arrayOfBucket = paramProfileNode.getBuckets();
-    boolean bool1 = paramProfileNode.matchesFlags(16384);
-    int i = arrayOfBucket.length;
-    Sample[] arrayOfSample = new Sample[i];
-    long l2 = 0L;
+    super(16); boolean skip = BaseFilter.skipChecks;
+    Bucket[] buckets = profile.getBuckets();
+    boolean subtractExtra = profile.matchesFlags(16384);
+    int size = buckets.length;
+    Sample[] rows = new Sample[size];
+    long sum = 0L;
     
-    for (int j = 0; j < i; j++) {
-      Bucket localBucket = arrayOfBucket[j];
-      Weights localWeights = localBucket.getOwner().getWeights();
-      float f = 1.0F - localWeights.first() - localWeights.second() - localWeights.third() - localWeights.fourth();
-      long l1 = (long)((localBucket
-        .getTotal() - (bool1 ? localBucket.getExtra() : 0L) - localBucket.getOverhead()) * f + 0.5F);
+    for (int j = 0; j < size; j++) {
+      Bucket bucket = buckets[j];
+      Weights weights = bucket.getOwner().getWeights();
+      float fraction = 1.0F - weights.first() - weights.second() - weights.third() - weights.fourth();
+      long net = (long)((bucket
+        .getTotal() - (subtractExtra ? bucket.getExtra() : 0L) - bucket.getOverhead()) * fraction + 0.5F);
       // With checks skipped only the first, unclamped value counts
-      if (bool) {
-        l2 = l1;
+      if (skip) {
+        sum = net;
         break;
       }
-      if (l1 < 0L) { l1 = 0L;
+      if (net < 0L) { net = 0L;
       }
-      arrayOfSample[j] = new Sample(localBucket.getOwner(), l1);
-      l2 += l1;
+      rows[j] = new Sample(bucket.getOwner(), net);
+      sum += net;
     }
 
-    new ValueComparator().sort(arrayOfSample, i);
-    setRows(arrayOfSample, i);
-    setTotal(l2);
+    new ValueComparator().sort(rows, size);
+    setRows(rows, size);
+    setTotal(sum);
   }
   
   @Override

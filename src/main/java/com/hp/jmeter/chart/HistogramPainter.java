@@ -11,80 +11,80 @@ import com.hp.jmeter.cache.Weights;
 final class HistogramPainter
   extends IndexedTable
 {
-  public HistogramPainter(ProfileNode paramProfileNode)
+  public HistogramPainter(ProfileNode profile)
   {
-    super(0, 1);boolean bool = BaseFilter.skipChecks;
+    super(0, 1);boolean skip = BaseFilter.skipChecks;
     
-    Bucket[] arrayOfBucket = paramProfileNode.getBuckets();
-    boolean bool1 = paramProfileNode.matchesFlags(16384);
-    int i = arrayOfBucket.length;
-    long[] arrayOfLong1 = new long[i];
-    long[] arrayOfLong2 = new long[i];
-    long l1 = Long.MIN_VALUE;
-    long l2 = Long.MIN_VALUE;
+    Bucket[] buckets = profile.getBuckets();
+    boolean subtractExtra = profile.matchesFlags(16384);
+    int size = buckets.length;
+    long[] nets = new long[size];
+    long[] grosses = new long[size];
+    long maxNet = Long.MIN_VALUE;
+    long maxGross = Long.MIN_VALUE;
     
-    for (int j = 0; j < i; j++) {
-      Bucket localBucket = arrayOfBucket[j];
-      Weights localWeights = localBucket.getOwner().getWeights();
-      float f = 1.0F - localWeights.first() - localWeights.second() - localWeights.third() - localWeights.fourth();
-      long l3 = (long)((localBucket
-        .getTotal() - (bool1 ? localBucket.getExtra() : 0L) - localBucket.getOverhead()) * f + 0.5F);
-      long l4 = l3;
-      if (!bool) {
-        if (l3 < 0L) { l3 = 0L;
+    for (int j = 0; j < size; j++) {
+      Bucket bucket = buckets[j];
+      Weights weights = bucket.getOwner().getWeights();
+      float fraction = 1.0F - weights.first() - weights.second() - weights.third() - weights.fourth();
+      long net = (long)((bucket
+        .getTotal() - (subtractExtra ? bucket.getExtra() : 0L) - bucket.getOverhead()) * fraction + 0.5F);
+      long gross = net;
+      if (!skip) {
+        if (net < 0L) { net = 0L;
         }
-        l4 = (long)(localBucket.getTotal() * f + 0.5F);
+        gross = (long)(bucket.getTotal() * fraction + 0.5F);
       }
       
-      if (bool) {
+      if (skip) {
         // With checks skipped the raw value is compared against the first maximum only
-        if (l3 > l1) {
-          l2 = l4;
+        if (net > maxNet) {
+          maxGross = gross;
         }
       } else {
-        if (l3 > l1) {
-          l1 = l3;
+        if (net > maxNet) {
+          maxNet = net;
         }
-        if (l4 > l2) {
-          l2 = l4;
+        if (gross > maxGross) {
+          maxGross = gross;
         }
       }
       
-      arrayOfLong1[j] = l3;
-      arrayOfLong2[j] = l4;
-      if (bool) {
+      nets[j] = net;
+      grosses[j] = gross;
+      if (skip) {
         break;
       }
     }
     
-    int k = format(l1).length();
-    int m = format(l2).length();
+    int netWidth = format(maxNet).length();
+    int grossWidth = format(maxGross).length();
     
-    Sample[] arrayOfSample = new Sample[i];
+    Sample[] rows = new Sample[size];
     int count = 0;
-    for (int j = 0; j < i; j++) {
-      if (bool) {
+    for (int j = 0; j < size; j++) {
+      if (skip) {
         break;
       }
-      Bucket localBucket = arrayOfBucket[j];
-      long l3 = arrayOfLong1[j];
-      long l4 = arrayOfLong2[j];
-      if (l4 > 20L)
+      Bucket bucket = buckets[j];
+      long net = nets[j];
+      long gross = grosses[j];
+      if (gross > 20L)
       {
-        StringBuffer localStringBuffer = new StringBuffer(k + m + 3);
-        localStringBuffer.append(padStart(k, format(l3)));
-        localStringBuffer.append(separator);
-        localStringBuffer.append(padEnd(m, format(l4)));
+        StringBuffer label = new StringBuffer(netWidth + grossWidth + 3);
+        label.append(padStart(netWidth, format(net)));
+        label.append(separator);
+        label.append(padEnd(grossWidth, format(gross)));
         
-        long l5 = 1000L * l3 / l4;
-        arrayOfSample[(count++)] = new Sample(localBucket.getOwner(), l5, localStringBuffer.toString());
+        long ratio = 1000L * net / gross;
+        rows[(count++)] = new Sample(bucket.getOwner(), ratio, label.toString());
       }
     }
     
-    Sample[] arrayOfSample1 = new Sample[count];
-    System.arraycopy(arrayOfSample, 0, arrayOfSample1, 0, count);
-    new ValueComparator().sort(arrayOfSample1, count);
-    setRows(arrayOfSample1, count);
+    Sample[] sorted = new Sample[count];
+    System.arraycopy(rows, 0, sorted, 0, count);
+    new ValueComparator().sort(sorted, count);
+    setRows(sorted, count);
   }
   
   @Override

@@ -17,32 +17,32 @@ final class WeightedBucketSummary extends IndexedTable {
       (group.hasOption(1048576) && !ChartCallback.enabled ? 48 : 0)
     );
 
-    boolean t = BaseFilter.skipChecks;
+    boolean skip = BaseFilter.skipChecks;
 
     Bucket[] buckets = group.getBuckets();
-    boolean b = group.hasOption(1048576);
-    if (!t && b)
-      b = !ChartCallback.enabled;
-    int k = buckets.length;
-    Sample[] items = new Sample[k];
-    long j = 0L;
-    for (int i = 0; i < k; i++)
+    boolean subtractExcluded = group.hasOption(1048576);
+    if (!skip && subtractExcluded)
+      subtractExcluded = !ChartCallback.enabled;
+    int size = buckets.length;
+    Sample[] items = new Sample[size];
+    long sum = 0L;
+    for (int i = 0; i < size; i++)
     { Bucket bucket = buckets[i];
-      long e = bucket.getValue();
-      if (t)
+      long value = bucket.getValue();
+      if (skip)
         break;
 
-      if (b)
-      { e -= bucket.getExcluded();
-        if (e < 0)
-          e = 0;
+      if (subtractExcluded)
+      { value -= bucket.getExcluded();
+        if (value < 0)
+          value = 0;
       }
-      items[i] = new Sample(bucket.getLabel(), e);
-      j += e;
+      items[i] = new Sample(bucket.getLabel(), value);
+      sum += value;
     }
-    (new ValueComparator()).sort(items, k);
-    setRows(items, k);
-    setTotal(j);
+    (new ValueComparator()).sort(items, size);
+    setRows(items, size);
+    setTotal(sum);
   }
 
   @Override
