@@ -28,75 +28,75 @@ public final class AreaGraphPainter
     super(strings[1], strings[0], title, " ");
   }
   
-  public boolean hasGraphData(TimingBase paramTimingBase)
+  public boolean hasGraphData(TimingBase timing)
   {
-    boolean bool = skipChecks;
+    boolean skip = skipChecks;
     
-    if ((!bool) && (paramTimingBase == null)) {
+    if ((!skip) && (timing == null)) {
       return false;
     }
-    ProfileNode localProfileNode = paramTimingBase.getRoot();
-    if (!bool) {
-      if (localProfileNode == null) {
+    ProfileNode root = timing.getRoot();
+    if (!skip) {
+      if (root == null) {
         return false;
       }
-      localProfileNode = paramTimingBase.getRoot();
+      root = timing.getRoot();
     }
-    return localProfileNode.hasFlag(16384);
+    return root.hasFlag(16384);
   }
   
   @Override
-  public boolean isSame(TimingBase paramTimingBase1, TimingBase paramTimingBase2)
+  public boolean isSame(TimingBase first, TimingBase second)
   {
-    boolean bool = skipChecks;
-    boolean result = hasGraphData(paramTimingBase1);
-    if (!bool) { if (!result) {
+    boolean skip = skipChecks;
+    boolean result = hasGraphData(first);
+    if (!skip) { if (!result) {
         return false;
       }
-      return hasGraphData(paramTimingBase2);
+      return hasGraphData(second);
     }
     return result;
   }
   
   @Override
-  public boolean accepts(Peer paramPeer)
+  public boolean accepts(Peer peer)
   {
-    boolean bool = skipChecks;
-    if ((!bool) && (paramPeer == null)) {
+    boolean skip = skipChecks;
+    if ((!skip) && (peer == null)) {
       return false;
     }
-    ProfileNode localProfileNode = paramPeer.getRoot();
-    if (!bool) {
-      if (localProfileNode == null) {
+    ProfileNode root = peer.getRoot();
+    if (!skip) {
+      if (root == null) {
         return false;
       }
-      localProfileNode = paramPeer.getRoot();
+      root = peer.getRoot();
     }
-    return localProfileNode.hasFlag(16384);
+    return root.hasFlag(16384);
   }
   
   @Override
-  public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback)
+  public Flags newNode(Peer peer, ChartCallback callback)
   {
-    return new WeightedBucketSummary(paramPeer.getRoot());
+    return new WeightedBucketSummary(peer.getRoot());
   }
   
   @Override
-  public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback callback)
   {
-    if ((skipChecks) || (hasSeries(paramPeer))) { WeightedBucketSummary localAreaItemLayout = (WeightedBucketSummary)createPainter(paramPeer, paramChartCallback);
-      return new SamplerImpl(getName(), localAreaItemLayout, title, strings[2], 0);
+    if ((skipChecks) || (hasSeries(peer))) { WeightedBucketSummary table = (WeightedBucketSummary)createPainter(peer, callback);
+      return new SamplerImpl(getName(), table, title, strings[2], 0);
     }
     return null;
   }
   
   @Override
-  public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    WeightedBucketSummary localAreaItemLayout1 = (WeightedBucketSummary)createPainter(paramPeer1, paramChartCallback);
-    WeightedBucketSummary localAreaItemLayout2 = (WeightedBucketSummary)createPainter(paramPeer2, paramChartCallback);
-    PairedTable localPairedTable = new PairedTable(localAreaItemLayout1, localAreaItemLayout2);
-    return new SamplerImpl(strings[3] + getName(), localPairedTable, title, strings[2], 0);
+    WeightedBucketSummary firstTable = (WeightedBucketSummary)createPainter(first, callback);
+    WeightedBucketSummary secondTable = (WeightedBucketSummary)createPainter(second, callback);
+    PairedTable pair = new PairedTable(firstTable, secondTable);
+    return new SamplerImpl(strings[3] + getName(), pair, title, strings[2], 0);
   }
   
   // One-character strings get an extra mask on their only character

@@ -28,50 +28,50 @@ public final class LineGraphPainter
     super(strings[1], strings[2], titles[0], " ");
   }
   
-  public boolean hasPlot(TimingBase paramTimingBase) {
-    if ((skipChecks) || (paramTimingBase != null)) return paramTimingBase.getThird() != null; return false;
+  public boolean hasPlot(TimingBase timing) {
+    if ((skipChecks) || (timing != null)) return timing.getThird() != null; return false;
   }
   
   @Override
-  public boolean accepts(Peer paramPeer)
+  public boolean accepts(Peer peer)
   {
-    if ((skipChecks) || (paramPeer != null)) return paramPeer.getThird() != null; return false;
+    if ((skipChecks) || (peer != null)) return peer.getThird() != null; return false;
   }
   
   @Override
-  public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback) {
-    return new SizedItemLayout(paramPeer);
+  public Flags newNode(Peer peer, ChartCallback callback) {
+    return new SizedItemLayout(peer);
   }
   
   @Override
-  public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback callback)
   {
-    if ((skipChecks) || (hasSeries(paramPeer))) { EntryTableModel localEntryTableModel = (EntryTableModel)createPainter(paramPeer, paramChartCallback);
-      return new SamplerImpl(getName(), localEntryTableModel, titles, legends, 0);
+    if ((skipChecks) || (hasSeries(peer))) { EntryTableModel table = (EntryTableModel)createPainter(peer, callback);
+      return new SamplerImpl(getName(), table, titles, legends, 0);
     }
     return null;
   }
   
   @Override
-  public boolean isSame(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
-    boolean bool = skipChecks;
-    boolean result = hasPlot(paramTimingBase1);
-    if (!bool) { if (!result) {
+  public boolean isSame(TimingBase first, TimingBase second) {
+    boolean skip = skipChecks;
+    boolean result = hasPlot(first);
+    if (!skip) { if (!result) {
         return false;
       }
-      return hasPlot(paramTimingBase2);
+      return hasPlot(second);
     }
     return result;
   }
   
   @Override
-  public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    EntryTableModel localEntryTableModel1 = (EntryTableModel)createPainter(paramPeer1, paramChartCallback);
-    EntryTableModel localEntryTableModel2 = (EntryTableModel)createPainter(paramPeer2, paramChartCallback);
-    MergedTable localMergedTable = new MergedTable(localEntryTableModel1, localEntryTableModel2);
-    String str = strings[0] + getName();
-    return new SamplerImpl(str, localMergedTable, titles, legends, 0);
+    EntryTableModel firstTable = (EntryTableModel)createPainter(first, callback);
+    EntryTableModel secondTable = (EntryTableModel)createPainter(second, callback);
+    MergedTable merged = new MergedTable(firstTable, secondTable);
+    String title = strings[0] + getName();
+    return new SamplerImpl(title, merged, titles, legends, 0);
   }
   
   // One-character strings get an extra mask on their only character

@@ -29,86 +29,86 @@ public final class PercentGraphPainter
     super(strings[0], strings[1], titles[0], " ");
   }
   
-  public boolean hasPlotBits(TimingBase paramTimingBase) {
-    boolean bool = skipChecks;
-    if (!bool) {
-      if (paramTimingBase == null) {
+  public boolean hasPlotBits(TimingBase timing) {
+    boolean skip = skipChecks;
+    if (!skip) {
+      if (timing == null) {
         return false;
       }
-      if (paramTimingBase.getThird() != null) {
+      if (timing.getThird() != null) {
         return true;
       }
     }
-    ProfileNode localProfileNode = paramTimingBase.getRoot();
-    if (!bool) {
-      if (localProfileNode == null) {
+    ProfileNode root = timing.getRoot();
+    if (!skip) {
+      if (root == null) {
         return false;
       }
-      localProfileNode = paramTimingBase.getRoot();
+      root = timing.getRoot();
     }
-    return localProfileNode.matchesFlags(1032);
+    return root.matchesFlags(1032);
   }
   
   @Override
-  public boolean accepts(Peer paramPeer)
+  public boolean accepts(Peer peer)
   {
-    boolean bool = skipChecks;
-    if (!bool) {
-      if (paramPeer == null) {
+    boolean skip = skipChecks;
+    if (!skip) {
+      if (peer == null) {
         return false;
       }
-      if (paramPeer.getThird() != null) {
+      if (peer.getThird() != null) {
         return true;
       }
     }
-    ProfileNode localProfileNode = paramPeer.getRoot();
-    if (!bool) {
-      if (localProfileNode == null) {
+    ProfileNode root = peer.getRoot();
+    if (!skip) {
+      if (root == null) {
         return false;
       }
-      localProfileNode = paramPeer.getRoot();
+      root = peer.getRoot();
     }
-    return localProfileNode.matchesFlags(1032);
+    return root.matchesFlags(1032);
   }
   
   @Override
-  public Flags newNode(Peer paramPeer, ChartCallback paramChartCallback)
+  public Flags newNode(Peer peer, ChartCallback callback)
   {
-    if (paramPeer.getThird() != null) {
-      return new WeightedItemLayout(paramPeer);
+    if (peer.getThird() != null) {
+      return new WeightedItemLayout(peer);
     }
-    return new MethodTable(paramPeer);
+    return new MethodTable(peer);
   }
   
   @Override
-  public Handler createChartHandler(Peer paramPeer, ChartCallback paramChartCallback)
+  public Handler createChartHandler(Peer peer, ChartCallback callback)
   {
-    if ((skipChecks) || (hasSeries(paramPeer))) { EntryTableModel localEntryTableModel = (EntryTableModel)createPainter(paramPeer, paramChartCallback);
-      return new SamplerImpl(getName(), localEntryTableModel, titles, legends, 0);
+    if ((skipChecks) || (hasSeries(peer))) { EntryTableModel table = (EntryTableModel)createPainter(peer, callback);
+      return new SamplerImpl(getName(), table, titles, legends, 0);
     }
     return null;
   }
   
   @Override
-  public boolean isSame(TimingBase paramTimingBase1, TimingBase paramTimingBase2) {
-    boolean bool = skipChecks;
-    boolean result = hasPlotBits(paramTimingBase1);
-    if (!bool) { if (!result) {
+  public boolean isSame(TimingBase first, TimingBase second) {
+    boolean skip = skipChecks;
+    boolean result = hasPlotBits(first);
+    if (!skip) { if (!result) {
         return false;
       }
-      return hasPlotBits(paramTimingBase2);
+      return hasPlotBits(second);
     }
     return result;
   }
   
   @Override
-  public Handler createTree(Peer paramPeer1, Peer paramPeer2, ChartCallback paramChartCallback)
+  public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    EntryTableModel localEntryTableModel1 = (EntryTableModel)createPainter(paramPeer1, paramChartCallback);
-    EntryTableModel localEntryTableModel2 = (EntryTableModel)createPainter(paramPeer2, paramChartCallback);
-    MergedTable localMergedTable = new MergedTable(localEntryTableModel1, localEntryTableModel2);
-    String str = strings[2] + getName();
-    return new SamplerImpl(str, localMergedTable, titles, legends, 0);
+    EntryTableModel firstTable = (EntryTableModel)createPainter(first, callback);
+    EntryTableModel secondTable = (EntryTableModel)createPainter(second, callback);
+    MergedTable merged = new MergedTable(firstTable, secondTable);
+    String title = strings[2] + getName();
+    return new SamplerImpl(title, merged, titles, legends, 0);
   }
   
   // One-character strings get an extra mask on their only character
