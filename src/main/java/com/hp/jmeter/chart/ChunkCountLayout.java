@@ -19,24 +19,24 @@ final class ChunkCountLayout extends ChunkTable
         super(peer.getCountStats());
         boolean flag = TableOwner.failFast;
         context = peer;
-        ChunkInfo achunkinfo[] = context.getCountStats().getChunks();
-        int i = achunkinfo.length;
-        RowEntry arowentry[] = new RowEntry[i];
-        long l = 0L;
+        ChunkInfo chunks[] = context.getCountStats().getChunks();
+        int size = chunks.length;
+        RowEntry rows[] = new RowEntry[size];
+        long total = 0L;
         int j = 0;
-        while(j < i)
+        while(j < size)
         {
-            long l1 = achunkinfo[j].getCount();
-            arowentry[j] = new RowEntry(achunkinfo[j].getKey(), l1);
-            l += l1;
+            long value = chunks[j].getCount();
+            rows[j] = new RowEntry(chunks[j].getKey(), value);
+            total += value;
             j++;
             if(flag)
                 break;
         }
-        AbsValueComparator sortutil = new AbsValueComparator();
-        sortutil.sort(arowentry, i);
-        setRows(arowentry, i);
-        setTotal(l);
+        AbsValueComparator sorter = new AbsValueComparator();
+        sorter.sort(rows, size);
+        setRows(rows, size);
+        setTotal(total);
     }
 
     @Override

@@ -20,24 +20,24 @@ final class ChunkSizeLayout extends ChunkTable
 		super(peer.getSizeStats());
 		boolean flag = TableOwner.failFast;
 		context = peer;
-		ChunkInfo achunkinfo[] = context.getSizeStats().getChunks();
-		int i = achunkinfo.length;
-		RowEntry arowentry[] = new RowEntry[i];
-		long l = 0L;
+		ChunkInfo chunks[] = context.getSizeStats().getChunks();
+		int size = chunks.length;
+		RowEntry rows[] = new RowEntry[size];
+		long total = 0L;
 		int j = 0;
-		while(j < i)
+		while(j < size)
 		{
-			long l1 = achunkinfo[j].getSize();
-			arowentry[j] = new RowEntry(achunkinfo[j].getKey(), l1);
-			l += l1;
+			long value = chunks[j].getSize();
+			rows[j] = new RowEntry(chunks[j].getKey(), value);
+			total += value;
 			j++;
 			if(flag)
 				break;
 		}
-		AbsValueComparator sortutil = new AbsValueComparator();
-		sortutil.sort(arowentry, i);
-		setRows(arowentry, i);
-		setTotal(l);
+		AbsValueComparator sorter = new AbsValueComparator();
+		sorter.sort(rows, size);
+		setRows(rows, size);
+		setTotal(total);
 	}
 
 	@Override

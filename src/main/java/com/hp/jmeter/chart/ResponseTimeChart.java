@@ -35,22 +35,22 @@ final class ResponseTimeChart extends ChunkTable {
         super(sampler.getRootProfile());
         boolean skipKey = BaseFilter.skipChecks;
         this.sampler = sampler;
-        ChunkInfo[] cacheArray = sampler.getRootProfile().getChunks();
-        int scopes = cacheArray.length;
-        RowEntry row[] = new RowEntry[scopes];
+        ChunkInfo[] chunks = sampler.getRootProfile().getChunks();
+        int size = chunks.length;
+        RowEntry rows[] = new RowEntry[size];
         AbsValueComparator sorter = new AbsValueComparator();
         long total = 0;
         int i = 0;
         do {
-            if (scopes <= i && !skipKey) {
-                sorter.sort(row, scopes);
-                setRows(row, scopes);
+            if (size <= i && !skipKey) {
+                sorter.sort(rows, size);
+                setRows(rows, size);
                 setTotal(total);
                 return;
             }
-            ChunkInfo scope = cacheArray[i];
-            long value = scope.getDuration();
-            row[i] = new RowEntry(scope.getLabel(), value);
+            ChunkInfo chunk = chunks[i];
+            long value = chunk.getDuration();
+            rows[i] = new RowEntry(chunk.getLabel(), value);
             total += value;
             i++;
         } while (!skipKey);

@@ -28,32 +28,32 @@ final class ThroughputChart extends IndexedTable {
         Bucket[] buckets = graph.getProfile().getBuckets();
         Sample[] samples = new Sample[buckets.length];
         int count = 0;
-        long max1 = Long.MIN_VALUE;
-        long max2 = Long.MIN_VALUE;
+        long maxStart = Long.MIN_VALUE;
+        long maxEnd = Long.MIN_VALUE;
         // First pass finds the widest values so the labels line up.
         for (int i = 0; i < buckets.length; i++) {
             Bucket bucket = buckets[i];
-            long offset1 = bucket.getStart();
-            if (offset1 < 0) offset1 = 0;
-            if (offset1 > max1) max1 = offset1;
-            long offset2 = bucket.getEnd();
-            if (offset2 > max2) max2 = offset2;
+            long start = bucket.getStart();
+            if (start < 0) start = 0;
+            if (start > maxStart) maxStart = start;
+            long end = bucket.getEnd();
+            if (end > maxEnd) maxEnd = end;
         }
 
-        int length1 = formatValue(max1).length();
-        int length2 = formatValue(max2).length();
+        int startWidth = formatValue(maxStart).length();
+        int endWidth = formatValue(maxEnd).length();
         for (int i = 0; i < buckets.length; i++) {
             Bucket bucket = buckets[i];
-            long offset1 = bucket.getStart();
-            if (offset1 < 0) offset1 = 0;
-            long offset2 = bucket.getEnd();
-            if (offset2 > 1) {
-                StringBuffer format = new StringBuffer(length1 + length2 + 3);
-                format.append(padLeft(length1, formatValue(offset1)));
+            long start = bucket.getStart();
+            if (start < 0) start = 0;
+            long end = bucket.getEnd();
+            if (end > 1) {
+                StringBuffer format = new StringBuffer(startWidth + endWidth + 3);
+                format.append(padLeft(startWidth, formatValue(start)));
                 format.append(strings[3]);
-                format.append(padRight(length2, formatValue(offset2)));
+                format.append(padRight(endWidth, formatValue(end)));
 
-                long rate = (offset1 * 1000) / offset2;
+                long rate = (start * 1000) / end;
 
                 samples[count++] = new Sample(bucket.getNode(), rate, format.toString());
             }
