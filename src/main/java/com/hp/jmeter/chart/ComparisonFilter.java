@@ -81,12 +81,12 @@ public final class ComparisonFilter extends TableOwner
     }
 
     @Override
-    public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
+    public Handler createTree(Peer first, Peer second, ChartCallback client)
     {
-        BucketCountSummary adapter = (BucketCountSummary)newNode(tenant, client);
-        BucketCountSummary sub = (BucketCountSummary)newNode(incoming, client);
-        PairedTable diffTable = new PairedTable(adapter, sub);
-        return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
+        BucketCountSummary firstTable = (BucketCountSummary)newNode(first, client);
+        BucketCountSummary secondTable = (BucketCountSummary)newNode(second, client);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
+        return new SamplerImpl(strings[2] + getLabel(), pair, aliases, tags, 0);
     }
 
 	// A one-character string gets its only char masked once more.

@@ -67,27 +67,27 @@ public final class ElementMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean isSame(TimingBase handler1,
-                                 TimingBase handler2) {
-        boolean matches = matchesElement(handler1);
+    public boolean isSame(TimingBase first,
+                                 TimingBase second) {
+        boolean matches = matchesElement(first);
         if (!BaseFilter.assertionsOff) {
             if (!matches) {
                 return false;
             }
-            matches = matchesElement(handler2);
+            matches = matchesElement(second);
         }
         return matches;
     }
 
     @Override
-    public Handler createTree(Peer handler1,
-                                  Peer handler2,
-                                  ChartCallback nodeCreator) {
-        BucketEndSummary indata1 = (BucketEndSummary) newNode(handler1, nodeCreator);
-        BucketEndSummary indata2 = (BucketEndSummary) newNode(handler2, nodeCreator);
-        PairedTable cache = new PairedTable(indata1, indata2);
+    public Handler createTree(Peer first,
+                                  Peer second,
+                                  ChartCallback callback) {
+        BucketEndSummary firstTable = (BucketEndSummary) newNode(first, callback);
+        BucketEndSummary secondTable = (BucketEndSummary) newNode(second, callback);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
         String title = labels[3] + getTitle();
-        return new SamplerImpl(title, cache, label, labels[0], 0);
+        return new SamplerImpl(title, pair, label, labels[0], 0);
     }
 
     private static char[] unpackChars(String packed) {

@@ -141,12 +141,12 @@ extends BaseFilter {
     }
 
     @Override
-    public boolean isSame(TimingBase p1, TimingBase n1) {
+    public boolean isSame(TimingBase first, TimingBase second) {
         return false;
     }
 
     @Override
-    public Handler createTree(Peer p1, Peer n1, ChartCallback callback) {
+    public Handler createTree(Peer first, Peer second, ChartCallback callback) {
         return null;
     }
 

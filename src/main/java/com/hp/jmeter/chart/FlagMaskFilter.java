@@ -66,12 +66,12 @@ public final class FlagMaskFilter extends TableOwner
     }
 
     @Override
-    public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
+    public Handler createTree(Peer first, Peer second, ChartCallback client)
     {
-        PageLoadSummary adapter1 = (PageLoadSummary)newNode(tenant, client);
-        PageLoadSummary adapter2 = (PageLoadSummary)newNode(incoming, client);
-        PairedTable diffTable = new PairedTable(adapter1, adapter2);
-        return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
+        PageLoadSummary firstTable = (PageLoadSummary)newNode(first, client);
+        PageLoadSummary secondTable = (PageLoadSummary)newNode(second, client);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
+        return new SamplerImpl(strings[2] + getLabel(), pair, aliases, tags, 0);
     }
 
 	// A one-character string gets its only char masked once more.

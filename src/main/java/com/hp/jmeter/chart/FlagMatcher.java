@@ -67,26 +67,26 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean isSame(TimingBase handler1,
-                                 TimingBase handler2) {
-        boolean matches = matchesElement(handler1);
+    public boolean isSame(TimingBase first,
+                                 TimingBase second) {
+        boolean matches = matchesElement(first);
         if (!BaseFilter.assertionsOff) {
             if (!matches)
                 return false;
-            matches = matchesElement(handler2);
+            matches = matchesElement(second);
         }
         return matches;
     }
 
     @Override
-    public Handler createTree(Peer handler1,
-                                  Peer handler2,
-                                  ChartCallback nodeCreator) {
-        SummaryNode indata1 = (SummaryNode) newNode(handler1, nodeCreator);
-        SummaryNode indata2 = (SummaryNode) newNode(handler2, nodeCreator);
-        PairedTable cache = new PairedTable(indata1, indata2);
+    public Handler createTree(Peer first,
+                                  Peer second,
+                                  ChartCallback callback) {
+        SummaryNode firstTable = (SummaryNode) newNode(first, callback);
+        SummaryNode secondTable = (SummaryNode) newNode(second, callback);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
         String title = labels[0] + getTitle();
-        return new SamplerImpl(title, cache, names, units, 0);
+        return new SamplerImpl(title, pair, names, units, 0);
     }
 
     private static char[] unpackChars(String packed) {

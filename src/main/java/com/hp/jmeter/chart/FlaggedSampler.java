@@ -57,7 +57,7 @@ public final class FlaggedSampler extends BaseFilter {
   }
 
   @Override
-  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+  public Handler createTree(Peer first, Peer second, ChartCallback callback) {
     return null;
   }
 

@@ -87,11 +87,11 @@ extends BaseFilter {
     }
 
     @Override
-    public Handler createTree(Peer m, Peer n, ChartCallback callback) {
-        ResponseTimeChart mTable = (ResponseTimeChart)this.buildNodes(m, callback);
-        ResponseTimeChart nTable = (ResponseTimeChart)this.buildNodes(n, callback);
-        MergedTable mn = new MergedTable(mTable, nTable);
-        return new SamplerImpl(strings[2] + this.getName(), mn, columnNames, columnKeys, 0);
+    public Handler createTree(Peer first, Peer second, ChartCallback callback) {
+        ResponseTimeChart firstTable = (ResponseTimeChart)this.buildNodes(first, callback);
+        ResponseTimeChart secondTable = (ResponseTimeChart)this.buildNodes(second, callback);
+        MergedTable merged = new MergedTable(firstTable, secondTable);
+        return new SamplerImpl(strings[2] + this.getName(), merged, columnNames, columnKeys, 0);
     }
 
     // first step of the string decoding: a single character is masked on its own

@@ -53,26 +53,26 @@ public final class ListMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean isSame(TimingBase handler1,
-                                 TimingBase handler2) {
-        boolean matches = matchesElement(handler1);
+    public boolean isSame(TimingBase first,
+                                 TimingBase second) {
+        boolean matches = matchesElement(first);
         if (!BaseFilter.assertionsOff) {
             if (!matches)
                 return false;
-            matches = matchesElement(handler2);
+            matches = matchesElement(second);
         }
         return matches;
     }
 
     @Override
-    public Handler createTree(Peer handler1,
-                                  Peer handler2,
-                                  ChartCallback nodeCreator) {
-        EntryTableModel indata1 = (EntryTableModel) newNode(handler1, nodeCreator);
-        EntryTableModel indata2 = (EntryTableModel) newNode(handler2, nodeCreator);
-        MergedTable cache = new MergedTable(indata1, indata2);
+    public Handler createTree(Peer first,
+                                  Peer second,
+                                  ChartCallback callback) {
+        EntryTableModel firstTable = (EntryTableModel) newNode(first, callback);
+        EntryTableModel secondTable = (EntryTableModel) newNode(second, callback);
+        MergedTable pair = new MergedTable(firstTable, secondTable);
         String title = labels[2] + getTitle();
-        return new SamplerImpl(title, cache, names, units, 0);
+        return new SamplerImpl(title, pair, names, units, 0);
     }
 
     private static char[] unpackChars(String packed) {

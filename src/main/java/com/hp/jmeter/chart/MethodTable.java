@@ -41,14 +41,14 @@ final class MethodTable extends GroupedTableModel {
 
     @Override
     public Cell2 getRowPair(int index) {
-        final ChildLink[] counters = source.getRoot().getLinks();
-        final LanguageModel referenceClassPool = keyAt(index);
+        final ChildLink[] links = source.getRoot().getLinks();
+        final LanguageModel method = keyAt(index);
 
-        final Cell2 summary = new Cell2(labels[2]+ referenceClassPool.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
+        final Cell2 summary = new Cell2(labels[2]+ method.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
 
-        for (ChildLink c : counters)
-            if (c.getCallee().getModel() == referenceClassPool)
-                summary.addValue(c.getCaller().getModel(),c.getValue());
+        for (ChildLink link : links)
+            if (link.getCallee().getModel() == method)
+                summary.addValue(link.getCaller().getModel(),link.getValue());
 
         summary.finish();
 

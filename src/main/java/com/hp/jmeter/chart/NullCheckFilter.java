@@ -68,12 +68,12 @@ public final class NullCheckFilter extends TableOwner
     }
 
     @Override
-    public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
+    public Handler createTree(Peer first, Peer second, ChartCallback client)
     {
-        ChunkCell adapter1 = (ChunkCell)newNode(tenant, client);
-        ChunkCell adapter2 = (ChunkCell)newNode(incoming, client);
-        CombinedTable diffTable = new CombinedTable(adapter1, adapter2);
-        return new SamplerImpl(strings[0] + getLabel(), diffTable, aliases, tags);
+        ChunkCell firstTable = (ChunkCell)newNode(first, client);
+        ChunkCell secondTable = (ChunkCell)newNode(second, client);
+        CombinedTable pair = new CombinedTable(firstTable, secondTable);
+        return new SamplerImpl(strings[0] + getLabel(), pair, aliases, tags);
     }
 
 	// A one-character string gets its only char masked once more.

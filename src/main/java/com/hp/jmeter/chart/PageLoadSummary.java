@@ -25,22 +25,22 @@ final class PageLoadSummary extends IndexedTable {
         boolean skipKey = BaseFilter.skipChecks;
         this.sampler = sampler;
         ProfileNode profile = sampler.getProfile();
-        Bucket scopedb[] = profile.getBuckets();
-        int scopes = scopedb.length;
-        Sample row[] = new Sample[scopes];
+        Bucket buckets[] = profile.getBuckets();
+        int size = buckets.length;
+        Sample rows[] = new Sample[size];
         ValueComparator comparator = new ValueComparator();
         long total = 0;
         int i = 0;
         do {
-            if (scopes <= i && !skipKey) {
-                comparator.sort(row, scopes);
-                setRows(row, scopes);
+            if (size <= i && !skipKey) {
+                comparator.sort(rows, size);
+                setRows(rows, size);
                 setTotal(total);
                 return;
             }
-            Bucket scope = scopedb[i];
-            long value = scope.getActive() + scope.getIdle();
-            row[i] = new Sample(scope.getKey(), value);
+            Bucket bucket = buckets[i];
+            long value = bucket.getActive() + bucket.getIdle();
+            rows[i] = new Sample(bucket.getKey(), value);
             total += value;
             i++;
         } while (!skipKey);

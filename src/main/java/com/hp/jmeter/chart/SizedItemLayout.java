@@ -9,7 +9,7 @@ import com.hp.jmeter.cache.ChunkInfo;
 
 /**
  * SizedItemLayout lists the chunks of a peer, each with its total, sorted, together with the grand total.
- * This is the SizedEntryModel variant of WeightedItemLayout that uses the totals instead of the counts.
+ * This is the variant of WeightedItemLayout that uses the totals instead of the counts.
  * @see com.hp.jmeter.chart.WeightedItemLayout
  */
 final class SizedItemLayout extends ChunkTable {

@@ -24,24 +24,24 @@ extends IndexedTable {
         Bucket[] buckets = root.getBuckets();
         int length = buckets.length;
         Sample[] samples = new Sample[length];
-        long ms = 0L;
+        long total = 0L;
         int numSamples = 0;
         for (int i = 0; i < length; ++i) {
             Bucket bucket = buckets[i];
-            String bucketWrapped = bucket.getMethod().getName();
-            boolean ignoreThisBucket = bucketWrapped.startsWith(strings[1]);
+            String name = bucket.getMethod().getName();
+            boolean ignoreThisBucket = name.startsWith(strings[1]);
             if (!bypass && !ignoreThisBucket) {
-                ignoreThisBucket = bucketWrapped.startsWith(strings[0]);
+                ignoreThisBucket = name.startsWith(strings[0]);
             }
             if (!ignoreThisBucket) {
                 samples[numSamples++] = new Sample(bucket.getMethod(), bucket.getValue());
-                ms += bucket.getValue();
+                total += bucket.getValue();
             }
             if (bypass) break;
         }
         new ValueComparator().sort(samples, numSamples);
         this.setRows(samples, numSamples);
-        this.setTotal(ms);
+        this.setTotal(total);
     }
 
     @Override

@@ -66,12 +66,12 @@ public final class ThreadGroupSampler extends BaseFilter {
   }
 
   @Override
-  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2)
+  public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    BucketTimeSummary snapshot1 = (BucketTimeSummary)createWorker(dbProfile1, chartCallback2);
-    BucketTimeSummary snapshot2 = (BucketTimeSummary)createWorker(dbProfile2, chartCallback2);
-    PairedTable dataset = new PairedTable(snapshot1, snapshot2);
-    return new SamplerImpl(encoded[1] + getTitle(), dataset, name, encoded[0], 0);
+    BucketTimeSummary firstTable = (BucketTimeSummary)createWorker(first, callback);
+    BucketTimeSummary secondTable = (BucketTimeSummary)createWorker(second, callback);
+    PairedTable pair = new PairedTable(firstTable, secondTable);
+    return new SamplerImpl(encoded[1] + getTitle(), pair, name, encoded[0], 0);
   }
 
   // Reverses the XOR scrambling applied to this class's string literals.

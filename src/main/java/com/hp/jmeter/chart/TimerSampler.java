@@ -60,7 +60,7 @@ public final class TimerSampler extends BaseFilter {
   }
 
   @Override
-  public Handler createTree(Peer dbProfile1, Peer dbProfile2, ChartCallback chartCallback2) {
+  public Handler createTree(Peer first, Peer second, ChartCallback callback) {
     return null;
   }
 

@@ -9,7 +9,7 @@ import com.hp.jmeter.cache.ChunkInfo;
 
 /**
  * WeightedItemLayout lists the chunks of a peer, each with its count, sorted, together with the grand total.
- * This is the SizedEntryModel variant of SizedItemLayout that uses the counts instead of the totals.
+ * This is the variant of SizedItemLayout that uses the counts instead of the totals.
  * @see com.hp.jmeter.chart.SizedItemLayout
  */
 final class WeightedItemLayout extends ChunkTable {
