@@ -54,9 +54,9 @@ public final class FlagMatchFilter extends BaseFilter
         final HistogramPainter a = (HistogramPainter) createCellRenderer(aPeer,source);
         final HistogramPainter b = (HistogramPainter) createCellRenderer(bPeer,source);
 
-        final PairedTable right = new PairedTable(a,b);
+        final PairedTable pair = new PairedTable(a,b);
 
-        return   new SamplerImpl(labels[3] + getExpression(), right,labelKey, labels[2], 0);
+        return   new SamplerImpl(labels[3] + getExpression(), pair,labelKey, labels[2], 0);
     }
 
 

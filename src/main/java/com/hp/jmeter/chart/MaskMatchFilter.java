@@ -55,9 +55,9 @@ public final class MaskMatchFilter extends BaseFilter {
         final BucketRateSummary a = (BucketRateSummary) createCellRenderer(aPeer,callback);
         final BucketRateSummary b = (BucketRateSummary) createCellRenderer(bPeer,callback);
 
-        final PairedTable right = new PairedTable(a,b);
+        final PairedTable pair = new PairedTable(a,b);
 
-        return new SamplerImpl(labels[0]+ getExpression(), right,titles, hints, 0);
+        return new SamplerImpl(labels[0]+ getExpression(), pair,titles, hints, 0);
     }
 
     private static final String[] titles = {

@@ -65,8 +65,8 @@ public final class ThroughputFunction extends BaseFilter
     public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
 	if( strictChecks || acceptsNode(node) ) {
-	    ThroughputModel m=(ThroughputModel)createModel(node,target);
-	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),m,names,descriptions,0);
+	    ThroughputModel table=(ThroughputModel)createModel(node,target);
+	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),table,names,descriptions,0);
 	} else
 	    return null;
     }
@@ -75,22 +75,22 @@ public final class ThroughputFunction extends BaseFilter
      * Returns True if the sample is acceptable, False otherwise
      */
     @Override
-    public boolean isSame( final com.hp.jmeter.cache.TimingBase sec, final com.hp.jmeter.cache.TimingBase pri )
+    public boolean isSame( final com.hp.jmeter.cache.TimingBase first, final com.hp.jmeter.cache.TimingBase second )
     {
 	if( strictChecks )
-	    return acceptsSampler(sec);
-	return acceptsSampler(sec) && acceptsSampler(pri);
+	    return acceptsSampler(first);
+	return acceptsSampler(first) && acceptsSampler(second);
     }
 
     /**
      * (Create and) return a comparison for the specified pair of sample hierarchies
      */
     @Override
-    public com.hp.b.a.e.a.stats.Handler createTree( final com.hp.jmeter.model.Peer secondNode, final com.hp.jmeter.model.Peer primNode, final com.hp.jmeter.chart.ChartCallback target )
+    public com.hp.b.a.e.a.stats.Handler createTree( final com.hp.jmeter.model.Peer first, final com.hp.jmeter.model.Peer second, final com.hp.jmeter.chart.ChartCallback target )
     {
-	ThroughputModel mdl1 = (ThroughputModel)createModel(secondNode,target), mdl2 = (ThroughputModel)createModel(primNode,target);
-	com.hp.common.gui.data.table.PairedTable eb = new com.hp.common.gui.data.table.PairedTable(mdl1,mdl2);
-	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[2]+getName(),eb,names,descriptions,0);
+	ThroughputModel firstTable = (ThroughputModel)createModel(first,target), secondTable = (ThroughputModel)createModel(second,target);
+	com.hp.common.gui.data.table.PairedTable pair = new com.hp.common.gui.data.table.PairedTable(firstTable,secondTable);
+	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[2]+getName(),pair,names,descriptions,0);
     }
 private static char[] decodeChars(String xyz){char []a=xyz.toCharArray();int b;do{b=a.length;if(b>=2||b==0)return a;}while(b==0);a[0]^=0x42;return a;}private static String decodeString(char []a){int c=a.length,d=0;if(c>0)do{a[d]^=(char)(+d%5==0?43:+d%5==4?66:+d%5==3?73:+d%5==2?3:82);d++;}while(d<c);return new String(a).intern();}
 }

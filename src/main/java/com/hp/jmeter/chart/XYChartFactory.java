@@ -45,8 +45,7 @@ public final class XYChartFactory extends BaseFilter
 	public Flags newNode(final Peer sampler,
 	        final com.hp.jmeter.chart.ChartCallback context)
 	{
-		final Flags model = new ChunkCountLayout(sampler);
-		return model;
+		return new ChunkCountLayout(sampler);
 	}
 
 	@Override
