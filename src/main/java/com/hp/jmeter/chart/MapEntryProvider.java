@@ -20,26 +20,26 @@ class MapEntryProvider extends LabelledTable
 
 	public MapEntryProvider(Peer peer) {
 		super(0);
-		boolean j = TableOwner.failFast;
+		boolean skip = TableOwner.failFast;
 		context = peer;
-		Map hashmap = context.getData().getCache();
-		Cell aentry[] = new Cell[hashmap.size()];
+		Map loaders = context.getData().getCache();
+		Cell rows[] = new Cell[loaders.size()];
 		int i = 0;
-		Long ll;
-		for (Iterator iterator = hashmap.keySet().iterator(); iterator
+		Long id;
+		for (Iterator iterator = loaders.keySet().iterator(); iterator
 				.hasNext();) {
-			ll = (Long) iterator.next();
-			Integer integer = ((LoaderClasses)hashmap.get(ll)).getCount();
-			Key hashkey = ((LoaderClasses)hashmap.get(ll)).getKey();
-			if (integer != null && hashkey != null)
-				aentry[i++] = new Cell(hashkey, integer.intValue());
-			if (j)
+			id = (Long) iterator.next();
+			Integer count = ((LoaderClasses)loaders.get(id)).getCount();
+			Key loader = ((LoaderClasses)loaders.get(id)).getKey();
+			if (count != null && loader != null)
+				rows[i++] = new Cell(loader, count.intValue());
+			if (skip)
 				break;
 		}
 
-		Sorter cellsorter = new Sorter();
-		cellsorter.sort(aentry, i);
-		setRows(aentry, i);
+		Sorter sorter = new Sorter();
+		sorter.sort(rows, i);
+		setRows(rows, i);
 	}
 
     @Override
@@ -57,21 +57,21 @@ class MapEntryProvider extends LabelledTable
 	@Override
 	public GroupNode buildNode(int i) {
 		boolean flag = TableOwner.failFast;
-		Key hashkey = getKeyAt(i);
-		LoaderClasses hashbucket = (LoaderClasses) context.getData().getCache().get(
-				Long.valueOf(hashkey.getId()));
-		GroupNode madenode = new GroupNode(strings[0] + hashkey.getName(true));
-		Set set = hashbucket.getItems();
-		Item hashinstance;
+		Key loader = getKeyAt(i);
+		LoaderClasses classes = (LoaderClasses) context.getData().getCache().get(
+				Long.valueOf(loader.getId()));
+		GroupNode node = new GroupNode(strings[0] + loader.getName(true));
+		Set set = classes.getItems();
+		Item item;
 		Iterator iterator = set.iterator();
 		while (iterator.hasNext()) {
-			hashinstance = (Item) iterator.next();
-			madenode.add(hashinstance);
+			item = (Item) iterator.next();
+			node.add(item);
 			if (flag)
-				return madenode;
+				return node;
 		}
-		madenode.finish();
-		return madenode;
+		node.finish();
+		return node;
 	}
 
     // Unmasks an obfuscated string constant with a repeating five-value key.
