@@ -38,7 +38,7 @@ public class ProfileLoader {
 	private File file;
 
 	private static final PrimitiveType[] typeDescs;
-	private static final RootKind[] opTypes;
+	private static final RootKind[] rootKinds;
 	private static final Pattern headerPattern = Pattern.compile(decode(prepare("")));
 
 	private TimingBase target;
@@ -67,13 +67,13 @@ public class ProfileLoader {
 	private final Map entriesById;
 	private final Map entriesByOffset;
 	private final Map entriesByName;
-	private final Map sourceFiles;
+	private final Map threadGroups;
 	private final Map threadsById;
 	private final Map signatures;
 	private final Map sitesById;
 	private final Collection pendingLinks;
 	private PageMap sampleStore;
-	private final EntryTable extraSamples;
+	private final EntryTable rootSet;
 	private int processedCount;
 	private boolean recovered = false;
 	private NodeRef selfCounts;
@@ -139,16 +139,16 @@ public class ProfileLoader {
 			decode(prepare("")), decode(prepare(""))};
 
 	static {
-		opTypes = new RootKind[256];
-		opTypes[255] = new RootKind(0, 0, texts[62]);
-		opTypes[1] = new RootKind(1, 0, texts[55]);
-		opTypes[2] = new RootKind(0, 8, texts[50]);
-		opTypes[3] = new RootKind(0, 8, texts[65]);
-		opTypes[4] = new RootKind(0, 4, texts[67]);
-		opTypes[5] = new RootKind(0, 0, texts[58]);
-		opTypes[6] = new RootKind(0, 4, texts[66]);
-		opTypes[7] = new RootKind(0, 0, texts[61]);
-		opTypes[8] = new RootKind(0, 8, texts[52]);
+		rootKinds = new RootKind[256];
+		rootKinds[255] = new RootKind(0, 0, texts[62]);
+		rootKinds[1] = new RootKind(1, 0, texts[55]);
+		rootKinds[2] = new RootKind(0, 8, texts[50]);
+		rootKinds[3] = new RootKind(0, 8, texts[65]);
+		rootKinds[4] = new RootKind(0, 4, texts[67]);
+		rootKinds[5] = new RootKind(0, 0, texts[58]);
+		rootKinds[6] = new RootKind(0, 4, texts[66]);
+		rootKinds[7] = new RootKind(0, 0, texts[61]);
+		rootKinds[8] = new RootKind(0, 8, texts[52]);
 		typeDescs = new PrimitiveType[256];
 		typeDescs[4] = new PrimitiveType(1, texts[60]);
 		typeDescs[5] = new PrimitiveType(2, texts[51]);
@@ -170,12 +170,12 @@ public class ProfileLoader {
 		entriesByOffset = new HashMap();
 		entriesByName = new HashMap();
 		entriesById = new HashMap();
-		sourceFiles = new HashMap();
+		threadGroups = new HashMap();
 		threadsById = new HashMap();
 		signatures = new HashMap();
 		sitesById = new HashMap();
 		pendingLinks = new LinkedList();
-		extraSamples = new EntryTable();
+		rootSet = new EntryTable();
 
 		originalFile = file;
 		if (FileUnpacker.isPacked(file)) {
@@ -373,11 +373,11 @@ public class ProfileLoader {
 				break;
 
 			case 10:
-				readSourceFile(record);
+				readThreadStart(record);
 				break;
 
 			case 11:
-				assignId(record);
+				readThreadEnd(record);
 				break;
 
 			case 12:
@@ -431,7 +431,7 @@ public class ProfileLoader {
 	}
 
 	private void readClassDef(DumpRecord record) throws IOException, FormatException {
-		int qmIndex = DumpRecord.readInt(record);
+		int serial = DumpRecord.readInt(record);
 		long offset = DumpRecord.readId(record);
 		int frameType = DumpRecord.readInt(record);
 		String str = DumpRecord.readString(record);
@@ -460,8 +460,8 @@ public class ProfileLoader {
 
 			classes.put(str, descriptor);
 		}
-		DumpClass entry = new DumpClass(qmIndex, offset, frameType, descriptor);
-		entriesById.put(Integer.valueOf(qmIndex), entry);
+		DumpClass entry = new DumpClass(serial, offset, frameType, descriptor);
+		entriesById.put(Integer.valueOf(serial), entry);
 
 		entriesByOffset.put(Long.valueOf(offset), entry);
 
@@ -584,32 +584,32 @@ public class ProfileLoader {
 		DumpRecord.readLong(record);
 	}
 
-	private void readSourceFile(DumpRecord record) throws IOException, FormatException {
-		int classId = DumpRecord.readInt(record);
+	private void readThreadStart(DumpRecord record) throws IOException, FormatException {
+		int threadId = DumpRecord.readInt(record);
 		DumpRecord.readId(record);
 		DumpRecord.readInt(record);
 		String name = DumpRecord.readString(record);
-		String fullPath = DumpRecord.readString(record);
+		String groupName = DumpRecord.readString(record);
 		DumpRecord.readString(record);
-		fullPath = fullPath.replaceAll(texts[44], "");
+		groupName = groupName.replaceAll(texts[44], "");
 
-		ProfileNode source = (ProfileNode) sourceFiles.get(fullPath);
-		if (source == null) {
-			source = new ProfileNode(fullPath, target);
-			sourceFiles.put(fullPath, source);
+		ProfileNode group = (ProfileNode) threadGroups.get(groupName);
+		if (group == null) {
+			group = new ProfileNode(groupName, target);
+			threadGroups.put(groupName, group);
 		}
 
-		LeafNode node = new LeafNode(classId, name, source, idCounter++);
+		LeafNode node = new LeafNode(threadId, name, group, idCounter++);
 
 		node.setLastNode(new NodeRef(true));
 		node.setBeforeNode(new NodeRef(true));
 
-		if (threadsById.put(Integer.valueOf(classId), node) != null)
+		if (threadsById.put(Integer.valueOf(threadId), node) != null)
 			throw new FormatException(2,
-					Strings.get(texts[43]) + classId);
+					Strings.get(texts[43]) + threadId);
 	}
 
-	private void assignId(DumpRecord record) throws IOException, FormatException {
+	private void readThreadEnd(DumpRecord record) throws IOException, FormatException {
 		int threadId = DumpRecord.readInt(record);
 		LeafNode hook = (LeafNode) threadsById.get(Integer.valueOf(threadId));
 		if (hook == null)
@@ -690,18 +690,18 @@ public class ProfileLoader {
 					continue;
 				}
 
-				long entryPointRef = DumpRecord.readId(record);
+				long objectId = DumpRecord.readId(record);
 				processedCount += 1;
 
-				RootKind type = opTypes[byteType];
+				RootKind type = rootKinds[byteType];
 
 				if (type != null) {
 
 					DumpRecord.skip(record,
 							RootKind.getFixedSize(type) + RootKind.getIdCount(type) * version);
 
-					if (entryPointRef != 0L) {
-						extraSamples.addPage(RootKind.getName(type), Long.valueOf(entryPointRef));
+					if (objectId != 0L) {
+						rootSet.addPage(RootKind.getName(type), Long.valueOf(objectId));
 					}
 					recordCount += 1;
 					continue;
@@ -709,15 +709,15 @@ public class ProfileLoader {
 
 				switch (byteType) {
 					case 32:
-						readNodeEntry(record, entryPointRef);
+						readNodeEntry(record, objectId);
 						break;
 
 					case 34:
-						readSegment(record, entryPointRef);
+						readSegment(record, objectId);
 						break;
 
 					case 35:
-						readPrimitive(record, entryPointRef);
+						readPrimitive(record, objectId);
 						break;
 
 					default:
@@ -787,7 +787,7 @@ public class ProfileLoader {
 				}));
 		logger.finer(new StringBuilder().append(
 				Strings.get(texts[17])).append(
-				extraSamples.count()).toString());
+				rootSet.count()).toString());
 	}
 
 	private void readNodeEntry(DumpRecord record, long offset) throws IOException, FormatException {
@@ -1096,13 +1096,13 @@ public class ProfileLoader {
 				node.setEndOffset(idCounter);
 		}
 
-		target.listeners = new ProfileNode[sourceFiles
+		target.listeners = new ProfileNode[threadGroups
 				.size()];
 		index = 0;
-		for (Iterator it = sourceFiles.values().iterator(); it.hasNext(); ) {
-			ProfileNode sf = (ProfileNode) it.next();
-			target.listeners[(index)] = sf;
-			sf.index = (index++);
+		for (Iterator it = threadGroups.values().iterator(); it.hasNext(); ) {
+			ProfileNode group = (ProfileNode) it.next();
+			target.listeners[(index)] = group;
+			group.index = (index++);
 		}
 
 		setStatus(Strings.get(texts[49]));
@@ -1228,7 +1228,7 @@ public class ProfileLoader {
 		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
 			unmatched += ((Key) it.next()).resolve(sampleStore);
 		}
-		unmatched += extraSamples.resolve(sampleStore);
+		unmatched += rootSet.resolve(sampleStore);
 		if (unmatched > 0) {
 			warnOnce(Strings.format(texts[25], new Object[] {
 					Integer.valueOf(unmatched)
@@ -1237,7 +1237,7 @@ public class ProfileLoader {
 		skippedB = unmatched;
 
 		setStatus(Strings.get(texts[27]));
-		markReachable(extraSamples);
+		markReachable(rootSet);
 
 		int unreachableCount = 0;
 		int reachableCount = 0;
@@ -1289,7 +1289,7 @@ public class ProfileLoader {
 			}
 		}
 
-		return new GraphConfig(extraSamples, traceSamples,
+		return new GraphConfig(rootSet, traceSamples,
 				reachableSize, entryPoint);
 	}
 
@@ -1317,7 +1317,7 @@ public class ProfileLoader {
 		entriesByOffset.clear();
 		entriesById.clear();
 		entriesByName.clear();
-		sourceFiles.clear();
+		threadGroups.clear();
 		threadsById.clear();
 		signatures.clear();
 		sitesById.clear();
