@@ -49,11 +49,11 @@ public class ProfileLoader {
 	private long startTime;
 	private long endTime;
 
-	int recordCount;
-	int eventCount;
-	int linkCount;
-	int unresolvedCount;
-	int invalidCount;
+	int rootCount;
+	int classCount;
+	int instanceCount;
+	int objectArrayCount;
+	int primitiveArrayCount;
 
 	private File originalFile;
 	private long fileLength;
@@ -80,8 +80,8 @@ public class ProfileLoader {
 	private NodeRef inclusiveCounts;
 	private NodeRef childCounts;
 	private Item entryPoint = null;
-	private int skippedA = 0;
-	private int skippedB = 0;
+	private int skippedRecords = 0;
+	private int unresolvedReferences = 0;
 	private final Set warnedMessages;
 	private static final LanguageModel emptyModel;
 	private String lastStatus;
@@ -288,15 +288,15 @@ public class ProfileLoader {
 			}
 
 			StringBuffer sb = new StringBuffer();
-			if (skippedA != 0) {
+			if (skippedRecords != 0) {
 				sb.append(Strings.format(texts[29], new Object[] {
-						Integer.valueOf(skippedA)
+						Integer.valueOf(skippedRecords)
 				}));
 			}
-			if (skippedB != 0) {
+			if (unresolvedReferences != 0) {
 
 				sb.append(Strings.format(texts[30], new Object[] {
-						Integer.valueOf(skippedB)
+						Integer.valueOf(unresolvedReferences)
 				}));
 			}
 			sb.append(Strings.get(texts[31]));
@@ -330,9 +330,9 @@ public class ProfileLoader {
 			return null;
 		}
 
-		int record = reader.readInt();
-		long primary = reader.readInt() & 0xFFFFFFFFL;
-		return new DumpRecord(this, type, record, primary);
+		int time = reader.readInt();
+		long length = reader.readInt() & 0xFFFFFFFFL;
+		return new DumpRecord(this, type, time, length);
 	}
 
 	private void processRecord(DumpRecord record) throws IOException,
@@ -703,7 +703,7 @@ public class ProfileLoader {
 					if (objectId != 0L) {
 						rootSet.addPage(RootKind.getName(type), Long.valueOf(objectId));
 					}
-					recordCount += 1;
+					rootCount += 1;
 					continue;
 				}
 
@@ -852,12 +852,12 @@ public class ProfileLoader {
 				item.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
 			}
 
-			eventCount += 1;
+			classCount += 1;
 		} else {
 			warnOnce(Strings.get(texts[41]) + offset);
 			item = null;
-			skippedA += 1;
-			eventCount += 1;
+			skippedRecords += 1;
+			classCount += 1;
 		}
 
 		for (int attributeCount = 0; attributeCount < numRefs; attributeCount++) {
@@ -939,7 +939,7 @@ public class ProfileLoader {
 					: null;
 		}
 
-		linkCount += 1;
+		instanceCount += 1;
 	}
 
 	private void readSegment(DumpRecord record, long offset) throws IOException, FormatException {
@@ -960,7 +960,7 @@ public class ProfileLoader {
 		} else {
 			warnOnce(Strings.get(texts[20]) + descriptorOffset);
 			template = null;
-			skippedA += 1;
+			skippedRecords += 1;
 		}
 
 		for (int ix = 0; ix < length; ix++) {
@@ -971,7 +971,7 @@ public class ProfileLoader {
 		if ((template != null) && (!sampleStore.add(template))) {
 			throw new FormatException(1, Strings.get(texts[19]) + template.getLabel());
 		}
-		unresolvedCount += 1;
+		objectArrayCount += 1;
 	}
 
 	private void readPrimitive(DumpRecord record, long offset) throws IOException, FormatException {
@@ -992,16 +992,16 @@ public class ProfileLoader {
 		String descriptorName = new StringBuilder().append(PrimitiveType.getName(descriptor)).append(texts[18]).toString();
 
 		DumpClass entry = (DumpClass) entriesByName.get(descriptorName);
-		NodeName pqm;
+		NodeName arrayType;
 		if (entry == null) {
-			pqm = new ArrayNodeName(null, descriptorName);
+			arrayType = new ArrayNodeName(null, descriptorName);
 
-			entriesByName.put(descriptorName, new DumpClass(0, 0L, 0, pqm));
+			entriesByName.put(descriptorName, new DumpClass(0, 0L, 0, arrayType));
 		} else {
-			pqm = DumpClass.getType(entry);
+			arrayType = DumpClass.getType(entry);
 		}
 
-		ArrayRecord template = new ArrayRecord(offset, pqm,
+		ArrayRecord template = new ArrayRecord(offset, arrayType,
 				PrimitiveType.getSize(descriptor) * length);
 
 		template.siteId = containerId;
@@ -1012,7 +1012,7 @@ public class ProfileLoader {
 		if (!sampleStore.add(template)) {
 			throw new FormatException(1, Strings.get(texts[19]) + template.getLabel());
 		}
-		invalidCount += 1;
+		primitiveArrayCount += 1;
 	}
 
 	private void readLinkPairs(DumpRecord record) throws IOException, FormatException {
@@ -1051,11 +1051,11 @@ public class ProfileLoader {
 		if (recovered) {
 			target.config =
 					buildSummary();
-			target.width = recordCount;
-			target.height = eventCount;
-			target.columns = linkCount;
-			target.rows = unresolvedCount +
-					invalidCount;
+			target.width = rootCount;
+			target.height = classCount;
+			target.columns = instanceCount;
+			target.rows = objectArrayCount +
+					primitiveArrayCount;
 		}
 		DateFormat format = new SimpleDateFormat(texts[48]);
 		target.header = format.format(new Date(startTime));
@@ -1112,11 +1112,11 @@ public class ProfileLoader {
 
 		logger.finer(Strings.format(texts[17],
 				new Object[] {
-						Integer.valueOf(recordCount),
-						Integer.valueOf(eventCount),
-						Integer.valueOf(linkCount),
-						Integer.valueOf(unresolvedCount +
-								invalidCount)
+						Integer.valueOf(rootCount),
+						Integer.valueOf(classCount),
+						Integer.valueOf(instanceCount),
+						Integer.valueOf(objectArrayCount +
+								primitiveArrayCount)
 				}));
 	}
 
@@ -1234,7 +1234,7 @@ public class ProfileLoader {
 					Integer.valueOf(unmatched)
 			}));
 		}
-		skippedB = unmatched;
+		unresolvedReferences = unmatched;
 
 		setStatus(Strings.get(texts[27]));
 		markReachable(rootSet);
