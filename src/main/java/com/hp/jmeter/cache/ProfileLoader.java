@@ -709,15 +709,15 @@ public class ProfileLoader {
 
 				switch (byteType) {
 					case 32:
-						readNodeEntry(record, objectId);
+						readClassObject(record, objectId);
 						break;
 
 					case 34:
-						readSegment(record, objectId);
+						readObjectArray(record, objectId);
 						break;
 
 					case 35:
-						readPrimitive(record, objectId);
+						readPrimitiveArray(record, objectId);
 						break;
 
 					default:
@@ -751,7 +751,7 @@ public class ProfileLoader {
 			while (i < offsetCount) {
 				reader.seek(ints[i] & 0xFFFFFFFFL);
 				processedCount += 1;
-				readLinkData(record);
+				readInstance(record);
 				if (processedCount % 10000 == 0) {
 					reportProgress(Strings.get(texts[16]),
 							processedCount, (double) position
@@ -766,7 +766,7 @@ public class ProfileLoader {
 			while (i < offsetCount) {
 				reader.seek(longs[i]);
 				processedCount += 1;
-				readLinkData(record);
+				readInstance(record);
 				if (processedCount % 10000 == 0) {
 					reportProgress(Strings.get(texts[16]),
 							processedCount, (double) position
@@ -790,7 +790,7 @@ public class ProfileLoader {
 				rootSet.count()).toString());
 	}
 
-	private void readNodeEntry(DumpRecord record, long offset) throws IOException, FormatException {
+	private void readClassObject(DumpRecord record, long offset) throws IOException, FormatException {
 		int classId = DumpRecord.readInt(record);
 		long parentRef = DumpRecord.readId(record);
 		long loaderRef = DumpRecord.readId(record);
@@ -892,7 +892,7 @@ public class ProfileLoader {
 		}
 	}
 
-	private void readLinkData(DumpRecord record) throws IOException, FormatException {
+	private void readInstance(DumpRecord record) throws IOException, FormatException {
 
 		long offset = DumpRecord.readId(record);
 		int containerId = DumpRecord.readInt(record);
@@ -942,7 +942,7 @@ public class ProfileLoader {
 		instanceCount += 1;
 	}
 
-	private void readSegment(DumpRecord record, long offset) throws IOException, FormatException {
+	private void readObjectArray(DumpRecord record, long offset) throws IOException, FormatException {
 
 		int containerId = DumpRecord.readInt(record);
 		int length = DumpRecord.readInt(record);
@@ -974,7 +974,7 @@ public class ProfileLoader {
 		objectArrayCount += 1;
 	}
 
-	private void readPrimitive(DumpRecord record, long offset) throws IOException, FormatException {
+	private void readPrimitiveArray(DumpRecord record, long offset) throws IOException, FormatException {
 		int containerId = DumpRecord.readInt(record);
 		int length = DumpRecord.readInt(record);
 		byte primitiveType = DumpRecord.readByte(record);
@@ -1175,23 +1175,23 @@ public class ProfileLoader {
 			assignSiteNodes(graph, null);
 		}
 
-		int maxLevel = 0;
+		int sampleCount = 0;
 		for (Iterator links = pendingLinks.iterator(); links.hasNext(); ) {
 
 			SiteSampleCount link = (SiteSampleCount) links.next();
-			maxLevel += SiteSampleCount.getCount(link);
+			sampleCount += SiteSampleCount.getCount(link);
 			CallSite site = (CallSite) sitesById.get(Integer.valueOf(
 					SiteSampleCount.getSiteId(link)));
 			if (site == null) {
 				throw new FormatException(1, Strings.get(texts[3]) + SiteSampleCount.getSiteId(link));
 			}
 
-			ChildLink[] ids = CallSite.getLinks(site);
+			ChildLink[] siteLinks = CallSite.getLinks(site);
 
-			if ((ids != null) && (ids.length > 0)) {
-				ids[0].addDirectCount(SiteSampleCount.getCount(link));
-				for (int ix = 0; ix < ids.length; ix++) {
-					ids[ix].count += SiteSampleCount.getCount(link);
+			if ((siteLinks != null) && (siteLinks.length > 0)) {
+				siteLinks[0].addDirectCount(SiteSampleCount.getCount(link));
+				for (int ix = 0; ix < siteLinks.length; ix++) {
+					siteLinks[ix].count += SiteSampleCount.getCount(link);
 				}
 			}
 		}
@@ -1199,7 +1199,7 @@ public class ProfileLoader {
 		pendingLinks.clear();
 
 		float secondsPerSample = (float) (endTime -
-				startTime) / (float) maxLevel;
+				startTime) / (float) sampleCount;
 
 		if ((secondsPerSample < 0.1F) && (secondsPerSample > 0.0F)) {
 			secondsPerSample = 0.1F;
