@@ -20,12 +20,12 @@ final class ThroughputChart extends IndexedTable {
     };
 
 
-    private Peer graph;
+    private Peer peer;
 
-    public ThroughputChart(Peer _model) {
+    public ThroughputChart(Peer peer) {
         super(16, 1);
-        graph = _model;
-        Bucket[] buckets = graph.getProfile().getBuckets();
+        this.peer = peer;
+        Bucket[] buckets = peer.getProfile().getBuckets();
         Sample[] samples = new Sample[buckets.length];
         int count = 0;
         long maxStart = Long.MIN_VALUE;
@@ -48,14 +48,14 @@ final class ThroughputChart extends IndexedTable {
             if (start < 0) start = 0;
             long end = bucket.getEnd();
             if (end > 1) {
-                StringBuffer format = new StringBuffer(startWidth + endWidth + 3);
-                format.append(padLeft(startWidth, formatValue(start)));
-                format.append(strings[3]);
-                format.append(padRight(endWidth, formatValue(end)));
+                StringBuffer label = new StringBuffer(startWidth + endWidth + 3);
+                label.append(padLeft(startWidth, formatValue(start)));
+                label.append(strings[3]);
+                label.append(padRight(endWidth, formatValue(end)));
 
                 long rate = (start * 1000) / end;
 
-                samples[count++] = new Sample(bucket.getNode(), rate, format.toString());
+                samples[count++] = new Sample(bucket.getNode(), rate, label.toString());
             }
         }
         ValueComparator comparator = new ValueComparator();
@@ -71,7 +71,7 @@ final class ThroughputChart extends IndexedTable {
 
     @Override
     public boolean isAvailable() {
-        return graph.getProfile().has(69206016);
+        return peer.getProfile().has(69206016);
     }
 
     @Override
@@ -81,12 +81,12 @@ final class ThroughputChart extends IndexedTable {
 
     @Override
     public Cell2 getRowPair(int row) {
-        ChildLink[] links = graph.getProfile().getChildren();
+        ChildLink[] links = peer.getProfile().getChildren();
 
         LanguageModel node = keyAt(row);
 
         Cell2 series = new Cell2(strings[1] +  node.getQualifiedName(),
-            strings[0], false, graph.getTiming().isEnabled(), 1);
+            strings[0], false, peer.getTiming().isEnabled(), 1);
 
         for (int i = 0; i < links.length; i++) {
             if (links[i].getChild().getNode() == node) {
@@ -111,7 +111,7 @@ final class ThroughputChart extends IndexedTable {
 
     @Override
     public void release() {
-        graph = null;
+        peer = null;
         setRows((Sample[]) null, 0);
     }
 
