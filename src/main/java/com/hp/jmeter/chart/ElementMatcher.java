@@ -36,34 +36,34 @@ public final class ElementMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean accepts(Peer handler) {
+    public boolean accepts(Peer peer) {
         if (!BaseFilter.assertionsOff) {
-            if (handler == null) {
+            if (peer == null) {
                 return false;
             }
         }
         if (!BaseFilter.assertionsOff) {
-            if (handler.getProfile() == null) {
+            if (peer.getProfile() == null) {
                 return false;
             }
         }
-        return handler.getProfile().hasAnyFlag(327680);
+        return peer.getProfile().hasAnyFlag(327680);
     }
 
     @Override
-    public Flags newNode(Peer handler, ChartCallback callback) {
-        return new BucketEndSummary(handler.getProfile());
+    public Flags newNode(Peer peer, ChartCallback callback) {
+        return new BucketEndSummary(peer.getProfile());
     }
 
     @Override
-    public Handler createChartHandler(Peer handler, ChartCallback callback) {
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!BaseFilter.assertionsOff) {
-            if (!matchesHandler(handler)) {
+            if (!matchesHandler(peer)) {
                 return null;
             }
         }
-        BucketEndSummary dataSet = (BucketEndSummary) newNode(handler, callback);
-        return new SamplerImpl(getTitle(), dataSet, label, labels[0], 0);
+        BucketEndSummary table = (BucketEndSummary) newNode(peer, callback);
+        return new SamplerImpl(getTitle(), table, label, labels[0], 0);
     }
 
     @Override

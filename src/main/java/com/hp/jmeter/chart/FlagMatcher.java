@@ -42,28 +42,28 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean accepts(Peer handler) {
+    public boolean accepts(Peer peer) {
         if (!BaseFilter.assertionsOff)
-            if (handler == null)
+            if (peer == null)
                 return false;
         if (!BaseFilter.assertionsOff)
-            if (handler.getProfile() == null)
+            if (peer.getProfile() == null)
                 return false;
-        return handler.getProfile().hasFlag(4096);
+        return peer.getProfile().hasFlag(4096);
     }
 
     @Override
-    public Flags newNode(Peer handler, ChartCallback callback) {
-        return new SummaryNode(handler.getProfile());
+    public Flags newNode(Peer peer, ChartCallback callback) {
+        return new SummaryNode(peer.getProfile());
     }
 
     @Override
-    public Handler createChartHandler(Peer handler, ChartCallback callback) {
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!BaseFilter.assertionsOff)
-            if (!matchesHandler(handler))
+            if (!matchesHandler(peer))
                 return null;
-        SummaryNode indata = (SummaryNode) newNode(handler, callback);
-        return new SamplerImpl(getTitle(), indata, names, units, 0);
+        SummaryNode table = (SummaryNode) newNode(peer, callback);
+        return new SamplerImpl(getTitle(), table, names, units, 0);
     }
 
     @Override

@@ -29,27 +29,27 @@ public final class ListMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean accepts(Peer handler) {
+    public boolean accepts(Peer peer) {
         if (!BaseFilter.assertionsOff)
-            if (handler == null)
+            if (peer == null)
                 return false;
         if (!BaseFilter.assertionsOff)
-            if (handler.getConfig() == null)
+            if (peer.getConfig() == null)
                 return false;
-        return handler.getConfig().getData() != null;
+        return peer.getConfig().getData() != null;
     }
 
     @Override
-    public Flags newNode(Peer handler, ChartCallback callback) {
-        return new PeerDataSet(handler);
+    public Flags newNode(Peer peer, ChartCallback callback) {
+        return new PeerDataSet(peer);
     }
 
     @Override
-    public Handler createChartHandler(Peer handler, ChartCallback callback) {
-        if (!matchesHandler(handler))
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
+        if (!matchesHandler(peer))
             return null;
-        PeerDataSet indata = (PeerDataSet) newNode(handler, callback);
-        return new SamplerImpl(getTitle(), indata, names, units, 2);
+        PeerDataSet table = (PeerDataSet) newNode(peer, callback);
+        return new SamplerImpl(getTitle(), table, names, units, 2);
     }
 
     @Override
