@@ -28,7 +28,7 @@ public final class FlagMatchFilter extends BaseFilter
 
     @Override
     public Flags newNode(final Peer node, final ChartCallback source) {
-        return new HistogramPainter(node.getRoot());
+        return new BucketNetShareSummary(node.getRoot());
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class FlagMatchFilter extends BaseFilter
         if (!matchesNode(node)) {
             return null;
         } else {
-            final HistogramPainter result = (HistogramPainter) createCellRenderer(node,source);
+            final BucketNetShareSummary result = (BucketNetShareSummary) createCellRenderer(node,source);
             return new SamplerImpl(getExpression(),result,labelKey,labels[2], 0);
         }
     }
@@ -51,8 +51,8 @@ public final class FlagMatchFilter extends BaseFilter
     @Override
     public Handler createTree(final Peer aPeer, final Peer bPeer,final ChartCallback source) {
 
-        final HistogramPainter a = (HistogramPainter) createCellRenderer(aPeer,source);
-        final HistogramPainter b = (HistogramPainter) createCellRenderer(bPeer,source);
+        final BucketNetShareSummary a = (BucketNetShareSummary) createCellRenderer(aPeer,source);
+        final BucketNetShareSummary b = (BucketNetShareSummary) createCellRenderer(bPeer,source);
 
         final PairedTable pair = new PairedTable(a,b);
 

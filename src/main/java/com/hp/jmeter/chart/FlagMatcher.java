@@ -54,7 +54,7 @@ public final class FlagMatcher extends BaseFilter {
 
     @Override
     public Flags newNode(Peer peer, ChartCallback callback) {
-        return new SummaryNode(peer.getProfile());
+        return new FilteredBucketSummary(peer.getProfile());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FlagMatcher extends BaseFilter {
         if (!BaseFilter.assertionsOff)
             if (!matchesHandler(peer))
                 return null;
-        SummaryNode table = (SummaryNode) newNode(peer, callback);
+        FilteredBucketSummary table = (FilteredBucketSummary) newNode(peer, callback);
         return new SamplerImpl(getTitle(), table, names, units, 0);
     }
 
@@ -82,8 +82,8 @@ public final class FlagMatcher extends BaseFilter {
     public Handler createTree(Peer first,
                                   Peer second,
                                   ChartCallback callback) {
-        SummaryNode firstTable = (SummaryNode) newNode(first, callback);
-        SummaryNode secondTable = (SummaryNode) newNode(second, callback);
+        FilteredBucketSummary firstTable = (FilteredBucketSummary) newNode(first, callback);
+        FilteredBucketSummary secondTable = (FilteredBucketSummary) newNode(second, callback);
         PairedTable pair = new PairedTable(firstTable, secondTable);
         String title = labels[0] + getTitle();
         return new SamplerImpl(title, pair, names, units, 0);

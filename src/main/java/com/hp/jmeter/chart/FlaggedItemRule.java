@@ -11,7 +11,7 @@ import com.hp.jmeter.chart.ChartCallback;
 
 /**
  * FlaggedItemRule builds a chart for peers whose root node carries any of the flag bits 1536.  The rows of the
- * chart come from a DurationLabelPainter built on that root node.
+ * chart come from a BucketTimePerCallSummary built on that root node.
  * @see Handler
  */
 public final class FlaggedItemRule extends BaseFilter {
@@ -88,7 +88,7 @@ public final class FlaggedItemRule extends BaseFilter {
      */
     @Override
     public Flags newNode(Peer peer, ChartCallback callback) {
-        return new DurationLabelPainter(peer.getRoot());
+        return new BucketTimePerCallSummary(peer.getRoot());
     }
 
     /**
@@ -103,7 +103,7 @@ public final class FlaggedItemRule extends BaseFilter {
             return null;
         }
 
-        DurationLabelPainter flags = (DurationLabelPainter)newNode(peer, callback);
+        BucketTimePerCallSummary flags = (BucketTimePerCallSummary)newNode(peer, callback);
 
         return new SamplerImpl(getName(), flags, keys,
                 labels, 0);
@@ -143,8 +143,8 @@ public final class FlaggedItemRule extends BaseFilter {
      */
     @Override
     public Handler createTree(Peer first, Peer second, ChartCallback callback) {
-        DurationLabelPainter firstTable = (DurationLabelPainter)newNode(first, callback);
-        DurationLabelPainter secondTable = (DurationLabelPainter)newNode(second, callback);
+        BucketTimePerCallSummary firstTable = (BucketTimePerCallSummary)newNode(first, callback);
+        BucketTimePerCallSummary secondTable = (BucketTimePerCallSummary)newNode(second, callback);
 
         PairedTable table = new PairedTable(firstTable, secondTable);
 

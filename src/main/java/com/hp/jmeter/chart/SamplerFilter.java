@@ -61,7 +61,7 @@ public final class SamplerFilter extends BaseFilter {
    @Override
    public Flags newNode(final Peer adapter,
      final ChartCallback callback) {
-      return new DistributionPainter(adapter.getProfile());
+      return new BucketNetTimeSummary(adapter.getProfile());
    }
 
    /**
@@ -75,8 +75,8 @@ public final class SamplerFilter extends BaseFilter {
          //acceptance failed, render no tile
          return null;
       }
-      final DistributionPainter collectable =
-         (DistributionPainter) createModel(adapter,
+      final BucketNetTimeSummary collectable =
+         (BucketNetTimeSummary) createModel(adapter,
          callback);
        return new SamplerImpl(
           getTitle(), collectable, label,
@@ -99,10 +99,10 @@ public final class SamplerFilter extends BaseFilter {
    public Handler createTree(
       final Peer first, final Peer second,
       final ChartCallback callback) {
-      final DistributionPainter firstModel =
-         (DistributionPainter) createModel(first, callback);
-      final DistributionPainter secondModel =
-         (DistributionPainter) createModel(second, callback);
+      final BucketNetTimeSummary firstModel =
+         (BucketNetTimeSummary) createModel(first, callback);
+      final BucketNetTimeSummary secondModel =
+         (BucketNetTimeSummary) createModel(second, callback);
       final PairedTable comparison =
          new PairedTable(firstModel, secondModel);
        return new SamplerImpl(

@@ -9,20 +9,20 @@ import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.chart.ChartCallback;
 
 /**
- * DurationLabelPainter lists the buckets of a profile node.  Each row holds the total of a bucket times 1000
+ * BucketTimePerCallSummary lists the buckets of a profile node.  Each row holds the total of a bucket times 1000
  * divided by its count, labelled with the padded total and the padded count.
  * @see IndexedTable
  */
-final class DurationLabelPainter extends IndexedTable {
+final class BucketTimePerCallSummary extends IndexedTable {
 
     /** Text placed between the padded total and the padded count. */
     private static String separator;
     
     /**
-     * Constructs a DurationLabelPainter object.
+     * Constructs a BucketTimePerCallSummary object.
      * @param node ProfileNode containing the buckets of totals and counts.
      */
-    public DurationLabelPainter(ProfileNode node) {
+    public BucketTimePerCallSummary(ProfileNode node) {
         // Flag bits 4 and 16 are carried over; 1048576 becomes 48 unless the callback is enabled.
         super((node.hasFlag(4) ? 4 : 0) |
                 (node.hasFlag(16) ? 16 :

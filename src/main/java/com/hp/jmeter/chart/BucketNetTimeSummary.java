@@ -8,9 +8,9 @@ import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.Weights;
 
-final class DistributionPainter extends IndexedTable
+final class BucketNetTimeSummary extends IndexedTable
 {
-  public DistributionPainter(ProfileNode profile)
+  public BucketNetTimeSummary(ProfileNode profile)
   {
     super(16); boolean skip = BaseFilter.skipChecks;
     Bucket[] buckets = profile.getBuckets();

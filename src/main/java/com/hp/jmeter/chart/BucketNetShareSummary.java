@@ -8,10 +8,10 @@ import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 import com.hp.jmeter.cache.Weights;
 
-final class HistogramPainter
+final class BucketNetShareSummary
   extends IndexedTable
 {
-  public HistogramPainter(ProfileNode profile)
+  public BucketNetShareSummary(ProfileNode profile)
   {
     super(0, 1);boolean skip = BaseFilter.skipChecks;
     

@@ -7,18 +7,18 @@ import com.hp.index.merge.ValueComparator;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 
-public final class SummaryNode
+public final class FilteredBucketSummary
 extends IndexedTable {
     private static String[] strings;
 
     static {
         String[] cArray = new String[2];
-        cArray[0] = SummaryNode.decode("".toCharArray());
-        cArray[1] = SummaryNode.decode("".toCharArray());
-        SummaryNode.strings = cArray;
+        cArray[0] = FilteredBucketSummary.decode("".toCharArray());
+        cArray[1] = FilteredBucketSummary.decode("".toCharArray());
+        FilteredBucketSummary.strings = cArray;
     }
 
-    public SummaryNode(ProfileNode root) {
+    public FilteredBucketSummary(ProfileNode root) {
         super(root.hasFlag(16) ? 16 : 0);
         boolean bypass = BaseFilter.bypass;
         Bucket[] buckets = root.getBuckets();
