@@ -38,7 +38,7 @@ public class ProfileLoader {
 	private File file;
 
 	private static final PrimitiveType[] typeDescs;
-	private static final RootKind[] opTypes;
+	private static final RootKind[] rootKinds;
 	private static final Pattern headerPattern = Pattern.compile(decode(prepare("")));
 
 	private TimingBase target;
@@ -49,11 +49,11 @@ public class ProfileLoader {
 	private long startTime;
 	private long endTime;
 
-	int recordCount;
-	int eventCount;
-	int linkCount;
-	int unresolvedCount;
-	int invalidCount;
+	int rootCount;
+	int classCount;
+	int instanceCount;
+	int objectArrayCount;
+	int primitiveArrayCount;
 
 	private File originalFile;
 	private long fileLength;
@@ -67,21 +67,21 @@ public class ProfileLoader {
 	private final Map entriesById;
 	private final Map entriesByOffset;
 	private final Map entriesByName;
-	private final Map sourceFiles;
+	private final Map threadGroups;
 	private final Map threadsById;
 	private final Map signatures;
 	private final Map sitesById;
 	private final Collection pendingLinks;
 	private PageMap sampleStore;
-	private final EntryTable extraSamples;
+	private final EntryTable rootSet;
 	private int processedCount;
 	private boolean recovered = false;
 	private NodeRef selfCounts;
 	private NodeRef inclusiveCounts;
 	private NodeRef childCounts;
 	private Item entryPoint = null;
-	private int skippedA = 0;
-	private int skippedB = 0;
+	private int skippedRecords = 0;
+	private int unresolvedReferences = 0;
 	private final Set warnedMessages;
 	private static final LanguageModel emptyModel;
 	private String lastStatus;
@@ -139,16 +139,16 @@ public class ProfileLoader {
 			decode(prepare("")), decode(prepare(""))};
 
 	static {
-		opTypes = new RootKind[256];
-		opTypes[255] = new RootKind(0, 0, texts[62]);
-		opTypes[1] = new RootKind(1, 0, texts[55]);
-		opTypes[2] = new RootKind(0, 8, texts[50]);
-		opTypes[3] = new RootKind(0, 8, texts[65]);
-		opTypes[4] = new RootKind(0, 4, texts[67]);
-		opTypes[5] = new RootKind(0, 0, texts[58]);
-		opTypes[6] = new RootKind(0, 4, texts[66]);
-		opTypes[7] = new RootKind(0, 0, texts[61]);
-		opTypes[8] = new RootKind(0, 8, texts[52]);
+		rootKinds = new RootKind[256];
+		rootKinds[255] = new RootKind(0, 0, texts[62]);
+		rootKinds[1] = new RootKind(1, 0, texts[55]);
+		rootKinds[2] = new RootKind(0, 8, texts[50]);
+		rootKinds[3] = new RootKind(0, 8, texts[65]);
+		rootKinds[4] = new RootKind(0, 4, texts[67]);
+		rootKinds[5] = new RootKind(0, 0, texts[58]);
+		rootKinds[6] = new RootKind(0, 4, texts[66]);
+		rootKinds[7] = new RootKind(0, 0, texts[61]);
+		rootKinds[8] = new RootKind(0, 8, texts[52]);
 		typeDescs = new PrimitiveType[256];
 		typeDescs[4] = new PrimitiveType(1, texts[60]);
 		typeDescs[5] = new PrimitiveType(2, texts[51]);
@@ -170,12 +170,12 @@ public class ProfileLoader {
 		entriesByOffset = new HashMap();
 		entriesByName = new HashMap();
 		entriesById = new HashMap();
-		sourceFiles = new HashMap();
+		threadGroups = new HashMap();
 		threadsById = new HashMap();
 		signatures = new HashMap();
 		sitesById = new HashMap();
 		pendingLinks = new LinkedList();
-		extraSamples = new EntryTable();
+		rootSet = new EntryTable();
 
 		originalFile = file;
 		if (FileUnpacker.isPacked(file)) {
@@ -263,10 +263,10 @@ public class ProfileLoader {
 			readHeader();
 
 			long maxTimestamp = 0;
-			Controller record;
+			DumpRecord record;
 			while ((record = readRecord()) != null) {
 				maxTimestamp =
-						Math.max(maxTimestamp, Controller.getTimestamp(record));
+						Math.max(maxTimestamp, DumpRecord.getTimestamp(record));
 				processRecord(record);
 
 			}
@@ -288,15 +288,15 @@ public class ProfileLoader {
 			}
 
 			StringBuffer sb = new StringBuffer();
-			if (skippedA != 0) {
+			if (skippedRecords != 0) {
 				sb.append(Strings.format(texts[29], new Object[] {
-						Integer.valueOf(skippedA)
+						Integer.valueOf(skippedRecords)
 				}));
 			}
-			if (skippedB != 0) {
+			if (unresolvedReferences != 0) {
 
 				sb.append(Strings.format(texts[30], new Object[] {
-						Integer.valueOf(skippedB)
+						Integer.valueOf(unresolvedReferences)
 				}));
 			}
 			sb.append(Strings.get(texts[31]));
@@ -322,7 +322,7 @@ public class ProfileLoader {
 
 	}
 
-	private Controller readRecord() throws IOException, FormatException {
+	private DumpRecord readRecord() throws IOException, FormatException {
 		byte type;
 		try {
 			type = reader.readByte();
@@ -330,16 +330,16 @@ public class ProfileLoader {
 			return null;
 		}
 
-		int record = reader.readInt();
-		long primary = reader.readInt() & 0xFFFFFFFFL;
-		return new Controller(this, type, record, primary);
+		int time = reader.readInt();
+		long length = reader.readInt() & 0xFFFFFFFFL;
+		return new DumpRecord(this, type, time, length);
 	}
 
-	private void processRecord(Controller record) throws IOException,
+	private void processRecord(DumpRecord record) throws IOException,
 			FormatException {
 
 		assert (record != null);
-		int recordType = Controller.getType(record);
+		int recordType = DumpRecord.getType(record);
 
 		switch (recordType) {
 			case 1:
@@ -373,11 +373,11 @@ public class ProfileLoader {
 				break;
 
 			case 10:
-				readSourceFile(record);
+				readThreadStart(record);
 				break;
 
 			case 11:
-				assignId(record);
+				readThreadEnd(record);
 				break;
 
 			case 12:
@@ -404,11 +404,11 @@ public class ProfileLoader {
 
 			case 84:
 				// only this exact marker record is accepted; its payload is skipped up to the second line break
-				if (Controller.getTimestamp(record) == 1213351233
-						&& Controller.getLength(record) == 1142969423L) {
+				if (DumpRecord.getTimestamp(record) == 1213351233
+						&& DumpRecord.getLength(record) == 1142969423L) {
 					int ix = 0;
 					while (ix < 2) {
-						if (Controller.readByte(record) == 10)
+						if (DumpRecord.readByte(record) == 10)
 							ix++;
 					}
 					break;
@@ -416,25 +416,25 @@ public class ProfileLoader {
 
 			default:
 				throw new FormatException(2, Strings.format(texts[11], new Object[] {
-						Byte.valueOf(Controller.getType(record)),
+						Byte.valueOf(DumpRecord.getType(record)),
 						Long.toHexString(reader.getPosition() - 8L)
 				}));
 		}
 	}
 
-	private void readStringEntry(Controller record) throws IOException, FormatException {
-		long id = Controller.readId(record);
-		long byteCount = Controller.getLength(record) - Controller.getPosition(record);
+	private void readStringEntry(DumpRecord record) throws IOException, FormatException {
+		long id = DumpRecord.readId(record);
+		long byteCount = DumpRecord.getLength(record) - DumpRecord.getPosition(record);
 		checkCount(record, byteCount);
-		byte[] bytes = Controller.readBytes(record, (int) byteCount);
+		byte[] bytes = DumpRecord.readBytes(record, (int) byteCount);
 		stringTable.put(Long.valueOf(id), new String(bytes, texts[47]));
 	}
 
-	private void readClassDef(Controller record) throws IOException, FormatException {
-		int qmIndex = Controller.readInt(record);
-		long offset = Controller.readId(record);
-		int frameType = Controller.readInt(record);
-		String str = Controller.readString(record);
+	private void readClassDef(DumpRecord record) throws IOException, FormatException {
+		int serial = DumpRecord.readInt(record);
+		long offset = DumpRecord.readId(record);
+		int frameType = DumpRecord.readInt(record);
+		String str = DumpRecord.readString(record);
 
 		if (stringMode == 0)
 			stringMode = ClassNames.detectStyle(str);
@@ -460,27 +460,27 @@ public class ProfileLoader {
 
 			classes.put(str, descriptor);
 		}
-		AssertionHolder entry = new AssertionHolder(qmIndex, offset, frameType, descriptor);
-		entriesById.put(Integer.valueOf(qmIndex), entry);
+		DumpClass entry = new DumpClass(serial, offset, frameType, descriptor);
+		entriesById.put(Integer.valueOf(serial), entry);
 
 		entriesByOffset.put(Long.valueOf(offset), entry);
 
 		entriesByName.put(str, entry);
 	}
 
-	private void skipInt(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
+	private void skipInt(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
 	}
 
-	private void readSignature(Controller record) throws IOException, FormatException {
-		long id = Controller.readId(record);
-		String methodName = Controller.readString(record);
-		String signature = Controller.readString(record);
-		Controller.readString(record);
-		int classId = Controller.readInt(record);
-		Controller.readInt(record);
+	private void readSignature(DumpRecord record) throws IOException, FormatException {
+		long id = DumpRecord.readId(record);
+		String methodName = DumpRecord.readString(record);
+		String signature = DumpRecord.readString(record);
+		DumpRecord.readString(record);
+		int classId = DumpRecord.readInt(record);
+		DumpRecord.readInt(record);
 
-		AssertionHolder entry = (AssertionHolder) entriesById.get(Integer.valueOf(classId));
+		DumpClass entry = (DumpClass) entriesById.get(Integer.valueOf(classId));
 		if (entry == null) {
 			throw new FormatException(1, Strings.get(texts[0]) + classId);
 		}
@@ -500,19 +500,19 @@ public class ProfileLoader {
 		Descriptors.parse(retType, argTypes);
 		String result = (String) argTypes.get(0);
 
-		ModelState holder = (ModelState) AssertionHolder.getType(entry);
+		ModelState holder = (ModelState) DumpClass.getType(entry);
 		LanguageModel segment = new LanguageModel(methodName, holder, methodName, args, result, false);
 		signatures.put(Long.valueOf(id), segment);
 	}
 
-	private void readCallSite(Controller record) throws IOException, FormatException {
-		int callSiteId = Controller.readInt(record);
-		int threadId = Controller.readInt(record);
-		int size = Controller.readInt(record);
+	private void readCallSite(DumpRecord record) throws IOException, FormatException {
+		int callSiteId = DumpRecord.readInt(record);
+		int threadId = DumpRecord.readInt(record);
+		int size = DumpRecord.readInt(record);
 		checkCount(record, size);
 		LanguageModel[] callPath = new LanguageModel[size];
 		for (int ix = 0; ix < size; ix++) {
-			long signatureId = Controller.readId(record);
+			long signatureId = DumpRecord.readId(record);
 			callPath[ix] =
 					(LanguageModel) signatures.get(Long.valueOf(signatureId));
 			if (callPath[ix] == null) {
@@ -525,26 +525,26 @@ public class ProfileLoader {
 		sitesById.put(Integer.valueOf(callSiteId), callSite);
 	}
 
-	private void readSampleTable(Controller record) throws IOException, FormatException {
+	private void readSampleTable(DumpRecord record) throws IOException, FormatException {
 		assert (selfCounts == null) && (inclusiveCounts == null);
 		selfCounts = new NodeRef(true);
 		inclusiveCounts = new NodeRef(true);
 
-		Controller.readShort(record);
-		Float.intBitsToFloat(Controller.readInt(record));
-		Controller.readInt(record);
-		Controller.readInt(record);
-		Controller.readLong(record);
-		Controller.readLong(record);
-		int sampleCount = Controller.readInt(record);
+		DumpRecord.readShort(record);
+		Float.intBitsToFloat(DumpRecord.readInt(record));
+		DumpRecord.readInt(record);
+		DumpRecord.readInt(record);
+		DumpRecord.readLong(record);
+		DumpRecord.readLong(record);
+		int sampleCount = DumpRecord.readInt(record);
 		for (int ix = 0; ix < sampleCount; ix++) {
-			Controller.readByte(record);
-			int classId = Controller.readInt(record);
-			int callSiteId = Controller.readInt(record);
-			int inclusiveSize = Controller.readInt(record);
-			int inclusiveCount = Controller.readInt(record);
-			int selfSize = Controller.readInt(record);
-			int selfCount = Controller.readInt(record);
+			DumpRecord.readByte(record);
+			int classId = DumpRecord.readInt(record);
+			int callSiteId = DumpRecord.readInt(record);
+			int inclusiveSize = DumpRecord.readInt(record);
+			int inclusiveCount = DumpRecord.readInt(record);
+			int selfSize = DumpRecord.readInt(record);
+			int selfCount = DumpRecord.readInt(record);
 
 			if (classId == 0) {
 				continue;
@@ -558,7 +558,7 @@ public class ProfileLoader {
 
 			LeafNode hook = callSite == null ? null : CallSite.getThread(callSite);
 
-			AssertionHolder entry = (AssertionHolder) entriesById.get(Integer.valueOf(classId));
+			DumpClass entry = (DumpClass) entriesById.get(Integer.valueOf(classId));
 			if (entry == null) {
 				throw new FormatException(1, Strings.get(texts[0]) + classId);
 			}
@@ -572,45 +572,45 @@ public class ProfileLoader {
 			NodeRef hookSelfCounts = hook == null ?
 					selfCounts : hook.getLastNode();
 
-			hookInclusiveCounts.add(AssertionHolder.getType(entry), topSignature, inclusiveCount, inclusiveSize);
-			hookSelfCounts.add(AssertionHolder.getType(entry), topSignature, selfCount, selfSize);
+			hookInclusiveCounts.add(DumpClass.getType(entry), topSignature, inclusiveCount, inclusiveSize);
+			hookSelfCounts.add(DumpClass.getType(entry), topSignature, selfCount, selfSize);
 		}
 	}
 
-	private void skipHeaderRecord(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
-		Controller.readInt(record);
-		Controller.readLong(record);
-		Controller.readLong(record);
+	private void skipHeaderRecord(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
+		DumpRecord.readInt(record);
+		DumpRecord.readLong(record);
+		DumpRecord.readLong(record);
 	}
 
-	private void readSourceFile(Controller record) throws IOException, FormatException {
-		int classId = Controller.readInt(record);
-		Controller.readId(record);
-		Controller.readInt(record);
-		String name = Controller.readString(record);
-		String fullPath = Controller.readString(record);
-		Controller.readString(record);
-		fullPath = fullPath.replaceAll(texts[44], "");
+	private void readThreadStart(DumpRecord record) throws IOException, FormatException {
+		int threadId = DumpRecord.readInt(record);
+		DumpRecord.readId(record);
+		DumpRecord.readInt(record);
+		String name = DumpRecord.readString(record);
+		String groupName = DumpRecord.readString(record);
+		DumpRecord.readString(record);
+		groupName = groupName.replaceAll(texts[44], "");
 
-		ProfileNode source = (ProfileNode) sourceFiles.get(fullPath);
-		if (source == null) {
-			source = new ProfileNode(fullPath, target);
-			sourceFiles.put(fullPath, source);
+		ProfileNode group = (ProfileNode) threadGroups.get(groupName);
+		if (group == null) {
+			group = new ProfileNode(groupName, target);
+			threadGroups.put(groupName, group);
 		}
 
-		LeafNode node = new LeafNode(classId, name, source, idCounter++);
+		LeafNode node = new LeafNode(threadId, name, group, idCounter++);
 
 		node.setLastNode(new NodeRef(true));
 		node.setBeforeNode(new NodeRef(true));
 
-		if (threadsById.put(Integer.valueOf(classId), node) != null)
+		if (threadsById.put(Integer.valueOf(threadId), node) != null)
 			throw new FormatException(2,
-					Strings.get(texts[43]) + classId);
+					Strings.get(texts[43]) + threadId);
 	}
 
-	private void assignId(Controller record) throws IOException, FormatException {
-		int threadId = Controller.readInt(record);
+	private void readThreadEnd(DumpRecord record) throws IOException, FormatException {
+		int threadId = DumpRecord.readInt(record);
 		LeafNode hook = (LeafNode) threadsById.get(Integer.valueOf(threadId));
 		if (hook == null)
 			return;
@@ -622,30 +622,30 @@ public class ProfileLoader {
 		listener.progress.report(target, (int) (100.0D * progress));
 	}
 
-	private void readSamples(Controller record) throws IOException, FormatException {
+	private void readSamples(DumpRecord record) throws IOException, FormatException {
 		boolean truncated = false;
 
-		if (Controller.getLength(record) == 0L) {
+		if (DumpRecord.getLength(record) == 0L) {
 			String reason = Strings.get(texts[14]);
 			logger.warning(reason);
 			setStatus(reason);
 			long skip = fileLength - reader.getPosition();
 
-			record = new Controller(this, Controller.getType(record), Controller.getTimestamp(record), skip);
+			record = new DumpRecord(this, DumpRecord.getType(record), DumpRecord.getTimestamp(record), skip);
 			truncated = true;
 		}
 		recovered = true;
 
-		int initialSize = (int) (Controller.getLength(record) / 40L);
+		int initialSize = (int) (DumpRecord.getLength(record) / 40L);
 		if (sampleStore == null) {
 			sampleStore = new PageMap(initialSize);
-			ModelState qm = new ModelState(null, texts[12]);
-			AssertionHolder root = new AssertionHolder(0, 0L, 0, qm);
+			ModelState rootType = new ModelState(null, texts[12]);
+			DumpClass root = new DumpClass(0, 0L, 0, rootType);
 
-			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) AssertionHolder.getType(root), 4);
+			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) DumpClass.getType(root), 4);
 			sampleStore.add(placeholder);
 
-			Bucket2 rootResolver = new Bucket2(sampleStore.get(0L), 0, null);
+			LoaderClasses rootResolver = new LoaderClasses(sampleStore.get(0L), 0, null);
 
 			target.cache.put(Long.valueOf(0L), rootResolver);
 		}
@@ -660,9 +660,9 @@ public class ProfileLoader {
 		int capacity = initialSize;
 
 		try {
-			while (Controller.getPosition(record) < Controller.getLength(record)) {
+			while (DumpRecord.getPosition(record) < DumpRecord.getLength(record)) {
 
-				int byteType = Controller.readByte(record) & 0xFF;
+				int byteType = DumpRecord.readByte(record) & 0xFF;
 
 				if (byteType == 33) {
 					// remember where the record starts; it is read in a second pass
@@ -685,39 +685,39 @@ public class ProfileLoader {
 					} else  {
 						ints[(offsetCount++)] = (int) reader.getPosition();
 					}
-					Controller.skip(record, version * 2 + 4);
-					Controller.skip(record, Controller.readInt(record));
+					DumpRecord.skip(record, version * 2 + 4);
+					DumpRecord.skip(record, DumpRecord.readInt(record));
 					continue;
 				}
 
-				long entryPointRef = Controller.readId(record);
+				long objectId = DumpRecord.readId(record);
 				processedCount += 1;
 
-				RootKind type = opTypes[byteType];
+				RootKind type = rootKinds[byteType];
 
 				if (type != null) {
 
-					Controller.skip(record,
+					DumpRecord.skip(record,
 							RootKind.getFixedSize(type) + RootKind.getIdCount(type) * version);
 
-					if (entryPointRef != 0L) {
-						extraSamples.addPage(RootKind.getName(type), Long.valueOf(entryPointRef));
+					if (objectId != 0L) {
+						rootSet.addPage(RootKind.getName(type), Long.valueOf(objectId));
 					}
-					recordCount += 1;
+					rootCount += 1;
 					continue;
 				}
 
 				switch (byteType) {
 					case 32:
-						readNodeEntry(record, entryPointRef);
+						readClassObject(record, objectId);
 						break;
 
 					case 34:
-						readSegment(record, entryPointRef);
+						readObjectArray(record, objectId);
 						break;
 
 					case 35:
-						readPrimitive(record, entryPointRef);
+						readPrimitiveArray(record, objectId);
 						break;
 
 					default:
@@ -742,7 +742,7 @@ public class ProfileLoader {
 
 		long position =
 				reader.getPosition();
-		Controller.setPosition(record, 0L);
+		DumpRecord.setPosition(record, 0L);
 
 		int totalRecords = offsetCount + processedCount;
 		if (ints != null) {
@@ -751,7 +751,7 @@ public class ProfileLoader {
 			while (i < offsetCount) {
 				reader.seek(ints[i] & 0xFFFFFFFFL);
 				processedCount += 1;
-				readLinkData(record);
+				readInstance(record);
 				if (processedCount % 10000 == 0) {
 					reportProgress(Strings.get(texts[16]),
 							processedCount, (double) position
@@ -766,7 +766,7 @@ public class ProfileLoader {
 			while (i < offsetCount) {
 				reader.seek(longs[i]);
 				processedCount += 1;
-				readLinkData(record);
+				readInstance(record);
 				if (processedCount % 10000 == 0) {
 					reportProgress(Strings.get(texts[16]),
 							processedCount, (double) position
@@ -787,126 +787,126 @@ public class ProfileLoader {
 				}));
 		logger.finer(new StringBuilder().append(
 				Strings.get(texts[17])).append(
-				extraSamples.count()).toString());
+				rootSet.count()).toString());
 	}
 
-	private void readNodeEntry(Controller record, long offset) throws IOException, FormatException {
-		int classId = Controller.readInt(record);
-		long entryPointRef = Controller.readId(record);
-		long callSiteRef = Controller.readId(record);
-		long selfSamplesRef = Controller.readId(record);
-		long inclusiveSamplesRef = Controller.readId(record);
-		Controller.readId(record);
-		Controller.readId(record);
-		int lineNumber = Controller.readInt(record);
-		int numRefs = Controller.readShort(record);
+	private void readClassObject(DumpRecord record, long offset) throws IOException, FormatException {
+		int classId = DumpRecord.readInt(record);
+		long parentRef = DumpRecord.readId(record);
+		long loaderRef = DumpRecord.readId(record);
+		long selfSamplesRef = DumpRecord.readId(record);
+		long inclusiveSamplesRef = DumpRecord.readId(record);
+		DumpRecord.readId(record);
+		DumpRecord.readId(record);
+		int lineNumber = DumpRecord.readInt(record);
+		int numRefs = DumpRecord.readShort(record);
 
-		AssertionHolder descriptor = (AssertionHolder) entriesByName.get(texts[40]);
+		DumpClass descriptor = (DumpClass) entriesByName.get(texts[40]);
 		if (descriptor == null) {
 			throw new FormatException(1, Strings.get(texts[36]));
 		}
 
-		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(descriptor);
+		ModelState containerDescriptor = (ModelState) DumpClass.getType(descriptor);
 
-		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(offset));
-		Item qm;
+		DumpClass entry = (DumpClass) entriesByOffset.get(Long.valueOf(offset));
+		Item item;
 		if (entry != null) {
-			qm = new Item(offset, containerDescriptor, AssertionHolder.getType(entry).getName(true));
+			item = new Item(offset, containerDescriptor, DumpClass.getType(entry).getName(true));
 
-			qm.siteId = classId;
+			item.siteId = classId;
 
-			qm.setLineNumber(lineNumber);
+			item.setLineNumber(lineNumber);
 
-			if (AssertionHolder.getType(entry).getName(true).equals(texts[33])) {
+			if (DumpClass.getType(entry).getName(true).equals(texts[33])) {
 
 				if (entryPoint != null) {
 					throw new FormatException(1, Strings.get(texts[35]));
 				}
 
-				entryPoint = qm;
+				entryPoint = item;
 			}
 
-			if (entryPointRef != 0L) {
-				AssertionHolder.setParentOffset(entry, entryPointRef);
-				qm.setReference(containerDescriptor.getField(texts[34]), entryPointRef);
+			if (parentRef != 0L) {
+				DumpClass.setParentOffset(entry, parentRef);
+				item.setReference(containerDescriptor.getField(texts[34]), parentRef);
 			}
-			if (callSiteRef != 0L) {
-				qm.setReference(containerDescriptor.getField(texts[39]), callSiteRef);
+			if (loaderRef != 0L) {
+				item.setReference(containerDescriptor.getField(texts[39]), loaderRef);
 
-				Bucket2 parent = (Bucket2) target.cache.get(Long.valueOf(callSiteRef));
+				LoaderClasses parent = (LoaderClasses) target.cache.get(Long.valueOf(loaderRef));
 				if (parent == null) {
-					target.cache.put(Long.valueOf(callSiteRef),
-							new Bucket2(sampleStore.get(callSiteRef), 1, qm));
+					target.cache.put(Long.valueOf(loaderRef),
+							new LoaderClasses(sampleStore.get(loaderRef), 1, item));
 				} else {
-					parent.add(qm);
+					parent.add(item);
 				}
 			} else {
-				((Bucket2) target.cache.get(Long.valueOf(0L))).add(qm);
+				((LoaderClasses) target.cache.get(Long.valueOf(0L))).add(item);
 			}
 
 			if (selfSamplesRef != 0L) {
-				qm.setReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
+				item.setReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
 			}
 
 			if (inclusiveSamplesRef != 0L) {
-				qm.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
+				item.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
 			}
 
-			eventCount += 1;
+			classCount += 1;
 		} else {
 			warnOnce(Strings.get(texts[41]) + offset);
-			qm = null;
-			skippedA += 1;
-			eventCount += 1;
+			item = null;
+			skippedRecords += 1;
+			classCount += 1;
 		}
 
 		for (int attributeCount = 0; attributeCount < numRefs; attributeCount++) {
-			Controller.readShort(record);
-			Controller.readValue(record, Controller.readByte(record));
+			DumpRecord.readShort(record);
+			DumpRecord.readValue(record, DumpRecord.readByte(record));
 		}
 
-		int numAttrs = Controller.readShort(record);
+		int numAttrs = DumpRecord.readShort(record);
 		for (int ix = 0; ix < numAttrs; ix++) {
 
-			String name = Controller.readString(record);
-			long value = Controller.readValue(record, Controller.readByte(record));
+			String name = DumpRecord.readString(record);
+			long value = DumpRecord.readValue(record, DumpRecord.readByte(record));
 
-			if ((qm != null) && (value != 0L)) {
-				qm.setAttribute(qm.getAttribute(name), value);
+			if ((item != null) && (value != 0L)) {
+				item.setAttribute(item.getAttribute(name), value);
 			}
 		}
 
-		int numLinks = Controller.readShort(record);
+		int numLinks = DumpRecord.readShort(record);
 		for (int ix = 0; ix < numLinks; ix++) {
-			String name = Controller.readString(record);
-			byte width = Controller.readByte(record);
+			String name = DumpRecord.readString(record);
+			byte width = DumpRecord.readByte(record);
 
 			if (entry != null) {
-				AssertionHolder.getFields(entry)
+				DumpClass.getFields(entry)
 						.put(name, Byte.valueOf(width));
 			}
 		}
 
-		if ((qm != null) && (!sampleStore.add(qm))) {
-			throw new FormatException(1, Strings.get(texts[42]) + qm.getLabel());
+		if ((item != null) && (!sampleStore.add(item))) {
+			throw new FormatException(1, Strings.get(texts[42]) + item.getLabel());
 		}
 	}
 
-	private void readLinkData(Controller record) throws IOException, FormatException {
+	private void readInstance(DumpRecord record) throws IOException, FormatException {
 
-		long offset = Controller.readId(record);
-		int containerId = Controller.readInt(record);
-		long location = Controller.readId(record);
-		int size = Controller.readInt(record);
+		long offset = DumpRecord.readId(record);
+		int containerId = DumpRecord.readInt(record);
+		long location = DumpRecord.readId(record);
+		int size = DumpRecord.readInt(record);
 
-		AssertionHolder entry = (AssertionHolder) entriesByOffset.get(Long.valueOf(location));
+		DumpClass entry = (DumpClass) entriesByOffset.get(Long.valueOf(location));
 
 		if (entry == null) {
 			throw new FormatException(1, new StringBuilder().append(
 					Strings.get(texts[41])).append(
 					location).toString());
 		}
-		ModelState containerDescriptor = (ModelState) AssertionHolder.getType(entry);
+		ModelState containerDescriptor = (ModelState) DumpClass.getType(entry);
 
 		InstanceRecord template = new InstanceRecord(offset,
 				containerDescriptor, size);
@@ -917,7 +917,7 @@ public class ProfileLoader {
 			throw new FormatException(1, Strings.get(texts[42]) + template.getLabel());
 		}
 
-		Bucket2 resolverEntry = (Bucket2) target.cache.get(Long.valueOf(offset));
+		LoaderClasses resolverEntry = (LoaderClasses) target.cache.get(Long.valueOf(offset));
 		if (resolverEntry != null) {
 			resolverEntry.add(template);
 		}
@@ -925,59 +925,59 @@ public class ProfileLoader {
 		// walk the entry and its parents, reading the fields each one declares
 		while (entry != null) {
 
-			for (Iterator specs = AssertionHolder.getFields(entry).entrySet().iterator(); specs.hasNext(); ) {
+			for (Iterator specs = DumpClass.getFields(entry).entrySet().iterator(); specs.hasNext(); ) {
 				Map.Entry spec = (Map.Entry) specs.next();
 
 				String name = (String) spec.getKey();
-				long value = Controller.readValue(record,
+				long value = DumpRecord.readValue(record,
 						((Byte) spec.getValue()).byteValue());
 				if (value != 0L)
 					template.setReference(containerDescriptor.getField(name), value);
 			}
-			entry = AssertionHolder.getParentOffset(entry) != 0L
-					? (AssertionHolder) entriesByOffset.get(Long.valueOf(AssertionHolder.getParentOffset(entry)))
+			entry = DumpClass.getParentOffset(entry) != 0L
+					? (DumpClass) entriesByOffset.get(Long.valueOf(DumpClass.getParentOffset(entry)))
 					: null;
 		}
 
-		linkCount += 1;
+		instanceCount += 1;
 	}
 
-	private void readSegment(Controller record, long offset) throws IOException, FormatException {
+	private void readObjectArray(DumpRecord record, long offset) throws IOException, FormatException {
 
-		int containerId = Controller.readInt(record);
-		int length = Controller.readInt(record);
-		long descriptorOffset = Controller.readId(record);
+		int containerId = DumpRecord.readInt(record);
+		int length = DumpRecord.readInt(record);
+		long descriptorOffset = DumpRecord.readId(record);
 		checkCount(record, length);
 
-		AssertionHolder descriptor = (AssertionHolder) entriesByOffset.get(Long.valueOf(descriptorOffset));
+		DumpClass descriptor = (DumpClass) entriesByOffset.get(Long.valueOf(descriptorOffset));
 
 		ArrayRecord template;
 		if (descriptor != null) {
 			template = new ArrayRecord(offset,
-					AssertionHolder.getType(descriptor), length * version);
+					DumpClass.getType(descriptor), length * version);
 
 			template.siteId = containerId;
 		} else {
 			warnOnce(Strings.get(texts[20]) + descriptorOffset);
 			template = null;
-			skippedA += 1;
+			skippedRecords += 1;
 		}
 
 		for (int ix = 0; ix < length; ix++) {
-			long value = Controller.readId(record);
+			long value = DumpRecord.readId(record);
 			if ((template != null) && (value != 0L))
 				template.setElement(ix, value);
 		}
 		if ((template != null) && (!sampleStore.add(template))) {
 			throw new FormatException(1, Strings.get(texts[19]) + template.getLabel());
 		}
-		unresolvedCount += 1;
+		objectArrayCount += 1;
 	}
 
-	private void readPrimitive(Controller record, long offset) throws IOException, FormatException {
-		int containerId = Controller.readInt(record);
-		int length = Controller.readInt(record);
-		byte primitiveType = Controller.readByte(record);
+	private void readPrimitiveArray(DumpRecord record, long offset) throws IOException, FormatException {
+		int containerId = DumpRecord.readInt(record);
+		int length = DumpRecord.readInt(record);
+		byte primitiveType = DumpRecord.readByte(record);
 		checkCount(record, length);
 
 		PrimitiveType descriptor = typeDescs[primitiveType & 0xFF];
@@ -991,47 +991,47 @@ public class ProfileLoader {
 
 		String descriptorName = new StringBuilder().append(PrimitiveType.getName(descriptor)).append(texts[18]).toString();
 
-		AssertionHolder entry = (AssertionHolder) entriesByName.get(descriptorName);
-		NodeName pqm;
+		DumpClass entry = (DumpClass) entriesByName.get(descriptorName);
+		NodeName arrayType;
 		if (entry == null) {
-			pqm = new ArrayNodeName(null, descriptorName);
+			arrayType = new ArrayNodeName(null, descriptorName);
 
-			entriesByName.put(descriptorName, new AssertionHolder(0, 0L, 0, pqm));
+			entriesByName.put(descriptorName, new DumpClass(0, 0L, 0, arrayType));
 		} else {
-			pqm = AssertionHolder.getType(entry);
+			arrayType = DumpClass.getType(entry);
 		}
 
-		ArrayRecord template = new ArrayRecord(offset, pqm,
+		ArrayRecord template = new ArrayRecord(offset, arrayType,
 				PrimitiveType.getSize(descriptor) * length);
 
 		template.siteId = containerId;
 		for (int ix = 0; ix < length; ix++) {
-			Controller.readValue(record, primitiveType);
+			DumpRecord.readValue(record, primitiveType);
 		}
 
 		if (!sampleStore.add(template)) {
 			throw new FormatException(1, Strings.get(texts[19]) + template.getLabel());
 		}
-		invalidCount += 1;
+		primitiveArrayCount += 1;
 	}
 
-	private void readLinkPairs(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
-		int size = Controller.readInt(record);
+	private void readLinkPairs(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
+		int size = DumpRecord.readInt(record);
 		for (int ix = 0; ix < size; ix++) {
-			int child = Controller.readInt(record);
-			int parent = Controller.readInt(record);
+			int child = DumpRecord.readInt(record);
+			int parent = DumpRecord.readInt(record);
 			pendingLinks.add(new SiteSampleCount(parent, child));
 		}
 	}
 
-	private void skipRecord(Controller record) throws IOException, FormatException {
-		Controller.readInt(record);
-		Controller.readShort(record);
+	private void skipRecord(DumpRecord record) throws IOException, FormatException {
+		DumpRecord.readInt(record);
+		DumpRecord.readShort(record);
 	}
 
-	private void checkCount(Controller record, long count) throws IOException, FormatException {
-		long remaining = Math.min(Controller.getLength(record) - Controller.getPosition(record),
+	private void checkCount(DumpRecord record, long count) throws IOException, FormatException {
+		long remaining = Math.min(DumpRecord.getLength(record) - DumpRecord.getPosition(record),
 				fileLength - reader.getPosition());
 		if (count < 0L || count > remaining) {
 			throw new FormatException(2, "Invalid element count " + count + " at 0x"
@@ -1051,11 +1051,11 @@ public class ProfileLoader {
 		if (recovered) {
 			target.config =
 					buildSummary();
-			target.width = recordCount;
-			target.height = eventCount;
-			target.columns = linkCount;
-			target.rows = unresolvedCount +
-					invalidCount;
+			target.width = rootCount;
+			target.height = classCount;
+			target.columns = instanceCount;
+			target.rows = objectArrayCount +
+					primitiveArrayCount;
 		}
 		DateFormat format = new SimpleDateFormat(texts[48]);
 		target.header = format.format(new Date(startTime));
@@ -1081,28 +1081,28 @@ public class ProfileLoader {
 		target.labels = new NodeName[entriesById
 				.size()];
 		int index = 0;
-		for (Iterator i$ = entriesById.values().iterator(); i$.hasNext(); ) {
-			AssertionHolder entry = (AssertionHolder) i$.next();
-			target.labels[(index++)] = AssertionHolder.getType(entry);
+		for (Iterator it = entriesById.values().iterator(); it.hasNext(); ) {
+			DumpClass entry = (DumpClass) it.next();
+			target.labels[(index++)] = DumpClass.getType(entry);
 		}
 		target.hooks = new LeafNode[threadsById
 				.size()];
 		index = 0;
-		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
-			LeafNode node = (LeafNode) i$.next();
+		for (Iterator it = threadsById.values().iterator(); it.hasNext(); ) {
+			LeafNode node = (LeafNode) it.next();
 			target.hooks[index] = node;
 			node.index = (index++);
 			if (node.getEndOffset() == -1L)
 				node.setEndOffset(idCounter);
 		}
 
-		target.listeners = new ProfileNode[sourceFiles
+		target.listeners = new ProfileNode[threadGroups
 				.size()];
 		index = 0;
-		for (Iterator i$ = sourceFiles.values().iterator(); i$.hasNext(); ) {
-			ProfileNode sf = (ProfileNode) i$.next();
-			target.listeners[(index)] = sf;
-			sf.index = (index++);
+		for (Iterator it = threadGroups.values().iterator(); it.hasNext(); ) {
+			ProfileNode group = (ProfileNode) it.next();
+			target.listeners[(index)] = group;
+			group.index = (index++);
 		}
 
 		setStatus(Strings.get(texts[49]));
@@ -1112,36 +1112,36 @@ public class ProfileLoader {
 
 		logger.finer(Strings.format(texts[17],
 				new Object[] {
-						Integer.valueOf(recordCount),
-						Integer.valueOf(eventCount),
-						Integer.valueOf(linkCount),
-						Integer.valueOf(unresolvedCount +
-								invalidCount)
+						Integer.valueOf(rootCount),
+						Integer.valueOf(classCount),
+						Integer.valueOf(instanceCount),
+						Integer.valueOf(objectArrayCount +
+								primitiveArrayCount)
 				}));
 	}
 
 	private void assignSiteNodes(CallGraph target, LeafNode node)
 	{
-		for (Iterator i$ = signatures.values().iterator(); i$.hasNext(); ) {
-			((LanguageModel) i$.next()).context = null;
+		for (Iterator it = signatures.values().iterator(); it.hasNext(); ) {
+			((LanguageModel) it.next()).context = null;
 		}
 
 		Map linkMap = new HashMap();
-		for (Iterator i$ = sitesById.values().iterator(); i$.hasNext(); ) {
+		for (Iterator it = sitesById.values().iterator(); it.hasNext(); ) {
 
-			CallSite site = (CallSite) i$.next();
+			CallSite site = (CallSite) it.next();
 			if (CallSite.getThread(site) != node) continue;
 			LanguageModel[] stack = CallSite.getFrames(site);
 			for (int ix = stack.length - 1; ix > 0; ix--) {
 
 				String key = stack[ix].getSignature() + stack[(ix - 1)]
 						.getSignature();
-				ChildLink lqm = (ChildLink) linkMap.get(key);
-				if (lqm == null) {
-					linkMap.put(key, lqm = target.getLink(stack[ix], stack[(ix - 1)]));
+				ChildLink link = (ChildLink) linkMap.get(key);
+				if (link == null) {
+					linkMap.put(key, link = target.getLink(stack[ix], stack[(ix - 1)]));
 				}
 
-				CallSite.getLinks(site)[(ix - 1)] = lqm;
+				CallSite.getLinks(site)[(ix - 1)] = link;
 			}
 		}
 	}
@@ -1152,9 +1152,9 @@ public class ProfileLoader {
 		int flags = 8389132;
 		boolean noSiteHasThread = true;
 
-		Iterator i$;
-		for (i$ = sitesById.values().iterator(); i$.hasNext(); ) {
-			CallSite site = (CallSite) i$.next();
+		Iterator it;
+		for (it = sitesById.values().iterator(); it.hasNext(); ) {
+			CallSite site = (CallSite) it.next();
 			if (CallSite.getThread(site) != null) {
 				noSiteHasThread = false;
 				break;
@@ -1162,8 +1162,8 @@ public class ProfileLoader {
 		}
 
 		// every thread gets a call graph of its own
-		for (i$ = threadsById.values().iterator(); i$.hasNext(); ) {
-			LeafNode node = (LeafNode) i$.next();
+		for (it = threadsById.values().iterator(); it.hasNext(); ) {
+			LeafNode node = (LeafNode) it.next();
 			CallGraph nodeGraph = new CallGraph(flags);
 			node.setProfile(nodeGraph);
 			assignSiteNodes(nodeGraph, node);
@@ -1175,23 +1175,23 @@ public class ProfileLoader {
 			assignSiteNodes(graph, null);
 		}
 
-		int maxLevel = 0;
+		int sampleCount = 0;
 		for (Iterator links = pendingLinks.iterator(); links.hasNext(); ) {
 
 			SiteSampleCount link = (SiteSampleCount) links.next();
-			maxLevel += SiteSampleCount.getCount(link);
+			sampleCount += SiteSampleCount.getCount(link);
 			CallSite site = (CallSite) sitesById.get(Integer.valueOf(
 					SiteSampleCount.getSiteId(link)));
 			if (site == null) {
 				throw new FormatException(1, Strings.get(texts[3]) + SiteSampleCount.getSiteId(link));
 			}
 
-			ChildLink[] ids = CallSite.getLinks(site);
+			ChildLink[] siteLinks = CallSite.getLinks(site);
 
-			if ((ids != null) && (ids.length > 0)) {
-				ids[0].addDirectCount(SiteSampleCount.getCount(link));
-				for (int ix = 0; ix < ids.length; ix++) {
-					ids[ix].count += SiteSampleCount.getCount(link);
+			if ((siteLinks != null) && (siteLinks.length > 0)) {
+				siteLinks[0].addDirectCount(SiteSampleCount.getCount(link));
+				for (int ix = 0; ix < siteLinks.length; ix++) {
+					siteLinks[ix].count += SiteSampleCount.getCount(link);
 				}
 			}
 		}
@@ -1199,7 +1199,7 @@ public class ProfileLoader {
 		pendingLinks.clear();
 
 		float secondsPerSample = (float) (endTime -
-				startTime) / (float) maxLevel;
+				startTime) / (float) sampleCount;
 
 		if ((secondsPerSample < 0.1F) && (secondsPerSample > 0.0F)) {
 			secondsPerSample = 0.1F;
@@ -1218,36 +1218,36 @@ public class ProfileLoader {
 	private GraphConfig buildSummary() throws FormatException {
 		inclusiveCounts = new NodeRef(true);
 		childCounts = new NodeRef(true);
-		for (Iterator i$ = threadsById.values().iterator(); i$.hasNext(); ) {
-			LeafNode node = (LeafNode) i$.next();
+		for (Iterator it = threadsById.values().iterator(); it.hasNext(); ) {
+			LeafNode node = (LeafNode) it.next();
 			node.setBeforeNode(new NodeRef(true));
 			node.setAfterNode(new NodeRef(true));
 		}
 		setStatus(Strings.get(texts[28]));
 		int unmatched = 0;
-		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
-			unmatched += ((Key) i$.next()).resolve(sampleStore);
+		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
+			unmatched += ((Key) it.next()).resolve(sampleStore);
 		}
-		unmatched += extraSamples.resolve(sampleStore);
+		unmatched += rootSet.resolve(sampleStore);
 		if (unmatched > 0) {
 			warnOnce(Strings.format(texts[25], new Object[] {
 					Integer.valueOf(unmatched)
 			}));
 		}
-		skippedB = unmatched;
+		unresolvedReferences = unmatched;
 
 		setStatus(Strings.get(texts[27]));
-		markReachable(extraSamples);
+		markReachable(rootSet);
 
 		int unreachableCount = 0;
 		int reachableCount = 0;
 		long reachableSize = 0L;
 		long unreachableSize = 0L;
-		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
-			Key qm = (Key) i$.next();
+		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
+			Key sample = (Key) it.next();
 			LeafNode node = null;
 			LanguageModel signature = emptyModel;
-			int siteId = qm.siteId;
+			int siteId = sample.siteId;
 			if (siteId > 0) {
 				CallSite site = (CallSite) sitesById.get(Integer.valueOf(siteId));
 				if (site == null) {
@@ -1264,16 +1264,16 @@ public class ProfileLoader {
 			NodeRef children = node == null ?
 					childCounts : node.getAfterNode();
 
-			counts.add(qm, qm.getType(), signature, qm.getSize());
+			counts.add(sample, sample.getType(), signature, sample.getSize());
 
-			if (qm.reachable) {
-				children.add(qm, qm.getType(), signature, qm.getSize());
+			if (sample.reachable) {
+				children.add(sample, sample.getType(), signature, sample.getSize());
 
 				reachableCount++;
-				reachableSize += qm.getSize();
+				reachableSize += sample.getSize();
 			} else {
 				unreachableCount++;
-				unreachableSize += qm.getSize();
+				unreachableSize += sample.getSize();
 			}
 
 		}
@@ -1282,14 +1282,14 @@ public class ProfileLoader {
 
 		Key[] traceSamples = new Key[reachableCount];
 		int index = 0;
-		for (Iterator i$ = sampleStore.iterator(); i$.hasNext(); ) {
-			Key qm = (Key) i$.next();
-			if (qm.reachable) {
-				traceSamples[(index++)] = qm;
+		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
+			Key sample = (Key) it.next();
+			if (sample.reachable) {
+				traceSamples[(index++)] = sample;
 			}
 		}
 
-		return new GraphConfig(extraSamples, traceSamples,
+		return new GraphConfig(rootSet, traceSamples,
 				reachableSize, entryPoint);
 	}
 
@@ -1317,7 +1317,7 @@ public class ProfileLoader {
 		entriesByOffset.clear();
 		entriesById.clear();
 		entriesByName.clear();
-		sourceFiles.clear();
+		threadGroups.clear();
 		threadsById.clear();
 		signatures.clear();
 		sitesById.clear();

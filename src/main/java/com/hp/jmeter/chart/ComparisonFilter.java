@@ -39,7 +39,7 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Flags newNode(Peer snapshot, ChartCallback client)
     {
-        return new SimpleScheduler(snapshot.getRoot());
+        return new BucketCountSummary(snapshot.getRoot());
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ComparisonFilter extends TableOwner
     {
         if(TableOwner.failFast || isCompatible(snapshot))
         {
-            SimpleScheduler data = (SimpleScheduler)newNode(snapshot, client);
+            BucketCountSummary data = (BucketCountSummary)newNode(snapshot, client);
             String name = getLabel();
             return new SamplerImpl(name, data, aliases, tags, 0);
         } else
@@ -81,12 +81,12 @@ public final class ComparisonFilter extends TableOwner
     }
 
     @Override
-    public Handler createTree(Peer tenant, Peer incoming, ChartCallback client)
+    public Handler createTree(Peer first, Peer second, ChartCallback client)
     {
-        SimpleScheduler adapter = (SimpleScheduler)newNode(tenant, client);
-        SimpleScheduler sub = (SimpleScheduler)newNode(incoming, client);
-        PairedTable diffTable = new PairedTable(adapter, sub);
-        return new SamplerImpl(strings[2] + getLabel(), diffTable, aliases, tags, 0);
+        BucketCountSummary firstTable = (BucketCountSummary)newNode(first, client);
+        BucketCountSummary secondTable = (BucketCountSummary)newNode(second, client);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
+        return new SamplerImpl(strings[2] + getLabel(), pair, aliases, tags, 0);
     }
 
 	// A one-character string gets its only char masked once more.

@@ -36,58 +36,58 @@ public final class ElementMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean accepts(Peer handler) {
+    public boolean accepts(Peer peer) {
         if (!BaseFilter.assertionsOff) {
-            if (handler == null) {
+            if (peer == null) {
                 return false;
             }
         }
         if (!BaseFilter.assertionsOff) {
-            if (handler.getProfile() == null) {
+            if (peer.getProfile() == null) {
                 return false;
             }
         }
-        return handler.getProfile().hasAnyFlag(327680);
+        return peer.getProfile().hasAnyFlag(327680);
     }
 
     @Override
-    public Flags newNode(Peer handler, ChartCallback callback) {
-        return new LabelledPieDataSet(handler.getProfile());
+    public Flags newNode(Peer peer, ChartCallback callback) {
+        return new BucketEndSummary(peer.getProfile());
     }
 
     @Override
-    public Handler createChartHandler(Peer handler, ChartCallback callback) {
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!BaseFilter.assertionsOff) {
-            if (!matchesHandler(handler)) {
+            if (!matchesHandler(peer)) {
                 return null;
             }
         }
-        LabelledPieDataSet dataSet = (LabelledPieDataSet) newNode(handler, callback);
-        return new SamplerImpl(getTitle(), dataSet, label, labels[0], 0);
+        BucketEndSummary table = (BucketEndSummary) newNode(peer, callback);
+        return new SamplerImpl(getTitle(), table, label, labels[0], 0);
     }
 
     @Override
-    public boolean isSame(TimingBase handler1,
-                                 TimingBase handler2) {
-        boolean matches = matchesElement(handler1);
+    public boolean isSame(TimingBase first,
+                                 TimingBase second) {
+        boolean matches = matchesElement(first);
         if (!BaseFilter.assertionsOff) {
             if (!matches) {
                 return false;
             }
-            matches = matchesElement(handler2);
+            matches = matchesElement(second);
         }
         return matches;
     }
 
     @Override
-    public Handler createTree(Peer handler1,
-                                  Peer handler2,
-                                  ChartCallback nodeCreator) {
-        LabelledPieDataSet indata1 = (LabelledPieDataSet) newNode(handler1, nodeCreator);
-        LabelledPieDataSet indata2 = (LabelledPieDataSet) newNode(handler2, nodeCreator);
-        PairedTable cache = new PairedTable(indata1, indata2);
+    public Handler createTree(Peer first,
+                                  Peer second,
+                                  ChartCallback callback) {
+        BucketEndSummary firstTable = (BucketEndSummary) newNode(first, callback);
+        BucketEndSummary secondTable = (BucketEndSummary) newNode(second, callback);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
         String title = labels[3] + getTitle();
-        return new SamplerImpl(title, cache, label, labels[0], 0);
+        return new SamplerImpl(title, pair, label, labels[0], 0);
     }
 
     private static char[] unpackChars(String packed) {

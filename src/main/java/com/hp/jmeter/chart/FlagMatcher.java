@@ -42,51 +42,51 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     @Override
-    public boolean accepts(Peer handler) {
+    public boolean accepts(Peer peer) {
         if (!BaseFilter.assertionsOff)
-            if (handler == null)
+            if (peer == null)
                 return false;
         if (!BaseFilter.assertionsOff)
-            if (handler.getProfile() == null)
+            if (peer.getProfile() == null)
                 return false;
-        return handler.getProfile().hasFlag(4096);
+        return peer.getProfile().hasFlag(4096);
     }
 
     @Override
-    public Flags newNode(Peer handler, ChartCallback callback) {
-        return new SummaryNode(handler.getProfile());
+    public Flags newNode(Peer peer, ChartCallback callback) {
+        return new FilteredBucketSummary(peer.getProfile());
     }
 
     @Override
-    public Handler createChartHandler(Peer handler, ChartCallback callback) {
+    public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!BaseFilter.assertionsOff)
-            if (!matchesHandler(handler))
+            if (!matchesHandler(peer))
                 return null;
-        SummaryNode indata = (SummaryNode) newNode(handler, callback);
-        return new SamplerImpl(getTitle(), indata, names, units, 0);
+        FilteredBucketSummary table = (FilteredBucketSummary) newNode(peer, callback);
+        return new SamplerImpl(getTitle(), table, names, units, 0);
     }
 
     @Override
-    public boolean isSame(TimingBase handler1,
-                                 TimingBase handler2) {
-        boolean matches = matchesElement(handler1);
+    public boolean isSame(TimingBase first,
+                                 TimingBase second) {
+        boolean matches = matchesElement(first);
         if (!BaseFilter.assertionsOff) {
             if (!matches)
                 return false;
-            matches = matchesElement(handler2);
+            matches = matchesElement(second);
         }
         return matches;
     }
 
     @Override
-    public Handler createTree(Peer handler1,
-                                  Peer handler2,
-                                  ChartCallback nodeCreator) {
-        SummaryNode indata1 = (SummaryNode) newNode(handler1, nodeCreator);
-        SummaryNode indata2 = (SummaryNode) newNode(handler2, nodeCreator);
-        PairedTable cache = new PairedTable(indata1, indata2);
+    public Handler createTree(Peer first,
+                                  Peer second,
+                                  ChartCallback callback) {
+        FilteredBucketSummary firstTable = (FilteredBucketSummary) newNode(first, callback);
+        FilteredBucketSummary secondTable = (FilteredBucketSummary) newNode(second, callback);
+        PairedTable pair = new PairedTable(firstTable, secondTable);
         String title = labels[0] + getTitle();
-        return new SamplerImpl(title, cache, names, units, 0);
+        return new SamplerImpl(title, pair, names, units, 0);
     }
 
     private static char[] unpackChars(String packed) {

@@ -7,41 +7,41 @@ import com.hp.index.merge.ValueComparator;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ProfileNode;
 
-public final class SummaryNode
+public final class FilteredBucketSummary
 extends IndexedTable {
     private static String[] strings;
 
     static {
         String[] cArray = new String[2];
-        cArray[0] = SummaryNode.decode("".toCharArray());
-        cArray[1] = SummaryNode.decode("".toCharArray());
-        SummaryNode.strings = cArray;
+        cArray[0] = FilteredBucketSummary.decode("".toCharArray());
+        cArray[1] = FilteredBucketSummary.decode("".toCharArray());
+        FilteredBucketSummary.strings = cArray;
     }
 
-    public SummaryNode(ProfileNode root) {
+    public FilteredBucketSummary(ProfileNode root) {
         super(root.hasFlag(16) ? 16 : 0);
         boolean bypass = BaseFilter.bypass;
         Bucket[] buckets = root.getBuckets();
         int length = buckets.length;
         Sample[] samples = new Sample[length];
-        long ms = 0L;
+        long total = 0L;
         int numSamples = 0;
         for (int i = 0; i < length; ++i) {
             Bucket bucket = buckets[i];
-            String bucketWrapped = bucket.getMethod().getName();
-            boolean ignoreThisBucket = bucketWrapped.startsWith(strings[1]);
+            String name = bucket.getMethod().getName();
+            boolean ignoreThisBucket = name.startsWith(strings[1]);
             if (!bypass && !ignoreThisBucket) {
-                ignoreThisBucket = bucketWrapped.startsWith(strings[0]);
+                ignoreThisBucket = name.startsWith(strings[0]);
             }
             if (!ignoreThisBucket) {
                 samples[numSamples++] = new Sample(bucket.getMethod(), bucket.getValue());
-                ms += bucket.getValue();
+                total += bucket.getValue();
             }
             if (bypass) break;
         }
         new ValueComparator().sort(samples, numSamples);
         this.setRows(samples, numSamples);
-        this.setTotal(ms);
+        this.setTotal(total);
     }
 
     @Override
