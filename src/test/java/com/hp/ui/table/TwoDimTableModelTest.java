@@ -28,7 +28,7 @@ public class TwoDimTableModelTest {
 		TwoDimTableModel model = new TwoDimTableModel(new String[] { "values" }, new Object[][] {
 				{ Arrays.asList("a") }, { Arrays.asList("a", "b", "c") }, { Collections.emptyList() } });
 		JTable table = new JTable(model);
-		ListCellRenderer2 renderer = new ListCellRenderer2();
+		ListTableCellRenderer renderer = new ListTableCellRenderer();
 		for (int row = 0; row < model.getRowCount(); row++)
 			renderer.getTableCellRendererComponent(table, model.getValueAt(row, 0), false, false, row, 0);
 		assertTrue(table.getRowHeight(1) > table.getRowHeight(0));

@@ -8,11 +8,11 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
-public class ListCellRenderer2 extends JList implements TableCellRenderer {
+public class ListTableCellRenderer extends JList implements TableCellRenderer {
 
 	private TableModel lastModel = null;
 
-	private static final boolean assertionsDisabled = !ListCellRenderer2.class.desiredAssertionStatus();
+	private static final boolean assertionsDisabled = !ListTableCellRenderer.class.desiredAssertionStatus();
 
 	public Component getTableCellRendererComponent(JTable table,
 			Object value, boolean isSelected, boolean isFocus, int row,

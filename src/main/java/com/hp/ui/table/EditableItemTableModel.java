@@ -3,7 +3,7 @@ package com.hp.ui.table;
 import com.hp.app.core.model.items.EditableText;
 import com.hp.app.core.model.items.Item;
 
-public class ItemTableModel2 extends TwoDimTableModel {
+public class EditableItemTableModel extends TwoDimTableModel {
     private static final String messagePrefix = decode("");
 
     /**
@@ -12,7 +12,7 @@ public class ItemTableModel2 extends TwoDimTableModel {
      * @param columnNames
      * @param values
      */
-    public ItemTableModel2(String[] columnNames, Object[][] values) {
+    public EditableItemTableModel(String[] columnNames, Object[][] values) {
         super(columnNames, values);
     }
 
