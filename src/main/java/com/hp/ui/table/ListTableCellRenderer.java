@@ -17,9 +17,8 @@ public class ListTableCellRenderer extends JList implements TableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table,
 			Object value, boolean isSelected, boolean isFocus, int row,
 			int column) {
-		Object object = value;
 		int flags = Flags.counter;
-		if (assertionsDisabled || (flags == 0 && object instanceof java.util.List)) {
+		if (assertionsDisabled || (flags == 0 && value instanceof java.util.List)) {
 			java.util.List<?> values = (java.util.List<?>) value;
 			// a set counter leaves the list and row height untouched
 			if (flags == 0) {
