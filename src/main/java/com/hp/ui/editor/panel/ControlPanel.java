@@ -132,17 +132,17 @@ private JTabbedPane detailTabs;
 private JMenuItem[][] menuItems;
 
 private JMenuItem[][] subMenuItems;
-private Flags renderer1;
+private Flags requestFlags;
 
 	private JTable requestTable;
 	
-	private Flags renderer2;
+	private Flags assertFlags;
 	private JTable assertTable;
 	
-	private Flags renderer3;
+	private Flags headerFlags;
 	private JTable headerTable;
 
-	private Flags renderer4;
+	private Flags outputFlags;
 	private JTable outputTable;
 	
 	private List pendingList;
@@ -177,16 +177,16 @@ private Flags renderer1;
 		connection = new Connection(source);
 	}	
 
-	public void bind(ControlFrame parentSH) 
+	public void bind(ControlFrame controlFrame) 
 	{
-		this.owner = parentSH;
-		frame = parentSH.getFrame();
+		this.owner = controlFrame;
+		frame = controlFrame.getFrame();
 		
 		if (!isDebugCode) 
 		{
-	    	output = parentSH.getStatusPanel();
+	    	output = controlFrame.getStatusPanel();
 	    	
-			if (parentSH.getPrimary()) 
+			if (controlFrame.getPrimary()) 
 			{	
 				updateStatusText();
 				if (isDebugCode)
@@ -204,7 +204,7 @@ private Flags renderer1;
 		{
 			if (clearButton.getIcon() != null)
 				clearButton.setText("");
-			parentSH.addToolButton(clearButton);
+			controlFrame.addToolButton(clearButton);
 		}
 	}	
 
@@ -443,26 +443,22 @@ private Flags renderer1;
 
 	private JComponent createRequestTab() 
 	{
-		JComponent comp = requestTable;
-		return wrapInScrollPane(comp);
+		return wrapInScrollPane(requestTable);
 	}
 
 	private JComponent createHeaderTab() 
 	{
-		JComponent comp = headerTable;
-		return wrapInScrollPane(comp);
+		return wrapInScrollPane(headerTable);
 	}
 
 	private JComponent createAssertTab() 
 	{
-		JComponent comp = assertTable;
-		return wrapInScrollPane(comp);
+		return wrapInScrollPane(assertTable);
 	}
 
 	private JComponent createOutputTab() 
 	{
-		JComponent comp = outputTable;
-		return wrapInScrollPane(comp);
+		return wrapInScrollPane(outputTable);
 	}
 
 	private JComponent wrapInScrollPane(JComponent comp) 
@@ -479,29 +475,27 @@ private Flags renderer1;
 		cellEditor.addCellEditorListener(this);
 		cellEditor.setClickCountToStart(1);
 		
-		Class c1 = Element.class;
-		requestTable.setDefaultEditor(c1, cellEditor);
+		requestTable.setDefaultEditor(Element.class, cellEditor);
 		
-		Class c2 = Element.class;
-		requestTable.setDefaultRenderer(c2, new ItemCellRenderer());
+		requestTable.setDefaultRenderer(Element.class, new ItemCellRenderer());
 		
 		requestTable.addMouseListener(new RequestMouseListener(this));
 		
-		renderer1 = new RequestFlags(requestTable);
+		requestFlags = new RequestFlags(requestTable);
 
 		assertTable = new AssertTable();
 
-		renderer2 = new AssertFlags(assertTable);
+		assertFlags = new AssertFlags(assertTable);
 
 		headerTable = new HeaderTable(this, new double[] {0.4, 0.4, 0.2});
 
-		renderer3 = new HeaderFlags(headerTable);
+		headerFlags = new HeaderFlags(headerTable);
 
 		headerTable.addMouseListener(new HeaderMouseListener(this));
 
 		outputTable = new OutputTable(this, new double[] {0.08, 0.42, 0.50});
 
-		renderer4 = new OutputFlags(outputTable);
+		outputFlags = new OutputFlags(outputTable);
 
 		outputTable.addMouseListener(new OutputMouseListener(this));
 	}
@@ -565,7 +559,7 @@ private Flags renderer1;
 	public void loadSamples(ArrayList sampleList) 
 	{
 		String lastKey = "";
-		SubModel subModel2 = null;
+		SubModel sampleModel = null;
 
 		for (Iterator it = sampleList.iterator(); it.hasNext(); )
 		{
@@ -575,30 +569,30 @@ private Flags renderer1;
 
 			if (isDebugCode || !sampleKey.equals(lastKey)) 
 			{
-				subModel2 = (SubModel)entries.get(sampleKey);
+				sampleModel = (SubModel)entries.get(sampleKey);
 
-				if (isDebugCode || subModel2 == null) 
+				if (isDebugCode || sampleModel == null) 
 				{
-					subModel2 = new SubModel(sampleKey, self);
-					entries.put(sampleKey, subModel2);
+					sampleModel = new SubModel(sampleKey, self);
+					entries.put(sampleKey, sampleModel);
 
 					lastKey = sampleKey;
 				}
 			}
 
-			subModel2.addEntry(test);
+			sampleModel.addEntry(test);
 			totalCount++;
 			
 			if (owner != null)
 				updateStatusText();
 		}
 		
-		if (subModel2 == null)
+		if (sampleModel == null)
 			return;
 
 		Object selected = subModel.getSelectedItem();
 		
-		subModel = new SubComboModel(subModel2.getItems());
+		subModel = new SubComboModel(sampleModel.getItems());
 		
 		subCombo.setModel(subModel);
 	
@@ -740,11 +734,11 @@ private Flags renderer1;
 			selectedTest = null;
 		}
 		key = aSampler.getKey();
-		SubModel subHash = (SubModel)entries.remove(key);
+		SubModel removed = (SubModel)entries.remove(key);
 		
-		if (subHash != null) 
+		if (removed != null) 
 		{
-			totalCount -= subHash.count();
+			totalCount -= removed.count();
 		}
 		
 		hasSelection = totalCount != 0;
@@ -755,9 +749,9 @@ private Flags renderer1;
 		selectItem(currentTest);
 	}
 	
-	public void selectItem(Sampler eResult) 
+	public void selectItem(Sampler test) 
 	{
-		typeCombo.setSelectedItem(eResult);
+		typeCombo.setSelectedItem(test);
 	}
 
 	public OutputArea getOutputTarget() 
@@ -778,10 +772,10 @@ private Flags renderer1;
 
 	public void refreshCurrentEntry() {
 		if (isDebugCode || !owner.getPrimary()) {
-			SubModel hash = currentEntry();
+			SubModel current = currentEntry();
 			
-			if (isDebugCode || hash != null) {
-				hash.refresh();
+			if (isDebugCode || current != null) {
+				current.refresh();
 			}
 		}
 	}
