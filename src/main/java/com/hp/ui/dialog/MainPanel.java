@@ -57,7 +57,7 @@ public class MainPanel extends JDialog
     toggleButton.setToolTipText(Strings.get("selectAll"));
     toggleButton.addActionListener(new ToggleButtonListener(this, toggleButton));
     JButton resetButton = new JButton(Strings.get("reset"));
-    resetButton.addActionListener(new ModelToggleListener(this));
+    resetButton.addActionListener(new StoreResetListener(this));
     JButton cancelButton = new JButton(Strings.get("cancel"));
     cancelButton.addActionListener(new CancelActionListener(this));
     JButton hideButton = new JButton(Strings.get("hide"));

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import com.hp.app.core.util.DataStore;
 
-class ModelToggleListener implements ActionListener {
+class StoreResetListener implements ActionListener {
     final MainPanel panel;
 
     /**
@@ -13,7 +13,7 @@ class ModelToggleListener implements ActionListener {
      *
      * @param panel
      */
-    ModelToggleListener(final MainPanel panel) {
+    StoreResetListener(final MainPanel panel) {
         this.panel = panel;
     }
 
