@@ -35,7 +35,7 @@ public class OptionsDialog extends JFrame
 
     JPanel buttons = new JPanel();
     buttons.add(button("help", new HelpActionListener(this)));
-    buttons.add(button("reset", new OwnerActionListener(this)));
+    buttons.add(button("reset", new OwnerResetListener(this)));
     buttons.add(button("refresh", new OwnerRefreshListener(this)));
     buttons.add(button("close", new OwnerCloseListener(this)));
 

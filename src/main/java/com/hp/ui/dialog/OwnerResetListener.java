@@ -3,11 +3,11 @@ package com.hp.ui.dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionListener implements ActionListener {
+class OwnerResetListener implements ActionListener {
     
     final OptionsDialog owner;
     
-    OwnerActionListener(OptionsDialog owner) {
+    OwnerResetListener(OptionsDialog owner) {
         this.owner = owner;
     }
     
