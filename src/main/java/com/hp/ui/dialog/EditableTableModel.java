@@ -14,11 +14,11 @@ public class EditableTableModel extends TwoDimTableModel
 
   private boolean editable;
 
-  public EditableTableModel(String[] colnBns, Object[][] rowDta,
-      boolean tOrF)
+  public EditableTableModel(String[] columnNames, Object[][] rows,
+      boolean cellsEditable)
   {
-    super(colnBns, rowDta);
-    editable = tOrF;
+    super(columnNames, rows);
+    editable = cellsEditable;
     this.changedRows = new Vector();
   }
 
