@@ -19,24 +19,24 @@ class RefillComboAction
 
 	public void actionPerformed(ActionEvent event)
 	{
-		boolean bl = ParamEditor.flag;
-		String s = (String)combo.getSelectedItem();
-		String as[] = DataStore.splitItems(s);
-		Object obj = as;
-		if(!bl)
+		boolean debug = ParamEditor.flag;
+		String key = (String)combo.getSelectedItem();
+		String items[] = DataStore.splitItems(key);
+		Object obj = items;
+		if(!debug)
 		{
 			if(obj == null)
 				return;
 			obj = owner.comboAt(3);
 		}
-		JComboBox combo1 = (JComboBox)obj;
-		combo1.removeAllItems();
+		JComboBox target = (JComboBox)obj;
+		target.removeAllItems();
 		int n = 0;
-		while(n < as.length)
+		while(n < items.length)
 		{
-			combo1.addItem(owner.itemFor(as[n]));
+			target.addItem(owner.itemFor(items[n]));
 			n++;
-			if(bl)
+			if(debug)
 				break;
 		}
 	}
