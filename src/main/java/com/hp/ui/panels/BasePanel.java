@@ -7,6 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.ScrollPaneConstants;
 
 public class BasePanel extends JPanel {
   protected BasePanel() {
@@ -20,7 +21,7 @@ public class BasePanel extends JPanel {
     textArea = new JTextArea(this.item.toString());
     textArea.setLineWrap(true);
     model = new Pane(this);
-    add(new JScrollPane(textArea, 20, 30), centerConstraint);
+    add(new JScrollPane(textArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED), centerConstraint);
   }
 
 

@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 
 import com.hp.app.core.util.Strings;
 import com.hp.net.conn.Controller;
@@ -70,7 +71,7 @@ public class SummaryPanel extends BasePanel implements Controller {
       box.add(Box.createHorizontalGlue());
     }
 
-    JScrollPane pane = new JScrollPane(box, 21, 30);
+    JScrollPane pane = new JScrollPane(box, ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
     contentPanel = new JPanel(new BorderLayout());
 
@@ -214,7 +215,7 @@ public class SummaryPanel extends BasePanel implements Controller {
 
   static {
     try {
-      font = new Font(labels[3], 1, 12);
+      font = new Font(labels[3], Font.BOLD, 12);
     } catch (Exception e) {
       System.err.println(Strings.format(decryptString(decryptChars(""))));
     }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ScrollPaneConstants;
 
 import com.hp.core.common.Handler;
 
@@ -29,7 +30,7 @@ public class TablePanel extends BasePanel implements Handler {
     tableModel = new com.hp.ui.table.ItemTableModel(table);
     tableModel.setItems(items);
 
-    add(new JScrollPane(table, 20, 30), tableConstraint);
+    add(new JScrollPane(table, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED), tableConstraint);
   }
   
   

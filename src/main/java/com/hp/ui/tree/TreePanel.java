@@ -9,9 +9,11 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeSelectionModel;
 
 public class TreePanel extends JPanel
 {
@@ -22,7 +24,7 @@ public class TreePanel extends JPanel
 		setLayout(new BorderLayout());
 		model = new DefaultTreeModel(subject.getRoot());
 		tree = new JTree(model);
-		tree.getSelectionModel().setSelectionMode(1);
+		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);
 		tree.setToggleClickCount(0);
@@ -35,7 +37,7 @@ public class TreePanel extends JPanel
 		tree.addTreeSelectionListener(scl);
 		scroll = new JScrollPane(tree);
 		add(scroll);
-		scroll.setVerticalScrollBarPolicy(22);
+		scroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		detailPanel = new TreeCommands(subject, detail);
 		add(detailPanel, detailConstraint);
 		scroll.setPreferredSize(new Dimension(580, 430));
