@@ -28,13 +28,10 @@ public class TreePanel extends JPanel
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);
 		tree.setToggleClickCount(0);
-		TreeCellRenderer cr = new TreeCellRenderer();
-		tree.setCellRenderer(cr);
+		tree.setCellRenderer(new TreeCellRenderer());
 		ToolTipManager.sharedInstance().registerComponent(tree);
-		TreeMouseListener ml = new TreeMouseListener(subject);
-		tree.addMouseListener(ml);
-		SelectionChangeListener scl = new SelectionChangeListener(this);
-		tree.addTreeSelectionListener(scl);
+		tree.addMouseListener(new TreeMouseListener(subject));
+		tree.addTreeSelectionListener(new SelectionChangeListener(this));
 		scroll = new JScrollPane(tree);
 		add(scroll);
 		scroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
