@@ -20,7 +20,7 @@ public class BasePanel extends JPanel {
     this.item = item;
     textArea = new JTextArea(this.item.toString());
     textArea.setLineWrap(true);
-    model = new Pane(this);
+    handler = new ElementTextHandler(this);
     add(new JScrollPane(textArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED), centerConstraint);
   }
 
@@ -33,15 +33,15 @@ public class BasePanel extends JPanel {
 
   
   public void attach(com.hp.core.model.Visitor visitor) {
-    if (model != null && (flag!=0 || visitor != null)) {
-      visitor.addHandler(model);
+    if (handler != null && (flag!=0 || visitor != null)) {
+      visitor.addHandler(handler);
     }
   }
 
   
   public void detach(com.hp.core.model.Visitor visitor) {
-    if (model != null && (flag!=0 || visitor != null)) {
-      visitor.removeHandler(model);
+    if (handler != null && (flag!=0 || visitor != null)) {
+      visitor.removeHandler(handler);
     }
   }
 
@@ -75,7 +75,7 @@ public class BasePanel extends JPanel {
   
   
   protected com.hp.core.model.Element item;
-  protected com.hp.core.common.Handler model;
+  protected com.hp.core.common.Handler handler;
 
   protected static Logger log = com.hp.common.core.Locale2.getLogger();
 

@@ -47,8 +47,8 @@ class ElementPanel extends Panel {
     list.setListData(children.toArray());
   }
 
-  static DefaultPanel getListener(ElementPanel panel) {
-    return (DefaultPanel) panel.owner.model;
+  static HistoryHandler getListener(ElementPanel panel) {
+    return (HistoryHandler) panel.owner.handler;
   }
 
   Integer[] values;

@@ -7,7 +7,7 @@ public class HistoryPanel extends BasePanel {
     super();
     this.rootItem = item;
     history = new Stack();
-    model = new DefaultPanel(this);
+    handler = new HistoryHandler(this);
     boolean flag = item instanceof com.hp.core.model.ListenerItem;
     if (BasePanel.flag==0 && !flag) {
       flag = item instanceof com.hp.core.model.DetailItem;

@@ -6,8 +6,8 @@ import com.hp.core.common.Handler;
  * The handler of a history panel: shows the current container's children again when they change, and passes new
  * values to a placeholder.
  */
-class DefaultPanel implements Handler {
-  DefaultPanel(HistoryPanel owner) {
+class HistoryHandler implements Handler {
+  HistoryHandler(HistoryPanel owner) {
     this.owner = owner;
   }
 

@@ -5,8 +5,8 @@ import com.hp.core.common.Handler;
 /**
  * The handler of a base panel: shows its element's text again when the element changes.
  */
-class Pane implements Handler {
-  Pane(BasePanel owner) {
+class ElementTextHandler implements Handler {
+  ElementTextHandler(BasePanel owner) {
     this.owner = owner;
   }
 
