@@ -26,7 +26,7 @@ public class TablePanel extends BasePanel implements Handler {
       }
     );
 
-    table.addMouseListener(new TableDoubleClickListener(this, table));
+    table.addMouseListener(new TableClickListener(this, table));
     tableModel = new com.hp.ui.table.ItemTableModel(table);
     tableModel.setItems(items);
 

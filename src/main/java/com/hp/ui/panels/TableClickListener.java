@@ -5,8 +5,8 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
 
-class TableDoubleClickListener extends MouseAdapter {
-  TableDoubleClickListener(TablePanel owner, JTable table) {
+class TableClickListener extends MouseAdapter {
+  TableClickListener(TablePanel owner, JTable table) {
     this.owner = owner;
     this.table = table;
   }
