@@ -24,10 +24,10 @@ class ItemPanel extends Panel {
     button = new JButton(Strings.get("back"));
     button.setEnabled(!stack.empty());
     button.addActionListener(e -> back());
-    element = new JTable();
-    element.addMouseListener(new TableSelectionListener(this, element));
+    table = new JTable();
+    table.addMouseListener(new TableSelectionListener(this, table));
     add(button, BorderLayout.NORTH);
-    add(new JScrollPane(element), BorderLayout.CENTER);
+    add(new JScrollPane(table), BorderLayout.CENTER);
     refresh();
   }
 
@@ -41,7 +41,7 @@ class ItemPanel extends Panel {
   }
 
   void refresh() {
-    displayItem(this, element, item);
+    displayItem(this, table, item);
   }
 
   static void setItem(ItemPanel panel, com.hp.core.model.ContainerItem item) {
@@ -62,6 +62,6 @@ class ItemPanel extends Panel {
         (Object[][]) rows.toArray(new Object[rows.size()][])));
   }
 
-  final JTable element;
+  final JTable table;
   private final JButton button;
 }

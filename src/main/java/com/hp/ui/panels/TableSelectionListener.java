@@ -40,7 +40,7 @@ class TableSelectionListener extends MouseAdapter {
 
           ItemPanel.displayItem(
             owner,
-            owner.element,
+            owner.table,
             ItemPanel.getItem(owner)
           );
         }

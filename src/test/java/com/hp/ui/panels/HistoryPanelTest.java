@@ -38,7 +38,7 @@ public class HistoryPanelTest {
 		Detail child = new Detail("child", leaf);
 		HistoryPanel history = new HistoryPanel(new Detail("root", child, new Detail("other")));
 		ItemPanel panel = (ItemPanel) HistoryPanel.getCurrent(history);
-		JTable table = panel.element;
+		JTable table = panel.table;
 		assertEquals(2, table.getRowCount());
 		assertFalse(ItemPanel.getButton(panel).isEnabled());
 
