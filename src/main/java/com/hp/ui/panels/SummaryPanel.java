@@ -16,39 +16,39 @@ import com.hp.app.core.util.Strings;
 import com.hp.net.conn.Controller;
 
 public class SummaryPanel extends BasePanel implements Controller {
-  public SummaryPanel(com.hp.core.model.Model model4) {
+  public SummaryPanel(com.hp.core.model.Model model) {
     super();
-    this.model4 = model4;
+    this.model = model;
     rows = new ArrayList();
 
-    button = new JButton(model4.getLabel());
+    button = new JButton(model.getLabel());
     button.setFont(font);
     button.addActionListener(new ButtonListener(this));
 
-    JLabel label1 = new JLabel("");
-    label1.setFont(font);
+    JLabel startLabel = new JLabel("");
+    startLabel.setFont(font);
     
-    JLabel label2 = new JLabel("");
-    label2.setFont(font);
+    JLabel separatorLabel = new JLabel("");
+    separatorLabel.setFont(font);
     
-    JLabel label3 = new JLabel("");
-    label3.setFont(font);
+    JLabel endLabel = new JLabel("");
+    endLabel.setFont(font);
     
     box = Box.createHorizontalBox();
     box.add(Box.createHorizontalStrut(5));
     String simpleName = com.hp.type.names.TypeNames.simpleName(
-      com.hp.type.names.TypeNames.convertDescriptor(model4.getType()));
+      com.hp.type.names.TypeNames.convertDescriptor(model.getType()));
     JLabel nameLabel = new JLabel(simpleName);
     nameLabel.setFont(font);
     box.add(nameLabel);
     box.add(Box.createHorizontalStrut(5));
     box.add(button);
     box.add(Box.createHorizontalStrut(5));
-    box.add(label1);
+    box.add(startLabel);
 
     if (BasePanel.flag==0) {
-      if (model4.getPropertyCount() > 0) {
-        Iterator iter = model4.getProperties();
+      if (model.getPropertyCount() > 0) {
+        Iterator iter = model.getProperties();
         while (BasePanel.flag==0 && iter.hasNext()) {
           com.hp.jmeter.support.NamedValue prop = (com.hp.jmeter.support.NamedValue) iter.next();
           RowPanel row = new RowPanel(this, prop.getName(), prop.getValue());
@@ -56,16 +56,16 @@ public class SummaryPanel extends BasePanel implements Controller {
 	  addRow(row);
           if (BasePanel.flag==0 && iter.hasNext()) {
             box.add(Box.createHorizontalStrut(5));
-            box.add(label2);
-            label2 = new JLabel(label2.getText());
-            label2.setFont(font);
+            box.add(separatorLabel);
+            separatorLabel = new JLabel(separatorLabel.getText());
+            separatorLabel.setFont(font);
             box.add(Box.createHorizontalStrut(5));
           }
         }
       }
  
       box.add(Box.createHorizontalStrut(5));
-      box.add(label3);
+      box.add(endLabel);
       
       box.add(Box.createVerticalStrut(10));
       box.add(Box.createHorizontalGlue());
@@ -188,7 +188,7 @@ public class SummaryPanel extends BasePanel implements Controller {
 
 
   static com.hp.core.model.Model getModel(SummaryPanel panel) {
-    return panel.model4;
+    return panel.model;
   }
 
 
@@ -198,7 +198,7 @@ public class SummaryPanel extends BasePanel implements Controller {
 
 
   private static Font font;
-  private com.hp.core.model.Model model4;
+  private com.hp.core.model.Model model;
   private ArrayList rows;
   private Box box;
   private JPanel contentPanel;
