@@ -7,6 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.ScrollPaneConstants;
 
 public class BasePanel extends JPanel {
   protected BasePanel() {
@@ -19,8 +20,8 @@ public class BasePanel extends JPanel {
     this.item = item;
     textArea = new JTextArea(this.item.toString());
     textArea.setLineWrap(true);
-    model = new Pane(this);
-    add(new JScrollPane(textArea, 20, 30), centerConstraint);
+    handler = new ElementTextHandler(this);
+    add(new JScrollPane(textArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED), centerConstraint);
   }
 
 
@@ -32,15 +33,15 @@ public class BasePanel extends JPanel {
 
   
   public void attach(com.hp.core.model.Visitor visitor) {
-    if (model != null && (flag!=0 || visitor != null)) {
-      visitor.addHandler(model);
+    if (handler != null && (flag!=0 || visitor != null)) {
+      visitor.addHandler(handler);
     }
   }
 
   
   public void detach(com.hp.core.model.Visitor visitor) {
-    if (model != null && (flag!=0 || visitor != null)) {
-      visitor.removeHandler(model);
+    if (handler != null && (flag!=0 || visitor != null)) {
+      visitor.removeHandler(handler);
     }
   }
 
@@ -74,7 +75,7 @@ public class BasePanel extends JPanel {
   
   
   protected com.hp.core.model.Element item;
-  protected com.hp.core.common.Handler model;
+  protected com.hp.core.common.Handler handler;
 
   protected static Logger log = com.hp.common.core.Locale2.getLogger();
 

@@ -8,18 +8,17 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
-public class ListCellRenderer2 extends JList implements TableCellRenderer {
+public class ListTableCellRenderer extends JList implements TableCellRenderer {
 
 	private TableModel lastModel = null;
 
-	private static final boolean assertionsDisabled = !ListCellRenderer2.class.desiredAssertionStatus();
+	private static final boolean assertionsDisabled = !ListTableCellRenderer.class.desiredAssertionStatus();
 
 	public Component getTableCellRendererComponent(JTable table,
 			Object value, boolean isSelected, boolean isFocus, int row,
 			int column) {
-		Object object = value;
 		int flags = Flags.counter;
-		if (assertionsDisabled || (flags == 0 && object instanceof java.util.List)) {
+		if (assertionsDisabled || (flags == 0 && value instanceof java.util.List)) {
 			java.util.List<?> values = (java.util.List<?>) value;
 			// a set counter leaves the list and row height untouched
 			if (flags == 0) {
