@@ -20,7 +20,7 @@ public class SmapsParser implements LineParser {
 
     private final List entries;
     private MemoryMapping current;
-    private LineParser2 tracker;
+    private MemoryUsageParser tracker;
     // true until a marker line switches the following values to the "after" fields
     private boolean sawHeader;
     private static final boolean $assertionsDisabled;
@@ -70,7 +70,7 @@ public class SmapsParser implements LineParser {
 
     public SmapsParser() {
         entries = new LinkedList();
-        tracker = new LineParser2();
+        tracker = new MemoryUsageParser();
         sawHeader = true;
     }
 
@@ -260,7 +260,7 @@ public class SmapsParser implements LineParser {
             return true;
         matched = tracker.feed(line);
         if (matched) {
-            if (tracker.isEnabled())
+            if (tracker.hasResult())
                 currentEntry().setTrackerResult(tracker.result);
             return true;
         } else {

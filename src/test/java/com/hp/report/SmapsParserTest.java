@@ -60,15 +60,15 @@ public class SmapsParserTest {
 
     @Test
     public void trackerRejectsALineThatMatchesNoRecord() throws Exception {
-        LineParser2 tracker = new LineParser2();
+        MemoryUsageParser tracker = new MemoryUsageParser();
         assertFalse(tracker.feed("no record here"));
         assertEquals(null, tracker.result);
     }
 
     @Test
     public void trackerGoesOnAfterASecondHalfThatDoesNotFit() throws Exception {
-        LineParser2 tracker = new LineParser2();
-        Field state = LineParser2.class.getDeclaredField("state");
+        MemoryUsageParser tracker = new MemoryUsageParser();
+        Field state = MemoryUsageParser.class.getDeclaredField("state");
         state.setAccessible(true);
         ((ParseState) state.get(tracker)).mode = 2;
         ((ParseState) state.get(tracker)).pendingLine = "first half";

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LineParser2 {
+public class MemoryUsageParser {
 	
 	private static String[] strings = {
 			/* 0 */	fromChars(toChars("")),
@@ -94,7 +94,7 @@ public class LineParser2 {
             throw new TableOwner(1, strings[15] + field + "");
     }
 
-    static final boolean assertionsDisabled = !LineParser2.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !MemoryUsageParser.class.desiredAssertionStatus();
 
     private MemoryMapping parseMatcher(Matcher matcher) throws TableOwner {
         if (assertionsDisabled || matcher.groupCount() == 20) {
@@ -103,28 +103,28 @@ public class LineParser2 {
             MemoryMapping mapping = new MemoryMapping();
             mapping.setStartValue(Double.parseDouble(matcher.group(1)));
 
-            String type2 = matcher.group(2);
-            if (!type2.startsWith(strings[4]) && !type2.startsWith(strings[2])) {
-                throw new TableOwner(1, strings[12] + type2 + "");
+            String kind = matcher.group(2);
+            if (!kind.startsWith(strings[4]) && !kind.startsWith(strings[2])) {
+                throw new TableOwner(1, strings[12] + kind + "");
             }
-            if (type2.startsWith(strings[4])) {
+            if (kind.startsWith(strings[4])) {
                 this.type = extractToken(matcher.group(4));
-                String VIRT;
+                String virtualSize;
                 if (this.type.equals(strings[3]) || this.type.equals(strings[11]) || this.type.equals(strings[10])) {
-                    VIRT = matcher.group(8);
+                    virtualSize = matcher.group(8);
                 } else {
-                    String RES = matcher.group(5);
-                    if (RES != null)
+                    String residentSize = matcher.group(5);
+                    if (residentSize != null)
                         mapping.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
-                    String PrivateMemory = matcher.group(6);
-                    if (PrivateMemory != null)
+                    String privateSize = matcher.group(6);
+                    if (privateSize != null)
                         mapping.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
-                    String SharedMemory = matcher.group(7);
-                    if (SharedMemory != null)
+                    String sharedSize = matcher.group(7);
+                    if (sharedSize != null)
                         mapping.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
-                    VIRT = matcher.group(8);
+                    virtualSize = matcher.group(8);
                 }
-                if (VIRT != null)
+                if (virtualSize != null)
                     mapping.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
                 mapping.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
                 mapping.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
@@ -144,19 +144,19 @@ public class LineParser2 {
                     mapping.setType(0);
                 else
                     throw new TableOwner(1, strings[5] + this.type);
-            } else if (type2.startsWith(strings[2])) {
+            } else if (kind.startsWith(strings[2])) {
                 mapping.setType(11);
                 if (matcher.group(4) != null) {
                 	String group4 = matcher.group(4);
                     if (!group4.contains(strings[3])) {
-                        String RES = matcher.group(5);
-                        if (RES != null)
+                        String residentSize = matcher.group(5);
+                        if (residentSize != null)
                             mapping.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
-                        String PrivateMemory = matcher.group(6);
-                        if (PrivateMemory != null)
+                        String privateSize = matcher.group(6);
+                        if (privateSize != null)
                             mapping.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
-                        String SharedMemory = matcher.group(7);
-                        if (SharedMemory != null)
+                        String sharedSize = matcher.group(7);
+                        if (sharedSize != null)
                             mapping.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
                     }
                 }
@@ -165,14 +165,14 @@ public class LineParser2 {
                 mapping.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
                 mapping.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
             }
-            String PrivateWorkingSet = matcher.group(13);
-            if (PrivateWorkingSet != null)
+            String privateWorkingSet = matcher.group(13);
+            if (privateWorkingSet != null)
                 mapping.setPrivateWorkingSet(Long.parseLong(matcher.group(13)) * 1024L);
-            String SharedWorkingSet = matcher.group(14);
-            if (SharedWorkingSet != null)
+            String sharedWorkingSet = matcher.group(14);
+            if (sharedWorkingSet != null)
                 mapping.setSharedWorkingSet(Long.parseLong(matcher.group(14)) * 1024L);
-            String LockedWSet = matcher.group(15);
-            if (LockedWSet != null)
+            String lockedWorkingSet = matcher.group(15);
+            if (lockedWorkingSet != null)
                 mapping.setLockedWorkingSet(Long.parseLong(matcher.group(15)) * 1024L);
             mapping.setEndValue(Double.parseDouble(matcher.group(16)));
             mapping.setFormat(4);
@@ -234,7 +234,7 @@ public class LineParser2 {
         return true;
     }
 
-    public boolean isEnabled() {
+    public boolean hasResult() {
 
         if ((state.mode == 0 ? 1 : 0 & 1) != 0)
             return true;
