@@ -22,7 +22,7 @@ public class SmapsParser implements LineParser {
     private MemoryMapping current;
     private MemoryUsageParser tracker;
     // true until a marker line switches the following values to the "after" fields
-    private boolean sawHeader;
+    private boolean beforePhase;
     private static final boolean $assertionsDisabled;
     private static String[] strings = {
             decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
@@ -71,23 +71,23 @@ public class SmapsParser implements LineParser {
     public SmapsParser() {
         entries = new LinkedList();
         tracker = new MemoryUsageParser();
-        sawHeader = true;
+        beforePhase = true;
     }
 
     private boolean parseSizeLine(String line) throws TableOwner {
         Matcher m = sizeLinePattern.matcher(line);
         if (!m.matches())
             return false;
-        double beginRange = Double.parseDouble(m.group(1));
+        double timestamp = Double.parseDouble(m.group(1));
         String valueType = m.group(2);
-        boolean nameIncluded = m.group(3) != null;
-        long privateHugeTLB = nameIncluded ? Long.parseLong(m.group(3)) * 1024L : 0L;
-        long shared = Long.parseLong(m.group(4)) * 1024L;
-        long swapPss = Long.parseLong(m.group(5)) * 1024L;
-        double scaling = Double.parseDouble(m.group(6));
+        boolean hasBefore = m.group(3) != null;
+        long before = hasBefore ? Long.parseLong(m.group(3)) * 1024L : 0L;
+        long after = Long.parseLong(m.group(4)) * 1024L;
+        long capacity = Long.parseLong(m.group(5)) * 1024L;
+        double duration = Double.parseDouble(m.group(6));
         int category;
         if (strings[25].equals(valueType) || strings[30].equals(valueType))
-            category = nameIncluded ? 2 : 0;
+            category = hasBefore ? 2 : 0;
         else if (strings[27].equals(valueType))
             category = 11;
         else if (strings[26].equals(valueType))
@@ -99,11 +99,11 @@ public class SmapsParser implements LineParser {
                     .append(strings[29]).append(valueType).toString());
         MemoryMapping entry = currentEntry();
         entry.setType(category);
-        entry.setTimestamp(beginRange);
-        entry.setDuration(scaling);
-        entry.setTotalBefore(privateHugeTLB);
-        entry.setTotalAfter(shared);
-        entry.setTotalCapacity(swapPss);
+        entry.setTimestamp(timestamp);
+        entry.setDuration(duration);
+        entry.setTotalBefore(before);
+        entry.setTotalAfter(after);
+        entry.setTotalCapacity(capacity);
         return true;
     }
 
@@ -126,24 +126,24 @@ public class SmapsParser implements LineParser {
         if (!m.matches())
             return false;
         String valueType = m.group(1);
-        long rss = Long.parseLong(m.group(2)) * 1024L;
-        long pss = Long.parseLong(m.group(3)) * 1024L;
+        long capacity = Long.parseLong(m.group(2)) * 1024L;
+        long used = Long.parseLong(m.group(3)) * 1024L;
         if (current == null)
             return true;
         current.addFlag(2);
         if (strings[5].equals(valueType) || strings[1].equals(valueType) || strings[3].equals(valueType) || strings[7].equals(valueType)) {
-            current.setPrimaryPoolCapacity(rss);
-            if (sawHeader)
-                current.setPrimaryPoolUsedBefore(pss);
+            current.setPrimaryPoolCapacity(capacity);
+            if (beforePhase)
+                current.setPrimaryPoolUsedBefore(used);
             else
-                current.setPrimaryPoolUsedAfter(pss);
+                current.setPrimaryPoolUsedAfter(used);
         } else
         if (strings[4].equals(valueType) || strings[2].equals(valueType) || strings[6].equals(valueType)) {
-            current.setSecondaryPoolCapacity(rss);
-            if (sawHeader)
-                current.setSecondaryPoolUsedBefore(pss);
+            current.setSecondaryPoolCapacity(capacity);
+            if (beforePhase)
+                current.setSecondaryPoolUsedBefore(used);
             else
-                current.setSecondaryPoolUsedAfter(pss);
+                current.setSecondaryPoolUsedAfter(used);
         }
         return true;
     }
@@ -164,26 +164,26 @@ public class SmapsParser implements LineParser {
             return false;
         String valueType = m.group(1);
         long begin = parseHex(m.group(2));
-        long end = parseHex(m.group(3));
-        long size = parseHex(m.group(4)) - begin;
-        long privateClean = end - begin;
+        long top = parseHex(m.group(3));
+        long capacity = parseHex(m.group(4)) - begin;
+        long used = top - begin;
         if (current == null)
             return true;
         current.addFlag(2);
         if (strings[8].equals(valueType)) {
-            current.setPrimarySpaceCapacity(size);
-            if (sawHeader)
-                current.setPrimarySpaceUsedBefore(privateClean);
+            current.setPrimarySpaceCapacity(capacity);
+            if (beforePhase)
+                current.setPrimarySpaceUsedBefore(used);
             else
-                current.setPrimarySpaceUsedAfter(privateClean);
+                current.setPrimarySpaceUsedAfter(used);
         } else
         if (strings[9].equals(valueType))
-            if (sawHeader) {
-                current.setSecondarySpaceCapacity(size);
-                current.setSecondarySpaceUsedBefore(privateClean);
+            if (beforePhase) {
+                current.setSecondarySpaceCapacity(capacity);
+                current.setSecondarySpaceUsedBefore(used);
             } else {
-                current.setSecondarySpaceCapacity(size);
-                current.setSecondarySpaceUsedAfter(privateClean);
+                current.setSecondarySpaceCapacity(capacity);
+                current.setSecondarySpaceUsedAfter(used);
             }
         return true;
     }
@@ -196,11 +196,11 @@ public class SmapsParser implements LineParser {
                 if (!$assertionsDisabled && current != null)
                     throw new AssertionError(strings[22]);
                 current = new MemoryMapping();
-                sawHeader = true;
+                beforePhase = true;
                 return true;
             }
             if (trimmed.startsWith(strings[18]) || trimmed.startsWith(strings[10])) {
-                sawHeader = false;
+                beforePhase = false;
                 return true;
             }
             return false;
@@ -248,7 +248,7 @@ public class SmapsParser implements LineParser {
             current = null;
         } else {
             current = new MemoryMapping();
-            sawHeader = true;
+            beforePhase = true;
         }
         return true;
     }
@@ -275,43 +275,43 @@ public class SmapsParser implements LineParser {
     // Folds a type 11 entry into the directly preceding type 2 or 1 entry when they are contiguous.
     public List mergeEntries() {
         List copy = new ArrayList(entries.size());
-        MemoryMapping tmp = null;
+        MemoryMapping previous = null;
         for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
             MemoryMapping entry = (MemoryMapping) iterator.next();
-            if (tmp != null && (tmp.getType() == 2 || tmp.getType() == 1) && entry.getType() == 11
-                    && tmp.getTotalAfter() == entry.getTotalBefore()) {
-                double experimental = (entry.getTimestamp() - tmp.getTimestamp()) - tmp.getDuration();
-                if (experimental < 0.001D) {
-                    tmp.setType(8);
-                    tmp.setTotalAfter(entry.getTotalAfter());
-                    tmp.setTotalCapacity(entry.getTotalCapacity());
-                    tmp.setDuration(tmp.getDuration() + entry.getDuration());
+            if (previous != null && (previous.getType() == 2 || previous.getType() == 1) && entry.getType() == 11
+                    && previous.getTotalAfter() == entry.getTotalBefore()) {
+                double gap = (entry.getTimestamp() - previous.getTimestamp()) - previous.getDuration();
+                if (gap < 0.001D) {
+                    previous.setType(8);
+                    previous.setTotalAfter(entry.getTotalAfter());
+                    previous.setTotalCapacity(entry.getTotalCapacity());
+                    previous.setDuration(previous.getDuration() + entry.getDuration());
                     if (entry.hasFlag(2)) {
-                        tmp.addFlag(2);
-                        tmp.setPrimarySpaceCapacity(entry.getPrimarySpaceCapacity());
-                        tmp.setPrimarySpaceUsedAfter(entry.getPrimarySpaceUsedAfter());
-                        tmp.setSecondarySpaceCapacity(entry.getSecondarySpaceCapacity());
-                        tmp.setSecondarySpaceUsedAfter(entry.getSecondarySpaceUsedAfter());
-                        tmp.setPrimaryPoolCapacity(entry.getPrimaryPoolCapacity());
-                        tmp.setPrimaryPoolUsedAfter(entry.getPrimaryPoolUsedAfter());
-                        tmp.setSecondaryPoolCapacity(entry.getSecondaryPoolCapacity());
-                        tmp.setSecondaryPoolUsedAfter(entry.getSecondaryPoolUsedAfter());
+                        previous.addFlag(2);
+                        previous.setPrimarySpaceCapacity(entry.getPrimarySpaceCapacity());
+                        previous.setPrimarySpaceUsedAfter(entry.getPrimarySpaceUsedAfter());
+                        previous.setSecondarySpaceCapacity(entry.getSecondarySpaceCapacity());
+                        previous.setSecondarySpaceUsedAfter(entry.getSecondarySpaceUsedAfter());
+                        previous.setPrimaryPoolCapacity(entry.getPrimaryPoolCapacity());
+                        previous.setPrimaryPoolUsedAfter(entry.getPrimaryPoolUsedAfter());
+                        previous.setSecondaryPoolCapacity(entry.getSecondaryPoolCapacity());
+                        previous.setSecondaryPoolUsedAfter(entry.getSecondaryPoolUsedAfter());
                     }
                     if (entry.hasFlag(4)) {
-                        tmp.addFlag(4);
-                        tmp.setPrimaryPoolCapacity(entry.getPrimaryPoolCapacity());
-                        tmp.setPrimaryPoolUsedAfter(entry.getPrimaryPoolUsedAfter());
-                        tmp.setPrimaryPoolUsedBefore(entry.getPrimaryPoolUsedBefore());
-                        tmp.setSecondaryPoolCapacity(entry.getSecondaryPoolCapacity());
-                        tmp.setSecondaryPoolUsedAfter(entry.getSecondaryPoolUsedAfter());
-                        tmp.setSecondaryPoolUsedBefore(entry.getSecondaryPoolUsedBefore());
+                        previous.addFlag(4);
+                        previous.setPrimaryPoolCapacity(entry.getPrimaryPoolCapacity());
+                        previous.setPrimaryPoolUsedAfter(entry.getPrimaryPoolUsedAfter());
+                        previous.setPrimaryPoolUsedBefore(entry.getPrimaryPoolUsedBefore());
+                        previous.setSecondaryPoolCapacity(entry.getSecondaryPoolCapacity());
+                        previous.setSecondaryPoolUsedAfter(entry.getSecondaryPoolUsedAfter());
+                        previous.setSecondaryPoolUsedBefore(entry.getSecondaryPoolUsedBefore());
                     }
-                    tmp = null;
+                    previous = null;
                     continue;
                 }
             }
             copy.add(entry);
-            tmp = entry;
+            previous = entry;
         }
 
         return copy;
