@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SmapsParser implements LineParser {
+public class MemoryEventParser implements LineParser {
 
     private static final Pattern sizeLinePattern;
     private static final Pattern headerLinePattern;
@@ -48,7 +48,7 @@ public class SmapsParser implements LineParser {
     };
 
     static {
-        $assertionsDisabled = !com.hp.report.SmapsParser.class.desiredAssertionStatus();
+        $assertionsDisabled = !com.hp.report.MemoryEventParser.class.desiredAssertionStatus();
         String decimalPattern = decodeString(decodeChars(""));
         String typePattern = decodeString(decodeChars(""));
         String sizePattern = decodeString(decodeChars(""));
@@ -68,7 +68,7 @@ public class SmapsParser implements LineParser {
                 .append(decodeString(decodeChars(""))).append(rangeLine).toString());
     }
 
-    public SmapsParser() {
+    public MemoryEventParser() {
         entries = new LinkedList();
         tracker = new MemoryUsageParser();
         beforePhase = true;

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import com.hp.base.core.errors.TableOwner;
 
-public class SmapsParserTest {
+public class MemoryEventParserTest {
 
     private static MemoryMapping record(int type, double ts, double dur, long before, long after) {
         MemoryMapping m = new MemoryMapping();
@@ -39,8 +39,8 @@ public class SmapsParserTest {
         MemoryMapping e = record(0, 40.0, 0.1, 50, 40);
         MemoryMapping f = record(11, 40.1, 0.1, 40, 30);        // follows a type 0 record
 
-        SmapsParser parser = new SmapsParser();
-        Field entries = SmapsParser.class.getDeclaredField("entries");
+        MemoryEventParser parser = new MemoryEventParser();
+        Field entries = MemoryEventParser.class.getDeclaredField("entries");
         entries.setAccessible(true);
         ((List) entries.get(parser)).addAll(Arrays.asList(a, b, c, lateD, e, f));
 
