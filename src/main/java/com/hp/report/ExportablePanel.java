@@ -38,7 +38,7 @@ public class ExportablePanel extends BasePanel
     public ExportablePanel(String panelName, PanelAction action)
     {
         super(panelName, action);
-        setLayout(new BoxLayout(this, 1));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         add(new LabelPanel(topTitle));
         add(topTable);
         add(new LabelPanel(bottomTitle));

@@ -37,7 +37,7 @@ public class SummaryPanel extends BasePanel {
 
     static {
         logger = Locale2.getLogger();
-        dateFormat = DateFormat.getDateTimeInstance(1, 1, Locale2.getLocale());
+        dateFormat = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale2.getLocale());
         firstTitle = Strings.get(1, decode(unmask("")));
         secondTitle = Strings.get(1, decode(unmask("")));
         thirdTitle = Strings.get(1, decode(unmask("")));
@@ -48,7 +48,7 @@ public class SummaryPanel extends BasePanel {
         super(serverName, null);
         JPanel panel = new JPanel();
         contentPanel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.add(new LabelPanel(firstTitle));
         panel.add(firstTable);
         panel.add(new LabelPanel(secondTitle));
