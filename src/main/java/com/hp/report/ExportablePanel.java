@@ -101,7 +101,7 @@ public class ExportablePanel extends BasePanel
         }
     }
 
-    public void clearTables()
+    public void updateTableSizes()
     {
         topTable.updateSize();
         bottomTable.updateSize();

@@ -155,7 +155,7 @@ public class ReportPanel implements Handler
   {
     ExportablePanel panel = new ExportablePanel(atitle, theType);
     panel.setData(store.getDetailData(), store.getDetailInfo());
-    panel.clearTables();
+    panel.updateTableSizes();
     return panel;
   }
   
@@ -185,7 +185,7 @@ public class ReportPanel implements Handler
     summary.setData(sources, errors, warnings, builded);
     updateBars(summary.contentPanel);
     refreshAction.setEnabled(store.isRefreshable());
-    summary.clearTables();
+    summary.updateTableSizes();
   }
  
   /**

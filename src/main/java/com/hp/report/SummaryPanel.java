@@ -131,7 +131,7 @@ public class SummaryPanel extends BasePanel {
         }
     }
 
-    public void clearTables() {
+    public void updateTableSizes() {
         firstTable.updateSize();
         secondTable.updateSize();
         thirdTable.updateSize();

@@ -26,7 +26,7 @@ public final class ViewLauncher
       ReportSubject subject = (ReportSubject) it.next();
       ExportablePanel page = new ExportablePanel(subject.toString(), null);
       page.setData(subject.getStore().getDetailData(), subject.getStore().getDetailInfo());
-      page.clearTables();
+      page.updateTableSizes();
       pages.add(page);
     }
     JFrame frame = new JFrame(comparison.getSubjects().get(0).toString());
