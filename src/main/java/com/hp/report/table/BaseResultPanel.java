@@ -65,7 +65,7 @@ public abstract class BaseResultPanel
 
   public abstract String openSelectedSource();
 
-  public abstract void setColorRows(boolean value);
+  public abstract void setAggregatedRows(boolean value);
 
   public abstract void showSettingsDialog();
 

@@ -16,6 +16,6 @@ class ResetAction extends AbstractAction
 
   public void actionPerformed(ActionEvent e)
   {
-    panel.applyFilter(ResultTablePanel.isColorRows(panel), null);
+    panel.applyFilter(ResultTablePanel.isAggregatedRows(panel), null);
   }
 }

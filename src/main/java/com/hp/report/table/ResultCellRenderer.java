@@ -50,7 +50,7 @@ class ResultCellRenderer extends DefaultTableCellRenderer
 
   private boolean isShaded(JTable table, int row)
   {
-    if (ResultTablePanel.isColorRows(panel))
+    if (ResultTablePanel.isAggregatedRows(panel))
     {
       return false;
     }

@@ -12,6 +12,6 @@ class ResultRow implements Runnable
 
   public void run()
   {
-    panel.setColorRows(ResultTablePanel.isColorRows(panel));
+    panel.setAggregatedRows(ResultTablePanel.isAggregatedRows(panel));
   }
 }

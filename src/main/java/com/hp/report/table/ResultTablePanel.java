@@ -86,7 +86,7 @@ public class ResultTablePanel extends BaseResultPanel {
 	private Action addAction;
 	private Action removeAction;
 
-	private boolean colorRows;
+	private boolean aggregatedRows;
 	private boolean showTimeValues;
 	private boolean useTimeFormat;
 	
@@ -146,7 +146,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		previousAction.setEnabled(false);
 		nextAction.setEnabled(false);
 
-		colorRows = DataStore.getBoolean(strs[1]);
+		aggregatedRows = DataStore.getBoolean(strs[1]);
 		showTimeValues = DataStore.getBoolean(strs[0]);
 	}
 
@@ -209,7 +209,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		initMenuActions();
 		initFormats();
 
-		setColorRows(colorRows);
+		setAggregatedRows(aggregatedRows);
 
 		return scrollPane;
 	}
@@ -375,8 +375,8 @@ public class ResultTablePanel extends BaseResultPanel {
 	}
 
 	@Override
-	public void setColorRows(boolean value) {
-		colorRows = value;
+	public void setAggregatedRows(boolean value) {
+		aggregatedRows = value;
 
 		if (addAction != null)
 			addAction.setEnabled(!value);
@@ -384,7 +384,7 @@ public class ResultTablePanel extends BaseResultPanel {
 			removeAction.setEnabled(!value);
 
 		if (settingsDialog != null) {
-			settingsDialog.setColorRows(value);
+			settingsDialog.setAggregatedRows(value);
 			settingsDialog.refresh();
 			settingsDialog.applySettings();
 		} else {
@@ -542,7 +542,7 @@ public class ResultTablePanel extends BaseResultPanel {
 			settingsDialog.setVisible(true);
 			return;
 		}
-		settingsDialog = new SettingsDialog(application.getFrame(), name, colorRows,
+		settingsDialog = new SettingsDialog(application.getFrame(), name, aggregatedRows,
 				Strings.get(1, strs[4]), currentFilter, this);
 		settingsDialog.setSize(400, 330);
 		settingsDialog.setLocationRelativeTo(application.getFrame());
@@ -618,7 +618,7 @@ public class ResultTablePanel extends BaseResultPanel {
 	public void setShowTimeValues(boolean value) {
 		showTimeValues = value;
 		rebuildIndex();
-		setColorRows(colorRows);
+		setAggregatedRows(aggregatedRows);
 	}
 
 	public String formatTime(Float time) {
@@ -700,7 +700,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		}
 
 		int colResultsLength = 0;
-		if (colorRows == true) {
+		if (aggregatedRows == true) {
 			colResultsLength = 5;
 			printHeaders = new String[colResultsLength];
 			printHeaders[0] = "";
@@ -742,7 +742,7 @@ public class ResultTablePanel extends BaseResultPanel {
 			Formatter formatter = new Formatter(buffer, Locale2.getLocale());
 			String[] cumulativeValues = ((String) tableData.getValueAt(tableRows[i].getRow(), 5)).split("\n");
 
-			if (colorRows == true) {
+			if (aggregatedRows == true) {
 				formatter = formatter.format(strs[25], tableData.getValueAt(tableRows[i].getRow(), 2),
 						tableData.getValueAt(tableRows[i].getRow(), 3), tableData.getValueAt(tableRows[i].getRow(), 6),
 						cumulativeValues[0]);
@@ -793,8 +793,8 @@ public class ResultTablePanel extends BaseResultPanel {
 		return null;
 	}
 
-	static boolean isColorRows(ResultTablePanel panel) {
-		return panel.colorRows;
+	static boolean isAggregatedRows(ResultTablePanel panel) {
+		return panel.aggregatedRows;
 	}
 
 	static NumberFormat getNumberFormat(ResultTablePanel panel) {

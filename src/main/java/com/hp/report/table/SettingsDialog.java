@@ -33,7 +33,7 @@ class SettingsDialog extends JDialog implements ActionListener
   private final JButton ok = new JButton(UIManager.getString("OptionPane.okButtonText"));
   private final JButton cancel = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
 
-  SettingsDialog(JFrame frame, String name, boolean colorRows, String title, ResultFilter filter,
+  SettingsDialog(JFrame frame, String name, boolean aggregatedRows, String title, ResultFilter filter,
       ResultTablePanel panel)
   {
     super(frame, title, false);
@@ -62,11 +62,11 @@ class SettingsDialog extends JDialog implements ActionListener
     average.setText(this.filter.averageValue);
     application.setText(this.filter.application);
     group.setText(this.filter.groupName);
-    setColorRows(colorRows);
+    setAggregatedRows(aggregatedRows);
     refresh();
   }
 
-  void setColorRows(boolean value)
+  void setAggregatedRows(boolean value)
   {
     aggregated.setSelected(value);
   }
@@ -100,7 +100,7 @@ class SettingsDialog extends JDialog implements ActionListener
   {
     if (e.getSource() == ok)
     {
-      panel.setColorRows(aggregated.isSelected());
+      panel.setAggregatedRows(aggregated.isSelected());
     }
     setVisible(false);
   }
