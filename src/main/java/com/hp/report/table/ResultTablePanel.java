@@ -674,8 +674,8 @@ public class ResultTablePanel extends BaseResultPanel {
 		titleLabel.setText(title);
 		titleLabel.setFont(font);
 
-		Integer backColor = Integer.valueOf(0x3366BB);
-		titleLabel.setForeground(ColorUtil.toColor(backColor));
+		Integer titleColor = Integer.valueOf(0x3366BB);
+		titleLabel.setForeground(ColorUtil.toColor(titleColor));
 
 		return titleLabel;
 	}
@@ -740,47 +740,47 @@ public class ResultTablePanel extends BaseResultPanel {
 		for (int i = 0; i < tableRows.length; i++) {
 			StringBuffer buffer = new StringBuffer(120);
 			Formatter formatter = new Formatter(buffer, Locale2.getLocale());
-			String[] cumulativeValues = ((String) tableData.getValueAt(tableRows[i].getRow(), 5)).split("\n");
+			String[] applicationLines = ((String) tableData.getValueAt(tableRows[i].getRow(), 5)).split("\n");
 
 			if (aggregatedRows == true) {
 				formatter = formatter.format(strs[25], tableData.getValueAt(tableRows[i].getRow(), 2),
 						tableData.getValueAt(tableRows[i].getRow(), 3), tableData.getValueAt(tableRows[i].getRow(), 6),
-						cumulativeValues[0]);
+						applicationLines[0]);
 				Formatter appendedFormat = null;
 				reportWriter.println(formatter.toString());
 
-				if (cumulativeValues.length > 1) {
-					for (int j = 1; j < cumulativeValues.length; j++) {
+				if (applicationLines.length > 1) {
+					for (int j = 1; j < applicationLines.length; j++) {
 						appendedFormat = new Formatter(new StringBuffer(120), Locale2.getLocale());
-						appendedFormat = appendedFormat.format(strs[26], "", "", "", cumulativeValues[j]);
+						appendedFormat = appendedFormat.format(strs[26], "", "", "", applicationLines[j]);
 						reportWriter.println(appendedFormat.toString());
 					}
 				}
 			} else if (useTimeFormat == true) {
 				formatter = formatter.format(strs[17], tableData.getValueAt(tableRows[i].getRow(), 0),
 						tableData.getValueAt(tableRows[i].getRow(), 2), tableData.getValueAt(tableRows[i].getRow(), 3),
-						tableData.getValueAt(tableRows[i].getRow(), 6), cumulativeValues[0]);
+						tableData.getValueAt(tableRows[i].getRow(), 6), applicationLines[0]);
 				Formatter appendedFormat = null;
 				reportWriter.println(formatter.toString());
 
-				if (cumulativeValues.length > 1) {
-					for (int j = 1; j < cumulativeValues.length; j++) {
+				if (applicationLines.length > 1) {
+					for (int j = 1; j < applicationLines.length; j++) {
 						appendedFormat = new Formatter(new StringBuffer(120), Locale2.getLocale());
-						appendedFormat = appendedFormat.format(strs[28], "", "", "", "", cumulativeValues[j]);
+						appendedFormat = appendedFormat.format(strs[28], "", "", "", "", applicationLines[j]);
 						reportWriter.println(appendedFormat.toString());
 					}
 				}
 			} else {
 				formatter = formatter.format(strs[18], tableData.getValueAt(tableRows[i].getRow(), 0),
 						tableData.getValueAt(tableRows[i].getRow(), 2), tableData.getValueAt(tableRows[i].getRow(), 3),
-						tableData.getValueAt(tableRows[i].getRow(), 6), cumulativeValues[0]);
+						tableData.getValueAt(tableRows[i].getRow(), 6), applicationLines[0]);
 				Formatter appendedFormat = null;
 				reportWriter.println(formatter.toString());
 
-				if (cumulativeValues.length > 1) {
-					for (int j = 1; j < cumulativeValues.length; j++) {
+				if (applicationLines.length > 1) {
+					for (int j = 1; j < applicationLines.length; j++) {
 						appendedFormat = new Formatter(new StringBuffer(120), Locale2.getLocale());
-						appendedFormat = appendedFormat.format(strs[21], "", "", "", "", cumulativeValues[j]);
+						appendedFormat = appendedFormat.format(strs[21], "", "", "", "", applicationLines[j]);
 						reportWriter.println(appendedFormat.toString());
 					}
 				}
