@@ -44,13 +44,13 @@ public class TableDialog extends BaseDialog implements
     private boolean firstSelected;
     private boolean showRadios;
 
-    private JTable table;
-    private JTable table2;
-    private JTable table3;
+    private JTable levelTable;
+    private JTable upperTable;
+    private JTable summaryTable;
 
-    private RowModel model;
-    private RowModel model2;
-    private SummaryModel model3;
+    private RowModel levelModel;
+    private RowModel upperModel;
+    private SummaryModel summaryModel;
     
     private static final double[] ZERO_WEIGHTS = new double[] {0.5D, 0.5D};
     private static final double[] WEIGHTS = new double[] {0.175D, 0.135D, 0.14D, 0.135D, 0.14D, 0.135D, 0.14D};
@@ -95,43 +95,43 @@ public class TableDialog extends BaseDialog implements
         firstSelected = true;
         JPanel actionPane = new JPanel();
         cardPane.add(actionPane, cards[6]);
-        JButton button1 = new JButton(Strings.get(1, cards[7]));
-        button1.addActionListener(new FirstButtonListener(this));
-        actionPane.add(button1);
-        JButton button2 = new JButton(Strings.getText(cards[3]));
-        button2.addActionListener(new SecondButtonListener(this));
-        actionPane.add(button2);
-        model = new RowModel(this);
-        model2 = new RowModel(this);
-        model3 = new SummaryModel();
+        JButton resetButton = new JButton(Strings.get(1, cards[7]));
+        resetButton.addActionListener(new ResetButtonListener(this));
+        actionPane.add(resetButton);
+        JButton closeButton = new JButton(Strings.getText(cards[3]));
+        closeButton.addActionListener(new CloseButtonListener(this));
+        actionPane.add(closeButton);
+        levelModel = new RowModel(this);
+        upperModel = new RowModel(this);
+        summaryModel = new SummaryModel();
         int tableKind = ModeSwitch.ordinals[this.mode.ordinal()];
         if (!flag) {
             switch (tableKind) {
                 case 1: // '\001'
-                    model.setLevelRange(1, 31);
-                    model.setFirstSelected(firstSelected);
-                    table = new WeightedTable(model, ZERO_WEIGHTS);
+                    levelModel.setLevelRange(1, 31);
+                    levelModel.setFirstSelected(firstSelected);
+                    levelTable = new WeightedTable(levelModel, ZERO_WEIGHTS);
                     boolean summaries = config.configFlags.isSummaryEnabled();
                     if (!summaries)
                         break;
-                    model2.setLevelRange(33, 59);
-                    model2.setFirstSelected(firstSelected);
-                    table2 = new WeightedTable(model2, ZERO_WEIGHTS);
-                    model3.setSummaryData(config.configFlags.getSummaryData());
-                    model3.setFirstSelected(firstSelected);
-                    table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+                    upperModel.setLevelRange(33, 59);
+                    upperModel.setFirstSelected(firstSelected);
+                    upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
+                    summaryModel.setSummaryData(config.configFlags.getSummaryData());
+                    summaryModel.setFirstSelected(firstSelected);
+                    summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
                     break;
 
                 case 2: // '\002'
-                    model2.setLevelRange(33, 59);
-                    model2.setFirstSelected(firstSelected);
-                    table2 = new WeightedTable(model2, ZERO_WEIGHTS);
+                    upperModel.setLevelRange(33, 59);
+                    upperModel.setFirstSelected(firstSelected);
+                    upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
                     break;
 
                 case 3: // '\003'
-                    model3.setSummaryData(config.configFlags.getSummaryData());
-                    model3.setFirstSelected(firstSelected);
-                    table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+                    summaryModel.setSummaryData(config.configFlags.getSummaryData());
+                    summaryModel.setFirstSelected(firstSelected);
+                    summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
                     break;
                 default:
                     log.warning(cards[5]);
@@ -139,24 +139,24 @@ public class TableDialog extends BaseDialog implements
             }
         } else if (tableKind != 0) {
             // With the flag set, both secondary tables are built twice and a warning is logged.
-            model2.setLevelRange(33, 59);
-            model2.setFirstSelected(firstSelected);
-            table2 = new WeightedTable(model2, ZERO_WEIGHTS);
-            model3.setSummaryData(config.configFlags.getSummaryData());
-            model3.setFirstSelected(firstSelected);
-            table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
-            model2.setLevelRange(33, 59);
-            model2.setFirstSelected(firstSelected);
-            table2 = new WeightedTable(model2, ZERO_WEIGHTS);
-            model3.setSummaryData(config.configFlags.getSummaryData());
-            model3.setFirstSelected(firstSelected);
-            table3 = new WeightedTable(model3, TableDialog.WEIGHTS);
+            upperModel.setLevelRange(33, 59);
+            upperModel.setFirstSelected(firstSelected);
+            upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
+            summaryModel.setSummaryData(config.configFlags.getSummaryData());
+            summaryModel.setFirstSelected(firstSelected);
+            summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
+            upperModel.setLevelRange(33, 59);
+            upperModel.setFirstSelected(firstSelected);
+            upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
+            summaryModel.setSummaryData(config.configFlags.getSummaryData());
+            summaryModel.setFirstSelected(firstSelected);
+            summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
             log.warning(cards[5]);
         }
         setListening(true);
-        if (table3 != null) {
+        if (summaryTable != null) {
             HeaderCellRenderer cellRenderer = new HeaderCellRenderer();
-            Enumeration cols = table3.getColumnModel().getColumns();
+            Enumeration cols = summaryTable.getColumnModel().getColumns();
             do {
                 if (!cols.hasMoreElements()){
                     break;
@@ -170,15 +170,15 @@ public class TableDialog extends BaseDialog implements
         boolean attachTables = true;
         switch(ModeSwitch.ordinals[this.mode.ordinal()]) {
             case 1: { // '\001'
-                JScrollPane scrollPane = new JScrollPane(table);
+                JScrollPane scrollPane = new JScrollPane(levelTable);
                 scrollPane.setBorder(BorderFactory.createTitledBorder(Strings.get(1, cards[4])));
                 allTables.add(scrollPane);
                 if(!flag){
                     if (config.configFlags.isSummaryEnabled()) {
-                        JScrollPane scrollPane2 = new JScrollPane(table2);
+                        JScrollPane scrollPane2 = new JScrollPane(upperTable);
                         scrollPane2.setBorder(BorderFactory.createTitledBorder(Strings.get(1, cards[2])));
                         allTables.add(scrollPane2);
-                        JScrollPane scrollPane3 = new JScrollPane(table3);
+                        JScrollPane scrollPane3 = new JScrollPane(summaryTable);
                         scrollPane3.setBorder(BorderFactory.createTitledBorder(Strings.get(1, cards[8])));
                         allTables.add(scrollPane3);
                     }
@@ -189,12 +189,12 @@ public class TableDialog extends BaseDialog implements
                 break;
             }
             case 2: // '\002'
-                allTables.add(new JScrollPane(table2));
+                allTables.add(new JScrollPane(upperTable));
                 if(!flag)
                     break;
                 // falls through when the flag is set
             case 3: // '\003'
-                allTables.add(new JScrollPane(table3));
+                allTables.add(new JScrollPane(summaryTable));
                 if(!flag)
                     break;
                 // falls through when the flag is set
@@ -220,22 +220,22 @@ public class TableDialog extends BaseDialog implements
                     {
                         return;
                     }
-                    model.setValueAt(Boolean.TRUE, model.rowOf(scrollIndex), 1);
-                    table.scrollRectToVisible(table.getCellRect(model.rowOf(scrollIndex), 1, false));
+                    levelModel.setValueAt(Boolean.TRUE, levelModel.rowOf(scrollIndex), 1);
+                    levelTable.scrollRectToVisible(levelTable.getCellRect(levelModel.rowOf(scrollIndex), 1, false));
                     return;
                 }
             }else{
-                model3.setValueAt(Boolean.TRUE, 0, 1);
+                summaryModel.setValueAt(Boolean.TRUE, 0, 1);
                 return;
             }
-            model2.setValueAt(Boolean.TRUE, model2.rowOf(scrollIndex), 1);
-            table2.scrollRectToVisible(table2.getCellRect(model2.rowOf(scrollIndex), 1, false));
+            upperModel.setValueAt(Boolean.TRUE, upperModel.rowOf(scrollIndex), 1);
+            upperTable.scrollRectToVisible(upperTable.getCellRect(upperModel.rowOf(scrollIndex), 1, false));
             return;
         }
         if(scrollIndex < 60)
             return;
-        model.setValueAt(Boolean.TRUE, model.rowOf(scrollIndex), 1);
-        table.scrollRectToVisible(table.getCellRect(model.rowOf(scrollIndex), 1, false));
+        levelModel.setValueAt(Boolean.TRUE, levelModel.rowOf(scrollIndex), 1);
+        levelTable.scrollRectToVisible(levelTable.getCellRect(levelModel.rowOf(scrollIndex), 1, false));
     }
 
     public void actionPerformed(ActionEvent event) {
@@ -254,43 +254,43 @@ public class TableDialog extends BaseDialog implements
             if (firstSelected)
             {
                 setListening(false);
-                if (lastSource == model)
+                if (lastSource == levelModel)
                 {
-                    model2.clearSelection();
-                    model3.clearSelection();
+                    upperModel.clearSelection();
+                    summaryModel.clearSelection();
                 } else
-                if (lastSource == model2)
+                if (lastSource == upperModel)
                 {
-                    model.clearSelection();
-                    model3.clearSelection();
+                    levelModel.clearSelection();
+                    summaryModel.clearSelection();
                 } else
-                if (lastSource == model3)
+                if (lastSource == summaryModel)
                 {
-                    model.clearSelection();
-                    model2.clearSelection();
+                    levelModel.clearSelection();
+                    upperModel.clearSelection();
                 } else
                 {
                     log.warning(strings[9]);
                 }
                 setListening(true);
             }
-            model.setFirstSelected(firstSelected);
-            model2.setFirstSelected(firstSelected);
+            levelModel.setFirstSelected(firstSelected);
+            upperModel.setFirstSelected(firstSelected);
         }
-        model3.setFirstSelected(firstSelected);
+        summaryModel.setFirstSelected(firstSelected);
     }
 
     private void setListening(boolean shouldListen) {
         if(shouldListen){
-            model.addTableModelListener(this);
-            model2.addTableModelListener(this);
-            model3.addTableModelListener(this);
+            levelModel.addTableModelListener(this);
+            upperModel.addTableModelListener(this);
+            summaryModel.addTableModelListener(this);
             if(!BaseResultPanel.flag)
                 return;
         }
-        model.removeTableModelListener(this);
-        model2.removeTableModelListener(this);
-        model3.removeTableModelListener(this);
+        levelModel.removeTableModelListener(this);
+        upperModel.removeTableModelListener(this);
+        summaryModel.removeTableModelListener(this);
     }
 
     public void tableChanged(TableModelEvent event) {
@@ -300,20 +300,20 @@ public class TableDialog extends BaseDialog implements
         if (!once && firstSelected) {
             setListening(false);
 
-            if (lastSource == model)
+            if (lastSource == levelModel)
                 {
-                    model2.clearSelection();
-                    model3.clearSelection();
+                    upperModel.clearSelection();
+                    summaryModel.clearSelection();
                 } else
-            if (lastSource == model2)
+            if (lastSource == upperModel)
                 {
-                    model.clearSelection();
-                    model3.clearSelection();
+                    levelModel.clearSelection();
+                    summaryModel.clearSelection();
                 } else
-            if (lastSource == model3)
+            if (lastSource == summaryModel)
                 {
-                    model.clearSelection();
-                    model2.clearSelection();
+                    levelModel.clearSelection();
+                    upperModel.clearSelection();
                 } else
                 {
                     log.warning(strings[9]);
@@ -324,17 +324,17 @@ public class TableDialog extends BaseDialog implements
     }
 
     List collectRows() {
-        List storage = model.getSelected();
-        storage.addAll(model2.getSelected());
-        storage.addAll(model3.getSelected());
+        List storage = levelModel.getSelected();
+        storage.addAll(upperModel.getSelected());
+        storage.addAll(summaryModel.getSelected());
         return storage;
     }
     public void updateLookAndFeel(){
         boolean flag = BaseResultPanel.flag;
         SwingUtilities.updateComponentTreeUI(this);
-        if(table3 != null){
+        if(summaryTable != null){
             HeaderCellRenderer cellRenderer = new HeaderCellRenderer();
-            Enumeration cols = table3.getColumnModel().getColumns();
+            Enumeration cols = summaryTable.getColumnModel().getColumns();
 
             do{
                 if(!cols.hasMoreElements()){

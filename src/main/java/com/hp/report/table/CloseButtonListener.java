@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // closes a TableDialog
-class SecondButtonListener implements ActionListener
+class CloseButtonListener implements ActionListener
 {
   private final TableDialog dialog;
 
-  SecondButtonListener(TableDialog dialog)
+  CloseButtonListener(TableDialog dialog)
   {
     this.dialog = dialog;
   }

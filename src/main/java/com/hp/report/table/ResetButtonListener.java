@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 import javax.swing.JRadioButton;
 
 // resets a TableDialog: back to single choice, with only the current row checked
-class FirstButtonListener implements ActionListener
+class ResetButtonListener implements ActionListener
 {
   private final TableDialog dialog;
 
-  FirstButtonListener(TableDialog dialog)
+  ResetButtonListener(TableDialog dialog)
   {
     this.dialog = dialog;
   }
