@@ -17,10 +17,10 @@ class ResetButtonListener implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    JRadioButton first = TableDialog.getFirstRadio(dialog);
-    if (first != null)
+    JRadioButton single = TableDialog.getSingleRadio(dialog);
+    if (single != null)
     {
-      first.doClick();
+      single.doClick();
     }
     TableDialog.refreshScroll(dialog);
   }

@@ -8,7 +8,7 @@ import javax.swing.table.AbstractTableModel;
 import com.hp.report.Levels;
 
 // The check table of a TableDialog: one row per level (its name, a check box).
-// With "first selected" only one row can be checked at a time.
+// With single choice only one row can be checked at a time.
 class RowModel extends AbstractTableModel
 {
   private final TableDialog dialog;
@@ -32,7 +32,7 @@ class RowModel extends AbstractTableModel
     fireTableDataChanged();
   }
 
-  void setFirstSelected(boolean single)
+  void setSingleChoice(boolean single)
   {
     this.single = single;
   }

@@ -39,9 +39,9 @@ public class TableDialog extends BaseDialog implements
     private TableOwner mode;
     private static Logger log = Locale2.getLogger();
 
-    private JRadioButton firstRadio;
-    private JRadioButton secondRadio;
-    private boolean firstSelected;
+    private JRadioButton singleRadio;
+    private JRadioButton multipleRadio;
+    private boolean singleChoice;
     private boolean showRadios;
 
     private JTable levelTable;
@@ -54,9 +54,9 @@ public class TableDialog extends BaseDialog implements
     
     private static final double[] ZERO_WEIGHTS = new double[] {0.5D, 0.5D};
     private static final double[] WEIGHTS = new double[] {0.175D, 0.135D, 0.14D, 0.135D, 0.14D, 0.135D, 0.14D};
-    private static final String TITLE_ONE;
-    private static final String TITLE_TWO;
-    private static final String TITLE_THREE;
+    private static final String CHOICE_TITLE;
+    private static final String SINGLE_TITLE;
+    private static final String MULTIPLE_TITLE;
     
     private BaseResultPanel config;
     private TableModel lastSource = null;
@@ -81,18 +81,18 @@ public class TableDialog extends BaseDialog implements
         JPanel selectionPane = new JPanel();
         cardPane.add(selectionPane, cards[1]);
         if (!flag && this.showRadios) {
-            selectionPane.add(new JLabel(TITLE_ONE));
-            firstRadio = new JRadioButton(TITLE_TWO, true);
-            firstRadio.addActionListener(this);
-            secondRadio = new JRadioButton(TITLE_THREE);
-            secondRadio.addActionListener(this);
-            selectionPane.add(firstRadio);
-            selectionPane.add(secondRadio);
+            selectionPane.add(new JLabel(CHOICE_TITLE));
+            singleRadio = new JRadioButton(SINGLE_TITLE, true);
+            singleRadio.addActionListener(this);
+            multipleRadio = new JRadioButton(MULTIPLE_TITLE);
+            multipleRadio.addActionListener(this);
+            selectionPane.add(singleRadio);
+            selectionPane.add(multipleRadio);
             ButtonGroup group = new ButtonGroup();
-            group.add(firstRadio);
-            group.add(secondRadio);
+            group.add(singleRadio);
+            group.add(multipleRadio);
         }
-        firstSelected = true;
+        singleChoice = true;
         JPanel actionPane = new JPanel();
         cardPane.add(actionPane, cards[6]);
         JButton resetButton = new JButton(Strings.get(1, cards[7]));
@@ -109,28 +109,28 @@ public class TableDialog extends BaseDialog implements
             switch (tableKind) {
                 case 1: // '\001'
                     levelModel.setLevelRange(1, 31);
-                    levelModel.setFirstSelected(firstSelected);
+                    levelModel.setSingleChoice(singleChoice);
                     levelTable = new WeightedTable(levelModel, ZERO_WEIGHTS);
                     boolean summaries = config.configFlags.isSummaryEnabled();
                     if (!summaries)
                         break;
                     upperModel.setLevelRange(33, 59);
-                    upperModel.setFirstSelected(firstSelected);
+                    upperModel.setSingleChoice(singleChoice);
                     upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
                     summaryModel.setSummaryData(config.configFlags.getSummaryData());
-                    summaryModel.setFirstSelected(firstSelected);
+                    summaryModel.setSingleChoice(singleChoice);
                     summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
                     break;
 
                 case 2: // '\002'
                     upperModel.setLevelRange(33, 59);
-                    upperModel.setFirstSelected(firstSelected);
+                    upperModel.setSingleChoice(singleChoice);
                     upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
                     break;
 
                 case 3: // '\003'
                     summaryModel.setSummaryData(config.configFlags.getSummaryData());
-                    summaryModel.setFirstSelected(firstSelected);
+                    summaryModel.setSingleChoice(singleChoice);
                     summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
                     break;
                 default:
@@ -140,16 +140,16 @@ public class TableDialog extends BaseDialog implements
         } else if (tableKind != 0) {
             // With the flag set, both secondary tables are built twice and a warning is logged.
             upperModel.setLevelRange(33, 59);
-            upperModel.setFirstSelected(firstSelected);
+            upperModel.setSingleChoice(singleChoice);
             upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
             summaryModel.setSummaryData(config.configFlags.getSummaryData());
-            summaryModel.setFirstSelected(firstSelected);
+            summaryModel.setSingleChoice(singleChoice);
             summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
             upperModel.setLevelRange(33, 59);
-            upperModel.setFirstSelected(firstSelected);
+            upperModel.setSingleChoice(singleChoice);
             upperTable = new WeightedTable(upperModel, ZERO_WEIGHTS);
             summaryModel.setSummaryData(config.configFlags.getSummaryData());
-            summaryModel.setFirstSelected(firstSelected);
+            summaryModel.setSingleChoice(singleChoice);
             summaryTable = new WeightedTable(summaryModel, TableDialog.WEIGHTS);
             log.warning(cards[5]);
         }
@@ -242,16 +242,16 @@ public class TableDialog extends BaseDialog implements
         boolean flag = BaseResultPanel.flag;
         Object eventSource = event.getSource();
         if(!flag){
-            if (eventSource == firstRadio)
-                firstSelected = true;
-            else if (eventSource == secondRadio)
-                firstSelected = false;
-        }else if (eventSource == firstRadio){
-            firstSelected = false;
+            if (eventSource == singleRadio)
+                singleChoice = true;
+            else if (eventSource == multipleRadio)
+                singleChoice = false;
+        }else if (eventSource == singleRadio){
+            singleChoice = false;
         }
 
         if(!flag){
-            if (firstSelected)
+            if (singleChoice)
             {
                 setListening(false);
                 if (lastSource == levelModel)
@@ -274,10 +274,10 @@ public class TableDialog extends BaseDialog implements
                 }
                 setListening(true);
             }
-            levelModel.setFirstSelected(firstSelected);
-            upperModel.setFirstSelected(firstSelected);
+            levelModel.setSingleChoice(singleChoice);
+            upperModel.setSingleChoice(singleChoice);
         }
-        summaryModel.setFirstSelected(firstSelected);
+        summaryModel.setSingleChoice(singleChoice);
     }
 
     private void setListening(boolean shouldListen) {
@@ -297,7 +297,7 @@ public class TableDialog extends BaseDialog implements
         boolean once = BaseResultPanel.flag;
         lastSource = (TableModel) event.getSource();
 
-        if (!once && firstSelected) {
+        if (!once && singleChoice) {
             setListening(false);
 
             if (lastSource == levelModel)
@@ -376,14 +376,14 @@ public class TableDialog extends BaseDialog implements
 
 
     static {
-        TITLE_ONE = Strings.get(1, decodeString(xorChars("")));
-        TITLE_TWO = Strings.get(1, decodeString(xorChars("")));
-        TITLE_THREE = Strings.get(1, decodeString(xorChars("")));
+        CHOICE_TITLE = Strings.get(1, decodeString(xorChars("")));
+        SINGLE_TITLE = Strings.get(1, decodeString(xorChars("")));
+        MULTIPLE_TITLE = Strings.get(1, decodeString(xorChars("")));
     }
 
     
-    static JRadioButton getFirstRadio(TableDialog dialog){
-        return dialog.firstRadio;
+    static JRadioButton getSingleRadio(TableDialog dialog){
+        return dialog.singleRadio;
     }
     
     static void refreshScroll(TableDialog dialog){
