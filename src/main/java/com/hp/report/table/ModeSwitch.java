@@ -1,7 +1,7 @@
 package com.hp.report.table;
 
 /**
- * The case number TableDialog switches on, by TableOwner ordinal.
+ * The case number TableDialog switches on, by TableKind ordinal.
  */
 class ModeSwitch
 {

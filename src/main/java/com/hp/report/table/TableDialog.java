@@ -36,7 +36,7 @@ import com.hp.app.core.util.Strings;
 public class TableDialog extends BaseDialog implements
                         ActionListener, TableModelListener, ViewBase {
 
-    private TableOwner mode;
+    private TableKind mode;
     private static Logger log = Locale2.getLogger();
 
     private JRadioButton singleRadio;
@@ -65,7 +65,7 @@ public class TableDialog extends BaseDialog implements
     private ChangeNotifier changeNotifier;
     
     TableDialog(JFrame owner, String title,
-                TableOwner mode, BaseResultPanel config, boolean showRadios,
+                TableKind mode, BaseResultPanel config, boolean showRadios,
                 Handler listener, int indexToShow) {
         super(owner, title, false);
         boolean flag = BaseResultPanel.flag;
