@@ -28,7 +28,7 @@ final class LevelSelector implements ItemListener {
         this.listener = listener;
         this.display = display;
         state = new ChangeNotifier();
-        setSettings(l);
+        setHandler(l);
         row = Box.createHorizontalBox();
         JLabel firstLabel = new JLabel(strings[0]);
         JLabel secondLabel = new JLabel(strings[1]);
@@ -71,7 +71,7 @@ final class LevelSelector implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         boolean once = BaseResultPanel.flag;
         if(!once){
-            if(e.getStateChange() == 2)
+            if(e.getStateChange() == ItemEvent.DESELECTED)
                 return;
 
             if(e.getSource() == firstCombo)
@@ -83,8 +83,7 @@ final class LevelSelector implements ItemListener {
                     if(e.getItem() == Levels.nameOf(j))
                     {
                         firstValue = j;
-                        boolean ds = firstValue == 2;
-                        listener.onLevelChanged(ds);
+                        listener.onLevelChanged(firstValue == 2);
                     }
                     if(once)
                         break;
@@ -109,7 +108,7 @@ final class LevelSelector implements ItemListener {
         state.notifyChange();
     }
 
-    public void setSettings(Handler listener) {
+    public void setHandler(Handler listener) {
         state.setHandler(listener);
     }
 
