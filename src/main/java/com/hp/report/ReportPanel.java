@@ -272,24 +272,21 @@ public class ReportPanel implements Handler
    * Fills a panel with a two-colored bar split at the given fraction and a label below it.
    */
   private void fillBar(
-    JPanel panel, double percent, 
-    Color aspect0, String key0, Color aspect1, String key1, String text2, JLabel label)
+    JPanel panel, double fraction, 
+    Color firstColor, String firstTip, Color secondColor, String secondTip, String text, JLabel label)
   {
     panel.removeAll();
     panel.setLayout(new GridLayout(2, 1));
 
     JPanel barPanel = new JPanel();
-    BarLayout asym=new BarLayout(percent);
-    barPanel.setLayout(asym);
+    barPanel.setLayout(new BarLayout(fraction));
 
-    Color color0 = aspect0;
     JPanel panel0 = new JPanel();
-    panel0.setBackground(color0);
-    panel0.setToolTipText(key0);
-    Color color1 = aspect1;
+    panel0.setBackground(firstColor);
+    panel0.setToolTipText(firstTip);
     JPanel panel1 = new JPanel();
-    panel1.setBackground(color1);
-    panel1.setToolTipText(key1);
+    panel1.setBackground(secondColor);
+    panel1.setToolTipText(secondTip);
 
     barPanel.add(str[7], panel0);
     barPanel.add(str[8], panel1);
@@ -297,8 +294,8 @@ public class ReportPanel implements Handler
     panel.add(barPanel);
     panel.add(label);
 
-    label.setText(text2);
-    label.setToolTipText(text2);
+    label.setText(text);
+    label.setToolTipText(text);
   }
 
   private void layoutPanels(JPanel panel)
@@ -376,9 +373,9 @@ public class ReportPanel implements Handler
 
         for (int i = 0; i < selectedRows.length; i++)
         {
-          ReportSubject sis = (ReportSubject) table.getValueAt(selectedRows[ i ], 0);
+          ReportSubject subject = (ReportSubject) table.getValueAt(selectedRows[ i ], 0);
 
-          tasks.add(sis);
+          tasks.add(subject);
         }
       }
 
