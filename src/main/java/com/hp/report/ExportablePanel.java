@@ -60,10 +60,10 @@ public class ExportablePanel extends BasePanel
                     rows[j - 1] = this.firstData[j];
                 }
 
-                String as[] = {
+                String columnNames[] = {
                     strings[3], strings[1], strings[3], strings[1]
                 };
-                topTable.setColumnNames(as);
+                topTable.setColumnNames(columnNames);
                 topTable.setRows(rows);
                 topTable.setColumnWidths(new double[] {
                     0.25D, 0.25D, 0.25D, 0.25D
@@ -85,19 +85,19 @@ public class ExportablePanel extends BasePanel
                 rows[k - 1] = this.secondData[k];
             }
 
-            String as1[] = {
+            String columnNames[] = {
                 strings[3], strings[1], strings[3], strings[1]
             };
-            bottomTable.setColumnNames(as1);
+            bottomTable.setColumnNames(columnNames);
             bottomTable.setRows(rows);
             bottomTable.setColumnWidths(new double[] {
                 0.25D, 0.25D, 0.25D, 0.25D
             });
             bottomTable.build();
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            logger.warning(strings[0] + exception1.toString() + strings[4]);
+            logger.warning(strings[0] + exception.toString() + strings[4]);
         }
     }
 
@@ -118,12 +118,12 @@ public class ExportablePanel extends BasePanel
     @Override
     public void addToToolBar(JToolBar toolbar)
     {
-        JButton jbutton = new JButton(panelAction);
+        JButton button = new JButton(panelAction);
         if(Flags.mode != 0)
             return;
-        if(jbutton.getIcon() != null)
-            jbutton.setText("");
-        toolbar.add(jbutton);
+        if(button.getIcon() != null)
+            button.setText("");
+        toolbar.add(button);
     }
 
     // Widest label of columns 0 and 2 plus two, computed once per table
@@ -159,10 +159,10 @@ public class ExportablePanel extends BasePanel
     }
 
     @Override
-    public void writeReport(PrintWriter pw, String s)
+    public void writeReport(PrintWriter pw, String title)
     {
         computeWidths();
-        pw.println(s);
+        pw.println(title);
         pw.println();
         pw.println(topTitle);
         for(int j = 1; firstData != null && j < firstData.length; j++)
@@ -207,14 +207,14 @@ public class ExportablePanel extends BasePanel
         return true;
     }
 
-    static Object[][] getFirstData(ExportablePanel exportablepanel)
+    static Object[][] getFirstData(ExportablePanel panel)
     {
-        return exportablepanel.firstData;
+        return panel.firstData;
     }
 
-    static Object[][] getSecondData(ExportablePanel exportablepanel)
+    static Object[][] getSecondData(ExportablePanel panel)
     {
-        return exportablepanel.secondData;
+        return panel.secondData;
     }
 
     // A single character is additionally masked before the regular decoding

@@ -44,8 +44,8 @@ public class SummaryPanel extends BasePanel {
         datePrefix = Strings.get(1, decode(unmask("")));
     }
 
-    public SummaryPanel(String serverName) {
-        super(serverName, null);
+    public SummaryPanel(String title) {
+        super(title, null);
         JPanel panel = new JPanel();
         contentPanel = new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
