@@ -5,9 +5,9 @@ import com.hp.b.a.e.ui.MainFrame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionValidator implements ActionListener
+class HelpTopicListener implements ActionListener
 {
-    final ValidationState state;
+    final HelpState state;
     private static String[] strings;
 
     static
@@ -19,7 +19,7 @@ class ActionValidator implements ActionListener
         strings = decoded;
     }
 
-    ActionValidator(ValidationState state)
+    HelpTopicListener(HelpState state)
     {
         this.state = state;
     }
@@ -29,20 +29,20 @@ class ActionValidator implements ActionListener
         int mode = Flags.mode;
         if(mode == 0)
         {
-            if(ValidationState.firstType() == ValidationState.getType(state))
+            if(HelpState.firstType() == HelpState.getType(state))
             {
                 MainFrame.showHelpTopic(strings[2]);
                 return;
             }
-            if(ValidationState.secondType() == ValidationState.getType(state))
+            if(HelpState.secondType() == HelpState.getType(state))
             {
                 MainFrame.showHelpTopic(strings[0]);
                 return;
             }
-            if(ValidationState.thirdType() == ValidationState.getType(state))
+            if(HelpState.thirdType() == HelpState.getType(state))
                 MainFrame.showHelpTopic(strings[1]);
         }
-        else if(ValidationState.firstType() == ValidationState.getType(state))
+        else if(HelpState.firstType() == HelpState.getType(state))
         {
             MainFrame.showHelpTopic(strings[1]);
         }

@@ -1,11 +1,11 @@
 package com.hp.report;
 
 // the state a help button explains: one of three types
-class ValidationState
+class HelpState
 {
   private final int type;
 
-  ValidationState(int type)
+  HelpState(int type)
   {
     this.type = type;
   }
@@ -25,7 +25,7 @@ class ValidationState
     return 2;
   }
 
-  static int getType(ValidationState state)
+  static int getType(HelpState state)
   {
     return state.type;
   }
