@@ -28,52 +28,52 @@ public class ColorUtil
   // Builds all 256 two-digit codes; the index of a code is its value.
   private static String[] buildHexPairs()
   {
-    String[] arrayOfString = new String[256];
+    String[] hexPairs = new String[256];
     for (int i = 0; i < 16; i++)
     {
       for (int j = 0; j < 16; j++)
       {
-        arrayOfString[(i * 16 + j)] = (hexDigits[i] + hexDigits[j]);
+        hexPairs[(i * 16 + j)] = (hexDigits[i] + hexDigits[j]);
       }
     }
 
-    return arrayOfString;
+    return hexPairs;
   }
 
-  public static Color parseColor(String paramString)
+  public static Color parseColor(String hex)
   {
-    int i = 0;
-    int j = 0;
-    int k = 0;
+    int red = 0;
+    int green = 0;
+    int blue = 0;
 
-    if (paramString == null)
+    if (hex == null)
     {
       logger.warning(warningMessage);
       return Color.black;
     }
 
-    if (paramString.length() != 6)
+    if (hex.length() != 6)
     {
       logger.warning(warningMessage);
       return Color.black;
     }
 
-    String str1 = paramString.substring(0, 2);
-    String str2 = paramString.substring(2, 4);
-    String str3 = paramString.substring(4, 6);
-    String[] arrayOfString = buildHexPairs();
-    for (int m = 0; m < arrayOfString.length; m++)
+    String redHex = hex.substring(0, 2);
+    String greenHex = hex.substring(2, 4);
+    String blueHex = hex.substring(4, 6);
+    String[] hexPairs = buildHexPairs();
+    for (int m = 0; m < hexPairs.length; m++)
     {
-      if (arrayOfString[m].equalsIgnoreCase(str1)) {
-        i = m;
+      if (hexPairs[m].equalsIgnoreCase(redHex)) {
+        red = m;
       }
-      if (arrayOfString[m].equalsIgnoreCase(str2)) {
-        j = m;
+      if (hexPairs[m].equalsIgnoreCase(greenHex)) {
+        green = m;
       }
-      if (arrayOfString[m].equalsIgnoreCase(str3))
-        k = m;
+      if (hexPairs[m].equalsIgnoreCase(blueHex))
+        blue = m;
     }
-    return new Color(i, j, k);
+    return new Color(red, green, blue);
   }
 
   public static Color toColor(Integer rgb)

@@ -24,38 +24,38 @@ public class HeaderCellRenderer extends DefaultTableCellRenderer
     borderKey = new String(chars).intern();
   }
 
-  private HeaderCellRenderer(DataTablePane paramDataTablePane) {
-    this.owner = paramDataTablePane;
+  private HeaderCellRenderer(DataTablePane pane) {
+    this.owner = pane;
   }
 
   public HeaderCellRenderer() {
     this(null);
   }
 
-  HeaderCellRenderer(DataTablePane paramDataTablePane, DataTablePaneAccess paramAccess) {
-    this(paramDataTablePane);
+  HeaderCellRenderer(DataTablePane pane, DataTablePaneAccess access) {
+    this(pane);
   }
 
   @Override
-  public Component getTableCellRendererComponent(JTable tabelArticole, Object obiect, boolean paramBoolean1, boolean paramBoolean2, int paramInt1, int paramInt2)
+  public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int column)
   {
-    if (tabelArticole != null)
+    if (table != null)
     {
-      JTableHeader localJTableHeader = tabelArticole.getTableHeader();
-      if (localJTableHeader != null)
+      JTableHeader header = table.getTableHeader();
+      if (header != null)
       {
-        setForeground(localJTableHeader.getForeground());
-        setBackground(localJTableHeader.getBackground());
-        setFont(localJTableHeader.getFont());
+        setForeground(header.getForeground());
+        setBackground(header.getBackground());
+        setFont(header.getFont());
       }
     }
 
-    setText(obiect == null ? "" : obiect.toString());
+    setText(value == null ? "" : value.toString());
 
     setBorder(UIManager.getBorder(borderKey));
-    if ((obiect != null) && (!obiect.equals("")))
+    if ((value != null) && (!value.equals("")))
     {
-      setToolTipText(obiect.toString());
+      setToolTipText(value.toString());
     }
 
     return this;

@@ -13,59 +13,58 @@ final class LabelCellRenderer extends DefaultTableCellRenderer
 
   final DataTablePane owner;
 
-  private LabelCellRenderer(DataTablePane paramDataTablePane) {
-    this.owner = paramDataTablePane;
+  private LabelCellRenderer(DataTablePane pane) {
+    this.owner = pane;
   }
 
-  LabelCellRenderer(DataTablePane paramDataTablePane, DataTablePaneAccess paramAccess) {
-    this(paramDataTablePane);
+  LabelCellRenderer(DataTablePane pane, DataTablePaneAccess access) {
+    this(pane);
   }
 
   @Override
-  public Component getTableCellRendererComponent(JTable paramJTable, Object paramObject, boolean paramBoolean1, boolean paramBoolean2, int paramInt1, int paramInt2)
+  public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int column)
   {
-    JLabel localJLabel = new JLabel();
+    JLabel label = new JLabel();
 
-    if (paramObject == null)
+    if (value == null)
     {
-      return localJLabel;
+      return label;
     }
 
-    if ((paramObject instanceof TagItem))
+    if ((value instanceof TagItem))
     {
-      TagItem localTagItem = (TagItem)paramObject;
-      localJLabel.setText(localTagItem.toString());
-      if (localTagItem.getColor() != null) {
-        localJLabel.setForeground(localTagItem.getColor());
+      TagItem item = (TagItem)value;
+      label.setText(item.toString());
+      if (item.getColor() != null) {
+        label.setForeground(item.getColor());
       }
-      if (localTagItem.isBold())
+      if (item.isBold())
       {
         if (this.boldFont == null)
         {
-          Font localFont = getFont();
-          this.boldFont = new Font(localFont.getName(), 1, localFont.getSize());
+          Font font = getFont();
+          this.boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
         }
-        localJLabel.setFont(this.boldFont);
+        label.setFont(this.boldFont);
       }
-      String str1 = localTagItem.getToolTip();
-      if ((str1 == null) || (str1.equals("")))
+      String toolTip = item.getToolTip();
+      if ((toolTip == null) || (toolTip.equals("")))
       {
-        return localJLabel;
+        return label;
       }
 
-      localJLabel.setToolTipText(str1);
+      label.setToolTipText(toolTip);
 
-      DataTablePane.getLabels(this.owner).add(localJLabel);
+      DataTablePane.getLabels(this.owner).add(label);
 
-      return localJLabel;
+      return label;
     }
-    Object localObject = paramObject;
-    localJLabel.setText((String)localObject);
-    if (!"".equals(localObject))
+    label.setText((String)value);
+    if (!"".equals(value))
     {
-      localJLabel.setToolTipText((String)localObject);
+      label.setToolTipText((String)value);
     }
 
-    return localJLabel;
+    return label;
   }
 }
