@@ -10,13 +10,13 @@ public interface SelectablePanel extends SelectionListener, Redrawable{
 
 int getCount();
 
-  void setShowing(boolean atrue);
+  void setShowing(boolean showing);
   
-  void setEditable(boolean atrue);
+  void setEditable(boolean editable);
   
   public void setTask (Task atarget);
   
-  public void setModel(PanelModel mm);
+  public void setModel(PanelModel model);
 
   void setSelection(Selection selection);
 
