@@ -19,7 +19,7 @@ public class MemoryEventParser implements LineParser {
     private static final Pattern rangeLinePattern;
 
     private final List entries;
-    private MemoryMapping current;
+    private MemoryRecord current;
     private MemoryUsageParser tracker;
     // true until a marker line switches the following values to the "after" fields
     private boolean beforePhase;
@@ -97,7 +97,7 @@ public class MemoryEventParser implements LineParser {
         else
             throw new TableOwner(1, (new StringBuilder())
                     .append(strings[29]).append(valueType).toString());
-        MemoryMapping entry = currentEntry();
+        MemoryRecord entry = currentEntry();
         entry.setType(category);
         entry.setTimestamp(timestamp);
         entry.setDuration(duration);
@@ -107,16 +107,16 @@ public class MemoryEventParser implements LineParser {
         return true;
     }
 
-    private MemoryMapping currentEntry() {
+    private MemoryRecord currentEntry() {
         if (current == null) {
             // a standalone entry, stored without becoming the current one
-            MemoryMapping entry = new MemoryMapping();
+            MemoryRecord entry = new MemoryRecord();
             entries.add(entry);
             return entry;
         } else
         if (current.getTotalCapacity() > 0L) {
             entries.add(current);
-            current = new MemoryMapping();
+            current = new MemoryRecord();
         }
         return current;
     }
@@ -195,7 +195,7 @@ public class MemoryEventParser implements LineParser {
             if (trimmed.startsWith(strings[23]) || trimmed.startsWith(strings[19])) {
                 if (!$assertionsDisabled && current != null)
                     throw new AssertionError(strings[22]);
-                current = new MemoryMapping();
+                current = new MemoryRecord();
                 beforePhase = true;
                 return true;
             }
@@ -247,7 +247,7 @@ public class MemoryEventParser implements LineParser {
         if (trimmed.equals("")) {
             current = null;
         } else {
-            current = new MemoryMapping();
+            current = new MemoryRecord();
             beforePhase = true;
         }
         return true;
@@ -275,9 +275,9 @@ public class MemoryEventParser implements LineParser {
     // Folds a type 11 entry into the directly preceding type 2 or 1 entry when they are contiguous.
     public List mergeEntries() {
         List copy = new ArrayList(entries.size());
-        MemoryMapping previous = null;
+        MemoryRecord previous = null;
         for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
-            MemoryMapping entry = (MemoryMapping) iterator.next();
+            MemoryRecord entry = (MemoryRecord) iterator.next();
             if (previous != null && (previous.getType() == 2 || previous.getType() == 1) && entry.getType() == 11
                     && previous.getTotalAfter() == entry.getTotalBefore()) {
                 double gap = (entry.getTimestamp() - previous.getTimestamp()) - previous.getDuration();

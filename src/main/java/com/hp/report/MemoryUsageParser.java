@@ -59,12 +59,12 @@ public class MemoryUsageParser {
     }
 	
     
-    public MemoryMapping result = null;
+    public MemoryRecord result = null;
 
     private ParseState state = new ParseState(this, null);
     private String type;
 
-    private MemoryMapping parse(String line) throws TableOwner {
+    private MemoryRecord parse(String line) throws TableOwner {
         state.mode = 0;
         Matcher matcher = linePattern.matcher(line);
         if (matcher.matches()) {
@@ -96,11 +96,11 @@ public class MemoryUsageParser {
 
     static final boolean assertionsDisabled = !MemoryUsageParser.class.desiredAssertionStatus();
 
-    private MemoryMapping parseMatcher(Matcher matcher) throws TableOwner {
+    private MemoryRecord parseMatcher(Matcher matcher) throws TableOwner {
         if (assertionsDisabled || matcher.groupCount() == 20) {
         	
         	
-            MemoryMapping mapping = new MemoryMapping();
+            MemoryRecord mapping = new MemoryRecord();
             mapping.setStartValue(Double.parseDouble(matcher.group(1)));
 
             String kind = matcher.group(2);

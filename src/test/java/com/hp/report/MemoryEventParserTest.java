@@ -16,8 +16,8 @@ import com.hp.base.core.errors.TableOwner;
 
 public class MemoryEventParserTest {
 
-    private static MemoryMapping record(int type, double ts, double dur, long before, long after) {
-        MemoryMapping m = new MemoryMapping();
+    private static MemoryRecord record(int type, double ts, double dur, long before, long after) {
+        MemoryRecord m = new MemoryRecord();
         m.setType(type);
         m.setTimestamp(ts);
         m.setDuration(dur);
@@ -28,16 +28,16 @@ public class MemoryEventParserTest {
 
     @Test
     public void mergeFoldsAContiguousType11RecordIntoThePrecedingOne() throws Exception {
-        MemoryMapping a = record(2, 10.0, 0.5, 300, 100);
-        MemoryMapping b = record(11, 10.5, 0.25, 100, 80);
+        MemoryRecord a = record(2, 10.0, 0.5, 300, 100);
+        MemoryRecord b = record(11, 10.5, 0.25, 100, 80);
         b.setTotalCapacity(200);
         b.addFlag(2);
         b.setPrimarySpaceCapacity(64);
         b.setSecondaryPoolUsedAfter(7);
-        MemoryMapping c = record(1, 20.0, 0.1, 80, 60);
-        MemoryMapping lateD = record(11, 30.0, 0.1, 60, 50);    // starts long after c ended
-        MemoryMapping e = record(0, 40.0, 0.1, 50, 40);
-        MemoryMapping f = record(11, 40.1, 0.1, 40, 30);        // follows a type 0 record
+        MemoryRecord c = record(1, 20.0, 0.1, 80, 60);
+        MemoryRecord lateD = record(11, 30.0, 0.1, 60, 50);    // starts long after c ended
+        MemoryRecord e = record(0, 40.0, 0.1, 50, 40);
+        MemoryRecord f = record(11, 40.1, 0.1, 40, 30);        // follows a type 0 record
 
         MemoryEventParser parser = new MemoryEventParser();
         Field entries = MemoryEventParser.class.getDeclaredField("entries");

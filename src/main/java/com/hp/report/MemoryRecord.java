@@ -2,7 +2,7 @@ package com.hp.report;
 
 // one record of a report input: an event with totals before/after, its pool and space detail,
 // and the values of a tracker line attached to it. A capacity below 0 marks an invalid record.
-public class MemoryMapping
+public class MemoryRecord
 {
   private int type;
   private int flags;
@@ -35,7 +35,7 @@ public class MemoryMapping
   private long privateWorkingSet;
   private long sharedWorkingSet;
   private long lockedWorkingSet;
-  private MemoryMapping trackerResult;
+  private MemoryRecord trackerResult;
 
   public int getType() { return type; }
   public void setType(int type) { this.type = type; }
@@ -95,5 +95,5 @@ public class MemoryMapping
   public void setSharedWorkingSet(long value) { sharedWorkingSet = value; }
   public void setLockedWorkingSet(long value) { lockedWorkingSet = value; }
 
-  public void setTrackerResult(MemoryMapping result) { trackerResult = result; }
+  public void setTrackerResult(MemoryRecord result) { trackerResult = result; }
 }
