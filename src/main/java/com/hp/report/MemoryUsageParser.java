@@ -100,8 +100,8 @@ public class MemoryUsageParser {
         if (assertionsDisabled || matcher.groupCount() == 20) {
         	
         	
-            MemoryRecord mapping = new MemoryRecord();
-            mapping.setStartValue(Double.parseDouble(matcher.group(1)));
+            MemoryRecord usage = new MemoryRecord();
+            usage.setStartValue(Double.parseDouble(matcher.group(1)));
 
             String kind = matcher.group(2);
             if (!kind.startsWith(strings[4]) && !kind.startsWith(strings[2])) {
@@ -115,69 +115,69 @@ public class MemoryUsageParser {
                 } else {
                     String residentSize = matcher.group(5);
                     if (residentSize != null)
-                        mapping.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
+                        usage.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
                     String privateSize = matcher.group(6);
                     if (privateSize != null)
-                        mapping.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
+                        usage.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
                     String sharedSize = matcher.group(7);
                     if (sharedSize != null)
-                        mapping.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
+                        usage.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
                     virtualSize = matcher.group(8);
                 }
                 if (virtualSize != null)
-                    mapping.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
-                mapping.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
-                mapping.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
+                    usage.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
+                usage.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
+                usage.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
                 if (this.type.equals(strings[9]))
-                    mapping.setType(8);
+                    usage.setType(8);
                 else if (this.type.equals(strings[13]) || this.type.equals(strings[10]))
-                    mapping.setType(2);
+                    usage.setType(2);
                 else if (this.type.equals(strings[7]))
-                    mapping.setType(6);
+                    usage.setType(6);
                 else if (this.type.equals(strings[11]) || this.type.equals(strings[3]))
-                    mapping.setType(1);
+                    usage.setType(1);
                 else if (this.type.equals(strings[6]))
-                    mapping.setType(0);
+                    usage.setType(0);
                 else if (this.type.equals(strings[1]))
-                    mapping.setType(0);
+                    usage.setType(0);
                 else if (this.type.equals(strings[8]))
-                    mapping.setType(0);
+                    usage.setType(0);
                 else
                     throw new TableOwner(1, strings[5] + this.type);
             } else if (kind.startsWith(strings[2])) {
-                mapping.setType(11);
+                usage.setType(11);
                 if (matcher.group(4) != null) {
                 	String group4 = matcher.group(4);
                     if (!group4.contains(strings[3])) {
                         String residentSize = matcher.group(5);
                         if (residentSize != null)
-                            mapping.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
+                            usage.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
                         String privateSize = matcher.group(6);
                         if (privateSize != null)
-                            mapping.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
+                            usage.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
                         String sharedSize = matcher.group(7);
                         if (sharedSize != null)
-                            mapping.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
+                            usage.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
                     }
                 }
 
-                mapping.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
-                mapping.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
-                mapping.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
+                usage.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
+                usage.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
+                usage.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
             }
             String privateWorkingSet = matcher.group(13);
             if (privateWorkingSet != null)
-                mapping.setPrivateWorkingSet(Long.parseLong(matcher.group(13)) * 1024L);
+                usage.setPrivateWorkingSet(Long.parseLong(matcher.group(13)) * 1024L);
             String sharedWorkingSet = matcher.group(14);
             if (sharedWorkingSet != null)
-                mapping.setSharedWorkingSet(Long.parseLong(matcher.group(14)) * 1024L);
+                usage.setSharedWorkingSet(Long.parseLong(matcher.group(14)) * 1024L);
             String lockedWorkingSet = matcher.group(15);
             if (lockedWorkingSet != null)
-                mapping.setLockedWorkingSet(Long.parseLong(matcher.group(15)) * 1024L);
-            mapping.setEndValue(Double.parseDouble(matcher.group(16)));
-            mapping.setFormat(4);
+                usage.setLockedWorkingSet(Long.parseLong(matcher.group(15)) * 1024L);
+            usage.setEndValue(Double.parseDouble(matcher.group(16)));
+            usage.setFormat(4);
            
-            return mapping;
+            return usage;
         } else {
             throw new AssertionError();
         }
