@@ -219,7 +219,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		rebuildIndex();
 
 		// refresh the table
-		SwingUtilities.invokeLater(new ResultRow(this));
+		SwingUtilities.invokeLater(new RowRefresher(this));
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.hp.report.table;
 
 // fills a result table again from its results, with the current filter
-class ResultRow implements Runnable
+class RowRefresher implements Runnable
 {
   private final ResultTablePanel panel;
 
-  ResultRow(ResultTablePanel panel)
+  RowRefresher(ResultTablePanel panel)
   {
     this.panel = panel;
   }
