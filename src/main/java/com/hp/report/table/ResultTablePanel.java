@@ -343,9 +343,9 @@ public class ResultTablePanel extends BaseResultPanel {
 		} else {
 			int longestIndex = 0;
 			for (int i = 0; i < nameList.length - 1; i++) {
-				String tmpOne = nameList[longestIndex];
-				String tmpTwo = nameList[i + 1];
-				if (tmpOne.length() < tmpTwo.length()) {
+				String longest = nameList[longestIndex];
+				String next = nameList[i + 1];
+				if (longest.length() < next.length()) {
 					longestIndex = i + 1;
 				}
 			}
@@ -658,13 +658,12 @@ public class ResultTablePanel extends BaseResultPanel {
 		Set sortedKeys = new TreeSet();
 		List dateTimeKeys = new ArrayList();
 		for (Iterator iterator = selection.getTimeValues().keySet().iterator(); iterator.hasNext();) {
-			float myFloat = Float.parseFloat((String) iterator.next());
-			sortedKeys.add(myFloat);
+			float time = Float.parseFloat((String) iterator.next());
+			sortedKeys.add(time);
 		}
 		for (Iterator iterator = sortedKeys.iterator(); iterator.hasNext();) {
 			float dateTime = ((Float) iterator.next()).floatValue();
-			String mdc = formatTime(dateTime);
-			dateTimeKeys.add(mdc);
+			dateTimeKeys.add(formatTime(dateTime));
 		}
 		return dateTimeKeys;
 	}
