@@ -18,7 +18,7 @@ final class LevelSelector implements ItemListener {
 
     public LevelSelector(Flags settings, SelectablePanel owner,
                   LevelListener listener, JLabel display, Handler l) {
-        boolean spaceOnlyFlag = BaseResultPanel.flag;
+        boolean flag = BaseResultPanel.flag;
         firstCombo = new JComboBox();
         secondCombo = new JComboBox();
         firstValue = 2;
@@ -38,7 +38,7 @@ final class LevelSelector implements ItemListener {
         row.add(secondLabel);
         row.add(secondCombo);
         int i = 1;
-        if(!spaceOnlyFlag){
+        if(!flag){
             for(; i <= 31; i++){
                 if(this.settings.isAvailable(i))
                     firstCombo.addItem(Levels.nameOf(i));
@@ -47,7 +47,7 @@ final class LevelSelector implements ItemListener {
             firstCombo.addItem(Levels.nameOf(i));
         }
         int j = 1;
-        if(!spaceOnlyFlag){
+        if(!flag){
             for(; j <= 31; j++){
                 if(this.settings.isAvailable(j))
                     secondCombo.addItem(Levels.nameOf(j));
@@ -55,7 +55,7 @@ final class LevelSelector implements ItemListener {
         } else {
             secondCombo.addItem(Levels.nameOf(j));
         }
-        if(!spaceOnlyFlag){
+        if(!flag){
             assert firstCombo.getItemCount() > 0;
             assert secondCombo.getItemCount() > 0;
         } else {
@@ -69,8 +69,8 @@ final class LevelSelector implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
-        boolean once = BaseResultPanel.flag;
-        if(!once){
+        boolean flag = BaseResultPanel.flag;
+        if(!flag){
             if(e.getStateChange() == ItemEvent.DESELECTED)
                 return;
 
@@ -78,25 +78,25 @@ final class LevelSelector implements ItemListener {
             {
                 owner.resetSelection();
                 for(int j = 0; j < 32; j++){
-                    if(once)
+                    if(flag)
                         return;
                     if(e.getItem() == Levels.nameOf(j))
                     {
                         firstValue = j;
                         listener.onLevelChanged(firstValue == 2);
                     }
-                    if(once)
+                    if(flag)
                         break;
                 }
 
             } else if(e.getSource() == secondCombo)
             {
                 for(int j = 0; j < 32; j++){
-                    if(once)
+                    if(flag)
                         return;
                     if(e.getItem() == Levels.nameOf(j))
                         secondValue = j;
-                    if(once)
+                    if(flag)
                         break;
                 }
 

@@ -294,10 +294,10 @@ public class TableDialog extends BaseDialog implements
     }
 
     public void tableChanged(TableModelEvent event) {
-        boolean once = BaseResultPanel.flag;
+        boolean flag = BaseResultPanel.flag;
         lastSource = (TableModel) event.getSource();
 
-        if (!once && singleChoice) {
+        if (!flag && singleChoice) {
             setListening(false);
 
             if (lastSource == levelModel)
