@@ -86,7 +86,7 @@ public class ResultTablePanel extends BaseResultPanel {
 	private Action addAction;
 	private Action removeAction;
 
-	private boolean colorRows;
+	private boolean aggregatedRows;
 	private boolean showTimeValues;
 	private boolean useTimeFormat;
 	
@@ -146,7 +146,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		previousAction.setEnabled(false);
 		nextAction.setEnabled(false);
 
-		colorRows = DataStore.getBoolean(strs[1]);
+		aggregatedRows = DataStore.getBoolean(strs[1]);
 		showTimeValues = DataStore.getBoolean(strs[0]);
 	}
 
@@ -209,7 +209,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		initMenuActions();
 		initFormats();
 
-		setColorRows(colorRows);
+		setAggregatedRows(aggregatedRows);
 
 		return scrollPane;
 	}
@@ -219,7 +219,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		rebuildIndex();
 
 		// refresh the table
-		SwingUtilities.invokeLater(new ResultRow(this));
+		SwingUtilities.invokeLater(new RowRefresher(this));
 	}
 
 	@Override
@@ -343,9 +343,9 @@ public class ResultTablePanel extends BaseResultPanel {
 		} else {
 			int longestIndex = 0;
 			for (int i = 0; i < nameList.length - 1; i++) {
-				String tmpOne = nameList[longestIndex];
-				String tmpTwo = nameList[i + 1];
-				if (tmpOne.length() < tmpTwo.length()) {
+				String longest = nameList[longestIndex];
+				String next = nameList[i + 1];
+				if (longest.length() < next.length()) {
 					longestIndex = i + 1;
 				}
 			}
@@ -375,8 +375,8 @@ public class ResultTablePanel extends BaseResultPanel {
 	}
 
 	@Override
-	public void setColorRows(boolean value) {
-		colorRows = value;
+	public void setAggregatedRows(boolean value) {
+		aggregatedRows = value;
 
 		if (addAction != null)
 			addAction.setEnabled(!value);
@@ -384,7 +384,7 @@ public class ResultTablePanel extends BaseResultPanel {
 			removeAction.setEnabled(!value);
 
 		if (settingsDialog != null) {
-			settingsDialog.setColorRows(value);
+			settingsDialog.setAggregatedRows(value);
 			settingsDialog.refresh();
 			settingsDialog.applySettings();
 		} else {
@@ -542,7 +542,7 @@ public class ResultTablePanel extends BaseResultPanel {
 			settingsDialog.setVisible(true);
 			return;
 		}
-		settingsDialog = new SettingsDialog(application.getFrame(), name, colorRows,
+		settingsDialog = new SettingsDialog(application.getFrame(), name, aggregatedRows,
 				Strings.get(1, strs[4]), currentFilter, this);
 		settingsDialog.setSize(400, 330);
 		settingsDialog.setLocationRelativeTo(application.getFrame());
@@ -618,7 +618,7 @@ public class ResultTablePanel extends BaseResultPanel {
 	public void setShowTimeValues(boolean value) {
 		showTimeValues = value;
 		rebuildIndex();
-		setColorRows(colorRows);
+		setAggregatedRows(aggregatedRows);
 	}
 
 	public String formatTime(Float time) {
@@ -658,13 +658,12 @@ public class ResultTablePanel extends BaseResultPanel {
 		Set sortedKeys = new TreeSet();
 		List dateTimeKeys = new ArrayList();
 		for (Iterator iterator = selection.getTimeValues().keySet().iterator(); iterator.hasNext();) {
-			float myFloat = Float.parseFloat((String) iterator.next());
-			sortedKeys.add(myFloat);
+			float time = Float.parseFloat((String) iterator.next());
+			sortedKeys.add(time);
 		}
 		for (Iterator iterator = sortedKeys.iterator(); iterator.hasNext();) {
 			float dateTime = ((Float) iterator.next()).floatValue();
-			String mdc = formatTime(dateTime);
-			dateTimeKeys.add(mdc);
+			dateTimeKeys.add(formatTime(dateTime));
 		}
 		return dateTimeKeys;
 	}
@@ -674,8 +673,8 @@ public class ResultTablePanel extends BaseResultPanel {
 		titleLabel.setText(title);
 		titleLabel.setFont(font);
 
-		Integer backColor = Integer.valueOf(0x3366BB);
-		titleLabel.setForeground(ColorUtil.toColor(backColor));
+		Integer titleColor = Integer.valueOf(0x3366BB);
+		titleLabel.setForeground(ColorUtil.toColor(titleColor));
 
 		return titleLabel;
 	}
@@ -700,7 +699,7 @@ public class ResultTablePanel extends BaseResultPanel {
 		}
 
 		int colResultsLength = 0;
-		if (colorRows == true) {
+		if (aggregatedRows == true) {
 			colResultsLength = 5;
 			printHeaders = new String[colResultsLength];
 			printHeaders[0] = "";
@@ -740,47 +739,47 @@ public class ResultTablePanel extends BaseResultPanel {
 		for (int i = 0; i < tableRows.length; i++) {
 			StringBuffer buffer = new StringBuffer(120);
 			Formatter formatter = new Formatter(buffer, Locale2.getLocale());
-			String[] cumulativeValues = ((String) tableData.getValueAt(tableRows[i].getRow(), 5)).split("\n");
+			String[] applicationLines = ((String) tableData.getValueAt(tableRows[i].getRow(), 5)).split("\n");
 
-			if (colorRows == true) {
+			if (aggregatedRows == true) {
 				formatter = formatter.format(strs[25], tableData.getValueAt(tableRows[i].getRow(), 2),
 						tableData.getValueAt(tableRows[i].getRow(), 3), tableData.getValueAt(tableRows[i].getRow(), 6),
-						cumulativeValues[0]);
+						applicationLines[0]);
 				Formatter appendedFormat = null;
 				reportWriter.println(formatter.toString());
 
-				if (cumulativeValues.length > 1) {
-					for (int j = 1; j < cumulativeValues.length; j++) {
+				if (applicationLines.length > 1) {
+					for (int j = 1; j < applicationLines.length; j++) {
 						appendedFormat = new Formatter(new StringBuffer(120), Locale2.getLocale());
-						appendedFormat = appendedFormat.format(strs[26], "", "", "", cumulativeValues[j]);
+						appendedFormat = appendedFormat.format(strs[26], "", "", "", applicationLines[j]);
 						reportWriter.println(appendedFormat.toString());
 					}
 				}
 			} else if (useTimeFormat == true) {
 				formatter = formatter.format(strs[17], tableData.getValueAt(tableRows[i].getRow(), 0),
 						tableData.getValueAt(tableRows[i].getRow(), 2), tableData.getValueAt(tableRows[i].getRow(), 3),
-						tableData.getValueAt(tableRows[i].getRow(), 6), cumulativeValues[0]);
+						tableData.getValueAt(tableRows[i].getRow(), 6), applicationLines[0]);
 				Formatter appendedFormat = null;
 				reportWriter.println(formatter.toString());
 
-				if (cumulativeValues.length > 1) {
-					for (int j = 1; j < cumulativeValues.length; j++) {
+				if (applicationLines.length > 1) {
+					for (int j = 1; j < applicationLines.length; j++) {
 						appendedFormat = new Formatter(new StringBuffer(120), Locale2.getLocale());
-						appendedFormat = appendedFormat.format(strs[28], "", "", "", "", cumulativeValues[j]);
+						appendedFormat = appendedFormat.format(strs[28], "", "", "", "", applicationLines[j]);
 						reportWriter.println(appendedFormat.toString());
 					}
 				}
 			} else {
 				formatter = formatter.format(strs[18], tableData.getValueAt(tableRows[i].getRow(), 0),
 						tableData.getValueAt(tableRows[i].getRow(), 2), tableData.getValueAt(tableRows[i].getRow(), 3),
-						tableData.getValueAt(tableRows[i].getRow(), 6), cumulativeValues[0]);
+						tableData.getValueAt(tableRows[i].getRow(), 6), applicationLines[0]);
 				Formatter appendedFormat = null;
 				reportWriter.println(formatter.toString());
 
-				if (cumulativeValues.length > 1) {
-					for (int j = 1; j < cumulativeValues.length; j++) {
+				if (applicationLines.length > 1) {
+					for (int j = 1; j < applicationLines.length; j++) {
 						appendedFormat = new Formatter(new StringBuffer(120), Locale2.getLocale());
-						appendedFormat = appendedFormat.format(strs[21], "", "", "", "", cumulativeValues[j]);
+						appendedFormat = appendedFormat.format(strs[21], "", "", "", "", applicationLines[j]);
 						reportWriter.println(appendedFormat.toString());
 					}
 				}
@@ -793,8 +792,8 @@ public class ResultTablePanel extends BaseResultPanel {
 		return null;
 	}
 
-	static boolean isColorRows(ResultTablePanel panel) {
-		return panel.colorRows;
+	static boolean isAggregatedRows(ResultTablePanel panel) {
+		return panel.aggregatedRows;
 	}
 
 	static NumberFormat getNumberFormat(ResultTablePanel panel) {

@@ -14,10 +14,10 @@ import org.junit.Test;
 
 import com.hp.base.core.errors.MapFormatException;
 
-public class SmapsParserTest {
+public class MemoryEventParserTest {
 
-    private static MemoryMapping record(int type, double ts, double dur, long before, long after) {
-        MemoryMapping m = new MemoryMapping();
+    private static MemoryRecord record(int type, double ts, double dur, long before, long after) {
+        MemoryRecord m = new MemoryRecord();
         m.setType(type);
         m.setTimestamp(ts);
         m.setDuration(dur);
@@ -28,19 +28,19 @@ public class SmapsParserTest {
 
     @Test
     public void mergeFoldsAContiguousType11RecordIntoThePrecedingOne() throws Exception {
-        MemoryMapping a = record(2, 10.0, 0.5, 300, 100);
-        MemoryMapping b = record(11, 10.5, 0.25, 100, 80);
+        MemoryRecord a = record(2, 10.0, 0.5, 300, 100);
+        MemoryRecord b = record(11, 10.5, 0.25, 100, 80);
         b.setTotalCapacity(200);
         b.addFlag(2);
         b.setPrimarySpaceCapacity(64);
         b.setSecondaryPoolUsedAfter(7);
-        MemoryMapping c = record(1, 20.0, 0.1, 80, 60);
-        MemoryMapping lateD = record(11, 30.0, 0.1, 60, 50);    // starts long after c ended
-        MemoryMapping e = record(0, 40.0, 0.1, 50, 40);
-        MemoryMapping f = record(11, 40.1, 0.1, 40, 30);        // follows a type 0 record
+        MemoryRecord c = record(1, 20.0, 0.1, 80, 60);
+        MemoryRecord lateD = record(11, 30.0, 0.1, 60, 50);    // starts long after c ended
+        MemoryRecord e = record(0, 40.0, 0.1, 50, 40);
+        MemoryRecord f = record(11, 40.1, 0.1, 40, 30);        // follows a type 0 record
 
-        SmapsParser parser = new SmapsParser();
-        Field entries = SmapsParser.class.getDeclaredField("entries");
+        MemoryEventParser parser = new MemoryEventParser();
+        Field entries = MemoryEventParser.class.getDeclaredField("entries");
         entries.setAccessible(true);
         ((List) entries.get(parser)).addAll(Arrays.asList(a, b, c, lateD, e, f));
 
@@ -60,15 +60,15 @@ public class SmapsParserTest {
 
     @Test
     public void trackerRejectsALineThatMatchesNoRecord() throws Exception {
-        LineParser2 tracker = new LineParser2();
+        MemoryUsageParser tracker = new MemoryUsageParser();
         assertFalse(tracker.feed("no record here"));
         assertEquals(null, tracker.result);
     }
 
     @Test
     public void trackerGoesOnAfterASecondHalfThatDoesNotFit() throws Exception {
-        LineParser2 tracker = new LineParser2();
-        Field state = LineParser2.class.getDeclaredField("state");
+        MemoryUsageParser tracker = new MemoryUsageParser();
+        Field state = MemoryUsageParser.class.getDeclaredField("state");
         state.setAccessible(true);
         ((ParseState) state.get(tracker)).mode = 2;
         ((ParseState) state.get(tracker)).pendingLine = "first half";

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LineParser2 {
+public class MemoryUsageParser {
 	
 	private static String[] strings = {
 			/* 0 */	fromChars(toChars("")),
@@ -59,12 +59,12 @@ public class LineParser2 {
     }
 	
     
-    public MemoryMapping result = null;
+    public MemoryRecord result = null;
 
     private ParseState state = new ParseState(this, null);
     private String type;
 
-    private MemoryMapping parse(String line) throws MapFormatException {
+    private MemoryRecord parse(String line) throws MapFormatException {
         state.mode = 0;
         Matcher matcher = linePattern.matcher(line);
         if (matcher.matches()) {
@@ -94,90 +94,90 @@ public class LineParser2 {
             throw new MapFormatException(1, strings[15] + field + "");
     }
 
-    static final boolean assertionsDisabled = !LineParser2.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !MemoryUsageParser.class.desiredAssertionStatus();
 
-    private MemoryMapping parseMatcher(Matcher matcher) throws MapFormatException {
+    private MemoryRecord parseMatcher(Matcher matcher) throws MapFormatException {
         if (assertionsDisabled || matcher.groupCount() == 20) {
         	
         	
-            MemoryMapping mapping = new MemoryMapping();
-            mapping.setStartValue(Double.parseDouble(matcher.group(1)));
+            MemoryRecord usage = new MemoryRecord();
+            usage.setStartValue(Double.parseDouble(matcher.group(1)));
 
-            String type2 = matcher.group(2);
-            if (!type2.startsWith(strings[4]) && !type2.startsWith(strings[2])) {
-                throw new MapFormatException(1, strings[12] + type2 + "");
+            String kind = matcher.group(2);
+            if (!kind.startsWith(strings[4]) && !kind.startsWith(strings[2])) {
+                throw new MapFormatException(1, strings[12] + kind + "");
             }
-            if (type2.startsWith(strings[4])) {
+            if (kind.startsWith(strings[4])) {
                 this.type = extractToken(matcher.group(4));
-                String VIRT;
+                String virtualSize;
                 if (this.type.equals(strings[3]) || this.type.equals(strings[11]) || this.type.equals(strings[10])) {
-                    VIRT = matcher.group(8);
+                    virtualSize = matcher.group(8);
                 } else {
-                    String RES = matcher.group(5);
-                    if (RES != null)
-                        mapping.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
-                    String PrivateMemory = matcher.group(6);
-                    if (PrivateMemory != null)
-                        mapping.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
-                    String SharedMemory = matcher.group(7);
-                    if (SharedMemory != null)
-                        mapping.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
-                    VIRT = matcher.group(8);
+                    String residentSize = matcher.group(5);
+                    if (residentSize != null)
+                        usage.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
+                    String privateSize = matcher.group(6);
+                    if (privateSize != null)
+                        usage.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
+                    String sharedSize = matcher.group(7);
+                    if (sharedSize != null)
+                        usage.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
+                    virtualSize = matcher.group(8);
                 }
-                if (VIRT != null)
-                    mapping.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
-                mapping.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
-                mapping.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
+                if (virtualSize != null)
+                    usage.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
+                usage.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
+                usage.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
                 if (this.type.equals(strings[9]))
-                    mapping.setType(8);
+                    usage.setType(8);
                 else if (this.type.equals(strings[13]) || this.type.equals(strings[10]))
-                    mapping.setType(2);
+                    usage.setType(2);
                 else if (this.type.equals(strings[7]))
-                    mapping.setType(6);
+                    usage.setType(6);
                 else if (this.type.equals(strings[11]) || this.type.equals(strings[3]))
-                    mapping.setType(1);
+                    usage.setType(1);
                 else if (this.type.equals(strings[6]))
-                    mapping.setType(0);
+                    usage.setType(0);
                 else if (this.type.equals(strings[1]))
-                    mapping.setType(0);
+                    usage.setType(0);
                 else if (this.type.equals(strings[8]))
-                    mapping.setType(0);
+                    usage.setType(0);
                 else
                     throw new MapFormatException(1, strings[5] + this.type);
-            } else if (type2.startsWith(strings[2])) {
-                mapping.setType(11);
+            } else if (kind.startsWith(strings[2])) {
+                usage.setType(11);
                 if (matcher.group(4) != null) {
                 	String group4 = matcher.group(4);
                     if (!group4.contains(strings[3])) {
-                        String RES = matcher.group(5);
-                        if (RES != null)
-                            mapping.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
-                        String PrivateMemory = matcher.group(6);
-                        if (PrivateMemory != null)
-                            mapping.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
-                        String SharedMemory = matcher.group(7);
-                        if (SharedMemory != null)
-                            mapping.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
+                        String residentSize = matcher.group(5);
+                        if (residentSize != null)
+                            usage.setResidentSize(Long.parseLong(matcher.group(5)) * 1024L);
+                        String privateSize = matcher.group(6);
+                        if (privateSize != null)
+                            usage.setPrivateSize(Long.parseLong(matcher.group(6)) * 1024L);
+                        String sharedSize = matcher.group(7);
+                        if (sharedSize != null)
+                            usage.setSharedSize(Long.parseLong(matcher.group(7)) * 1024L);
                     }
                 }
 
-                mapping.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
-                mapping.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
-                mapping.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
+                usage.setVirtualSize(Long.parseLong(matcher.group(8)) * 1024L);
+                usage.setMappedSize(Long.parseLong(matcher.group(9)) * 1024L);
+                usage.setUsedSize(Long.parseLong(matcher.group(10)) * 1024L);
             }
-            String PrivateWorkingSet = matcher.group(13);
-            if (PrivateWorkingSet != null)
-                mapping.setPrivateWorkingSet(Long.parseLong(matcher.group(13)) * 1024L);
-            String SharedWorkingSet = matcher.group(14);
-            if (SharedWorkingSet != null)
-                mapping.setSharedWorkingSet(Long.parseLong(matcher.group(14)) * 1024L);
-            String LockedWSet = matcher.group(15);
-            if (LockedWSet != null)
-                mapping.setLockedWorkingSet(Long.parseLong(matcher.group(15)) * 1024L);
-            mapping.setEndValue(Double.parseDouble(matcher.group(16)));
-            mapping.setFormat(4);
+            String privateWorkingSet = matcher.group(13);
+            if (privateWorkingSet != null)
+                usage.setPrivateWorkingSet(Long.parseLong(matcher.group(13)) * 1024L);
+            String sharedWorkingSet = matcher.group(14);
+            if (sharedWorkingSet != null)
+                usage.setSharedWorkingSet(Long.parseLong(matcher.group(14)) * 1024L);
+            String lockedWorkingSet = matcher.group(15);
+            if (lockedWorkingSet != null)
+                usage.setLockedWorkingSet(Long.parseLong(matcher.group(15)) * 1024L);
+            usage.setEndValue(Double.parseDouble(matcher.group(16)));
+            usage.setFormat(4);
            
-            return mapping;
+            return usage;
         } else {
             throw new AssertionError();
         }
@@ -234,7 +234,7 @@ public class LineParser2 {
         return true;
     }
 
-    public boolean isEnabled() {
+    public boolean hasResult() {
 
         if ((state.mode == 0 ? 1 : 0 & 1) != 0)
             return true;

@@ -6,21 +6,21 @@ import java.awt.event.ActionListener;
 import javax.swing.JRadioButton;
 
 // resets a TableDialog: back to single choice, with only the current row checked
-class FirstButtonListener implements ActionListener
+class ResetButtonListener implements ActionListener
 {
   private final TableDialog dialog;
 
-  FirstButtonListener(TableDialog dialog)
+  ResetButtonListener(TableDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    JRadioButton first = TableDialog.getFirstRadio(dialog);
-    if (first != null)
+    JRadioButton single = TableDialog.getSingleRadio(dialog);
+    if (single != null)
     {
-      first.doClick();
+      single.doClick();
     }
     TableDialog.refreshScroll(dialog);
   }
