@@ -647,7 +647,7 @@ public class MainFrame extends JFrame implements Handler {
         checked = DataStore.getBoolean(strings[25]);
         item = new JCheckBoxMenuItem(Strings.get(strings[56]), checked);
         item.setMnemonic(KeyEvent.VK_R);
-        ItemListener iListener = new ToggleOneListener(this, item);
+        ItemListener iListener = new SaveLocationToggleListener(this, item);
         item.addItemListener(iListener);
 
         submenu.add(item);
@@ -665,7 +665,7 @@ public class MainFrame extends JFrame implements Handler {
         checked = DataStore.getBoolean(strings[53]);
         confirmItem = new JCheckBoxMenuItem(Strings.get(strings[54]), checked);
         confirmItem.setMnemonic(KeyEvent.VK_S);
-        iListener = new ToggleThreeListener(this);
+        iListener = new ConfirmExitToggleListener(this);
         confirmItem.addItemListener(iListener);
 
         submenu.add(confirmItem);
@@ -804,7 +804,7 @@ public class MainFrame extends JFrame implements Handler {
         String s = Strings.get(lStrings);
         JMenuItem item = new JMenuItem(s, KeyEvent.VK_G);
         item.getAccessibleContext().setAccessibleDescription(s);
-        item.addActionListener(new ClearTreeListener(this));
+        item.addActionListener(new FeedbackItemListener(this));
         return item;
     }
 

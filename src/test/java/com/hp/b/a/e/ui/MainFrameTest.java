@@ -165,7 +165,7 @@ public class MainFrameTest {
 		MainFrame mf = frame();
 		boolean before = DataStore.getBoolean(MainFrame.getKey(25));
 		JCheckBoxMenuItem item = new JCheckBoxMenuItem("", before);
-		item.addItemListener(new ToggleOneListener(mf, item));
+		item.addItemListener(new SaveLocationToggleListener(mf, item));
 		try {
 			item.setSelected(!before);
 			assertEquals(!before, DataStore.getBoolean(MainFrame.getKey(25)));

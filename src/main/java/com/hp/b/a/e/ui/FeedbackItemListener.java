@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A listener that shows a help topic.
+ * A listener that shows the feedback help topic.
  */
-class ClearTreeListener implements ActionListener {
+class FeedbackItemListener implements ActionListener {
      public void actionPerformed(ActionEvent e) {
           MainFrame.showHelpTopic(strings);
      }
      
-     ClearTreeListener(MainFrame f) {
+     FeedbackItemListener(MainFrame f) {
           owner = f;
      }
      

@@ -8,12 +8,12 @@ import java.awt.event.ItemListener;
 /**
  * A listener that keeps the confirm-on-exit setting.
  */
-class ToggleThreeListener implements ItemListener {
+class ConfirmExitToggleListener implements ItemListener {
      public void itemStateChanged(ItemEvent e) {
           DataStore.setBoolean(MainFrame.getKey(53), MainFrame.getConfirmItem(owner).isSelected());
      }
      
-     ToggleThreeListener(MainFrame f) {
+     ConfirmExitToggleListener(MainFrame f) {
           owner = f;
      }
      

@@ -8,14 +8,14 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBoxMenuItem;
 
 /**
- * A listener that keeps the setting of its check box item.
+ * A listener that keeps the setting whether the window saves its place on closing.
  */
-class ToggleOneListener implements ItemListener {
+class SaveLocationToggleListener implements ItemListener {
      public void itemStateChanged(ItemEvent e) {
           DataStore.setBoolean(MainFrame.getKey(25), item.isSelected());
      }
      
-     ToggleOneListener(MainFrame f, JCheckBoxMenuItem i) {
+     SaveLocationToggleListener(MainFrame f, JCheckBoxMenuItem i) {
           owner = f;
           item = i;
      }
