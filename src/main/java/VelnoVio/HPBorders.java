@@ -34,12 +34,12 @@ public class HPBorders {
     /**
      * Right and bottom 3D sides of a button, in the colour its "color3D" client property holds.
      */
-    public static class ThreeDBorder2 implements Border {
+    public static class ThreeDBorder implements Border {
 
         private static final int DEPTH = 2;
         private final HPGraphicsUtilities graphicsUtilities = new HPGraphicsUtilities();
 
-        public ThreeDBorder2() {
+        public ThreeDBorder() {
             graphicsUtilities.depth = new Dimension(DEPTH, DEPTH);
         }
 

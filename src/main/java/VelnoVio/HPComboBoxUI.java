@@ -362,7 +362,7 @@ public class HPComboBoxUI extends BasicComboBoxUI {
             super(direction);
             comboUI = c;
             graphicsUtilities = new HPGraphicsUtilities();
-            setBorder(new HPBorders.ThreeDBorder2());
+            setBorder(new HPBorders.ThreeDBorder());
 
         }
 

@@ -53,9 +53,8 @@ public class HPGraphicsUtilities {
            // Without shadow, a wide side is a plain rectangle moved 1 pixel left.
            side = new Rectangle(x-1, y, w, h);
         }
-        Shape shadow = side;
-        g2d.fill(shadow);
-        g2d.draw(shadow);
+        g2d.fill(side);
+        g2d.draw(side);
     }
 
     public void drawScrollBarArrow(Graphics g,
