@@ -120,10 +120,10 @@ public abstract class AbstractResultView implements Updatable, Handler {
         arr[10] = decodeString(xorChars(temp));
         strings = arr;
         try {
-            plainFont = new Font(strings[10], 0, 12);
-            smallFont = new Font(strings[10], 0, 9);
-            boldFont = new Font(strings[10], 1, 12);
-            monoFont = new Font(strings[9], 0, 12);
+            plainFont = new Font(strings[10], Font.PLAIN, 12);
+            smallFont = new Font(strings[10], Font.PLAIN, 9);
+            boldFont = new Font(strings[10], Font.BOLD, 12);
+            monoFont = new Font(strings[9], Font.PLAIN, 12);
         } catch (Exception ex) {
             System.err.println(Strings.get(decodeString(xorChars(""))));
         }

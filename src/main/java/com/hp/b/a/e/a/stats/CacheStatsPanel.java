@@ -238,7 +238,7 @@ public final class CacheStatsPanel extends StatsTableView implements Handler {
                if(state != 0) {
                   if(flag == 0) {
                      if(super.container != null) {
-                        super.container.setStatus(Strings.get(texts[2], new Object[]{DateFormat.getDateTimeInstance(3, 1, Locale2.getLocale()).format(updateTime)}));
+                        super.container.setStatus(Strings.get(texts[2], new Object[]{DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG, Locale2.getLocale()).format(updateTime)}));
                         if(flag == 0) {
                            this.updateLayout();
                            this.getPanel().repaint();
@@ -269,7 +269,7 @@ public final class CacheStatsPanel extends StatsTableView implements Handler {
    @Override
    public void showStaleMessage() {
       this.reloadAction.setEnabled(false);
-      super.container.setStatus(Strings.get(texts[6], new Object[]{DateFormat.getDateTimeInstance(3, 1, Locale2.getLocale()).format(new Date(this.source.getPeriod().getStart() + this.source.getPeriod().getLength()))}));
+      super.container.setStatus(Strings.get(texts[6], new Object[]{DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG, Locale2.getLocale()).format(new Date(this.source.getPeriod().getStart() + this.source.getPeriod().getLength()))}));
    }
 
    @Override

@@ -15,6 +15,7 @@ import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Logger;
@@ -80,7 +81,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         this.childWindows = new ArrayList();
         this.frame = new JFrame(this.buildTitle());
         this.frame.setIconImage(frameIcon.getImage());
-        this.frame.setDefaultCloseOperation(1);
+        this.frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
         this.frame.addWindowListener(new FrameWindowListener(this));
         this.statusPanel = new StatusPanel(true);
         JPanel content = new JPanel(new BorderLayout());
@@ -195,10 +196,10 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         boolean debugFlag = ControlPanel.isDebugCode;
         JMenuBar bar = new JMenuBar();
         this.fileMenu = new JMenu(Strings.get(strings[7]));
-        this.fileMenu.setMnemonic(70);
+        this.fileMenu.setMnemonic(KeyEvent.VK_F);
         this.fileMenu.add(this.createOpenItem());
         this.windowMenu = new JMenu(Strings.get(strings[6]));
-        this.windowMenu.setMnemonic(72);
+        this.windowMenu.setMnemonic(KeyEvent.VK_H);
         menuDone:
         {
             if (!debugFlag) {
@@ -219,7 +220,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     private JMenuItem createOpenItem() {
-        JMenuItem item = new JMenuItem(Strings.get(strings[12]), 69);
+        JMenuItem item = new JMenuItem(Strings.get(strings[12]), KeyEvent.VK_E);
         item.getAccessibleContext().setAccessibleDescription(Strings.get(strings[13]));
         item.setToolTipText(Strings.get(strings[13]));
         item.addActionListener(new OpenItemListener(this));
@@ -227,13 +228,13 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     private JMenuItem createExportItem() {
-        JMenuItem item = new JMenuItem(Strings.get(strings[8]), 85);
+        JMenuItem item = new JMenuItem(Strings.get(strings[8]), KeyEvent.VK_U);
         item.addActionListener(new ExportItemListener(this));
         return item;
     }
 
     private JMenuItem createCloseItem() {
-        JMenuItem item = new JMenuItem(Strings.get(strings[0]), 67);
+        JMenuItem item = new JMenuItem(Strings.get(strings[0]), KeyEvent.VK_C);
         item.addActionListener(new CloseItemListener(this));
         return item;
     }

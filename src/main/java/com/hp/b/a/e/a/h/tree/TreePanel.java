@@ -77,7 +77,7 @@ abstract public class TreePanel extends AbstractResultView implements TreeExpans
 
 		scrollPane = new JScrollPane(tree);
 		viewport = scrollPane.getViewport();
-		scrollPane.setVerticalScrollBarPolicy(22);
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
 		height = defaultWidth;
 
