@@ -58,8 +58,8 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     private StatusPanel statusPanel;
     private JMenu fileMenu;
     private JMenu windowMenu;
-    private Action firstAction;
-    private Action secondAction;
+    private Action switchAction;
+    private Action closeAction;
     private ControlPanel controller;
     private SampleSettings document;
     private CardLayout cardLayout;
@@ -69,8 +69,8 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     private static final ImageIcon closeIcon = new ImageIcon(Icons.load(strings[16]));
     private static final ImageIcon frameIcon = new ImageIcon(Icons.load(strings[15]));
     private boolean primary;
-    private static final String keyOne = Strings.get(decodeString(decodeChars("")));
-    private static final String keyTwo = Strings.get(decodeString(decodeChars("")));
+    private static final String switchActionName = Strings.get(decodeString(decodeChars("")));
+    private static final String closeActionName = Strings.get(decodeString(decodeChars("")));
 
     public ControlFrame(ControlPanel controller, SampleSettings document, int mode) {
         boolean debugFlag = ControlPanel.isDebugCode;
@@ -86,8 +86,8 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         this.statusPanel = new StatusPanel(true);
         JPanel content = new JPanel(new BorderLayout());
         this.frame.getContentPane().add(content);
-        this.firstAction = new FirstToolbarAction(this);
-        this.secondAction = new SecondToolbarAction(this);
+        this.switchAction = new SwitchCardAction(this);
+        this.closeAction = new CloseWindowAction(this);
         this.toolBar = this.createToolBar();
         this.menuBar = this.createMenuBar();
         this.frame.setJMenuBar(this.menuBar);
@@ -243,7 +243,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         boolean debugFlag = ControlPanel.isDebugCode;
         JToolBar bar = new JToolBar();
         bar.setFloatable(false);
-        JButton button = new JButton(this.firstAction);
+        JButton button = new JButton(this.switchAction);
         JButton current = button;
         if (!debugFlag) {
             if (current.getIcon() != null) {
@@ -251,7 +251,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
             }
 
             bar.add(button);
-            button = new JButton(this.secondAction);
+            button = new JButton(this.closeAction);
             current = button;
             bar.add(button);
         }
@@ -433,16 +433,16 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         return cloneIcon;
     }
 
-    static String getKeyTwo() {
-        return keyTwo;
+    static String getCloseActionName() {
+        return closeActionName;
     }
 
     static ImageIcon getCloseIcon() {
         return closeIcon;
     }
 
-    static String getKeyOne() {
-        return keyOne;
+    static String getSwitchActionName() {
+        return switchActionName;
     }
 
     // single-character strings get an extra XOR before the main decoding pass

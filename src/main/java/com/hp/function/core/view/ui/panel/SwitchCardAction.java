@@ -9,11 +9,11 @@ import com.hp.ui.editor.panel.ControlPanel;
 /**
  * Switches the window between the control view's two cards: the details and the results.
  */
-class FirstToolbarAction extends AbstractAction {
+class SwitchCardAction extends AbstractAction {
     private final ControlFrame owner;
 
-    FirstToolbarAction(ControlFrame owner) {
-        super(ControlFrame.getKeyOne(), ControlFrame.getCloneIcon());
+    SwitchCardAction(ControlFrame owner) {
+        super(ControlFrame.getSwitchActionName(), ControlFrame.getCloneIcon());
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 /**
  * Closes the window.
  */
-class SecondToolbarAction extends AbstractAction {
+class CloseWindowAction extends AbstractAction {
     private final ControlFrame owner;
 
-    SecondToolbarAction(ControlFrame owner) {
-        super(ControlFrame.getKeyTwo(), ControlFrame.getCloseIcon());
+    CloseWindowAction(ControlFrame owner) {
+        super(ControlFrame.getCloseActionName(), ControlFrame.getCloseIcon());
         this.owner = owner;
     }
 
