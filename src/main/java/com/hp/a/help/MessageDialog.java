@@ -46,8 +46,8 @@ public class MessageDialog extends JDialog implements ActionListener {
         bundle = null;
     }
 
-    public MessageDialog(JFrame jFrame) {
-        super(jFrame, dialogTitle, true);
+    public MessageDialog(JFrame owner) {
+        super(owner, dialogTitle, true);
         int guard = NoticeLoader.guardCount;
         this.setSize(475, 230);
         this.setResizable(true);
@@ -57,57 +57,57 @@ public class MessageDialog extends JDialog implements ActionListener {
         this.setHeaderText("");
         Help.registerClientWindow(this);
         this.addWindowListener(new HelpWindowListener(this));
-        Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension dimension2 = this.getSize();
-        int current = dimension2.height;
-        int limit = dimension.height;
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension size = this.getSize();
+        int current = size.height;
+        int limit = screen.height;
         if (guard == 0) {
             if (current > limit) {
-                dimension2.height = dimension.height;
+                size.height = screen.height;
             }
-            current = dimension2.width;
-            limit = dimension.width;
+            current = size.width;
+            limit = screen.width;
         }
         if (current > limit) {
-            dimension2.width = dimension.width;
+            size.width = screen.width;
         }
-        this.setLocation((dimension.width - dimension2.width) / 2, (dimension.height - dimension2.height) / 2);
+        this.setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 2);
         if (guard != 0) {
             Strings.flag = !Strings.flag;
         }
     }
 
-    public MessageDialog(JFrame jFrame, String string, String string2) {
-        this(jFrame);
-        this.setHeaderText(string);
-        this.setMessageText(string2);
+    public MessageDialog(JFrame owner, String header, String message) {
+        this(owner);
+        this.setHeaderText(header);
+        this.setMessageText(message);
     }
 
-    public void setHeaderText(String string) {
-        this.headerLabel.setText(string);
+    public void setHeaderText(String text) {
+        this.headerLabel.setText(text);
     }
 
     public static void setBundle(ResourceBundle resourceBundle) {
         bundle = resourceBundle;
     }
 
-    public void setMessageText(String string) {
-        this.messageArea.setText(string);
+    public void setMessageText(String text) {
+        this.messageArea.setText(text);
         this.messageArea.setCaretPosition(0);
     }
 
-    public void setWrapped(boolean bl) {
-        this.messageArea.setLineWrap(bl);
-        this.messageArea.setWrapStyleWord(bl);
+    public void setWrapped(boolean wrap) {
+        this.messageArea.setLineWrap(wrap);
+        this.messageArea.setWrapStyleWord(wrap);
     }
 
-    public static void setDialogTitle(String string) {
-        dialogTitle = string;
+    public static void setDialogTitle(String title) {
+        dialogTitle = title;
     }
 
     @Override
-    public void setVisible(boolean bl) {
-        super.setVisible(bl);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
     }
 
     private void createComponents() {
@@ -138,23 +138,23 @@ public class MessageDialog extends JDialog implements ActionListener {
 
     private void layoutPanel() {
         int guard = NoticeLoader.guardCount;
-        JPanel jPanel = new JPanel();
-        jPanel.setLayout(new GridBagLayout());
-        LayoutRow[] layoutRowArray = {new LayoutRow(this.iconLabel, 0, 0), new LayoutRow(this.titleLabel, 1, 0),
+        JPanel panel = new JPanel();
+        panel.setLayout(new GridBagLayout());
+        LayoutRow[] rows = {new LayoutRow(this.iconLabel, 0, 0), new LayoutRow(this.titleLabel, 1, 0),
             new LayoutRow(this.headerLabel, 1, 1), new LayoutRow(this.scrollPane, 1, 2), new LayoutRow(this.okButton, 1, 3)};
-        layoutRowArray[0].insets.right = 8;
-        layoutRowArray[1].insets.bottom = 4;
-        layoutRowArray[3].insets.bottom = 10;
+        rows[0].insets.right = 8;
+        rows[1].insets.bottom = 4;
+        rows[3].insets.bottom = 10;
         int n = 0;
-        while (n < layoutRowArray.length) {
-            layoutRowArray[n].addTo(jPanel);
+        while (n < rows.length) {
+            rows[n].addTo(panel);
             n++;
             if (guard != 0) {
                 return;
             }
         }
-        jPanel.setBorder(UIManager.getBorder(encodedStrings[0]));
-        this.getContentPane().add(jPanel, encodedStrings[1]);
+        panel.setBorder(UIManager.getBorder(encodedStrings[0]));
+        this.getContentPane().add(panel, encodedStrings[1]);
     }
 
     public void actionPerformed(ActionEvent actionEvent) {

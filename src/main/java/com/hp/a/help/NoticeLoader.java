@@ -39,9 +39,9 @@ public class NoticeLoader {
         lineSeparator = System.getProperty(decodeString(toXorChars("")), "\n");
     }
 
-    public NoticeLoader(JFrame jFrame, String string) {
-        this.baseUrl = string;
-        this.owner = jFrame;
+    public NoticeLoader(JFrame owner, String baseUrl) {
+        this.baseUrl = baseUrl;
+        this.owner = owner;
         loadBundle();
     }
 
@@ -88,51 +88,51 @@ public class NoticeLoader {
 
     public boolean showNoticeIfNeeded() {
         int guard = guardCount;
-        String string;
+        String notice;
         try {
-            string = this.readNotice();
+            notice = this.readNotice();
         } catch (Exception exception) {
             return false;
         }
-        String text = string;
+        String text = notice;
         if (guard == 0) {
             if (text != null) {
-                text = string.trim();
+                text = notice.trim();
                 if (!text.equals("")) {
                     MessageDialog messageDialog = new MessageDialog(this.owner,
                         this.bundle.getString(NoticeLoader.encodedStrings[2]),
-                        string);
+                        notice);
                     messageDialog.setWrapped(true);
                     messageDialog.setVisible(true);
                     return false;
                 }
             }
-            string = this.readFallbackNotice();
-            text = string;
+            notice = this.readFallbackNotice();
+            text = notice;
             if (text == null) {
                 return true;
             }
-            text = string.trim();
+            text = notice.trim();
         }
 
-        boolean bl = text.equals("");
+        boolean empty = text.equals("");
         if (guard != 0) {
-            return bl;
+            return empty;
         }
-        if (!bl) {
+        if (!empty) {
             MessageDialog messageDialog = new MessageDialog(this.owner,
                 this.bundle.getString(NoticeLoader.encodedStrings[1]),
-                string);
+                notice);
             messageDialog.setWrapped(true);
             messageDialog.setVisible(true);
         }
         return true;
     }
 
-    public URL buildUrl(String string, String string2) {
-        URL uRL;
+    public URL buildUrl(String base, String name) {
+        URL url;
         try {
-            uRL = new URL(string + NoticeLoader.encodedStrings[4] + string2);
+            url = new URL(base + NoticeLoader.encodedStrings[4] + name);
         } catch (Exception exception) {
             StringBuffer stringBuffer = new StringBuffer(this.bundle.getString(NoticeLoader.encodedStrings[3]));
             stringBuffer.append(exception);
@@ -144,29 +144,29 @@ public class NoticeLoader {
             messageDialog.setVisible(true);
             return null;
         }
-        return uRL;
+        return url;
     }
 
-    public String readText(URL uRL) throws IOException {
+    public String readText(URL url) throws IOException {
         int guard = guardCount;
-        String string;
-        try (InputStream inputStream = uRL.openConnection().getInputStream()) {
+        String text;
+        try (InputStream inputStream = url.openConnection().getInputStream()) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream,
                 NoticeLoader.encodedStrings[12]);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuffer stringBuffer = new StringBuffer("");
-            String string2;
-            while ((string2 = bufferedReader.readLine()) != null) {
-                stringBuffer.append(string2);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuffer.append(line);
                 stringBuffer.append(lineSeparator);
                 if (guard != 0) {
                     break;
                 }
             }
-            string = stringBuffer.toString();
+            text = stringBuffer.toString();
         } catch (Exception exception) {
             StringBuffer stringBuffer = new StringBuffer(this.bundle.getString(NoticeLoader.encodedStrings[13]));
-            stringBuffer.append(uRL);
+            stringBuffer.append(url);
             stringBuffer.append(lineSeparator);
             stringBuffer.append(this.bundle.getString(NoticeLoader.encodedStrings[11]));
             stringBuffer.append(exception);
@@ -181,7 +181,7 @@ public class NoticeLoader {
         if (Strings.flag) {
             guardCount = guard + 1;
         }
-        return string;
+        return text;
     }
 
     // First decoding step: a single-character string gets its character masked
