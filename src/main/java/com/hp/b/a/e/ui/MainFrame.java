@@ -787,9 +787,7 @@ public class MainFrame extends JFrame implements Handler {
 
     private JMenuItem createWebItem() {
 
-        final String lStrings = strings[4];
-
-        String s = Strings.get(lStrings);
+        String s = Strings.get(strings[4]);
         JMenuItem item = new JMenuItem(s, KeyEvent.VK_S);
         item.getAccessibleContext().setAccessibleDescription(s);
         item.addActionListener(new WebItemListener(this));
@@ -799,9 +797,7 @@ public class MainFrame extends JFrame implements Handler {
 
     private JMenuItem createFeedbackItem() {
 
-        final String lStrings = strings[60];
-
-        String s = Strings.get(lStrings);
+        String s = Strings.get(strings[60]);
         JMenuItem item = new JMenuItem(s, KeyEvent.VK_G);
         item.getAccessibleContext().setAccessibleDescription(s);
         item.addActionListener(new FeedbackItemListener(this));
