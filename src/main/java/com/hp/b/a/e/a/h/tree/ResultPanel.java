@@ -19,15 +19,15 @@ public final class ResultPanel extends TreePanel
     private static final String valueColumn = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
     private ResultTableModel source;
     private String[] names;
-    private String[] values2;
+    private String[] values;
     private String[] counts;
     private String[] details;
     private String[][] children;
     private boolean showFlags;
     private boolean showLabels;
-    private LabelNode rootNode2;
+    private LabelNode labelNode;
     private int size;
-    private boolean[] selected2;
+    private boolean[] selected;
     private boolean done = false;
     private static boolean firstUpdate = true;
     private boolean rebuildAll = false;
@@ -39,9 +39,9 @@ public final class ResultPanel extends TreePanel
     {
         super(label, flags, keys);
 
-        rootNode2 = new LabelNode(flag);
-        insertItem(lookupKeys[3], rootNode2, getRootItem(), 0);
-        selectItem(rootNode2);
+        labelNode = new LabelNode(flag);
+        insertItem(lookupKeys[3], labelNode, getRootItem(), 0);
+        selectItem(labelNode);
         this.source = source;
         showFlags = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[2]);
         showLabels = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[1]);
@@ -127,15 +127,15 @@ public final class ResultPanel extends TreePanel
     {
         size = source.getRowCount();
         names = new String[size];
-        values2 = new String[size];
+        values = new String[size];
         counts = new String[size];
         details = new String[size];
         children = new String[size][];
-        selected2 = new boolean[size];
+        selected = new boolean[size];
         for(int i = 0; i < size; i++)
         {
             names[i] = source.getRowName(i);
-            values2[i] = source.getRowItem(i).toText(showFlags);
+            values[i] = source.getRowItem(i).toText(showFlags);
             counts[i] = Integer.toString(source.getRowKind(i));
             SourceFile fs = source.getRowSource(i);
             int levels = fs.getLevelCount();
@@ -168,8 +168,8 @@ public final class ResultPanel extends TreePanel
             if(size == 0 && itemCount() != 0)
             {
                 clearItems();
-                insertItem(lookupKeys[3], rootNode2, getRootItem(), 0);
-                selectItem(rootNode2);
+                insertItem(lookupKeys[3], labelNode, getRootItem(), 0);
+                selectItem(labelNode);
                 done = false;
                 return;
             }
@@ -181,7 +181,7 @@ public final class ResultPanel extends TreePanel
         for(int i = 0; i < size; i++)
         {
             String data[] = {
-                names[i], values2[i], counts[i]
+                names[i], values[i], counts[i]
             };
             String key = com.hp.app.core.util.Strings.format(data, keyColumn);
             String value = com.hp.app.core.util.Strings.format(data, valueColumn);
@@ -237,7 +237,7 @@ public final class ResultPanel extends TreePanel
 
     private void resetState()
     {
-        removeNode(rootNode2);
+        removeNode(labelNode);
         removeItem(lookupKeys[3]);
         done = true;
     }

@@ -18,13 +18,13 @@ public final class SummaryPanel extends TreePanel
     private static final String valueColumn = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")));
     private TraceTableModel source;
     private String[] names;
-    private String[] values3;
+    private String[] values;
     private String[] counts;
     private String[] details;
     private String[][] children;
-    private LabelNode rootNode3;
+    private LabelNode labelNode;
     private int size;
-    private boolean[] selected3;
+    private boolean[] selected;
     private boolean done = false;
     private AbstractParameter current;
     private String text;
@@ -35,9 +35,9 @@ public final class SummaryPanel extends TreePanel
     {
         super(label, flags, keys);
 
-        rootNode3 = new LabelNode(event);
-        insertItem(SummaryPanel.nodeKey, rootNode3, getRootItem(), 0);
-        selectItem(rootNode3);
+        labelNode = new LabelNode(event);
+        insertItem(SummaryPanel.nodeKey, labelNode, getRootItem(), 0);
+        selectItem(labelNode);
         this.source = source;
         visible = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[2]);
         selectOnExpand = com.hp.app.core.util.DataStore.getBoolean(lookupKeys[1]);
@@ -148,15 +148,15 @@ public final class SummaryPanel extends TreePanel
     {
         size = source.getRowCount();
         names = new String[size];
-        values3 = new String[size];
+        values = new String[size];
         counts = new String[size];
         details = new String[size];
         children = new String[size][];
-        selected3 = new boolean[size];
+        selected = new boolean[size];
         for(int i = 0; i < size; i++)
         {
             names[i] = source.formatRowEnd(i);
-            values3[i] = source.getRowItem(i).toText(visible);
+            values[i] = source.getRowItem(i).toText(visible);
             counts[i] = Integer.toString(source.getRowKind(i));
             SourceFile fs = source.getRowSource(i);
             int levels = fs.getLevelCount();
@@ -189,8 +189,8 @@ public final class SummaryPanel extends TreePanel
             if(size == 0 && itemCount() != 0)
             {
                 clearItems();
-                insertItem(SummaryPanel.nodeKey, rootNode3, getRootItem(), 0);
-                selectItem(rootNode3);
+                insertItem(SummaryPanel.nodeKey, labelNode, getRootItem(), 0);
+                selectItem(labelNode);
                 done = false;
                 return;
             }
@@ -202,7 +202,7 @@ public final class SummaryPanel extends TreePanel
         for(int i = 0; i < size; i++)
         {
             String data[] = {
-                names[i], values3[i], counts[i]
+                names[i], values[i], counts[i]
             };
             String key = com.hp.app.core.util.Strings.format(data, keyColumn);
             String value = com.hp.app.core.util.Strings.format(data, valueColumn);
@@ -258,7 +258,7 @@ public final class SummaryPanel extends TreePanel
 
     private void resetState()
     {
-        removeNode(rootNode3);
+        removeNode(labelNode);
         removeItem(SummaryPanel.nodeKey);
         done = true;
     }
