@@ -157,14 +157,12 @@ public class SelectionPanel implements Handler {
 		int length = dataSource_.getCount();
 		String s = null;
 		Baseline baseline = dataSource_.getBaseline();
-		Baseline baseline0 = baseline;
 		if (state == 0) {
-			if (baseline0 != null) {
-				baseline0 = baseline;
-				s = baseline0.getName();
+			if (baseline != null) {
+				s = baseline.getName();
 			}
 		} else {
-			s = baseline0.getName();
+			s = baseline.getName();
 		}
 		int i = 0;
 		while (i < length) {
