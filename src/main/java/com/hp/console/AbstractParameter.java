@@ -82,7 +82,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         this.upperBound = 0.5;
         this.label = AbstractParameter.strings[7];
         this.notifier = new ChangeNotifier();
-        this.dateFormat = this.clock.getFormats().getDateTimeFormat(3, 2);
+        this.dateFormat = this.clock.getFormats().getDateTimeFormat(DateFormat.SHORT, DateFormat.MEDIUM);
     }
     
     public String getName2() {
@@ -237,7 +237,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         return targets[0].createView(viewName, title);
     }
     
-    public synchronized double getValue2() {
+    public synchronized double getNumericValue() {
         return this.value;
     }
     

@@ -147,7 +147,7 @@ public class Opcode {
         return flags;
     }
     
-    public boolean isKindOne() {
+    public boolean isBasic() {
         int k = kind;
         if (!OpcodeState.checkFlag) {
             k = kind == 1 ? 1 : 0;

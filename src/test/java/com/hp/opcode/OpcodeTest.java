@@ -14,7 +14,7 @@ public class OpcodeTest {
         assertEquals(40, op.index());
         assertEquals(1, op.operands());
         assertEquals(2936599041L, op.flags());
-        assertFalse(op.isKindOne());
+        assertFalse(op.isBasic());
         assertFalse(op.isFinal());
         assertNull(Opcode.lookup("", 0x0e));
         assertEquals(-1, Opcode.indexOf("none"));

@@ -169,7 +169,7 @@ public abstract class AbstractRangePanel extends AbstractResultView {
 	/** Adds a console entry, when it is active, to the status line. */
 	protected void appendStatus(AbstractParameter entry, String text) {
 		if (entry != null && entry.isActive())
-			container.append(" " + text + " " + entry.getLabel() + " " + entry.getValue2());
+			container.append(" " + text + " " + entry.getLabel() + " " + entry.getNumericValue());
 	}
 
 	/** Draws the time marks: a vertical line at each fifth of the visible time. */

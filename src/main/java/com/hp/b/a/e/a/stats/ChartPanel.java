@@ -356,7 +356,7 @@ synchronized public void paint(Graphics g)
 									+ " "
 									+ ChartRulerPanel.getChartModel(owner).getLabel()
 									+ " "
-									+ ChartRulerPanel.getChartModel(owner).getValue2());
+									+ ChartRulerPanel.getChartModel(owner).getNumericValue());
 			return;
 		}
 		owner.container.append(" ");

@@ -103,7 +103,7 @@ public final class ResultPanel extends TreePanel
                 return;
             if(current != null && current.isActive())
             {
-                container.setText((new StringBuilder()).append(text).append(" ").append(current.getLabel()).append(" ").append(current.getValue2()).toString());
+                container.setText((new StringBuilder()).append(text).append(" ").append(current.getLabel()).append(" ").append(current.getNumericValue()).toString());
                 return;
             }
         }
