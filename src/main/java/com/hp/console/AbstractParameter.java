@@ -203,7 +203,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         abstractParameter.active = active;
     }
     
-    public abstract void update2();
+    public abstract void release();
     
     public void reset() {
         this.running = false;

@@ -167,7 +167,7 @@ public class ConsoleTab implements Node, EventListener
 			{
 				this.entries.remove(e);
 				e.setActive(false);
-				e.update2();
+				e.release();
 			}
 		}
 		int xidx = 0;

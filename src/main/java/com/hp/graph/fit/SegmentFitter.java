@@ -39,7 +39,7 @@ final class SegmentFitter extends AbstractParameter {
     }
 
     @Override
-    public void update2() {
+    public void release() {
         this.source2.removeListener(this);
         this.source2.release();
     }
