@@ -323,39 +323,39 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
             if (previousStatus != 2) {
                 SessionContext.register(this.listener, this);
                 this.lastReport = this.buildDescription();
-                final Object[] array = new Object[7];
-                array[0] = format;
-                array[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
-                array[2] = this.name;
-                array[3] = this.label;
-                array[4] = new Integer((int)this.value);
-                array[5] = this.suffix;
+                final Object[] args = new Object[7];
+                args[0] = format;
+                args[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
+                args[2] = this.name;
+                args[3] = this.label;
+                args[4] = new Integer((int)this.value);
+                args[5] = this.suffix;
                 final StringBuilder sb = new StringBuilder();
                 String s;
                 if ((s = hint) == null) {
                     s = "";
                 }
-                array[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
-                this.notifier.publish(this, Strings.format(array, Strings.pattern(AbstractParameter.strings[2])), true);
+                args[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
+                this.notifier.publish(this, Strings.format(args, Strings.pattern(AbstractParameter.strings[2])), true);
             }
             else {
-                final String buildDescription = this.buildDescription();
-                if (!buildDescription.equals(this.lastReport)) {
-                    this.lastReport = buildDescription;
-                    final Object[] array2 = new Object[7];
-                    array2[0] = format;
-                    array2[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
-                    array2[2] = this.name;
-                    array2[3] = this.label;
-                    array2[4] = new Integer((int)this.value);
-                    array2[5] = this.suffix;
-                    final StringBuilder sb2 = new StringBuilder();
-                    String s2;
-                    if ((s2 = hint) == null) {
-                        s2 = "";
+                final String description = this.buildDescription();
+                if (!description.equals(this.lastReport)) {
+                    this.lastReport = description;
+                    final Object[] args = new Object[7];
+                    args[0] = format;
+                    args[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
+                    args[2] = this.name;
+                    args[3] = this.label;
+                    args[4] = new Integer((int)this.value);
+                    args[5] = this.suffix;
+                    final StringBuilder sb = new StringBuilder();
+                    String s;
+                    if ((s = hint) == null) {
+                        s = "";
                     }
-                    array2[6] = sb2.append(s2).append(AbstractParameter.LINE_SEPARATOR).toString();
-                    this.notifier.publish(this, Strings.format(array2, Strings.pattern(AbstractParameter.strings[3])), false);
+                    args[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
+                    this.notifier.publish(this, Strings.format(args, Strings.pattern(AbstractParameter.strings[3])), false);
                 }
             }
             return;
