@@ -65,7 +65,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         assertionsDisabled = !AbstractParameter.class.desiredAssertionStatus();
         s_logger = Locale2.getLogger();
         LINE_SEPARATOR = System.getProperty(xorToString(xorChars("")));
-        final double b = 0.041666666666666664 * SQRT(1.728E8, 1200000.0) / SQRT(1.44E7, 1200000.0);
+        final double b = 0.041666666666666664 * softLimit(1.728E8, 1200000.0) / softLimit(1.44E7, 1200000.0);
         AbstractParameter.scale = pow(b / (1.0 - b), 0.5) / 1200000.0;
         AbstractParameter.strings = new String[] { xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")) };
     }
@@ -271,7 +271,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         return Math.exp(exponent * Math.log(base));
     }
     
-    private static double SQRT(final double magnitude, final double other) {
+    private static double softLimit(final double magnitude, final double other) {
         return magnitude * Math.sqrt(other / magnitude * (other / magnitude) / (1.0 + other / magnitude * (other / magnitude)));
     }
     
@@ -286,7 +286,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
             throw new AssertionError(AbstractParameter.strings[6]);
         }
         final double pow = pow(AbstractParameter.scale * lower, 2.0);
-        double result = pow / (1.0 + pow) * (12.0 * SQRT(1.44E7, lower) / SQRT(1.728E8, upper));
+        double result = pow / (1.0 + pow) * (12.0 * softLimit(1.44E7, lower) / softLimit(1.728E8, upper));
         if (flowFlag != 0) {
             if (result > 1.0) {
                 throw new AssertionError(AbstractParameter.strings[5]);
