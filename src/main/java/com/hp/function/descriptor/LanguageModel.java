@@ -10,7 +10,7 @@ public final class LanguageModel extends NodeName
 
   private ModelState owner;
 
-  private String language;
+  private String methodName;
 
   private String[] paramTypes;
 
@@ -20,7 +20,7 @@ public final class LanguageModel extends NodeName
 
   private Double cachedValue;
 
-  private Weights dictionary;
+  private Weights weights;
 
   private String label;
 
@@ -31,12 +31,12 @@ public final class LanguageModel extends NodeName
   // Values looked up by "owner.method", filled in elsewhere
   private static HashMap doubleCache = new HashMap<>(1997);
 
-  public LanguageModel(String label, ModelState owner, String language, String[] paramTypes, String s, boolean cacheable)
+  public LanguageModel(String label, ModelState owner, String methodName, String[] paramTypes, String s, boolean cacheable)
   {
     this.label=label;
     this.owner=owner;
     
-    this.language=language;
+    this.methodName=methodName;
     
     this.paramTypes=paramTypes;
     
@@ -52,7 +52,7 @@ public final class LanguageModel extends NodeName
       ap.append('.');
     }
 
-    ap.append(this.language);
+    ap.append(this.methodName);
     // The cache key is taken before the parameter list is appended, so every overload of the same
     // owner and method shares one cached value.
     cachedValue=(Double)doubleCache.get(ap.toString());
@@ -78,20 +78,20 @@ public final class LanguageModel extends NodeName
     this.signature=ap.toString();
   }
 
-  public LanguageModel(String label, ModelState owner, String language, String[] paramTypes, String s, boolean cacheable, int index)
+  public LanguageModel(String label, ModelState owner, String methodName, String[] paramTypes, String s, boolean cacheable, int index)
   {
-    this(label,owner,language,paramTypes, s,cacheable);
+    this(label,owner,methodName,paramTypes, s,cacheable);
     this.index=index;
   }
 
-  public void setHandler(Weights dictionary)
+  public void setHandler(Weights weights)
   {
-    this.dictionary=dictionary;
+    this.weights=weights;
   }
 
   public Weights getHandler()
   {
-    return dictionary;
+    return weights;
   }
 
   public Weights getWeights()
@@ -104,7 +104,7 @@ public final class LanguageModel extends NodeName
   }
 
   public String getMethodName() {
-    return language;
+    return methodName;
   }
 
   public String getSignature()
@@ -121,7 +121,7 @@ public final class LanguageModel extends NodeName
   @Override
   public String getName(boolean qualified)
   {
-    return qualified ? signature : language + getParamsText(false);
+    return qualified ? signature : methodName + getParamsText(false);
   }
 
   public String getName()
@@ -158,7 +158,7 @@ public final class LanguageModel extends NodeName
   public String getQualifiedName()
   {
     return owner != null ? owner.getName(true)
-            + "." + language : language;
+            + "." + methodName : methodName;
   }
 
   /**
