@@ -65,7 +65,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         assertionsDisabled = !AbstractParameter.class.desiredAssertionStatus();
         s_logger = Locale2.getLogger();
         LINE_SEPARATOR = System.getProperty(xorToString(xorChars("")));
-        final double b = 0.041666666666666664 * SQRT(1.728E8, 1200000.0) / SQRT(1.44E7, 1200000.0);
+        final double b = 0.041666666666666664 * softLimit(1.728E8, 1200000.0) / softLimit(1.44E7, 1200000.0);
         AbstractParameter.scale = pow(b / (1.0 - b), 0.5) / 1200000.0;
         AbstractParameter.strings = new String[] { xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")), xorToString(xorChars("")) };
     }
@@ -82,7 +82,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         this.upperBound = 0.5;
         this.label = AbstractParameter.strings[7];
         this.notifier = new ChangeNotifier();
-        this.dateFormat = this.clock.getFormats().getDateTimeFormat(3, 2);
+        this.dateFormat = this.clock.getFormats().getDateTimeFormat(DateFormat.SHORT, DateFormat.MEDIUM);
     }
     
     public String getName2() {
@@ -203,7 +203,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         abstractParameter.active = active;
     }
     
-    public abstract void update2();
+    public abstract void release();
     
     public void reset() {
         this.running = false;
@@ -237,7 +237,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         return targets[0].createView(viewName, title);
     }
     
-    public synchronized double getValue2() {
+    public synchronized double getNumericValue() {
         return this.value;
     }
     
@@ -271,7 +271,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         return Math.exp(exponent * Math.log(base));
     }
     
-    private static double SQRT(final double magnitude, final double other) {
+    private static double softLimit(final double magnitude, final double other) {
         return magnitude * Math.sqrt(other / magnitude * (other / magnitude) / (1.0 + other / magnitude * (other / magnitude)));
     }
     
@@ -286,7 +286,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
             throw new AssertionError(AbstractParameter.strings[6]);
         }
         final double pow = pow(AbstractParameter.scale * lower, 2.0);
-        double result = pow / (1.0 + pow) * (12.0 * SQRT(1.44E7, lower) / SQRT(1.728E8, upper));
+        double result = pow / (1.0 + pow) * (12.0 * softLimit(1.44E7, lower) / softLimit(1.728E8, upper));
         if (flowFlag != 0) {
             if (result > 1.0) {
                 throw new AssertionError(AbstractParameter.strings[5]);
@@ -323,39 +323,39 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
             if (previousStatus != 2) {
                 SessionContext.register(this.listener, this);
                 this.lastReport = this.buildDescription();
-                final Object[] array = new Object[7];
-                array[0] = format;
-                array[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
-                array[2] = this.name;
-                array[3] = this.label;
-                array[4] = new Integer((int)this.value);
-                array[5] = this.suffix;
+                final Object[] args = new Object[7];
+                args[0] = format;
+                args[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
+                args[2] = this.name;
+                args[3] = this.label;
+                args[4] = new Integer((int)this.value);
+                args[5] = this.suffix;
                 final StringBuilder sb = new StringBuilder();
                 String s;
                 if ((s = hint) == null) {
                     s = "";
                 }
-                array[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
-                this.notifier.publish(this, Strings.format(array, Strings.pattern(AbstractParameter.strings[2])), true);
+                args[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
+                this.notifier.publish(this, Strings.format(args, Strings.pattern(AbstractParameter.strings[2])), true);
             }
             else {
-                final String buildDescription = this.buildDescription();
-                if (!buildDescription.equals(this.lastReport)) {
-                    this.lastReport = buildDescription;
-                    final Object[] array2 = new Object[7];
-                    array2[0] = format;
-                    array2[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
-                    array2[2] = this.name;
-                    array2[3] = this.label;
-                    array2[4] = new Integer((int)this.value);
-                    array2[5] = this.suffix;
-                    final StringBuilder sb2 = new StringBuilder();
-                    String s2;
-                    if ((s2 = hint) == null) {
-                        s2 = "";
+                final String description = this.buildDescription();
+                if (!description.equals(this.lastReport)) {
+                    this.lastReport = description;
+                    final Object[] args = new Object[7];
+                    args[0] = format;
+                    args[1] = String.valueOf(this.lastReport) + AbstractParameter.LINE_SEPARATOR;
+                    args[2] = this.name;
+                    args[3] = this.label;
+                    args[4] = new Integer((int)this.value);
+                    args[5] = this.suffix;
+                    final StringBuilder sb = new StringBuilder();
+                    String s;
+                    if ((s = hint) == null) {
+                        s = "";
                     }
-                    array2[6] = sb2.append(s2).append(AbstractParameter.LINE_SEPARATOR).toString();
-                    this.notifier.publish(this, Strings.format(array2, Strings.pattern(AbstractParameter.strings[3])), false);
+                    args[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
+                    this.notifier.publish(this, Strings.format(args, Strings.pattern(AbstractParameter.strings[3])), false);
                 }
             }
             return;

@@ -39,7 +39,7 @@ final class SegmentFitter extends AbstractParameter {
     }
 
     @Override
-    public void update2() {
+    public void release() {
         this.points.removeListener(this);
         this.points.release();
     }

@@ -15,6 +15,7 @@ import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Logger;
@@ -57,8 +58,8 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     private StatusPanel statusPanel;
     private JMenu fileMenu;
     private JMenu windowMenu;
-    private Action firstAction;
-    private Action secondAction;
+    private Action switchAction;
+    private Action closeAction;
     private ControlPanel controller;
     private SampleSettings document;
     private CardLayout cardLayout;
@@ -68,8 +69,8 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     private static final ImageIcon closeIcon = new ImageIcon(Icons.load(strings[16]));
     private static final ImageIcon frameIcon = new ImageIcon(Icons.load(strings[15]));
     private boolean primary;
-    private static final String keyOne = Strings.get(decodeString(decodeChars("")));
-    private static final String keyTwo = Strings.get(decodeString(decodeChars("")));
+    private static final String switchActionName = Strings.get(decodeString(decodeChars("")));
+    private static final String closeActionName = Strings.get(decodeString(decodeChars("")));
 
     public ControlFrame(ControlPanel controller, SampleSettings document, int mode) {
         boolean debugFlag = ControlPanel.isDebugCode;
@@ -80,13 +81,13 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         this.childWindows = new ArrayList();
         this.frame = new JFrame(this.buildTitle());
         this.frame.setIconImage(frameIcon.getImage());
-        this.frame.setDefaultCloseOperation(1);
+        this.frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
         this.frame.addWindowListener(new FrameWindowListener(this));
         this.statusPanel = new StatusPanel(true);
         JPanel content = new JPanel(new BorderLayout());
         this.frame.getContentPane().add(content);
-        this.firstAction = new FirstToolbarAction(this);
-        this.secondAction = new SecondToolbarAction(this);
+        this.switchAction = new SwitchCardAction(this);
+        this.closeAction = new CloseWindowAction(this);
         this.toolBar = this.createToolBar();
         this.menuBar = this.createMenuBar();
         this.frame.setJMenuBar(this.menuBar);
@@ -195,10 +196,10 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         boolean debugFlag = ControlPanel.isDebugCode;
         JMenuBar bar = new JMenuBar();
         this.fileMenu = new JMenu(Strings.get(strings[7]));
-        this.fileMenu.setMnemonic(70);
+        this.fileMenu.setMnemonic(KeyEvent.VK_F);
         this.fileMenu.add(this.createOpenItem());
         this.windowMenu = new JMenu(Strings.get(strings[6]));
-        this.windowMenu.setMnemonic(72);
+        this.windowMenu.setMnemonic(KeyEvent.VK_H);
         menuDone:
         {
             if (!debugFlag) {
@@ -219,7 +220,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     private JMenuItem createOpenItem() {
-        JMenuItem item = new JMenuItem(Strings.get(strings[12]), 69);
+        JMenuItem item = new JMenuItem(Strings.get(strings[12]), KeyEvent.VK_E);
         item.getAccessibleContext().setAccessibleDescription(Strings.get(strings[13]));
         item.setToolTipText(Strings.get(strings[13]));
         item.addActionListener(new OpenItemListener(this));
@@ -227,13 +228,13 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     private JMenuItem createExportItem() {
-        JMenuItem item = new JMenuItem(Strings.get(strings[8]), 85);
+        JMenuItem item = new JMenuItem(Strings.get(strings[8]), KeyEvent.VK_U);
         item.addActionListener(new ExportItemListener(this));
         return item;
     }
 
     private JMenuItem createCloseItem() {
-        JMenuItem item = new JMenuItem(Strings.get(strings[0]), 67);
+        JMenuItem item = new JMenuItem(Strings.get(strings[0]), KeyEvent.VK_C);
         item.addActionListener(new CloseItemListener(this));
         return item;
     }
@@ -242,7 +243,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         boolean debugFlag = ControlPanel.isDebugCode;
         JToolBar bar = new JToolBar();
         bar.setFloatable(false);
-        JButton button = new JButton(this.firstAction);
+        JButton button = new JButton(this.switchAction);
         JButton current = button;
         if (!debugFlag) {
             if (current.getIcon() != null) {
@@ -250,7 +251,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
             }
 
             bar.add(button);
-            button = new JButton(this.secondAction);
+            button = new JButton(this.closeAction);
             current = button;
             bar.add(button);
         }
@@ -432,16 +433,16 @@ public class ControlFrame implements ViewBase, AssertionHolder {
         return cloneIcon;
     }
 
-    static String getKeyTwo() {
-        return keyTwo;
+    static String getCloseActionName() {
+        return closeActionName;
     }
 
     static ImageIcon getCloseIcon() {
         return closeIcon;
     }
 
-    static String getKeyOne() {
-        return keyOne;
+    static String getSwitchActionName() {
+        return switchActionName;
     }
 
     // single-character strings get an extra XOR before the main decoding pass
