@@ -85,7 +85,7 @@ public class MainFrameTest {
 		t.start();
 		while (t.isAlive()) {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) {
+				if (w instanceof JDialog && w.isShowing() && inModalLoop(t)) {
 					JOptionPane pane = find(w);
 					SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.YES_OPTION));
 					t.join();
@@ -94,6 +94,17 @@ public class MainFrameTest {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/**
+	 * Whether the thread waits in a modal dialog's loop. Only then has the dialog finished showing: an answer given
+	 * earlier is reset by the pane when it shows, or its closing is lost before the loop starts.
+	 */
+	static boolean inModalLoop(Thread t) {
+		for (StackTraceElement e : t.getStackTrace())
+			if (e.getClassName().equals("java.awt.WaitDispatchSupport"))
+				return t.getState() == Thread.State.WAITING;
+		return false;
 	}
 
 	static JOptionPane find(Component c) {
