@@ -2,7 +2,6 @@ package com.hp.console;
 
 import com.hp.app.core.console.source.DataSource;
 import com.hp.function.descriptor.ConfigContext;
-import com.hp.function.descriptor.TestSession;
 import com.hp.b.a.e.a.stats.AbstractResultView;
 import com.hp.b.a.e.ui.ResultContainer;
 import com.hp.index.merge.Updatable;
@@ -226,7 +225,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
         final int flowFlag = AbstractParameter.flag;
         boolean checked = AbstractParameter.assertionsDisabled;
         if (flowFlag == 0 && !checked) {
-            checked = this.source.supports((TestSession) this.clock);
+            checked = this.source.supports(this.clock);
         }
         if (!checked) {
             throw new AssertionError();
