@@ -269,7 +269,7 @@ public abstract class AbstractTableModel2 implements Flags {
 	}
 
 	/** The series behind a row, for drilling into it; none by default. */
-	public Cell2 getRowPair(int row) {
+	public RowDetails getRowPair(int row) {
 		return null;
 	}
 

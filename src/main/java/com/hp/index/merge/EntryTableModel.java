@@ -91,5 +91,5 @@ public abstract class EntryTableModel extends AbstractTableModel2 {
   public boolean isCumulative() { return isNumeric(); }
   public boolean isPositiveAt(int entry) { return matchesRow(entry); }
   public void appendLabel(StringBuffer buffer, int entry, int width) { appendTo(buffer, entry, width); }
-  public Cell2 getCell(int entry) { return getRowPair(entry); }
+  public RowDetails getCell(int entry) { return getRowPair(entry); }
 }

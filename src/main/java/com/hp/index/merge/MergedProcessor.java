@@ -109,7 +109,7 @@ public final class MergedProcessor extends EntryTableModel
     }
 
     @Override
-    public Cell2 getRowPair(int row)
+    public RowDetails getRowPair(int row)
     {
         String name = getRowName(row);
 
@@ -118,10 +118,10 @@ public final class MergedProcessor extends EntryTableModel
 
         assert x >= 0 || y >= 0 : messages[3];
 
-        Cell2 left = x >= 0 ? first.getCell(x) : null;
-        Cell2 right = y >= 0 ? second.getCell(y) : null;
+        RowDetails left = x >= 0 ? first.getCell(x) : null;
+        RowDetails right = y >= 0 ? second.getCell(y) : null;
 
-        return new Cell2(left, right);
+        return new RowDetails(left, right);
     }
 
     private void rebuildRows()

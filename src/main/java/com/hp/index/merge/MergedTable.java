@@ -273,8 +273,8 @@ public final class MergedTable extends EntryTableModel {
 	}
 
 	@Override
-	public Cell2 getRowPair(int index) {
-		Cell2 result;
+	public RowDetails getRowPair(int index) {
+		RowDetails result;
 		String key;
 		int firstIndex, secondIndex;
 
@@ -287,13 +287,13 @@ public final class MergedTable extends EntryTableModel {
 		else
 			throw new AssertionError(lookupStrings[0]);
 
-		Cell2 firstPair = (firstIndex >= 0) ? first.getRowPair(firstIndex)
+		RowDetails firstPair = (firstIndex >= 0) ? first.getRowPair(firstIndex)
 				: null;
 
-		Cell2 secondPair = (secondIndex >= 0) ? second.getRowPair(secondIndex)
+		RowDetails secondPair = (secondIndex >= 0) ? second.getRowPair(secondIndex)
 				: null;
 
-		result = new Cell2(firstPair, secondPair);
+		result = new RowDetails(firstPair, secondPair);
 
 		return result;
 	}

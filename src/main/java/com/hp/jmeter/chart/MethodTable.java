@@ -5,7 +5,7 @@ import com.hp.function.descriptor.LanguageModel;
 import com.hp.common.core.table.model.GroupedTableModel;
 import com.hp.index.merge.RowEntry;
 import com.hp.index.merge.AbsValueComparator;
-import com.hp.index.merge.Cell2;
+import com.hp.index.merge.RowDetails;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
@@ -40,11 +40,11 @@ final class MethodTable extends GroupedTableModel {
     }
 
     @Override
-    public Cell2 getRowPair(int index) {
+    public RowDetails getRowPair(int index) {
         final ChildLink[] counters = source.getRoot().getLinks();
         final LanguageModel referenceClassPool = keyAt(index);
 
-        final Cell2 summary = new Cell2(labels[2]+ referenceClassPool.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
+        final RowDetails summary = new RowDetails(labels[2]+ referenceClassPool.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
 
         for (ChildLink c : counters)
             if (c.getCallee().getModel() == referenceClassPool)

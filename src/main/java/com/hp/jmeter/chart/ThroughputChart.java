@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.opcode.CodeSet;
-import com.hp.index.merge.Cell2;
+import com.hp.index.merge.RowDetails;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
@@ -80,12 +80,12 @@ final class ThroughputChart extends IndexedTable {
     }
 
     @Override
-    public Cell2 getRowPair(int row) {
+    public RowDetails getRowPair(int row) {
         ChildLink[] links = graph.getProfile().getChildren();
 
         LanguageModel node = keyAt(row);
 
-        Cell2 series = new Cell2(strings[1] +  node.getQualifiedName(),
+        RowDetails series = new RowDetails(strings[1] +  node.getQualifiedName(),
             strings[0], false, graph.getTiming().isEnabled(), 1);
 
         for (int i = 0; i < links.length; i++) {

@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.function.descriptor.LanguageModel;
-import com.hp.index.merge.Cell2;
+import com.hp.index.merge.RowDetails;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
@@ -85,10 +85,10 @@ final class TimingChart extends IndexedTable {
 	* {@inheritDoc}
 	*/
 	@Override
-	public Cell2 getRowPair(final int row) {
+	public RowDetails getRowPair(final int row) {
 		final ChildLink[] rels = context.getProfile().getLinks();
 		final LanguageModel source = keyAt(row);
-		final Cell2 format = new Cell2(strings[0]
+		final RowDetails format = new RowDetails(strings[0]
 				+ source.getQualifiedName(), strings[1], false,
 				context.getSession().isEnabled(), 1);
 		for (int i = 0, n = rels.length; i < n; i++) {

@@ -1,6 +1,6 @@
 package com.hp.common.core.table.model;
 
-import com.hp.index.merge.Cell2;
+import com.hp.index.merge.RowDetails;
 import com.hp.index.merge.EntryTableModel;
 import com.hp.index.merge.RowEntry;
 import com.hp.jmeter.cache.Accumulator;
@@ -31,11 +31,11 @@ public abstract class ChunkTable extends EntryTableModel {
 	}
 
 	@Override
-	public Cell2 getRowPair(int row) {
+	public RowDetails getRowPair(int row) {
 		ChunkInfo[] types = chunks.getChunks();
 		for (int i = 0; i < types.length; i++) {
 			if (types[i].getKey() == getEntryItem(row)) {
-				Cell2 details = new Cell2(labelAt(row), getTitle(), false, isAscending(), 1);
+				RowDetails details = new RowDetails(labelAt(row), getTitle(), false, isAscending(), 1);
 				Accumulator[] sites = types[i].getSites();
 				for (int j = 0; j < sites.length; j++)
 					details.addValue(sites[j].getSource(), byteSize(sites[j]));

@@ -9,7 +9,7 @@ import com.hp.function.descriptor.LanguageModel;
  * The detail series of one table row: its methods and their values; or, for a comparison
  * table, the details of the row on each side (either may be null).
  */
-public final class Cell2 {
+public final class RowDetails {
 	private String title;
 	private String header;
 	private boolean sorted;
@@ -18,10 +18,10 @@ public final class Cell2 {
 	private List keys = new ArrayList();
 	private List values = new ArrayList();
 	private boolean finished;
-	private Cell2 first;
-	private Cell2 second;
+	private RowDetails first;
+	private RowDetails second;
 
-	public Cell2(String title, String header, boolean sorted, boolean enabled, int kind) {
+	public RowDetails(String title, String header, boolean sorted, boolean enabled, int kind) {
 		this.title = title;
 		this.header = header;
 		this.sorted = sorted;
@@ -29,7 +29,7 @@ public final class Cell2 {
 		this.kind = kind;
 	}
 
-	public Cell2(Cell2 first, Cell2 second) {
+	public RowDetails(RowDetails first, RowDetails second) {
 		this.first = first;
 		this.second = second;
 		this.finished = true;
