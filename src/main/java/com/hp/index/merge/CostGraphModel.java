@@ -1,6 +1,6 @@
 package com.hp.index.merge;
 
-public final class CostGraphModel extends AbstractTableModel2 {
+public final class CostGraphModel extends ValueTableModel {
 
   //================================================ private data members 
 

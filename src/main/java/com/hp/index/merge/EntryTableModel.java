@@ -2,7 +2,7 @@ package com.hp.index.merge;
 
 import com.hp.function.descriptor.NodeName;
 
-public abstract class EntryTableModel extends AbstractTableModel2 {
+public abstract class EntryTableModel extends ValueTableModel {
 
   //================================================ private data members 
 

@@ -2,7 +2,7 @@ package com.hp.index.merge;
 
 import com.hp.function.descriptor.LanguageModel;
 
-public abstract class IndexedTable extends AbstractTableModel2 {
+public abstract class IndexedTable extends ValueTableModel {
 
 	private int rowCount;
 	private Sample rows[];

@@ -4,7 +4,7 @@ import com.hp.opcode.CodeSet;
 import com.hp.jmeter.cache.Key;
 import com.hp.common.core.table.model.GroupNode;
 
-public abstract class LabelledTable extends AbstractTableModel2 {
+public abstract class LabelledTable extends ValueTableModel {
 
 	private Cell[] rows;
 	private int rowCount;

@@ -5,7 +5,7 @@ import com.hp.jmeter.graph.node.TimedLink;
 import com.hp.jmeter.graph.node.TimedNode;
 import java.util.Vector;
 
-public final class PathTable extends AbstractTableModel2 {
+public final class PathTable extends ValueTableModel {
 	/**
 	 * A table model over graph nodes whose path holds the root nodes:
 	 * first the nodes of degree 0, then, in turn, the heaviest node

@@ -6,7 +6,7 @@ import com.hp.function.descriptor.NodeName;
 /**
  * A table of counts per node and method, in the order the collector sets them; total is their sum.
  */
-public abstract class SamplerProcessorC extends AbstractTableModel2 {
+public abstract class SamplerProcessorC extends ValueTableModel {
 
 	protected long total;
 	private NodeName[] names = new NodeName[0];

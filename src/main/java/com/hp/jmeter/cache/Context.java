@@ -1,6 +1,6 @@
 package com.hp.jmeter.cache;
 
-import com.hp.index.merge.AbstractTableModel2;
+import com.hp.index.merge.ValueTableModel;
 import com.hp.jmeter.chart.ChartCallback;
 import com.hp.jmeter.chart.model.Histogram;
 import com.hp.jmeter.chart.BaseFilter;
@@ -353,7 +353,7 @@ public abstract class Context implements Hook {
     public void accumulateFilter(BaseFilter filter) {
         Peer view = createView();
         if (filter.accepts(view)) {
-            AbstractTableModel2 model = (AbstractTableModel2)filter.apply(view, null);
+            ValueTableModel model = (ValueTableModel)filter.apply(view, null);
             int count = model.size();
             long total = 0;
             for (int i = 0; i < count; i++)

@@ -22,7 +22,7 @@ public class ComparisonTablesTest {
 		};
 	}
 
-	static String names(AbstractTableModel2 table) {
+	static String names(ValueTableModel table) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < table.size(); i++)
 			b.append(table.labelAt(i));

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.hp.b.a.e.a.stats.AbstractResultView;
 import com.hp.common.base.data.merge.MergeModel;
-import com.hp.index.merge.AbstractTableModel2;
+import com.hp.index.merge.ValueTableModel;
 import com.hp.index.merge.CostGraphModel;
 import com.hp.index.merge.PathTable;
 import com.hp.jmeter.cache.LeafNode;
@@ -36,11 +36,11 @@ public class ChartFiltersTest {
 		throw new AssertionError(kind);
 	}
 
-	private static AbstractTableModel2 chart(Class kind, Peer peer) {
-		return (AbstractTableModel2) ((AbstractResultView) filter(kind).createChartHandler(peer, new ChartCallback())).getData();
+	private static ValueTableModel chart(Class kind, Peer peer) {
+		return (ValueTableModel) ((AbstractResultView) filter(kind).createChartHandler(peer, new ChartCallback())).getData();
 	}
 
-	private static String rows(AbstractTableModel2 model) {
+	private static String rows(ValueTableModel model) {
 		StringBuffer rows = new StringBuffer();
 		for (int i = 0; i < model.size(); i++)
 			rows.append(model.labelAt(i)).append('=').append(model.valueAt(i)).append(' ');
@@ -111,9 +111,9 @@ public class ChartFiltersTest {
 		Peer twice = new ChartData(FLAGS, 2).peer();
 		BaseFilter line = filter(LineGraphPainter.class);
 		assertTrue(line.isSame(data, new ChartData(FLAGS, 2)));
-		AbstractTableModel2 merged = (AbstractTableModel2) ((AbstractResultView) line.createTree(peer, twice, new ChartCallback())).getData();
+		ValueTableModel merged = (ValueTableModel) ((AbstractResultView) line.createTree(peer, twice, new ChartCallback())).getData();
 		assertEquals("Large=-3000 Small=-288", rows(merged));
-		AbstractTableModel2 paired = (AbstractTableModel2) ((AbstractResultView) filter(ThreadGroupSampler.class).createTree(peer, twice, new ChartCallback())).getData();
+		ValueTableModel paired = (ValueTableModel) ((AbstractResultView) filter(ThreadGroupSampler.class).createTree(peer, twice, new ChartCallback())).getData();
 		assertEquals("T.a()=-40 T.b()=-30 T.c()=-30", rows(paired));
 		assertFalse(filter(ExclusiveTimeProfile.class).isSame(data, data));
 		assertNull(filter(ExclusiveTimeProfile.class).createTree(peer, twice, new ChartCallback()));

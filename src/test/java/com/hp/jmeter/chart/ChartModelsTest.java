@@ -3,7 +3,7 @@ package com.hp.jmeter.chart;
 import static org.junit.Assert.assertEquals;
 
 import com.hp.b.a.e.a.stats.AbstractResultView;
-import com.hp.index.merge.AbstractTableModel2;
+import com.hp.index.merge.ValueTableModel;
 import com.hp.index.merge.CostGraphModel;
 import com.hp.jmeter.cache.Key;
 import com.hp.jmeter.cache.LeafNode;
@@ -19,7 +19,7 @@ public class ChartModelsTest {
 	private final ChartData data = new ChartData(0x7fffffff, 1);
 
 	private static String rows(Object view) {
-		AbstractTableModel2 model = (AbstractTableModel2) ((AbstractResultView) view).getData();
+		ValueTableModel model = (ValueTableModel) ((AbstractResultView) view).getData();
 		StringBuffer rows = new StringBuffer();
 		for (int i = 0; i < model.size(); i++)
 			rows.append(model.labelAt(i)).append('=').append(model.valueAt(i)).append(' ');
@@ -44,7 +44,7 @@ public class ChartModelsTest {
 		LatencyChart latency = new LatencyChart(data.peer());
 		String max = latency.formatSeconds(3000L), hits = latency.formatSeconds(1L);
 		assertEquals(2, latency.size());
-		assertEquals(AbstractTableModel2.padLeft(max.length(), latency.formatSeconds(20L)) + hits, latency.getLabelAt(1));
+		assertEquals(ValueTableModel.padLeft(max.length(), latency.formatSeconds(20L)) + hits, latency.getLabelAt(1));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 import javax.swing.table.TableModel;
 
 import com.hp.common.core.Locale2;
-import com.hp.index.merge.AbstractTableModel2;
+import com.hp.index.merge.ValueTableModel;
 import com.hp.monitor.core.model.data.CacheEntryStats;
 import com.hp.monitor.core.model.data.CacheStatsSource;
 import com.hp.monitor.core.model.data.StatsSource;
@@ -323,12 +323,12 @@ public final class CacheStatsPanel extends StatsTableView implements Handler {
       while(index < rows.length) {
          StringBuffer buffer = new StringBuffer(120);
          NumberFormat integerFormat = NumberFormat.getIntegerInstance(Locale2.getLocale());
-         buffer.append(AbstractTableModel2.pad(integerFormat.format((Long)model.getValueAt(rows[index].getRow(), 2))));
-         buffer.append(AbstractTableModel2.pad(integerFormat.format((Long)model.getValueAt(rows[index].getRow(), 3))));
+         buffer.append(ValueTableModel.pad(integerFormat.format((Long)model.getValueAt(rows[index].getRow(), 2))));
+         buffer.append(ValueTableModel.pad(integerFormat.format((Long)model.getValueAt(rows[index].getRow(), 3))));
          NumberFormat percentFormat = NumberFormat.getPercentInstance(Locale2.getLocale());
          percentFormat.setMinimumFractionDigits(3);
          percentFormat.setMaximumFractionDigits(3);
-         buffer.append(AbstractTableModel2.pad(percentFormat.format((Double)model.getValueAt(rows[index].getRow(), 1))));
+         buffer.append(ValueTableModel.pad(percentFormat.format((Double)model.getValueAt(rows[index].getRow(), 1))));
          String nodeName = (String)model.getValueAt(rows[index].getRow(), 0);
          if(flag != 0) {
             return null;

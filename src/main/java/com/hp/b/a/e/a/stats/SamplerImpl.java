@@ -1,6 +1,6 @@
 package com.hp.b.a.e.a.stats;
 
-import com.hp.index.merge.AbstractTableModel2;
+import com.hp.index.merge.ValueTableModel;
 import com.hp.index.merge.CostGraphModel;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.PathTable;
@@ -22,7 +22,7 @@ public class SamplerImpl extends AbstractResultView {
 	private static final int ROW = 16;
 	private static final int BAR = 200;
 
-	private AbstractTableModel2 model;
+	private ValueTableModel model;
 	private JComponent pane;
 
 	public SamplerImpl(String title, Flags model, String[] names, String[] keys, int mode) {
@@ -49,7 +49,7 @@ public class SamplerImpl extends AbstractResultView {
 
 	public SamplerImpl(String title, Flags model, String[] names, String[] keys) {
 		super(title, null, names, keys);
-		this.model = (AbstractTableModel2) model;
+		this.model = (ValueTableModel) model;
 		this.model.addListener(this);
 	}
 

@@ -11,7 +11,7 @@ import java.util.logging.Logger;
  * ConfigContext (refresh) and dropped when the view goes (release). Listeners are told
  * when the rows change.
  */
-public abstract class AbstractTableModel2 implements Flags {
+public abstract class ValueTableModel implements Flags {
 
 	protected final Logger logger = Logger.getLogger(getClass().getName());
 
@@ -22,11 +22,11 @@ public abstract class AbstractTableModel2 implements Flags {
 	private int threshold;
 	private int state;
 
-	protected AbstractTableModel2(int flags) {
+	protected ValueTableModel(int flags) {
 		this(flags, 0);
 	}
 
-	protected AbstractTableModel2(int flags, int columns) {
+	protected ValueTableModel(int flags, int columns) {
 		this.flags = flags;
 	}
 
