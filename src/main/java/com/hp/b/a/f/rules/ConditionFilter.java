@@ -1,7 +1,7 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.SamplerProcessorC;
+import com.hp.index.merge.PairCountTable;
 import com.hp.opcode.FlagSet;
 import com.hp.viewer.app.ui.views.stats.panels.PairResultPanel;
 
@@ -72,7 +72,7 @@ class ConditionFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
-        SamplerProcessorC ldv = (SamplerProcessorC)createProcessor(model);
+        PairCountTable ldv = (PairCountTable)createProcessor(model);
         return new PairResultPanel( this.getTitle(), ldv, columnNames, columnKeys, description, 0x0 );
     }
 

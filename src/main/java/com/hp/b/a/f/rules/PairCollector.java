@@ -5,7 +5,7 @@ import com.hp.index.merge.EntryComparator;
 
 import java.util.Map;
 
-class PairCollector extends com.hp.index.merge.SamplerProcessorC {
+class PairCollector extends com.hp.index.merge.PairCountTable {
     com.hp.function.descriptor.ConfigContext model;
 
     PairCollector( com.hp.function.descriptor.ConfigContext model ) {

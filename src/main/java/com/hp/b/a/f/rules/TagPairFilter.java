@@ -1,7 +1,7 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.SamplerProcessorD;
+import com.hp.index.merge.TripleCountTable;
 import com.hp.opcode.FlagSet;
 import com.hp.viewer.app.ui.views.stats.panels.TripleResultPanel;
 
@@ -72,7 +72,7 @@ class TagPairFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
-        SamplerProcessorD lfv = (SamplerProcessorD)createProcessor(model);
+        TripleCountTable lfv = (TripleCountTable)createProcessor(model);
         return new TripleResultPanel( this.getTitle(), lfv, columnNames, columnKeys, description, 0x0 );
     }
 

@@ -5,7 +5,7 @@ import com.hp.index.merge.TimedEntry;
 
 import java.util.Map;
 
-class TripleCollector extends com.hp.index.merge.SamplerProcessorD {
+class TripleCollector extends com.hp.index.merge.TripleCountTable {
     com.hp.function.descriptor.ConfigContext model;
 
     TripleCollector( com.hp.function.descriptor.ConfigContext model ) {

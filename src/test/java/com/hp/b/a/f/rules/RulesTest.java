@@ -21,8 +21,8 @@ import com.hp.index.merge.Aggregator;
 import com.hp.index.merge.EntryTableModel;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.IndexedTable;
-import com.hp.index.merge.SamplerProcessorC;
-import com.hp.index.merge.SamplerProcessorD;
+import com.hp.index.merge.PairCountTable;
+import com.hp.index.merge.TripleCountTable;
 import com.hp.monitor.core.model.data.CacheEntryStats;
 import com.hp.net.conn.Connection;
 import com.hp.opcode.Opcode;
@@ -140,7 +140,7 @@ public class RulesTest {
 		counts.put("2 0", 9L);
 		counts.put("x", 1L);
 		data.put(26, new PairTable(new NodeName[] { a, b }, new LanguageModel[] { m }, counts));
-		SamplerProcessorC perPair = (SamplerProcessorC) view(pairs, data);
+		PairCountTable perPair = (PairCountTable) view(pairs, data);
 		assertEquals(2, perPair.size());
 		assertSame(b, perPair.getNodeName(0));
 		assertEquals(10, perPair.getTotal());
@@ -148,7 +148,7 @@ public class RulesTest {
 		triple.put("0 0 0", 2L);
 		triple.put("1 0 0", 5L);
 		data.put(27, new TripleTable(new NodeName[] { a, b }, new LanguageModel[] { m }, new SourceFile[1], triple));
-		SamplerProcessorD perTriple = (SamplerProcessorD) view(triples, data);
+		TripleCountTable perTriple = (TripleCountTable) view(triples, data);
 		assertEquals(2, perTriple.size());
 		assertEquals(5, perTriple.valueAt(0));
 	}

@@ -2,25 +2,25 @@ package com.hp.viewer.app.ui.views.stats.panels;
 
 import com.hp.b.a.e.a.stats.StatsTableView;
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.SamplerProcessorC;
+import com.hp.index.merge.PairCountTable;
 
 /**
  * A table of counts per node and method, largest first: the node, the method and the count of each pair.
  */
 public class PairResultPanel extends StatsTableView {
 
-	protected final SamplerProcessorC model;
+	protected final PairCountTable model;
 
 	/**
 	 * @param columnNames the name of the count column first
 	 * @param description what a row counts, the heading of the node column
 	 */
-	public PairResultPanel(String title, SamplerProcessorC model, String[] columnNames, String[] columnKeys,
+	public PairResultPanel(String title, PairCountTable model, String[] columnNames, String[] columnKeys,
 			String description, int mode) {
 		this(title, model, columnNames, columnKeys, new String[] { description, "", columnNames[0] });
 	}
 
-	protected PairResultPanel(String title, SamplerProcessorC model, String[] columnNames, String[] columnKeys,
+	protected PairResultPanel(String title, PairCountTable model, String[] columnNames, String[] columnKeys,
 			String[] headings) {
 		super(title, headings, weights(headings.length), null, columnNames, columnKeys);
 		this.model = model;

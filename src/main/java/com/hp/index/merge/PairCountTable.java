@@ -6,14 +6,14 @@ import com.hp.function.descriptor.NodeName;
 /**
  * A table of counts per node and method, in the order the collector sets them; total is their sum.
  */
-public abstract class SamplerProcessorC extends ValueTableModel {
+public abstract class PairCountTable extends ValueTableModel {
 
 	protected long total;
 	private NodeName[] names = new NodeName[0];
 	private LanguageModel[] methods = new LanguageModel[0];
 	private long[] counts = new long[0];
 
-	protected SamplerProcessorC(int flags) {
+	protected PairCountTable(int flags) {
 		super(flags);
 	}
 

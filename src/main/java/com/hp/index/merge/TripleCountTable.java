@@ -7,11 +7,11 @@ import com.hp.function.descriptor.SourceFile;
 /**
  * A table of counts per node, method and source file, in the order the collector sets them.
  */
-public abstract class SamplerProcessorD extends SamplerProcessorC {
+public abstract class TripleCountTable extends PairCountTable {
 
 	private SourceFile[] files = new SourceFile[0];
 
-	protected SamplerProcessorD(int flags) {
+	protected TripleCountTable(int flags) {
 		super(flags);
 	}
 
