@@ -65,7 +65,7 @@ public class ConditionalMenuItem extends ActionMenuItem {
     private static final FilterBase alternateCheck;
 
     static {
-         primaryCheck = RuleRegistry.auxiliaryRule;
-         alternateCheck = RuleRegistry.additionalRule;
+         primaryCheck = RuleRegistry.basicConnectionRule;
+         alternateCheck = RuleRegistry.wideConnectionRule;
     }
 }

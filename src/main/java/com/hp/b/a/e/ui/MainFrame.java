@@ -443,7 +443,7 @@ public class MainFrame extends JFrame implements Handler {
 
         optMenu.add(submenuD);
         addActionItem(submenuD, RuleRegistry.choiceRule);
-        addToggleItem(submenuD, RuleRegistry.auxiliaryRule);
+        addToggleItem(submenuD, RuleRegistry.basicConnectionRule);
         addActionItem(submenuD, RuleRegistry.multiFlagRule);
 
         optMenu.add(submenuI);

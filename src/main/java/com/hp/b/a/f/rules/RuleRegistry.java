@@ -41,9 +41,9 @@ public class RuleRegistry {
     public static final FilterBase bitRule;
     public static final FilterBase tagFilter;
     public static final FilterBase threeFlagRule;
-    public static final FilterBase auxiliaryRule;
+    public static final FilterBase basicConnectionRule;
     public static final FilterBase supplementaryRule;
-    public static final FilterBase additionalRule;
+    public static final FilterBase wideConnectionRule;
     public static final FilterBase standaloneRule;
     private static final FilterBase[] allRules;
 
@@ -95,16 +95,16 @@ public class RuleRegistry {
         bitRule = new BitRule();
         tagFilter = new TagFilter();
         threeFlagRule = new ThreeFlagRule();
-        auxiliaryRule = new BasicCipherSuite();
+        basicConnectionRule = new BasicConnectionRule();
         supplementaryRule = new MultiPortProvider();
-        additionalRule = new WideCipherSuite();
+        wideConnectionRule = new WideConnectionRule();
         standaloneRule = new ReflectiveProvider();
         allRules = new FilterBase[] {
                 resourceProvider, linkRule, samplerFactoryFour, samplerFactoryTwo, multiChoiceRule,
-                choiceRule, additionalRule, singleFlagRule, multiFlagRule, threeMaskRule,
+                choiceRule, wideConnectionRule, singleFlagRule, multiFlagRule, threeMaskRule,
                 samplerFactoryOne, singleChoiceRule17, singleChoiceRule18, singleChoiceRule19,
                 samplerFactoryFive, samplerFactoryThree, conditionFilter, tagPairFilter, scopeRule,
-                threeFlagRule, auxiliaryRule, supplementaryRule
+                threeFlagRule, basicConnectionRule, supplementaryRule
         };
     }
 

@@ -204,7 +204,7 @@ public class RulesTest {
 	public void connectionRulesPairTheSpecificRuleWithTheBroaderOne() {
 		Opcode k11 = op(11, 0x100020000L), k12 = op(12, 0x100020000L);
 		RecordStore both = store(op(1, 0x60080000L), k11, k12), broad = store(op(1, 0x20080000L), k11, k12);
-		FilterBase basic = new BasicCipherSuite(), wide = new WideCipherSuite(), choice = new ChoiceRule();
+		FilterBase basic = new BasicConnectionRule(), wide = new WideConnectionRule(), choice = new ChoiceRule();
 		assertTrue(basic.appliesTo(both) && wide.appliesTo(both) && choice.appliesTo(both));
 		assertFalse(basic.appliesTo(broad));
 		assertTrue(wide.appliesTo(broad) && choice.appliesTo(broad));

@@ -11,13 +11,12 @@ import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.ResultImpl;
 
-class WideCipherSuite extends FilterBase {
+class BasicConnectionRule extends FilterBase {
 
     private static final String label;
     private static final String[] headers;
     private static final String[] columns;
     private FlagSet primary = new FlagSet();
-    private FlagSet secondary;
     private static String[] strings = {
         decode(unmask("")), decode(unmask(""))
     };
@@ -32,22 +31,17 @@ class WideCipherSuite extends FilterBase {
         };
     }
 
-    protected WideCipherSuite() {
+    protected BasicConnectionRule() {
         super(strings[1], label);
         primary.set(1, 1611137024L);
         primary.set(12, 4295098368L);
         primary.set(11, 4295098368L);
-        secondary = new FlagSet();
-        secondary.set(1, 537395200L);
-        secondary.set(12, 4295098368L);
-        secondary.set(11, 4295098368L);
     }
 
     @Override
     public FlagSet[] getDependencies() {
-        FlagSet flags[] = new FlagSet[2];
+        FlagSet flags[] = new FlagSet[1];
         flags[0] = primary;
-        flags[1] = secondary;
         return flags;
     }
 
@@ -57,18 +51,13 @@ class WideCipherSuite extends FilterBase {
         if (mode == 0 && session == null) {
             return false;
         }
-        boolean found = session.hasFlags(primary);
-        if (mode != 0 || found) {
-            return found;
-        }
-        return session.hasFlags(secondary);
+        return session.hasFlags(primary);
     }
 
     @Override
     public Handler createView(ConfigContext session) {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
-        boolean primaryMatch = session.hasFlags(primary);
-        ResultImpl result = new ResultImpl(n, label, headers, columns, primaryMatch, 2);
+        ResultImpl result = new ResultImpl(n, label, headers, columns, true, 6);
         result.setSource(session.getSource());
         result.setScope(session.getScope());
         result.setRange(session.getRange());
@@ -99,7 +88,7 @@ class WideCipherSuite extends FilterBase {
                 return chars;
             }
         } while (chars.length == 0);
-        chars[0] = (char) (chars[0] ^ 0x4b);
+        chars[0] = (char) (chars[0] ^ 0x6f);
         return chars;
     }
 
@@ -111,23 +100,23 @@ class WideCipherSuite extends FilterBase {
             char c = chars[i];
             switch (i % 5) {
             case 0:
-                c = (char) (c ^ 0x78);
+                c = (char) (c ^ 0x35);
                 break;
 
             case 1:
-                c = (char) (c ^ 0x22);
+                c = (char) (c ^ 0x6e);
                 break;
 
             case 2:
-                c = (char) (c ^ 0x24);
+                c = (char) (c ^ 0x3e);
                 break;
 
             case 3:
-                c = (char) (c ^ 0x62);
+                c = (char) (c ^ 0x5a);
                 break;
 
             default:
-                c = (char) (c ^ 0x4b);
+                c = (char) (c ^ 0x6f);
                 break;
             }
             chars[i] = c;

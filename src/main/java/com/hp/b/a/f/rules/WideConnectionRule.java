@@ -11,12 +11,13 @@ import com.hp.app.core.util.Strings;
 import com.hp.b.a.e.a.stats.Handler;
 import com.hp.b.a.e.a.stats.ResultImpl;
 
-class BasicCipherSuite extends FilterBase {
+class WideConnectionRule extends FilterBase {
 
     private static final String label;
     private static final String[] headers;
     private static final String[] columns;
     private FlagSet primary = new FlagSet();
+    private FlagSet secondary;
     private static String[] strings = {
         decode(unmask("")), decode(unmask(""))
     };
@@ -31,17 +32,22 @@ class BasicCipherSuite extends FilterBase {
         };
     }
 
-    protected BasicCipherSuite() {
+    protected WideConnectionRule() {
         super(strings[1], label);
         primary.set(1, 1611137024L);
         primary.set(12, 4295098368L);
         primary.set(11, 4295098368L);
+        secondary = new FlagSet();
+        secondary.set(1, 537395200L);
+        secondary.set(12, 4295098368L);
+        secondary.set(11, 4295098368L);
     }
 
     @Override
     public FlagSet[] getDependencies() {
-        FlagSet flags[] = new FlagSet[1];
+        FlagSet flags[] = new FlagSet[2];
         flags[0] = primary;
+        flags[1] = secondary;
         return flags;
     }
 
@@ -51,13 +57,18 @@ class BasicCipherSuite extends FilterBase {
         if (mode == 0 && session == null) {
             return false;
         }
-        return session.hasFlags(primary);
+        boolean found = session.hasFlags(primary);
+        if (mode != 0 || found) {
+            return found;
+        }
+        return session.hasFlags(secondary);
     }
 
     @Override
     public Handler createView(ConfigContext session) {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
-        ResultImpl result = new ResultImpl(n, label, headers, columns, true, 6);
+        boolean primaryMatch = session.hasFlags(primary);
+        ResultImpl result = new ResultImpl(n, label, headers, columns, primaryMatch, 2);
         result.setSource(session.getSource());
         result.setScope(session.getScope());
         result.setRange(session.getRange());
@@ -88,7 +99,7 @@ class BasicCipherSuite extends FilterBase {
                 return chars;
             }
         } while (chars.length == 0);
-        chars[0] = (char) (chars[0] ^ 0x6f);
+        chars[0] = (char) (chars[0] ^ 0x4b);
         return chars;
     }
 
@@ -100,23 +111,23 @@ class BasicCipherSuite extends FilterBase {
             char c = chars[i];
             switch (i % 5) {
             case 0:
-                c = (char) (c ^ 0x35);
+                c = (char) (c ^ 0x78);
                 break;
 
             case 1:
-                c = (char) (c ^ 0x6e);
+                c = (char) (c ^ 0x22);
                 break;
 
             case 2:
-                c = (char) (c ^ 0x3e);
+                c = (char) (c ^ 0x24);
                 break;
 
             case 3:
-                c = (char) (c ^ 0x5a);
+                c = (char) (c ^ 0x62);
                 break;
 
             default:
-                c = (char) (c ^ 0x6f);
+                c = (char) (c ^ 0x4b);
                 break;
             }
             chars[i] = c;
