@@ -448,12 +448,12 @@ public class MainFrame extends JFrame implements Handler {
 
         optMenu.add(submenuI);
         addActionItem(submenuI, RuleRegistry.linkRule);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryFour);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryTwo);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryOne);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryThree);
+        addActionItem(submenuI, RuleRegistry.scaledAllocationRule);
+        addActionItem(submenuI, RuleRegistry.weightedAllocationRule);
+        addActionItem(submenuI, RuleRegistry.scaledWeightRule);
+        addActionItem(submenuI, RuleRegistry.labelledStageRule);
         addActionItem(submenuI, RuleRegistry.scopeRule);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryFive);
+        addActionItem(submenuI, RuleRegistry.countRule);
         addActionItem(submenuI, RuleRegistry.conditionFilter);
         addActionItem(submenuI, RuleRegistry.tagPairFilter);
 

@@ -7,7 +7,7 @@ import com.hp.function.descriptor.NodeName;
 class CountCollector extends com.hp.index.merge.EntryTableModel {
     com.hp.function.descriptor.ConfigContext model;
     static final boolean assertDisabled
-            = ! SamplerFactoryFive.class.desiredAssertionStatus();
+            = ! CountRule.class.desiredAssertionStatus();
 
     CountCollector( com.hp.function.descriptor.ConfigContext model ) {
         super(0);

@@ -110,6 +110,6 @@ class LabelledStage extends IndexedTable
 
     ConfigContext source;
     private static final String label = Strings.localize(decode("".toCharArray()));
-    static final boolean assertionsDisabled = !SamplerFactoryThree.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !LabelledStageRule.class.desiredAssertionStatus();
 
 }

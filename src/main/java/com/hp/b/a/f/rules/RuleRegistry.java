@@ -17,14 +17,14 @@ public class RuleRegistry {
 
     private static Logger log;
     public static final FilterBase linkRule;
-    public static final FilterBase samplerFactoryFour;
-    public static final FilterBase samplerFactoryTwo;
+    public static final FilterBase scaledAllocationRule;
+    public static final FilterBase weightedAllocationRule;
     public static final FilterBase multiChoiceRule;
     public static final FilterBase choiceRule;
     public static final FilterBase singleFlagRule;
     public static final FilterBase multiFlagRule;
     public static final FilterBase threeMaskRule;
-    public static final FilterBase samplerFactoryOne;
+    public static final FilterBase scaledWeightRule;
     public static final FilterBase resourceProvider;
     private static String[] names;
     public static final FilterBase singleChoiceRule18;
@@ -32,8 +32,8 @@ public class RuleRegistry {
     public static final FilterBase singleChoiceRule19;
     private static final String[] tagNames;
     public static final FilterBase singleChoiceRule17;
-    public static final FilterBase samplerFactoryFive;
-    public static final FilterBase samplerFactoryThree;
+    public static final FilterBase countRule;
+    public static final FilterBase labelledStageRule;
     public static final FilterBase conditionFilter;
     public static final FilterBase tagPairFilter;
     public static final FilterBase singleAssertRule;
@@ -64,14 +64,14 @@ public class RuleRegistry {
     static {
         log = Locale2.getLogger();
         linkRule = new LinkRule();
-        samplerFactoryFour = new SamplerFactoryFour();
-        samplerFactoryTwo = new SamplerFactoryTwo();
+        scaledAllocationRule = new ScaledAllocationRule();
+        weightedAllocationRule = new WeightedAllocationRule();
         multiChoiceRule = new MultiChoiceRule();
         choiceRule = new ChoiceRule();
         singleFlagRule = new SingleFlagRule();
         multiFlagRule = new MultiFlagRule();
         threeMaskRule = new ThreeMaskRule();
-        samplerFactoryOne = new SamplerFactoryOne();
+        scaledWeightRule = new ScaledWeightRule();
         resourceProvider = new ResourceProvider();
         names = new String[] {
                 Strings.decode(decryptString(decryptChars(""))),
@@ -86,8 +86,8 @@ public class RuleRegistry {
                 Strings.decode(decryptString(decryptChars("")))};
         singleChoiceRule17 = new SingleChoiceRule(17, strings[10], tagNames[0], tagNames,
                 new String[] {strings[3], strings[8]}, 4);
-        samplerFactoryFive = new SamplerFactoryFive();
-        samplerFactoryThree = new SamplerFactoryThree();
+        countRule = new CountRule();
+        labelledStageRule = new LabelledStageRule();
         conditionFilter = new ConditionFilter();
         tagPairFilter = new TagPairFilter();
         singleAssertRule = new SingleAssertRule();
@@ -100,10 +100,10 @@ public class RuleRegistry {
         wideConnectionRule = new WideConnectionRule();
         standaloneRule = new ReflectiveProvider();
         allRules = new FilterBase[] {
-                resourceProvider, linkRule, samplerFactoryFour, samplerFactoryTwo, multiChoiceRule,
+                resourceProvider, linkRule, scaledAllocationRule, weightedAllocationRule, multiChoiceRule,
                 choiceRule, wideConnectionRule, singleFlagRule, multiFlagRule, threeMaskRule,
-                samplerFactoryOne, singleChoiceRule17, singleChoiceRule18, singleChoiceRule19,
-                samplerFactoryFive, samplerFactoryThree, conditionFilter, tagPairFilter, scopeRule,
+                scaledWeightRule, singleChoiceRule17, singleChoiceRule18, singleChoiceRule19,
+                countRule, labelledStageRule, conditionFilter, tagPairFilter, scopeRule,
                 threeFlagRule, basicConnectionRule, supplementaryRule
         };
     }

@@ -69,6 +69,6 @@ class ScaledAllocationStage extends IndexedTable
     }
 
     ConfigContext model;
-    static final boolean assertionsDisabled = !SamplerFactoryFour.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !ScaledAllocationRule.class.desiredAssertionStatus();
 
 }

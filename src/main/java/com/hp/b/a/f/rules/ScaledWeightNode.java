@@ -11,7 +11,7 @@ import com.hp.opcode.CodeSet;
 class ScaledWeightNode extends IndexedTable {
 
     ConfigContext model;
-    static final boolean assertionsDisabled = !SamplerFactoryOne.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !ScaledWeightRule.class.desiredAssertionStatus();
 
     ScaledWeightNode(ConfigContext model) {
         super(0);

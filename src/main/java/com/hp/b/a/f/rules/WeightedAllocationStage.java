@@ -73,6 +73,6 @@ class WeightedAllocationStage extends IndexedTable
 
     private ConfigContext model;
     private FlagSet buffer;
-    static final boolean assertionsDisabled = !SamplerFactoryTwo.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !WeightedAllocationRule.class.desiredAssertionStatus();
 
 }

@@ -127,7 +127,7 @@ public class RulesTest {
 		NodeName a = node("a"), b = node("b");
 		LanguageModel m = method("m", false);
 		RecordStore data = store(op(24, 0x10000), op(26, 0x10000), op(27, 0x10000));
-		FilterBase nodes = new SamplerFactoryFive(), pairs = new ConditionFilter(), triples = new TagPairFilter();
+		FilterBase nodes = new CountRule(), pairs = new ConditionFilter(), triples = new TagPairFilter();
 		assertTrue(nodes.appliesTo(data) && pairs.appliesTo(data) && triples.appliesTo(data));
 		assertFalse(pairs.appliesTo(store(op(24, 0x10000))));
 		data.put(24, new CountTable(new NodeName[] { a, b, a }, new long[] { 3, 8, 0 }));

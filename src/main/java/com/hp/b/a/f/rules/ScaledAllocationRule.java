@@ -7,11 +7,11 @@ import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.EntryTableModel;
+import com.hp.index.merge.IndexedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryFive extends FilterBase {
+class ScaledAllocationRule extends FilterBase {
   private FlagSet
     settings = new FlagSet();
 
@@ -28,59 +28,53 @@ class SamplerFactoryFive extends FilterBase {
 
   @Override
   public Handler createView(ConfigContext context) {
-    final EntryTableModel table =
-      (EntryTableModel)createProcessor(context);
+    final IndexedTable table = (IndexedTable)createProcessor(context);
     final Handler view = // instantiate a view
-      new SamplerImpl(getName(), table, argNames, argTypes,
-                         Strings.resolve(messages[0]), 3
-                         );
+      new SamplerImpl(getName(), table, argNames, argTypes, 3);
     return view;
   }
 
   @Override
   public Flags createProcessor(ConfigContext context) {
     return
-      new CountCollector(context); 
+      new ScaledAllocationStage(context);
   }
 
   @Override
   public boolean isOrdered(ConfigKey key0, ConfigKey key1) {
-    return
-      false; 
+    return false; 
   }
 
   @Override
   public Handler createTree(Peer a, Peer b, ChartCallback callback) {
-    assert false : messages[2];
+    assert false : messages[0];
     return
       null; 
   }
 
-  protected SamplerFactoryFive() {
-    super(messages[1], label8);
-    settings.set(24, 65536L);
+  protected ScaledAllocationRule() {
+    super(messages[1], label7);
+    settings.set(14, 65536L);
   }
 
-  private static final String label8 =
+  private static final String label7 =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
-    Strings.resolve(fromXorChars(toXorChars(""))),
-    Strings.resolve(fromXorChars(toXorChars(""))) 
+    Strings.resolve(fromXorChars(toXorChars("")))
   };
 
   private static final String[] argTypes = {
-    fromXorChars(toXorChars("")),
     fromXorChars(toXorChars(""))
   };
-  
-  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
+
+  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
 
   // Single-character strings carry an extra mask on their only character.
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length == 1) {
-      chars[0] ^= 0x2e;
+      chars[0] ^= 0xa;
     }
     return chars;
   }
@@ -92,19 +86,19 @@ class SamplerFactoryFive extends FilterBase {
       int key;
       switch (index % 5) {
         case 0:
-          key = 34;
+          key = 76;
           break;
         case 1:
-          key = 11;
+          key = 47;
           break;
         case 2:
-          key = 5;
+          key = 15;
           break;
         case 3:
-          key = 56;
+          key = 26;
           break;
         default:
-          key = 46;
+          key = 10;
           break;
       }
       chars[index] = (char) (chars[index] ^ key);

@@ -7,14 +7,16 @@ import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.opcode.FlagSet;
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.IndexedTable;
+import com.hp.index.merge.EntryTableModel;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryOne extends FilterBase {
-  private FlagSet settings = new FlagSet();
+class CountRule extends FilterBase {
+  private FlagSet
+    settings = new FlagSet();
 
-  @Override public FlagSet[] getDependencies() {
+  @Override
+  public FlagSet[] getDependencies() {
     return new FlagSet[] { settings };
   }
 
@@ -26,16 +28,19 @@ class SamplerFactoryOne extends FilterBase {
 
   @Override
   public Handler createView(ConfigContext context) {
-    final IndexedTable table = (IndexedTable)createProcessor(context);
+    final EntryTableModel table =
+      (EntryTableModel)createProcessor(context);
     final Handler view = // instantiate a view
-      new SamplerImpl(getName(), table, argNames, argTypes, description, 2);
+      new SamplerImpl(getName(), table, argNames, argTypes,
+                         Strings.resolve(messages[0]), 3
+                         );
     return view;
   }
 
   @Override
   public Flags createProcessor(ConfigContext context) {
     return
-      new ScaledWeightNode(context);
+      new CountCollector(context); 
   }
 
   @Override
@@ -46,40 +51,36 @@ class SamplerFactoryOne extends FilterBase {
 
   @Override
   public Handler createTree(Peer a, Peer b, ChartCallback callback) {
-    assert false : messages[1];
+    assert false : messages[2];
     return
       null; 
   }
 
-  protected SamplerFactoryOne() {
-    super(messages[0], label4);
-    settings.set(16, 196608L);
+  protected CountRule() {
+    super(messages[1], label8);
+    settings.set(24, 65536L);
   }
 
-  private static final String label4 =
+  private static final String label8 =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
     Strings.resolve(fromXorChars(toXorChars(""))),
-    Strings.resolve(fromXorChars(toXorChars("")))
+    Strings.resolve(fromXorChars(toXorChars(""))) 
   };
 
   private static final String[] argTypes = {
     fromXorChars(toXorChars("")),
     fromXorChars(toXorChars(""))
   };
-
-  private static final String
-    description =
-    Strings.resolve(fromXorChars(toXorChars("")));
   
-  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
+  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
 
   // Single-character strings carry an extra mask on their only character.
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length == 1) {
-      chars[0] ^= 0x39;
+      chars[0] ^= 0x2e;
     }
     return chars;
   }
@@ -91,19 +92,19 @@ class SamplerFactoryOne extends FilterBase {
       int key;
       switch (index % 5) {
         case 0:
-          key = 119;
+          key = 34;
           break;
         case 1:
-          key = 28;
+          key = 11;
           break;
         case 2:
-          key = 85;
+          key = 5;
           break;
         case 3:
-          key = 16;
+          key = 56;
           break;
         default:
-          key = 57;
+          key = 46;
           break;
       }
       chars[index] = (char) (chars[index] ^ key);

@@ -11,12 +11,10 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryTwo extends FilterBase {
-  private FlagSet
-    settings = new FlagSet();
+class ScaledWeightRule extends FilterBase {
+  private FlagSet settings = new FlagSet();
 
-  @Override
-  public FlagSet[] getDependencies() {
+  @Override public FlagSet[] getDependencies() {
     return new FlagSet[] { settings };
   }
 
@@ -30,14 +28,14 @@ class SamplerFactoryTwo extends FilterBase {
   public Handler createView(ConfigContext context) {
     final IndexedTable table = (IndexedTable)createProcessor(context);
     final Handler view = // instantiate a view
-      new SamplerImpl(getName(), table, argNames, argTypes, description, 7);
+      new SamplerImpl(getName(), table, argNames, argTypes, description, 2);
     return view;
   }
 
   @Override
   public Flags createProcessor(ConfigContext context) {
     return
-      new WeightedAllocationStage(context); 
+      new ScaledWeightNode(context);
   }
 
   @Override
@@ -53,12 +51,12 @@ class SamplerFactoryTwo extends FilterBase {
       null; 
   }
 
-  protected SamplerFactoryTwo() {
-    super(messages[0], label5);
-    settings.set(15, 65536L);
+  protected ScaledWeightRule() {
+    super(messages[0], label4);
+    settings.set(16, 196608L);
   }
 
-  private static final String label5 =
+  private static final String label4 =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
@@ -66,11 +64,10 @@ class SamplerFactoryTwo extends FilterBase {
     Strings.resolve(fromXorChars(toXorChars("")))
   };
 
-  private static final String[]
-    argTypes = {
-      fromXorChars(toXorChars("")),
-      fromXorChars(toXorChars(""))
-    };
+  private static final String[] argTypes = {
+    fromXorChars(toXorChars("")),
+    fromXorChars(toXorChars(""))
+  };
 
   private static final String
     description =
@@ -82,7 +79,7 @@ class SamplerFactoryTwo extends FilterBase {
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length == 1) {
-      chars[0] ^= 0x3b;
+      chars[0] ^= 0x39;
     }
     return chars;
   }
@@ -94,19 +91,19 @@ class SamplerFactoryTwo extends FilterBase {
       int key;
       switch (index % 5) {
         case 0:
-          key = 19;
+          key = 119;
           break;
         case 1:
-          key = 56;
+          key = 28;
           break;
         case 2:
-          key = 88;
+          key = 85;
           break;
         case 3:
-          key = 84;
+          key = 16;
           break;
         default:
-          key = 59;
+          key = 57;
           break;
       }
       chars[index] = (char) (chars[index] ^ key);

@@ -11,7 +11,7 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryThree extends FilterBase {
+class LabelledStageRule extends FilterBase {
   private FlagSet
     settings = new FlagSet();
 
@@ -55,7 +55,7 @@ class SamplerFactoryThree extends FilterBase {
       null; 
   }
 
-  protected SamplerFactoryThree() {
+  protected LabelledStageRule() {
     super(messages[2], label6);
     settings.set(25, 65536L);
   }

@@ -11,7 +11,7 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryFour extends FilterBase {
+class WeightedAllocationRule extends FilterBase {
   private FlagSet
     settings = new FlagSet();
 
@@ -30,51 +30,59 @@ class SamplerFactoryFour extends FilterBase {
   public Handler createView(ConfigContext context) {
     final IndexedTable table = (IndexedTable)createProcessor(context);
     final Handler view = // instantiate a view
-      new SamplerImpl(getName(), table, argNames, argTypes, 3);
+      new SamplerImpl(getName(), table, argNames, argTypes, description, 7);
     return view;
   }
 
   @Override
   public Flags createProcessor(ConfigContext context) {
     return
-      new ScaledAllocationStage(context);
+      new WeightedAllocationStage(context); 
   }
 
   @Override
   public boolean isOrdered(ConfigKey key0, ConfigKey key1) {
-    return false; 
+    return
+      false; 
   }
 
   @Override
   public Handler createTree(Peer a, Peer b, ChartCallback callback) {
-    assert false : messages[0];
+    assert false : messages[1];
     return
       null; 
   }
 
-  protected SamplerFactoryFour() {
-    super(messages[1], label7);
-    settings.set(14, 65536L);
+  protected WeightedAllocationRule() {
+    super(messages[0], label5);
+    settings.set(15, 65536L);
   }
 
-  private static final String label7 =
+  private static final String label5 =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
+    Strings.resolve(fromXorChars(toXorChars(""))),
     Strings.resolve(fromXorChars(toXorChars("")))
   };
 
-  private static final String[] argTypes = {
-    fromXorChars(toXorChars(""))
-  };
+  private static final String[]
+    argTypes = {
+      fromXorChars(toXorChars("")),
+      fromXorChars(toXorChars(""))
+    };
 
+  private static final String
+    description =
+    Strings.resolve(fromXorChars(toXorChars("")));
+  
   private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
 
   // Single-character strings carry an extra mask on their only character.
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length == 1) {
-      chars[0] ^= 0xa;
+      chars[0] ^= 0x3b;
     }
     return chars;
   }
@@ -86,19 +94,19 @@ class SamplerFactoryFour extends FilterBase {
       int key;
       switch (index % 5) {
         case 0:
-          key = 76;
+          key = 19;
           break;
         case 1:
-          key = 47;
+          key = 56;
           break;
         case 2:
-          key = 15;
+          key = 88;
           break;
         case 3:
-          key = 26;
+          key = 84;
           break;
         default:
-          key = 10;
+          key = 59;
           break;
       }
       chars[index] = (char) (chars[index] ^ key);
