@@ -472,8 +472,8 @@ public class MainFrame extends JFrame implements Handler {
         addActionItem(submenuC, RuleRegistry.threeMaskRule);
 
         addActionItem(optMenu, RuleRegistry.resourceProvider);
-        addActionItem(optMenu, RuleRegistry.supplementaryRule);
-        addActionItem(optMenu, RuleRegistry.standaloneRule);
+        addActionItem(optMenu, RuleRegistry.multiPortProvider);
+        addActionItem(optMenu, RuleRegistry.reflectiveProvider);
         optMenu.add(createDeleteItem());
         optMenu.add(createRemoveItem());
 

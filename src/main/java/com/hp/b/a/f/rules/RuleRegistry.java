@@ -42,9 +42,9 @@ public class RuleRegistry {
     public static final FilterBase tagFilter;
     public static final FilterBase threeFlagRule;
     public static final FilterBase basicConnectionRule;
-    public static final FilterBase supplementaryRule;
+    public static final FilterBase multiPortProvider;
     public static final FilterBase wideConnectionRule;
-    public static final FilterBase standaloneRule;
+    public static final FilterBase reflectiveProvider;
     private static final FilterBase[] allRules;
 
     private static String[] strings = new String[] {
@@ -96,15 +96,15 @@ public class RuleRegistry {
         tagFilter = new TagFilter();
         threeFlagRule = new ThreeFlagRule();
         basicConnectionRule = new BasicConnectionRule();
-        supplementaryRule = new MultiPortProvider();
+        multiPortProvider = new MultiPortProvider();
         wideConnectionRule = new WideConnectionRule();
-        standaloneRule = new ReflectiveProvider();
+        reflectiveProvider = new ReflectiveProvider();
         allRules = new FilterBase[] {
                 resourceProvider, linkRule, scaledAllocationRule, weightedAllocationRule, multiChoiceRule,
                 choiceRule, wideConnectionRule, singleFlagRule, multiFlagRule, threeMaskRule,
                 scaledWeightRule, singleChoiceRule17, singleChoiceRule18, singleChoiceRule19,
                 countRule, labelledStageRule, conditionFilter, tagPairFilter, scopeRule,
-                threeFlagRule, basicConnectionRule, supplementaryRule
+                threeFlagRule, basicConnectionRule, multiPortProvider
         };
     }
 
