@@ -15,7 +15,7 @@ public abstract class TripleCountTable extends PairCountTable {
 		super(flags);
 	}
 
-	protected final void setEntries(TimedEntry[] entries) {
+	protected final void setEntries(TripleEntry[] entries) {
 		NodeName[] n = new NodeName[entries.length];
 		LanguageModel[] m = new LanguageModel[entries.length];
 		SourceFile[] f = new SourceFile[entries.length];

@@ -1,7 +1,7 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.index.merge.TimeComparator;
-import com.hp.index.merge.TimedEntry;
+import com.hp.index.merge.TripleComparator;
+import com.hp.index.merge.TripleEntry;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ class TripleCollector extends com.hp.index.merge.TripleCountTable {
         java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
         Object[] ia = entrySet.toArray();
         int size = ia.length;
-        TimedEntry[] ia2 = new TimedEntry[size];
+        TripleEntry[] ia2 = new TripleEntry[size];
         boolean flag;
 
         this.total = 0;
@@ -54,7 +54,7 @@ class TripleCollector extends com.hp.index.merge.TripleCountTable {
                                     hv.getLanguageModel(sub2);
                             com.hp.function.descriptor.SourceFile n3 =
                                     hv.getSourceFile(sub3);
-                            ia2[count++] = new TimedEntry(n1, n2, n3, amt);
+                            ia2[count++] = new TripleEntry(n1, n2, n3, amt);
                             this.total += amt;
                         }
                     } catch (  IndexOutOfBoundsException x )     {
@@ -71,12 +71,12 @@ class TripleCollector extends com.hp.index.merge.TripleCountTable {
 
         if ( ( FilterBase.flag != 0 ) || flag ) {
             if ( FilterBase.flag == 0 ) size = count;
-            TimedEntry[] ia3 = new TimedEntry[count];
+            TripleEntry[] ia3 = new TripleEntry[count];
             System.arraycopy( ia2, 0, ia3, 0, size );
             ia2 = ia3;
         }
         setTotal( FilterBase.flag == 0 ? this.total > 0 ? this.total : 1 : this.total);
-        new TimeComparator().sort(ia2, size);
+        new TripleComparator().sort(ia2, size);
         setEntries(ia2);
     }
 

@@ -5,9 +5,9 @@ import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 
 /**
- * Holds a name, model, source file and time; TimeComparator orders entries by that time.
+ * Holds a name, model, source file and time; TripleComparator orders entries by that time.
  */
-public final class TimedEntry
+public final class TripleEntry
 {
   protected String label;
   public NodeName index;
@@ -15,7 +15,7 @@ public final class TimedEntry
   public SourceFile reader;
   public long time;
 
-  public TimedEntry(NodeName ref, LanguageModel matcher, SourceFile rdr, long tm)
+  public TripleEntry(NodeName ref, LanguageModel matcher, SourceFile rdr, long tm)
   {
     index = ref;
     source = matcher;
