@@ -7,14 +7,14 @@ public final class TripleComparator extends Ordering
   @Override
   public boolean compare(Object firstEntry, Object secondEntry)
   {
-    // Orders TripleEntry objects by time; equal times are not greater, so their order is left as it
+    // Orders TripleEntry objects by count; equal counts are not greater, so their order is left as it
     // is.
-    TripleEntry firstTimed = (TripleEntry)firstEntry;
-    TripleEntry secondTimed = (TripleEntry)secondEntry;
-    long firstTime = firstTimed.time;
-    long secondTime = secondTimed.time;
-    int timeDifference = firstTime < secondTime ? -1 : firstTime == secondTime ? 0 : 1;
+    TripleEntry first = (TripleEntry)firstEntry;
+    TripleEntry second = (TripleEntry)secondEntry;
+    long firstCount = first.count;
+    long secondCount = second.count;
+    int countDifference = firstCount < secondCount ? -1 : firstCount == secondCount ? 0 : 1;
 
-    return timeDifference > 0;
+    return countDifference > 0;
   }
 }

@@ -21,10 +21,10 @@ public abstract class TripleCountTable extends PairCountTable {
 		SourceFile[] f = new SourceFile[entries.length];
 		long[] c = new long[entries.length];
 		for (int i = 0; i < entries.length; i++) {
-			n[i] = entries[i].index;
-			m[i] = entries[i].source;
-			f[i] = entries[i].reader;
-			c[i] = entries[i].time;
+			n[i] = entries[i].node;
+			m[i] = entries[i].method;
+			f[i] = entries[i].file;
+			c[i] = entries[i].count;
 		}
 		synchronized (this) {
 			files = f;

@@ -5,21 +5,21 @@ import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 
 /**
- * Holds a name, model, source file and time; TripleComparator orders entries by that time.
+ * Holds a node name, method, source file and count; TripleComparator orders entries by that count.
  */
 public final class TripleEntry
 {
   protected String label;
-  public NodeName index;
-  public LanguageModel source;
-  public SourceFile reader;
-  public long time;
+  public NodeName node;
+  public LanguageModel method;
+  public SourceFile file;
+  public long count;
 
-  public TripleEntry(NodeName ref, LanguageModel matcher, SourceFile rdr, long tm)
+  public TripleEntry(NodeName node, LanguageModel method, SourceFile file, long count)
   {
-    index = ref;
-    source = matcher;
-    reader = rdr;
-    time = tm;
+    this.node = node;
+    this.method = method;
+    this.file = file;
+    this.count = count;
   }
 }
