@@ -17,7 +17,7 @@ public abstract class PairCountTable extends ValueTableModel {
 		super(flags);
 	}
 
-	protected final void setEntries(IndexEntry[] entries) {
+	protected final void setEntries(PairEntry[] entries) {
 		NodeName[] n = new NodeName[entries.length];
 		LanguageModel[] m = new LanguageModel[entries.length];
 		long[] c = new long[entries.length];

@@ -1,6 +1,6 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.index.merge.IndexEntry;
+import com.hp.index.merge.PairEntry;
 import com.hp.index.merge.EntryComparator;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ class PairCollector extends com.hp.index.merge.PairCountTable {
         java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
         Object[] ia = entrySet.toArray();
         int size = ia.length;
-        IndexEntry[] ia2 = new IndexEntry[size];
+        PairEntry[] ia2 = new PairEntry[size];
         boolean flag;
 
         this.total = 0;
@@ -47,7 +47,7 @@ class PairCollector extends com.hp.index.merge.PairCountTable {
                         {
                             com.hp.function.descriptor.NodeName n1 = hv.getNodeName(sub1);
                             com.hp.function.descriptor.LanguageModel n2 = hv.getLanguageModel(sub2);
-                            ia2[count++] = new IndexEntry(n1, n2, amt);
+                            ia2[count++] = new PairEntry(n1, n2, amt);
                             this.total += amt;
                         }
                     } catch (  IndexOutOfBoundsException x )     {
@@ -64,7 +64,7 @@ class PairCollector extends com.hp.index.merge.PairCountTable {
 
         if ( ( FilterBase.flag != 0 ) || flag ) {
             if ( FilterBase.flag == 0 ) size = count;
-            IndexEntry[] ia3 = new IndexEntry[count];
+            PairEntry[] ia3 = new PairEntry[count];
             System.arraycopy( ia2, 0, ia3, 0, size );
             ia2 = ia3;
         }
