@@ -22,9 +22,9 @@ public abstract class PairCountTable extends ValueTableModel {
 		LanguageModel[] m = new LanguageModel[entries.length];
 		long[] c = new long[entries.length];
 		for (int i = 0; i < entries.length; i++) {
-			n[i] = entries[i].index;
-			m[i] = entries[i].source;
-			c[i] = entries[i].offset;
+			n[i] = entries[i].node;
+			m[i] = entries[i].method;
+			c[i] = entries[i].count;
 		}
 		setRows(n, m, c);
 	}

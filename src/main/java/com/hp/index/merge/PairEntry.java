@@ -4,19 +4,19 @@ import com.hp.function.descriptor.LanguageModel;
 import com.hp.function.descriptor.NodeName;
 
 /**
- * Holds a name, a model and an offset as given; the label is never set here.
+ * Holds a node name, a method and a count as given; the label is never set here.
  */
 public final class PairEntry
 {
   protected String label;
-  public NodeName index;
-  public LanguageModel source;
-  public long offset;
+  public NodeName node;
+  public LanguageModel method;
+  public long count;
 
-  public PairEntry(NodeName logo, LanguageModel field, long cell)
+  public PairEntry(NodeName node, LanguageModel method, long count)
   {
-    index = logo;
-    source = field;
-    offset = cell;
+    this.node = node;
+    this.method = method;
+    this.count = count;
   }
 }
