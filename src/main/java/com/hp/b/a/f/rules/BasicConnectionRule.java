@@ -13,7 +13,7 @@ import com.hp.b.a.e.a.stats.ResultImpl;
 
 class BasicConnectionRule extends FilterBase {
 
-    private static final String label;
+    private static final String displayName;
     private static final String[] headers;
     private static final String[] columns;
     private FlagSet primary = new FlagSet();
@@ -22,7 +22,7 @@ class BasicConnectionRule extends FilterBase {
     };
 
     static {
-        label = Strings.localize(decode(unmask("")));
+        displayName = Strings.localize(decode(unmask("")));
         headers = new String[] {
             Strings.localize(decode(unmask("")))
         };
@@ -32,7 +32,7 @@ class BasicConnectionRule extends FilterBase {
     }
 
     protected BasicConnectionRule() {
-        super(strings[1], label);
+        super(strings[1], displayName);
         primary.set(1, 1611137024L);
         primary.set(12, 4295098368L);
         primary.set(11, 4295098368L);
@@ -57,7 +57,7 @@ class BasicConnectionRule extends FilterBase {
     @Override
     public Handler createView(ConfigContext session) {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
-        ResultImpl result = new ResultImpl(n, label, headers, columns, true, 6);
+        ResultImpl result = new ResultImpl(n, displayName, headers, columns, true, 6);
         result.setSource(session.getSource());
         result.setScope(session.getScope());
         result.setRange(session.getRange());

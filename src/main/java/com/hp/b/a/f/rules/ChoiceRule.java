@@ -13,7 +13,7 @@ import com.hp.jmeter.model.Peer;
 
 class ChoiceRule extends FilterBase {
 
-    private static final String label2;
+    private static final String displayName;
     private static final String[] tags;
     private static final String[] descriptions;
     private FlagSet primaryBits;
@@ -21,7 +21,7 @@ class ChoiceRule extends FilterBase {
     private static String[] messages = {unscramble(prepare("")), unscramble(prepare(""))};
 
     static {
-        label2 = Strings.decode(unscramble(prepare("")));
+        displayName = Strings.decode(unscramble(prepare("")));
 
         tags = new String[]{
                 Strings.decode(unscramble(prepare(""))),
@@ -37,7 +37,7 @@ class ChoiceRule extends FilterBase {
     }
 
     protected ChoiceRule() {
-        super(messages[1], label2);
+        super(messages[1], displayName);
 
         primaryBits = new FlagSet();
         primaryBits.set(1, 0x60080000L);
@@ -68,7 +68,7 @@ class ChoiceRule extends FilterBase {
     public Handler createView(ConfigContext model) {
         ConnectionInfo options = (ConnectionInfo) createProcessor(model);
         boolean intersection = model.has(primaryBits);
-        SimpleRangeDialog panel = new SimpleRangeDialog(options, label2, tags, descriptions, intersection);
+        SimpleRangeDialog panel = new SimpleRangeDialog(options, displayName, tags, descriptions, intersection);
         panel.setFormat(model.getFormat());
         panel.setScale(model.getScale());
         panel.setStyle(model.getStyle());

@@ -6,7 +6,7 @@ import com.hp.opcode.FlagSet;
 import com.hp.viewer.app.ui.views.stats.panels.PairResultPanel;
 
 class ConditionFilter extends FilterBase {
-    private static final String helpTopic;
+    private static final String displayName;
     private static final String[] columnNames;
     private static final String[] columnKeys;
     private static final String description;
@@ -21,7 +21,7 @@ class ConditionFilter extends FilterBase {
     }
 
     static {
-        helpTopic = com.hp.app.core.util.Strings.localize(
+        displayName = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
         columnNames = new String[]{
                 com.hp.app.core.util.Strings.localize(
@@ -34,7 +34,7 @@ class ConditionFilter extends FilterBase {
                 decodeString(decodeChars("")) );
     }
     protected ConditionFilter() {
-        super(texts[0], ConditionFilter.helpTopic);
+        super(texts[0], ConditionFilter.displayName);
         requiredFlags.set(26, 65536L);
     }
 

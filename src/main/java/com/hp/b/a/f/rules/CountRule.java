@@ -57,11 +57,11 @@ class CountRule extends FilterBase {
   }
 
   protected CountRule() {
-    super(messages[1], label8);
+    super(messages[1], displayName);
     settings.set(24, 65536L);
   }
 
-  private static final String label8 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {

@@ -10,8 +10,8 @@ public abstract class FilterBase
 
     final private String label;
 
-    public FilterBase( String label, String helpTopic ) {
-        super(helpTopic);
+    public FilterBase( String label, String displayName ) {
+        super(displayName);
 
         this.label = label;
     }

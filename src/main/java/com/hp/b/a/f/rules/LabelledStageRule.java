@@ -56,11 +56,11 @@ class LabelledStageRule extends FilterBase {
   }
 
   protected LabelledStageRule() {
-    super(messages[2], label6);
+    super(messages[2], displayName);
     settings.set(25, 65536L);
   }
 
-  private static final String label6 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {

@@ -15,7 +15,7 @@ import com.hp.jmeter.model.Peer;
 
 class MultiChoiceRule extends FilterBase {
 
-	private static final String label3;
+	private static final String displayName;
 	private static final String[] tags;
 	private static final String[] descriptions;
 	private FlagSet primaryBits;
@@ -23,7 +23,7 @@ class MultiChoiceRule extends FilterBase {
 	private static String[] messages = { unscramble(prepare("")), unscramble(prepare("")) };
 
 	static {
-		label3 = Strings.decode(unscramble(prepare("")));
+		displayName = Strings.decode(unscramble(prepare("")));
 
 		tags = new String[] { Strings.decode(unscramble(prepare(""))), Strings.decode(unscramble(prepare(""))),
 				Strings.decode(unscramble(prepare(""))), Strings.decode(unscramble(prepare(""))),
@@ -34,7 +34,7 @@ class MultiChoiceRule extends FilterBase {
 	}
 
 	protected MultiChoiceRule() {
-		super(messages[0], label3);
+		super(messages[0], displayName);
 
 		primaryBits = new FlagSet();
 		primaryBits.set(1, 0x00080000L);
@@ -77,14 +77,14 @@ class MultiChoiceRule extends FilterBase {
 	public Handler createView(ConfigContext model) {
 		if (model.has(primaryBits)) {
 			RowAggregator source = createSpecialNode(model);
-			ChartRulerPanel panel = new ChartRulerPanel(source, label3, tags, descriptions);
+			ChartRulerPanel panel = new ChartRulerPanel(source, displayName, tags, descriptions);
 			panel.setFormat(model.getFormat());
 			panel.setScale(model.getScale());
 			panel.setStyle(model.getStyle());
 			return panel;
 		} else {
 			RangeMerger source = createDefaultNode(model);
-			RangePanel panel = new RangePanel(source, label3, tags, descriptions);
+			RangePanel panel = new RangePanel(source, displayName, tags, descriptions);
 			panel.setFormat(model.getFormat());
 			panel.setScale(model.getScale());
 			panel.setStyle(model.getStyle());

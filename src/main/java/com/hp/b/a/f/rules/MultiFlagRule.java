@@ -14,12 +14,12 @@ class MultiFlagRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
     private FlagSet maskFlags;
-    private static final String label13 = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
 
     protected MultiFlagRule() {
-        super(encodedStrings[0], label13);
+        super(encodedStrings[0], displayName);
         this.flags.set(1, 0xA0080000L);
         this.flags.set(12, 0x100020000L);
         this.flags.set(11, 0x100020000L);
@@ -51,7 +51,7 @@ class MultiFlagRule extends FilterBase
         }  else {
             mask = context.has(maskFlags);
         }
-        SortedRule flag = new SortedRule(builder, label13, paramNames, paramValues, mask);
+        SortedRule flag = new SortedRule(builder, displayName, paramNames, paramValues, mask);
         flag.setLocale(context.getLocale());
         flag.setOptions(context.getOptions());
         flag.setTheme(context.getTheme());

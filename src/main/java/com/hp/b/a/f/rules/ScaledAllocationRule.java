@@ -53,11 +53,11 @@ class ScaledAllocationRule extends FilterBase {
   }
 
   protected ScaledAllocationRule() {
-    super(messages[1], label7);
+    super(messages[1], displayName);
     settings.set(14, 65536L);
   }
 
-  private static final String label7 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {

@@ -52,11 +52,11 @@ class ScaledWeightRule extends FilterBase {
   }
 
   protected ScaledWeightRule() {
-    super(messages[0], label4);
+    super(messages[0], displayName);
     settings.set(16, 196608L);
   }
 
-  private static final String label4 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {

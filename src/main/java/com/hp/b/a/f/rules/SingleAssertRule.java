@@ -14,13 +14,13 @@ import com.hp.app.core.util.Strings;
 class SingleAssertRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String label12 = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
     static private final String lookupName;
 
     protected SingleAssertRule() {
-        super(encodedStrings[1], label12);
+        super(encodedStrings[1], displayName);
         this.flags.set(28, 1);
     }
 

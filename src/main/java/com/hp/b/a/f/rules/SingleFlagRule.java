@@ -14,12 +14,12 @@ import com.hp.app.core.util.Strings;
 class SingleFlagRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String label10 = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
 
     protected SingleFlagRule() {
-        super(encodedStrings[1], label10);
+        super(encodedStrings[1], displayName);
         this.flags.set(1, 0x80000);
     }
 
@@ -39,7 +39,7 @@ class SingleFlagRule extends FilterBase
     @Override
     public Handler createView(ConfigContext context) {
         SingleFlagBuilder builder = (SingleFlagBuilder) this.createProcessor(context);
-        SingleFlagHandler flag = new SingleFlagHandler(builder, label10, paramNames, paramValues);
+        SingleFlagHandler flag = new SingleFlagHandler(builder, displayName, paramNames, paramValues);
         flag.setLocale(context.getLocale());
         flag.setOptions(context.getOptions());
         flag.setTheme(context.getTheme());

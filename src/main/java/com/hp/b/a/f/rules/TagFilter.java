@@ -5,7 +5,7 @@ import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.h.tree.ResultPanel;
 
 class TagFilter extends FilterBase {
-    private static final String helpTopic;
+    private static final String displayName;
     private static final String[] columnNames;
     private static final String[] columnKeys;
     private static final String description;
@@ -20,7 +20,7 @@ class TagFilter extends FilterBase {
     }
 
     static {
-        helpTopic = com.hp.app.core.util.Strings.localize(
+        displayName = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
         columnNames = new String[]{
                 com.hp.app.core.util.Strings.localize(
@@ -34,7 +34,7 @@ class TagFilter extends FilterBase {
     }
 
     protected TagFilter() {
-        super(texts[1], TagFilter.helpTopic);
+        super(texts[1], TagFilter.displayName);
         requiredFlags.set(31, 1L);
     }
 

@@ -6,7 +6,7 @@ import com.hp.opcode.FlagSet;
 import com.hp.viewer.app.ui.views.stats.panels.TripleResultPanel;
 
 class TagPairFilter extends FilterBase {
-    private static final String helpTopic;
+    private static final String displayName;
     private static final String[] columnNames;
     private static final String[] columnKeys;
     private static final String description;
@@ -18,7 +18,7 @@ class TagPairFilter extends FilterBase {
     };
 
     static {
-        helpTopic = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
+        displayName = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
         columnNames = new String[]{
                 com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) )
         };
@@ -29,7 +29,7 @@ class TagPairFilter extends FilterBase {
     }
 
     protected TagPairFilter() {
-        super(texts[0], TagPairFilter.helpTopic);
+        super(texts[0], TagPairFilter.displayName);
         requiredFlags.set(27, 65536L);
     }
 

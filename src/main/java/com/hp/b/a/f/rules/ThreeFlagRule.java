@@ -14,12 +14,12 @@ import com.hp.app.core.util.Strings;
 class ThreeFlagRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String label9 = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
 
     protected ThreeFlagRule() {
-        super(encodedStrings[0], label9);
+        super(encodedStrings[0], displayName);
         this.flags.set(33, 1);
         this.flags.set(34, 1);
         this.flags.set(35, 1);
@@ -41,7 +41,7 @@ class ThreeFlagRule extends FilterBase
     @Override
     public Handler createView(ConfigContext context) {
         ThreeFlagBuilder builder = (ThreeFlagBuilder) this.createProcessor(context);
-        SingleFlagHandler flag = new SingleFlagHandler(builder, label9, paramNames, paramValues);
+        SingleFlagHandler flag = new SingleFlagHandler(builder, displayName, paramNames, paramValues);
         flag.setLocale(context.getLocale());
         flag.setOptions(context.getOptions());
         flag.setTheme(context.getTheme());

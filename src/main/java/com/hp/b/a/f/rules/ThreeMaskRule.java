@@ -13,12 +13,12 @@ import com.hp.app.core.util.Strings;
 class ThreeMaskRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String label11 = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
 
     protected ThreeMaskRule() {
-        super(encodedStrings[0], label11);
+        super(encodedStrings[0], displayName);
         this.flags.set(21, 0x10000);
         this.flags.set(22, 0x10000);
         this.flags.set(23, 0x10000);

@@ -54,11 +54,11 @@ class WeightedAllocationRule extends FilterBase {
   }
 
   protected WeightedAllocationRule() {
-    super(messages[0], label5);
+    super(messages[0], displayName);
     settings.set(15, 65536L);
   }
 
-  private static final String label5 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {

@@ -13,7 +13,7 @@ import com.hp.b.a.e.a.stats.ResultImpl;
 
 class WideConnectionRule extends FilterBase {
 
-    private static final String label;
+    private static final String displayName;
     private static final String[] headers;
     private static final String[] columns;
     private FlagSet primary = new FlagSet();
@@ -23,7 +23,7 @@ class WideConnectionRule extends FilterBase {
     };
 
     static {
-        label = Strings.localize(decode(unmask("")));
+        displayName = Strings.localize(decode(unmask("")));
         headers = new String[] {
             Strings.localize(decode(unmask("")))
         };
@@ -33,7 +33,7 @@ class WideConnectionRule extends FilterBase {
     }
 
     protected WideConnectionRule() {
-        super(strings[1], label);
+        super(strings[1], displayName);
         primary.set(1, 1611137024L);
         primary.set(12, 4295098368L);
         primary.set(11, 4295098368L);
@@ -68,7 +68,7 @@ class WideConnectionRule extends FilterBase {
     public Handler createView(ConfigContext session) {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
         boolean primaryMatch = session.hasFlags(primary);
-        ResultImpl result = new ResultImpl(n, label, headers, columns, primaryMatch, 2);
+        ResultImpl result = new ResultImpl(n, displayName, headers, columns, primaryMatch, 2);
         result.setSource(session.getSource());
         result.setScope(session.getScope());
         result.setRange(session.getRange());
