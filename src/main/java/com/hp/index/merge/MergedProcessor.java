@@ -128,19 +128,19 @@ public final class MergedProcessor extends EntryTableModel
     {
         final com.hp.jmeter.util.StringTable map = new com.hp.jmeter.util.StringTable(2001);
 
-        int a = first.getColumnWidth();
-        int b = second.getColumnWidth();
+        int firstWidth = first.getColumnWidth();
+        int secondWidth = second.getColumnWidth();
 
-        String sep2 = "";
-        int sep3 = 0;
+        String separator = "";
+        int separatorWidth = 0;
         if(scale != 1)
         {
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMinimumFractionDigits(1);
             nf.setMaximumFractionDigits(4);
 
-            sep2 = messages[1] + nf.format(scale);
-            sep3 = sep2.length();
+            separator = messages[1] + nf.format(scale);
+            separatorWidth = separator.length();
         }
 
         int n = first.getRowCount();
@@ -148,19 +148,19 @@ public final class MergedProcessor extends EntryTableModel
         {
             String name = first.getRowName(i);
             long value = first.getValue(i);
-            StringBuffer sb = new StringBuffer(a + sep3);
+            StringBuffer sb = new StringBuffer(firstWidth + separatorWidth);
             if(!first.isCumulative())
             {
-                sb.append(pad(a, first.formatValue(value)));
+                sb.append(pad(firstWidth, first.formatValue(value)));
             }
             else
             {
-                first.appendLabel(sb, i, a);
+                first.appendLabel(sb, i, firstWidth);
             }
-            if(sep3 > 0)
+            if(separatorWidth > 0)
             {
                 value = (long)(value * scale + 0.5);
-                sb.append(sep2);
+                sb.append(separator);
             }
 
             String text = sb.toString();
@@ -172,13 +172,13 @@ public final class MergedProcessor extends EntryTableModel
         {
             String name = second.getRowName(i);
             long value = second.getValue(i);
-            StringBuffer sb = new StringBuffer(a + sep3 + b + 3);
+            StringBuffer sb = new StringBuffer(firstWidth + separatorWidth + secondWidth + 3);
             RowEntry d = (RowEntry)map.lookup(name);
             if(d == null)
             {
                 d = new RowEntry(second.getRowItem(i), 0);
                 map.store(name, d);
-                for(int j = 0; j < a + sep3; j++)
+                for(int j = 0; j < firstWidth + separatorWidth; j++)
                     sb.append(' ');
             }
             else
@@ -187,7 +187,7 @@ public final class MergedProcessor extends EntryTableModel
             }
             d.cost -= value;
             sb.append(messages[2]);
-            second.appendLabel(sb, i, b);
+            second.appendLabel(sb, i, secondWidth);
             d.text = sb.toString();
         }
 
@@ -198,11 +198,11 @@ public final class MergedProcessor extends EntryTableModel
         {
             RowEntry d = (RowEntry)enumm.nextElement();
             // rows present only in the first processor get blank padding for the second column
-            if(d.text.length() == a + sep3)
+            if(d.text.length() == firstWidth + separatorWidth)
             {
-                StringBuffer sb = new StringBuffer(a + sep3 + b + 3);
+                StringBuffer sb = new StringBuffer(firstWidth + separatorWidth + secondWidth + 3);
                 sb.append(d.text);
-                for(int j = 0; j < b + 3; j++)
+                for(int j = 0; j < secondWidth + 3; j++)
                     sb.append(' ');
                 d.text = sb.toString();
             }

@@ -85,7 +85,7 @@ public final class MergedTable extends EntryTableModel {
 		Enumeration entries;
 		int count, limit;
 
-		int digits;
+		int index;
 
 		StringTable hash = new StringTable(1999);
 
@@ -161,7 +161,7 @@ public final class MergedTable extends EntryTableModel {
 		}
 
 		entries = hash.elements();
-		digits = 0;
+		index = 0;
 
 		count = hash.size();
 		entryList = new RowEntry[count];
@@ -179,7 +179,7 @@ public final class MergedTable extends EntryTableModel {
 				entry.text = buffer.toString();
 			}
 
-			entryList[digits++] = entry;
+			entryList[index++] = entry;
 		}
 
 		// Sort the list of rows
