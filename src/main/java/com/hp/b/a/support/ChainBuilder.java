@@ -25,7 +25,7 @@ public class ChainBuilder {
     }
 
     // Returns true when the two signatures differ in type or items.
-    private static boolean matchesSignature(Criteria left, Criteria right) {
+    private static boolean signaturesDiffer(Criteria left, Criteria right) {
         int mode = SessionContext.flag;
         if (mode == 0 && left.getType() != right.getType())
             return true;
@@ -43,7 +43,7 @@ public class ChainBuilder {
     public static Expression buildChain(Collection types, Criteria signature, Collection tags, Criteria refSignature) {
         int mode = SessionContext.flag;
         Set opcodes = new HashSet(tags);
-        if (matchesSignature(signature, refSignature)) {
+        if (signaturesDiffer(signature, refSignature)) {
             for (Iterator it = types.iterator(); it.hasNext();) {
                 Opcode code = (Opcode) it.next();
                 if (mode == 0 && code.isFinal())
