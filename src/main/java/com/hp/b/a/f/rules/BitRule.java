@@ -43,18 +43,18 @@ class BitRule extends FilterBase {
 	}
 
 	@Override
-	public boolean matches(ConfigContext jt) {
+	public boolean matches(ConfigContext context) {
 		int guard = FilterBase.flag;
-		if (guard == 0 && jt == null) {
+		if (guard == 0 && context == null) {
 			return false;
 		} else {
-			return jt.contains(flag);
+			return context.contains(flag);
 		}
 	}
 
 	@Override
-	public Handler createView(ConfigContext jt) {
-		TraceTableModel ttm = (TraceTableModel) createProcessor(jt);
+	public Handler createView(ConfigContext context) {
+		TraceTableModel ttm = (TraceTableModel) createProcessor(context);
 		return new SummaryPanel(getName(), ttm, requiredFields,
 				optionalFields, sourceName, 0x0);
 	}
@@ -65,12 +65,12 @@ class BitRule extends FilterBase {
 	}
 
 	@Override
-	public boolean isOrdered(ConfigKey arg, ConfigKey su) {
+	public boolean isOrdered(ConfigKey first, ConfigKey second) {
 		return false;
 	}
 
 	@Override
-	public Handler createTree(Peer remoteEndpoint, Peer localEndpoint, ChartCallback callback) {
+	public Handler createTree(Peer first, Peer second, ChartCallback callback) {
 		assert false : strings[0];
 		return null;
 	}

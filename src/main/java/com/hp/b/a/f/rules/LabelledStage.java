@@ -12,10 +12,10 @@ import com.hp.app.core.util.Strings;
 class LabelledStage extends IndexedTable
 {
 
-    LabelledStage(ConfigContext cache)
+    LabelledStage(ConfigContext context)
     {
         super(0);
-        source = cache;
+        source = context;
         CodeSet trace = new CodeSet();
         trace.add(25);
         bind(source, trace);

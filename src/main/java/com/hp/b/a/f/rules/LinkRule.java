@@ -40,18 +40,18 @@ class LinkRule extends FilterBase {
   }
 
   @Override
-  public boolean matches(ConfigContext jt) {
+  public boolean matches(ConfigContext context) {
     int guard = FilterBase.flag;
-    if (guard == 0 && jt == null) {
+    if (guard == 0 && context == null) {
       return false;
     } else {
-      return jt.contains(link);
+      return context.contains(link);
     }
   }
 
   @Override
-  public Handler createView(ConfigContext jt) {
-    IndexedTable ttm = (IndexedTable) createProcessor(jt);
+  public Handler createView(ConfigContext context) {
+    IndexedTable ttm = (IndexedTable) createProcessor(context);
     return new SamplerImpl(getName(), ttm, requiredFields, optionalFields, 0x0);
   }
 
@@ -61,12 +61,12 @@ class LinkRule extends FilterBase {
   }
 
   @Override
-  public boolean isOrdered(ConfigKey arg, ConfigKey su) {
+  public boolean isOrdered(ConfigKey first, ConfigKey second) {
     return false;
   }
 
   @Override
-  public Handler createTree(Peer remoteEndpoint, Peer localEndpoint, ChartCallback callback) {
+  public Handler createTree(Peer first, Peer second, ChartCallback callback) {
     assert false : strings[1];
     return null;
   }

@@ -30,24 +30,24 @@ class MultiPortProvider extends FilterBase
     }
 
     @Override
-    public boolean matches(ConfigContext held)
+    public boolean matches(ConfigContext context)
     {
-        if(held == null)
+        if(context == null)
             return false;
-        return held.supports(table);
+        return context.supports(table);
     }
 
     @Override
-    public Handler createView(ConfigContext held)
+    public Handler createView(ConfigContext context)
     {
-        PortFlags port = (PortFlags)createProcessor(held);
+        PortFlags port = (PortFlags)createProcessor(context);
         return new CacheStatsPanel(getTitle(), port, ports, labels);
     }
 
     @Override
-    public Flags createProcessor(ConfigContext held)
+    public Flags createProcessor(ConfigContext context)
     {
-        return new PortFlags(held);
+        return new PortFlags(context);
     }
 
     @Override
@@ -57,7 +57,7 @@ class MultiPortProvider extends FilterBase
     }
 
     @Override
-    public Handler createTree(Peer alpha, Peer beta, ChartCallback displaySpec)
+    public Handler createTree(Peer alpha, Peer beta, ChartCallback callback)
     {
         if(!assertionsDisabled)
             throw new AssertionError(encodedStrings[1]);

@@ -52,19 +52,19 @@ public class ReflectiveProvider extends FilterBase
     }
 
     @Override
-    public boolean matches(ConfigContext cache)
+    public boolean matches(ConfigContext context)
     {
-        return cache != null && cache.supports(table);
+        return context != null && context.supports(table);
     }
 
     @Override
-    public Handler createView(ConfigContext cache)
+    public Handler createView(ConfigContext context)
     {
         return null;
     }
 
     @Override
-    public Flags createProcessor(ConfigContext cache)
+    public Flags createProcessor(ConfigContext context)
     {
         return null;
     }
@@ -76,7 +76,7 @@ public class ReflectiveProvider extends FilterBase
     }
 
     @Override
-    public Handler createTree(Peer alpha, Peer beta, ChartCallback displaySpec)
+    public Handler createTree(Peer alpha, Peer beta, ChartCallback callback)
     {
         if(!assertionsDisabled)
             throw new AssertionError(encodedStrings[6]);

@@ -31,16 +31,16 @@ public class ResourceProvider extends FilterBase
     }
 
     @Override
-    public Flags createProcessor(ConfigContext held)
+    public Flags createProcessor(ConfigContext context)
     {
-        return new ResourceFlags(held);
+        return new ResourceFlags(context);
     }
 
-    private AuxiliaryData findAuxiliary(ConfigContext held)
+    private AuxiliaryData findAuxiliary(ConfigContext context)
     {
-        if(held == null)
+        if(context == null)
             return null;
-        HeapInfo block = (HeapInfo)held.getOwner().getAttachment();
+        HeapInfo block = (HeapInfo)context.getOwner().getAttachment();
         if(block == null)
             return null;
         else
@@ -48,17 +48,17 @@ public class ResourceProvider extends FilterBase
     }
 
     @Override
-    public Handler createView(ConfigContext held)
+    public Handler createView(ConfigContext context)
     {
-        return new ResourcePanel(getTitle(), (ResourceFlags)createProcessor(held));
+        return new ResourcePanel(getTitle(), (ResourceFlags)createProcessor(context));
     }
 
     @Override
-    public boolean matches(ConfigContext held)
+    public boolean matches(ConfigContext context)
     {
-        if(held == null)
+        if(context == null)
             return false;
-        return held.supports(table) && findAuxiliary(held) != null;
+        return context.supports(table) && findAuxiliary(context) != null;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ResourceProvider extends FilterBase
     }
 
     @Override
-    public Handler createTree(Peer alpha, Peer beta, ChartCallback displaySpec)
+    public Handler createTree(Peer alpha, Peer beta, ChartCallback callback)
     {
         return null;
     }

@@ -11,10 +11,10 @@ import com.hp.opcode.CodeSet;
 class ScaledAllocationStage extends IndexedTable
 {
 
-    ScaledAllocationStage(ConfigContext cache)
+    ScaledAllocationStage(ConfigContext context)
     {
         super(0);
-        model = cache;
+        model = context;
         CodeSet trace = new CodeSet();
         trace.add(14);
         bind(model, trace);

@@ -41,11 +41,11 @@ class ScopeRule extends FilterBase {
 	}
 
 	@Override
-	public boolean matches(ConfigContext jt) {
+	public boolean matches(ConfigContext context) {
 		int guard = FilterBase.flag;
-		if (guard == 0 && jt == null)
+		if (guard == 0 && context == null)
 			return false;
-		return jt.contains(scope);
+		return context.contains(scope);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ class ScopeRule extends FilterBase {
 	}
 
 	@Override
-	public Handler createTree(Peer remoteEndpoint,
-			Peer localEndpoint, ChartCallback callback) {
+	public Handler createTree(Peer first,
+			Peer second, ChartCallback callback) {
 		assert false : strings[2];
 		return null;
 	}

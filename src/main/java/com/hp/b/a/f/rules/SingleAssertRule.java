@@ -54,7 +54,7 @@ class SingleAssertRule extends FilterBase
     }
 
     @Override
-    public Handler createTree(Peer toDo, Peer childYouNeed, ChartCallback chartCallback) {
+    public Handler createTree(Peer first, Peer second, ChartCallback chartCallback) {
         assert false : encodedStrings[0];
         return null;
     }

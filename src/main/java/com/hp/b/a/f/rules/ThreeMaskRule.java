@@ -57,7 +57,7 @@ class ThreeMaskRule extends FilterBase
     }
 
     @Override
-    public Handler createTree(Peer toDo, Peer childYouNeed, ChartCallback chartCallback) {
+    public Handler createTree(Peer first, Peer second, ChartCallback chartCallback) {
         assert false : encodedStrings[1];
         return null;
     }

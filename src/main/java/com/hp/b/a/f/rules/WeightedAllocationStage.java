@@ -12,10 +12,10 @@ import com.hp.opcode.FlagSet;
 class WeightedAllocationStage extends IndexedTable
 {
 
-    WeightedAllocationStage(ConfigContext cache)
+    WeightedAllocationStage(ConfigContext context)
     {
         super(0);
-        model = cache;
+        model = context;
         buffer = new FlagSet();
         buffer.set(15, 0x800000000000L);
         CodeSet trace = new CodeSet();
