@@ -72,8 +72,8 @@ class ConditionFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
-        PairCountTable ldv = (PairCountTable)createProcessor(model);
-        return new PairResultPanel( this.getTitle(), ldv, columnNames, columnKeys, description, 0x0 );
+        PairCountTable table = (PairCountTable)createProcessor(model);
+        return new PairResultPanel( this.getTitle(), table, columnNames, columnKeys, description, 0x0 );
     }
 
     @Override

@@ -51,8 +51,8 @@ class LinkRule extends FilterBase {
 
   @Override
   public Handler createView(ConfigContext context) {
-    IndexedTable ttm = (IndexedTable) createProcessor(context);
-    return new SamplerImpl(getName(), ttm, requiredFields, optionalFields, 0x0);
+    IndexedTable table = (IndexedTable) createProcessor(context);
+    return new SamplerImpl(getName(), table, requiredFields, optionalFields, 0x0);
   }
 
   @Override

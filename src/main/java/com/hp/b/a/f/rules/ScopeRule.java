@@ -50,8 +50,8 @@ class ScopeRule extends FilterBase {
 
 	@Override
 	public Handler createView(final ConfigContext context) {
-		WeightedSumNode taggedcorr = (WeightedSumNode)createProcessor(context);
-		return new SamplerImpl(getName(), taggedcorr, requiredFields, optionalFields, Strings.decode(strings[1]), 7);
+		WeightedSumNode table = (WeightedSumNode)createProcessor(context);
+		return new SamplerImpl(getName(), table, requiredFields, optionalFields, Strings.decode(strings[1]), 7);
 	}
 
 	@Override

@@ -72,8 +72,8 @@ class TagPairFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
-        TripleCountTable lfv = (TripleCountTable)createProcessor(model);
-        return new TripleResultPanel( this.getTitle(), lfv, columnNames, columnKeys, description, 0x0 );
+        TripleCountTable table = (TripleCountTable)createProcessor(model);
+        return new TripleResultPanel( this.getTitle(), table, columnNames, columnKeys, description, 0x0 );
     }
 
     private static char[] decodeChars(String s) {
