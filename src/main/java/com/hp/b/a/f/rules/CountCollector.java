@@ -23,32 +23,32 @@ class CountCollector extends com.hp.index.merge.EntryTableModel {
     public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int len = 0;
         long total = 0L;
-        com.hp.viewer.app.model.CountTable dmv = model.getCountTable(24);
-        long[] la = dmv.getCounts();
+        com.hp.viewer.app.model.CountTable table = model.getCountTable(24);
+        long[] counts = table.getCounts();
         int size;
         boolean flag;
-        for ( int i = 0; i < la.length; i++ ) {
+        for ( int i = 0; i < counts.length; i++ ) {
             // looked up for every index, the result is not used
-            dmv.getNodeName(i);
+            table.getNodeName(i);
             if ( FilterBase.flag != 0 ) break;
-            final long l = la[i];
+            final long l = counts[i];
             flag = l > 0;
             if ( flag ) {
                 len++;
             }
         }
         size = len;
-        RowEntry[] ia = new RowEntry[len];
+        RowEntry[] entries = new RowEntry[len];
         int cur = 0;
-        for ( int j = 0; j < la.length; j++ ) {
-            final long l = la[j];
+        for ( int j = 0; j < counts.length; j++ ) {
+            final long l = counts[j];
             flag = l > 0;
             if ( FilterBase.flag != 0 ) break;
             if ( flag ) {
-                NodeName k = dmv.getNodeName(j);
-                ia[cur++] = new RowEntry(
-                        k, la[j] );
-                total += la[j];
+                NodeName k = table.getNodeName(j);
+                entries[cur++] = new RowEntry(
+                        k, counts[j] );
+                total += counts[j];
             }
         }
 
@@ -57,8 +57,8 @@ class CountCollector extends com.hp.index.merge.EntryTableModel {
                 throw new AssertionError();
         }
         setTotal( total > 0 || FilterBase.flag != 0 ? total : 1 );
-        new AbsValueComparator().sort(ia, size);
-        setEntries( ia, size );
+        new AbsValueComparator().sort(entries, size);
+        setEntries( entries, size );
     }
 
     @Override

@@ -21,8 +21,8 @@ class PairCollector extends com.hp.index.merge.PairCountTable {
     @Override
     public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int count = 0;
-        com.hp.viewer.app.model.PairTable hv = model.getPairTable(26);
-        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
+        com.hp.viewer.app.model.PairTable table = model.getPairTable(26);
+        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = table.getCounts().entrySet();
         Object[] ia = entrySet.toArray();
         int size = ia.length;
         PairEntry[] ia2 = new PairEntry[size];
@@ -45,8 +45,8 @@ class PairCollector extends com.hp.index.merge.PairCountTable {
                         sub2 = Integer.parseInt(k.substring(spc + 1));
 
                         {
-                            com.hp.function.descriptor.NodeName n1 = hv.getNodeName(sub1);
-                            com.hp.function.descriptor.LanguageModel n2 = hv.getLanguageModel(sub2);
+                            com.hp.function.descriptor.NodeName n1 = table.getNodeName(sub1);
+                            com.hp.function.descriptor.LanguageModel n2 = table.getLanguageModel(sub2);
                             ia2[count++] = new PairEntry(n1, n2, amt);
                             this.total += amt;
                         }

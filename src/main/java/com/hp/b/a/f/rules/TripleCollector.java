@@ -21,8 +21,8 @@ class TripleCollector extends com.hp.index.merge.TripleCountTable {
     @Override
     public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int count = 0;
-        com.hp.viewer.app.model.TripleTable hv = model.getTripleTable(27);
-        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
+        com.hp.viewer.app.model.TripleTable table = model.getTripleTable(27);
+        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = table.getCounts().entrySet();
         Object[] ia = entrySet.toArray();
         int size = ia.length;
         TripleEntry[] ia2 = new TripleEntry[size];
@@ -49,11 +49,11 @@ class TripleCollector extends com.hp.index.merge.TripleCountTable {
 
                         {
                             com.hp.function.descriptor.NodeName n1 =
-                                    hv.getNodeName(sub1);
+                                    table.getNodeName(sub1);
                             com.hp.function.descriptor.LanguageModel n2 =
-                                    hv.getLanguageModel(sub2);
+                                    table.getLanguageModel(sub2);
                             com.hp.function.descriptor.SourceFile n3 =
-                                    hv.getSourceFile(sub3);
+                                    table.getSourceFile(sub3);
                             ia2[count++] = new TripleEntry(n1, n2, n3, amt);
                             this.total += amt;
                         }
