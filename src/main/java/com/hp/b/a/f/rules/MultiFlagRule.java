@@ -51,7 +51,7 @@ class MultiFlagRule extends FilterBase
         }  else {
             mask = context.has(maskFlags);
         }
-        SortedRule flag = new SortedRule(builder, displayName, paramNames, paramValues, mask);
+        SortedRangeDialog flag = new SortedRangeDialog(builder, displayName, paramNames, paramValues, mask);
         flag.setLocale(context.getLocale());
         flag.setOptions(context.getOptions());
         flag.setTheme(context.getTheme());

@@ -4,7 +4,7 @@ import com.hp.index.merge.ConnectionInfo;
 import com.hp.b.a.e.a.stats.RangeDialog;
 import com.hp.app.core.util.Strings;
 
-class SortedRule extends RangeDialog {
+class SortedRangeDialog extends RangeDialog {
   private static String name;
 
   static {
@@ -35,10 +35,10 @@ class SortedRule extends RangeDialog {
     name = new String(chars).intern();
   }
 
-  public SortedRule(ConnectionInfo connInfo, String name, String[] options,
+  public SortedRangeDialog(ConnectionInfo connInfo, String name, String[] options,
           String[] flags, boolean exp) {
       super(connInfo, name, options, flags, 4, 0, exp);
-      setLabel(Strings.decode(SortedRule.name));
+      setLabel(Strings.decode(SortedRangeDialog.name));
   }
 
 }
