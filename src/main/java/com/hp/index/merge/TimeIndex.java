@@ -64,17 +64,17 @@ public final class TimeIndex extends TimedTableModel
       .format(true);
   }
 
-  public Tag getGroup(int row)
+  public Tag getTag(int row)
   {
     return units[toIndex(row)].getTag();
   }
 
-  public NodeName getPiece(int row)
+  public NodeName getNodeName(int row)
   {
     return units[toIndex(row)].getName();
   }
 
-  public SourceFile getFormat(int row)
+  public SourceFile getSourceFile(int row)
   {
     return units[toIndex(row)].getFile();
   }

@@ -34,7 +34,7 @@ public final class LookupHandler extends TreePanel {
 				String text = source.describeRow(i);
 				TreeEntry entry = new TreeEntry(text, source.formatTime(i) + " " + text, i, false);
 				insertItem(source.getCostAt(i) + " " + text + " " + i, entry, getRootItem(), i);
-				SourceFile file = source.getFormat(i);
+				SourceFile file = source.getSourceFile(i);
 				for (int j = 0; file != null && j < file.getLevelCount(); j++)
 					appendItem(new LabelNode(file.getLevelText(j, true)), entry);
 			}
