@@ -76,7 +76,7 @@ public final class ConnectionInfo extends Aggregator {
     }
 
     @Override
-    public void refresh(CodeSet olds) {
+    public void refresh(CodeSet codes) {
         boolean foundSomething = false;
 
         source.prepare();

@@ -25,7 +25,7 @@ public final class SingleFlagBuilder extends Aggregator {
     }
 
     @Override
-    public void refresh(CodeSet olds) {
+    public void refresh(CodeSet codes) {
         boolean foundSomething = false;
         TraceElement[] elements = store.elements(count);
         for (int i = 0; i < elements.length; i++) {

@@ -44,7 +44,7 @@ public final class ThreeFlagBuilder extends Aggregator {
     }
 
     @Override
-    public void refresh(CodeSet olds) {
+    public void refresh(CodeSet codes) {
         int unitIndex = 0;
 
         store.prepare();
