@@ -443,17 +443,17 @@ public class MainFrame extends JFrame implements Handler {
 
         optMenu.add(submenuD);
         addActionItem(submenuD, RuleRegistry.choiceRule);
-        addToggleItem(submenuD, RuleRegistry.auxiliaryRule);
+        addToggleItem(submenuD, RuleRegistry.basicConnectionRule);
         addActionItem(submenuD, RuleRegistry.multiFlagRule);
 
         optMenu.add(submenuI);
         addActionItem(submenuI, RuleRegistry.linkRule);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryFour);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryTwo);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryOne);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryThree);
+        addActionItem(submenuI, RuleRegistry.scaledAllocationRule);
+        addActionItem(submenuI, RuleRegistry.weightedAllocationRule);
+        addActionItem(submenuI, RuleRegistry.scaledWeightRule);
+        addActionItem(submenuI, RuleRegistry.labelledStageRule);
         addActionItem(submenuI, RuleRegistry.scopeRule);
-        addActionItem(submenuI, RuleRegistry.samplerFactoryFive);
+        addActionItem(submenuI, RuleRegistry.countRule);
         addActionItem(submenuI, RuleRegistry.conditionFilter);
         addActionItem(submenuI, RuleRegistry.tagPairFilter);
 
@@ -472,8 +472,8 @@ public class MainFrame extends JFrame implements Handler {
         addActionItem(submenuC, RuleRegistry.threeMaskRule);
 
         addActionItem(optMenu, RuleRegistry.resourceProvider);
-        addActionItem(optMenu, RuleRegistry.supplementaryRule);
-        addActionItem(optMenu, RuleRegistry.standaloneRule);
+        addActionItem(optMenu, RuleRegistry.multiPortProvider);
+        addActionItem(optMenu, RuleRegistry.reflectiveProvider);
         optMenu.add(createDeleteItem());
         optMenu.add(createRemoveItem());
 

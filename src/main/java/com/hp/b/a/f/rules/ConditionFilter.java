@@ -1,12 +1,12 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.SamplerProcessorC;
+import com.hp.index.merge.PairCountTable;
 import com.hp.opcode.FlagSet;
 import com.hp.viewer.app.ui.views.stats.panels.PairResultPanel;
 
 class ConditionFilter extends FilterBase {
-    private static final String helpTopic;
+    private static final String displayName;
     private static final String[] columnNames;
     private static final String[] columnKeys;
     private static final String description;
@@ -21,7 +21,7 @@ class ConditionFilter extends FilterBase {
     }
 
     static {
-        helpTopic = com.hp.app.core.util.Strings.localize(
+        displayName = com.hp.app.core.util.Strings.localize(
                 decodeString(decodeChars("")) );
         columnNames = new String[]{
                 com.hp.app.core.util.Strings.localize(
@@ -34,7 +34,7 @@ class ConditionFilter extends FilterBase {
                 decodeString(decodeChars("")) );
     }
     protected ConditionFilter() {
-        super(texts[0], ConditionFilter.helpTopic);
+        super(texts[0], ConditionFilter.displayName);
         requiredFlags.set(26, 65536L);
     }
 
@@ -72,8 +72,8 @@ class ConditionFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
-        SamplerProcessorC ldv = (SamplerProcessorC)createProcessor(model);
-        return new PairResultPanel( this.getTitle(), ldv, columnNames, columnKeys, description, 0x0 );
+        PairCountTable table = (PairCountTable)createProcessor(model);
+        return new PairResultPanel( this.getTitle(), table, columnNames, columnKeys, description, 0x0 );
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.hp.b.a.f.rules;
 
-import com.hp.index.merge.IndexEntry;
+import com.hp.index.merge.PairEntry;
 import com.hp.index.merge.EntryComparator;
 
 import java.util.Map;
 
-class PairCollector extends com.hp.index.merge.SamplerProcessorC {
+class PairCollector extends com.hp.index.merge.PairCountTable {
     com.hp.function.descriptor.ConfigContext model;
 
     PairCollector( com.hp.function.descriptor.ConfigContext model ) {
@@ -21,11 +21,11 @@ class PairCollector extends com.hp.index.merge.SamplerProcessorC {
     @Override
     public void refresh( com.hp.opcode.CodeSet codeSet ) {
         int count = 0;
-        com.hp.viewer.app.model.PairTable hv = model.getPairTable(26);
-        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = hv.getCounts().entrySet();
+        com.hp.viewer.app.model.PairTable table = model.getPairTable(26);
+        java.util.Set<java.util.Map.Entry<String,Long>> entrySet = table.getCounts().entrySet();
         Object[] ia = entrySet.toArray();
         int size = ia.length;
-        IndexEntry[] ia2 = new IndexEntry[size];
+        PairEntry[] ia2 = new PairEntry[size];
         boolean flag;
 
         this.total = 0;
@@ -45,9 +45,9 @@ class PairCollector extends com.hp.index.merge.SamplerProcessorC {
                         sub2 = Integer.parseInt(k.substring(spc + 1));
 
                         {
-                            com.hp.function.descriptor.NodeName n1 = hv.getNodeName(sub1);
-                            com.hp.function.descriptor.LanguageModel n2 = hv.getLanguageModel(sub2);
-                            ia2[count++] = new IndexEntry(n1, n2, amt);
+                            com.hp.function.descriptor.NodeName n1 = table.getNodeName(sub1);
+                            com.hp.function.descriptor.LanguageModel n2 = table.getLanguageModel(sub2);
+                            ia2[count++] = new PairEntry(n1, n2, amt);
                             this.total += amt;
                         }
                     } catch (  IndexOutOfBoundsException x )     {
@@ -64,7 +64,7 @@ class PairCollector extends com.hp.index.merge.SamplerProcessorC {
 
         if ( ( FilterBase.flag != 0 ) || flag ) {
             if ( FilterBase.flag == 0 ) size = count;
-            IndexEntry[] ia3 = new IndexEntry[count];
+            PairEntry[] ia3 = new PairEntry[count];
             System.arraycopy( ia2, 0, ia3, 0, size );
             ia2 = ia3;
         }

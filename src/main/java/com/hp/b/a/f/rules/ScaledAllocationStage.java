@@ -11,10 +11,10 @@ import com.hp.opcode.CodeSet;
 class ScaledAllocationStage extends IndexedTable
 {
 
-    ScaledAllocationStage(ConfigContext cache)
+    ScaledAllocationStage(ConfigContext context)
     {
         super(0);
-        model = cache;
+        model = context;
         CodeSet trace = new CodeSet();
         trace.add(14);
         bind(model, trace);
@@ -69,6 +69,6 @@ class ScaledAllocationStage extends IndexedTable
     }
 
     ConfigContext model;
-    static final boolean assertionsDisabled = !SamplerFactoryFour.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !ScaledAllocationRule.class.desiredAssertionStatus();
 
 }

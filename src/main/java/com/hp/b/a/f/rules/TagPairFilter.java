@@ -1,12 +1,12 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.index.merge.Flags;
-import com.hp.index.merge.SamplerProcessorD;
+import com.hp.index.merge.TripleCountTable;
 import com.hp.opcode.FlagSet;
 import com.hp.viewer.app.ui.views.stats.panels.TripleResultPanel;
 
 class TagPairFilter extends FilterBase {
-    private static final String helpTopic;
+    private static final String displayName;
     private static final String[] columnNames;
     private static final String[] columnKeys;
     private static final String description;
@@ -18,7 +18,7 @@ class TagPairFilter extends FilterBase {
     };
 
     static {
-        helpTopic = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
+        displayName = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
         columnNames = new String[]{
                 com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) )
         };
@@ -29,7 +29,7 @@ class TagPairFilter extends FilterBase {
     }
 
     protected TagPairFilter() {
-        super(texts[0], TagPairFilter.helpTopic);
+        super(texts[0], TagPairFilter.displayName);
         requiredFlags.set(27, 65536L);
     }
 
@@ -72,8 +72,8 @@ class TagPairFilter extends FilterBase {
 
     @Override
     public com.hp.b.a.e.a.stats.Handler createView(com.hp.function.descriptor.ConfigContext model) {
-        SamplerProcessorD lfv = (SamplerProcessorD)createProcessor(model);
-        return new TripleResultPanel( this.getTitle(), lfv, columnNames, columnKeys, description, 0x0 );
+        TripleCountTable table = (TripleCountTable)createProcessor(model);
+        return new TripleResultPanel( this.getTitle(), table, columnNames, columnKeys, description, 0x0 );
     }
 
     private static char[] decodeChars(String s) {

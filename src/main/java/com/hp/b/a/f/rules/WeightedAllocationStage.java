@@ -12,10 +12,10 @@ import com.hp.opcode.FlagSet;
 class WeightedAllocationStage extends IndexedTable
 {
 
-    WeightedAllocationStage(ConfigContext cache)
+    WeightedAllocationStage(ConfigContext context)
     {
         super(0);
-        model = cache;
+        model = context;
         buffer = new FlagSet();
         buffer.set(15, 0x800000000000L);
         CodeSet trace = new CodeSet();
@@ -73,6 +73,6 @@ class WeightedAllocationStage extends IndexedTable
 
     private ConfigContext model;
     private FlagSet buffer;
-    static final boolean assertionsDisabled = !SamplerFactoryTwo.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !WeightedAllocationRule.class.desiredAssertionStatus();
 
 }

@@ -21,8 +21,8 @@ import com.hp.index.merge.Aggregator;
 import com.hp.index.merge.EntryTableModel;
 import com.hp.index.merge.Flags;
 import com.hp.index.merge.IndexedTable;
-import com.hp.index.merge.SamplerProcessorC;
-import com.hp.index.merge.SamplerProcessorD;
+import com.hp.index.merge.PairCountTable;
+import com.hp.index.merge.TripleCountTable;
 import com.hp.monitor.core.model.data.CacheEntryStats;
 import com.hp.net.conn.Connection;
 import com.hp.opcode.Opcode;
@@ -127,7 +127,7 @@ public class RulesTest {
 		NodeName a = node("a"), b = node("b");
 		LanguageModel m = method("m", false);
 		RecordStore data = store(op(24, 0x10000), op(26, 0x10000), op(27, 0x10000));
-		FilterBase nodes = new SamplerFactoryFive(), pairs = new ConditionFilter(), triples = new TagPairFilter();
+		FilterBase nodes = new CountRule(), pairs = new ConditionFilter(), triples = new TagPairFilter();
 		assertTrue(nodes.appliesTo(data) && pairs.appliesTo(data) && triples.appliesTo(data));
 		assertFalse(pairs.appliesTo(store(op(24, 0x10000))));
 		data.put(24, new CountTable(new NodeName[] { a, b, a }, new long[] { 3, 8, 0 }));
@@ -140,7 +140,7 @@ public class RulesTest {
 		counts.put("2 0", 9L);
 		counts.put("x", 1L);
 		data.put(26, new PairTable(new NodeName[] { a, b }, new LanguageModel[] { m }, counts));
-		SamplerProcessorC perPair = (SamplerProcessorC) view(pairs, data);
+		PairCountTable perPair = (PairCountTable) view(pairs, data);
 		assertEquals(2, perPair.size());
 		assertSame(b, perPair.getNodeName(0));
 		assertEquals(10, perPair.getTotal());
@@ -148,7 +148,7 @@ public class RulesTest {
 		triple.put("0 0 0", 2L);
 		triple.put("1 0 0", 5L);
 		data.put(27, new TripleTable(new NodeName[] { a, b }, new LanguageModel[] { m }, new SourceFile[1], triple));
-		SamplerProcessorD perTriple = (SamplerProcessorD) view(triples, data);
+		TripleCountTable perTriple = (TripleCountTable) view(triples, data);
 		assertEquals(2, perTriple.size());
 		assertEquals(5, perTriple.valueAt(0));
 	}
@@ -204,7 +204,7 @@ public class RulesTest {
 	public void connectionRulesPairTheSpecificRuleWithTheBroaderOne() {
 		Opcode k11 = op(11, 0x100020000L), k12 = op(12, 0x100020000L);
 		RecordStore both = store(op(1, 0x60080000L), k11, k12), broad = store(op(1, 0x20080000L), k11, k12);
-		FilterBase basic = new BasicCipherSuite(), wide = new WideCipherSuite(), choice = new ChoiceRule();
+		FilterBase basic = new BasicConnectionRule(), wide = new WideConnectionRule(), choice = new ChoiceRule();
 		assertTrue(basic.appliesTo(both) && wide.appliesTo(both) && choice.appliesTo(both));
 		assertFalse(basic.appliesTo(broad));
 		assertTrue(wide.appliesTo(broad) && choice.appliesTo(broad));

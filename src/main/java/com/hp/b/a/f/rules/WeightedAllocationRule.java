@@ -11,7 +11,7 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryTwo extends FilterBase {
+class WeightedAllocationRule extends FilterBase {
   private FlagSet
     settings = new FlagSet();
 
@@ -53,12 +53,12 @@ class SamplerFactoryTwo extends FilterBase {
       null; 
   }
 
-  protected SamplerFactoryTwo() {
-    super(messages[0], label5);
+  protected WeightedAllocationRule() {
+    super(messages[0], displayName);
     settings.set(15, 65536L);
   }
 
-  private static final String label5 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {

@@ -11,12 +11,10 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.chart.ChartCallback;
 
-class SamplerFactoryThree extends FilterBase {
-  private FlagSet
-    settings = new FlagSet();
+class ScaledWeightRule extends FilterBase {
+  private FlagSet settings = new FlagSet();
 
-  @Override
-  public FlagSet[] getDependencies() {
+  @Override public FlagSet[] getDependencies() {
     return new FlagSet[] { settings };
   }
 
@@ -30,16 +28,14 @@ class SamplerFactoryThree extends FilterBase {
   public Handler createView(ConfigContext context) {
     final IndexedTable table = (IndexedTable)createProcessor(context);
     final Handler view = // instantiate a view
-      new SamplerImpl(getName(), table, argNames, argTypes,
-                      Strings.resolve(messages[0]), 3
-                      );
+      new SamplerImpl(getName(), table, argNames, argTypes, description, 2);
     return view;
   }
 
   @Override
   public Flags createProcessor(ConfigContext context) {
     return
-      new LabelledStage(context);
+      new ScaledWeightNode(context);
   }
 
   @Override
@@ -55,12 +51,12 @@ class SamplerFactoryThree extends FilterBase {
       null; 
   }
 
-  protected SamplerFactoryThree() {
-    super(messages[2], label6);
-    settings.set(25, 65536L);
+  protected ScaledWeightRule() {
+    super(messages[0], displayName);
+    settings.set(16, 196608L);
   }
 
-  private static final String label6 =
+  private static final String displayName =
     Strings.resolve(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
@@ -73,13 +69,17 @@ class SamplerFactoryThree extends FilterBase {
     fromXorChars(toXorChars(""))
   };
 
-  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
+  private static final String
+    description =
+    Strings.resolve(fromXorChars(toXorChars("")));
+  
+  private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
 
   // Single-character strings carry an extra mask on their only character.
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length == 1) {
-      chars[0] ^= 0x3e;
+      chars[0] ^= 0x39;
     }
     return chars;
   }
@@ -91,19 +91,19 @@ class SamplerFactoryThree extends FilterBase {
       int key;
       switch (index % 5) {
         case 0:
-          key = 25;
+          key = 119;
           break;
         case 1:
-          key = 12;
+          key = 28;
           break;
         case 2:
-          key = 30;
+          key = 85;
           break;
         case 3:
-          key = 73;
+          key = 16;
           break;
         default:
-          key = 62;
+          key = 57;
           break;
       }
       chars[index] = (char) (chars[index] ^ key);

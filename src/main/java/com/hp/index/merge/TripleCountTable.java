@@ -7,24 +7,24 @@ import com.hp.function.descriptor.SourceFile;
 /**
  * A table of counts per node, method and source file, in the order the collector sets them.
  */
-public abstract class SamplerProcessorD extends SamplerProcessorC {
+public abstract class TripleCountTable extends PairCountTable {
 
 	private SourceFile[] files = new SourceFile[0];
 
-	protected SamplerProcessorD(int flags) {
+	protected TripleCountTable(int flags) {
 		super(flags);
 	}
 
-	protected final void setEntries(TimedEntry[] entries) {
+	protected final void setEntries(TripleEntry[] entries) {
 		NodeName[] n = new NodeName[entries.length];
 		LanguageModel[] m = new LanguageModel[entries.length];
 		SourceFile[] f = new SourceFile[entries.length];
 		long[] c = new long[entries.length];
 		for (int i = 0; i < entries.length; i++) {
-			n[i] = entries[i].index;
-			m[i] = entries[i].source;
-			f[i] = entries[i].reader;
-			c[i] = entries[i].time;
+			n[i] = entries[i].node;
+			m[i] = entries[i].method;
+			f[i] = entries[i].file;
+			c[i] = entries[i].count;
 		}
 		synchronized (this) {
 			files = f;

@@ -6,25 +6,25 @@ import com.hp.function.descriptor.NodeName;
 /**
  * A table of counts per node and method, in the order the collector sets them; total is their sum.
  */
-public abstract class SamplerProcessorC extends AbstractTableModel2 {
+public abstract class PairCountTable extends ValueTableModel {
 
 	protected long total;
 	private NodeName[] names = new NodeName[0];
 	private LanguageModel[] methods = new LanguageModel[0];
 	private long[] counts = new long[0];
 
-	protected SamplerProcessorC(int flags) {
+	protected PairCountTable(int flags) {
 		super(flags);
 	}
 
-	protected final void setEntries(IndexEntry[] entries) {
+	protected final void setEntries(PairEntry[] entries) {
 		NodeName[] n = new NodeName[entries.length];
 		LanguageModel[] m = new LanguageModel[entries.length];
 		long[] c = new long[entries.length];
 		for (int i = 0; i < entries.length; i++) {
-			n[i] = entries[i].index;
-			m[i] = entries[i].source;
-			c[i] = entries[i].offset;
+			n[i] = entries[i].node;
+			m[i] = entries[i].method;
+			c[i] = entries[i].count;
 		}
 		setRows(n, m, c);
 	}

@@ -1,0 +1,25 @@
+package com.hp.index.merge;
+
+import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.NodeName;
+import com.hp.function.descriptor.SourceFile;
+
+/**
+ * Holds a node name, method, source file and count; TripleComparator orders entries by that count.
+ */
+public final class TripleEntry
+{
+  protected String label;
+  public NodeName node;
+  public LanguageModel method;
+  public SourceFile file;
+  public long count;
+
+  public TripleEntry(NodeName node, LanguageModel method, SourceFile file, long count)
+  {
+    this.node = node;
+    this.method = method;
+    this.file = file;
+    this.count = count;
+  }
+}
