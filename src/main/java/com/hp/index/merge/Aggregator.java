@@ -41,7 +41,7 @@ public abstract class Aggregator extends TimedTableModel {
 		emit(time, values);
 	}
 
-	protected final void fireChanged() { flush(); }
+	protected final void fireChanged() { reset(); }
 
 	/** The total of the data set's records, unless the subclass counts otherwise. */
 	@Override

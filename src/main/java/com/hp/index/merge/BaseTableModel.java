@@ -52,34 +52,14 @@ public abstract class BaseTableModel implements Flags {
 		this.context = source;
 	}
 
-	protected final void collect(ConfigContext source, CodeSet codes) { bind(source, codes); }
-	protected final void configure(ConfigContext source, CodeSet codes) { bind(source, codes); }
-	protected final void setup(ConfigContext source, CodeSet codes) { bind(source, codes); }
-
-	// the subclasses call their refresh hook under these names
-	protected final void accumulate(CodeSet codes) { refresh(codes); }
-	protected final void ingest(CodeSet codes) { refresh(codes); }
-	protected final void collect(CodeSet codes) { refresh(codes); }
-
 	public void addListener(Updatable listener) {
 		if (!listeners.contains(listener))
 			listeners.addElement(listener);
 	}
 
-	public final void mergeRecords(Updatable listener) { addListener(listener); }
-	public final void collect(Updatable listener) { addListener(listener); }
-
 	public void removeListener(Updatable listener) {
 		listeners.removeElement(listener);
 	}
-
-	public final void removeView(Updatable listener) { removeListener(listener); }
-
-	// the views call release() under these names
-	public final void cleanup() { release(); }
-	public final void detach() { release(); }
-	public final void register() { release(); }
-	public final void attach() { release(); }
 
 	/** Tells the listeners that the rows changed. */
 	protected void reset() {
@@ -87,7 +67,4 @@ public abstract class BaseTableModel implements Flags {
 		for (int i = 0; i < all.length; i++)
 			((Updatable) all[i]).update();
 	}
-
-	protected final void emit() { reset(); }
-	protected final void flush() { reset(); }
 }

@@ -70,7 +70,7 @@ public final class ConnectionInfo extends Aggregator {
         filter.add(11);
         
         bind(source, interest);
-        collect(interest);
+        refresh(interest);
 
         source.watch(this, interest);
     }
@@ -159,7 +159,7 @@ public final class ConnectionInfo extends Aggregator {
         processedCount += elements.length;
         
         if (foundSomething)
-            flush();
+            reset();
     }
 
     @Override

@@ -43,8 +43,8 @@ public class RangeMerger extends Aggregator
     upperBound.add(11);
     // The source is read once here, before registering, so later calls only see entries past
     // entryIndex and pageCount.
-    configure(source, target);
-    ingest(target);
+    bind(source, target);
+    refresh(target);
     source.register(this, target);
   }
 
@@ -136,7 +136,7 @@ public class RangeMerger extends Aggregator
     entryIndex += ranges.length;
     pageCount += relevant.length;
 
-    emit();
+    reset();
   }
 
   @Override

@@ -62,8 +62,8 @@ public class RowAggregator extends Aggregator {
 		lowFields.add(4);
 		lowFields.add(5);
 
-		setup(source, interests);
-		accumulate(interests);
+		bind(source, interests);
+		refresh(interests);
 
 		source.attach(this, interests);
 	}
@@ -146,7 +146,7 @@ public class RowAggregator extends Aggregator {
 		
 		firstRowCount += spans.length;
 		secondRowCount += elements.length;
-		flush();
+		reset();
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class SingleColumnAggregator extends Aggregator {
 		mask.add(this.column);
 		processedRows = 0;
 
-		setup(this.source, mask);
-		accumulate(mask);
+		bind(this.source, mask);
+		refresh(mask);
 
 		this.source.attach(this, mask);
 	}
@@ -54,7 +54,7 @@ public class SingleColumnAggregator extends Aggregator {
 		}
 
 		processedRows += spans.length;
-		flush();
+		reset();
 	}
 
 	@Override

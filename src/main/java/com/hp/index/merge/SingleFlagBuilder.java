@@ -19,7 +19,7 @@ public final class SingleFlagBuilder extends Aggregator {
         CodeSet interest = new CodeSet();
         interest.add(1);
         bind(store, interest);
-        collect(interest);
+        refresh(interest);
 
         store.watch(this, interest);
     }
@@ -55,7 +55,7 @@ public final class SingleFlagBuilder extends Aggregator {
         }
         count += elements.length;
         if (foundSomething)
-            flush();
+            reset();
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ThreeFlagBuilder extends Aggregator {
         sequence = 1;
 
         bind(this.store, interest);
-        collect(interest);
+        refresh(interest);
 
         this.store.watch(this, interest);
     }
@@ -84,7 +84,7 @@ public final class ThreeFlagBuilder extends Aggregator {
         processedCount += sources.length;
 
         if (foundSomething)
-            flush();
+            reset();
     }
 
     /**

@@ -35,8 +35,8 @@ public final class TimeIndex extends TimedTableModel
 
     CodeSet target = new CodeSet();
     target.add(28);
-    configure(source, target);
-    ingest(target);
+    bind(source, target);
+    refresh(target);
     source.register(this, target);
   }
 
@@ -146,7 +146,7 @@ public final class TimeIndex extends TimedTableModel
 
     // Listeners are notified only when at least one record was added.
     if (added)
-      emit();
+      reset();
   }
 
   @Override

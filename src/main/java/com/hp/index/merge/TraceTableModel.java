@@ -25,7 +25,7 @@ public final class TraceTableModel extends BaseTableModel {
 
     com.hp.opcode.CodeSet codes = new com.hp.opcode.CodeSet();
     codes.add(30);
-    collect(traceModel,codes);
+    bind(traceModel,codes);
     refresh(codes);
 
     traceModel.init(this,codes);

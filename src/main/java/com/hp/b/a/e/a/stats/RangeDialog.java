@@ -115,7 +115,7 @@ public class RangeDialog extends AbstractRulerPanel {
 		
 		model.removeListener(this);
 		
-		model.cleanup();
+		model.release();
 		
 		disposeView();
 	}

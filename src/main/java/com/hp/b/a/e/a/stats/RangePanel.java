@@ -58,7 +58,7 @@ public final class RangePanel extends AbstractRulerPanel {
         this.model = model;
         controls = new BarGraphPanel(this);
         lowerPanel.add(controls, strings[1]);
-        model.mergeRecords(this);
+        model.addListener(this);
         state = findParameter(Strings.get(strings[0]));
         if (state == null) return;
         labelText = state.getSourceName();
@@ -83,8 +83,8 @@ public final class RangePanel extends AbstractRulerPanel {
 
     @Override
     public void close() {
-        model.removeView(this);
-        model.detach();
+        model.removeListener(this);
+        model.release();
         updateView();
     }
 

@@ -69,7 +69,7 @@ public final class ResultImpl extends AbstractRulerPanel {
         controls = new StartEndControls(this);
         lowerPanel.add(controls, strings[0]);
 
-        model.collect(this);
+        model.addListener(this);
         startState = findParameter(Strings.get(strings[1]));
         endState = findParameter(Strings.get(strings[3]));
 
@@ -100,8 +100,8 @@ public final class ResultImpl extends AbstractRulerPanel {
 
     @Override
     public void close() {
-        model.removeView(this);
-        model.register();
+        model.removeListener(this);
+        model.release();
         updateView();
     }
 

@@ -114,7 +114,7 @@ public final class ResultPanel extends TreePanel
     public void close()
     {
         source.removeListener(this);
-        source.attach();
+        source.release();
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class SummaryPanel extends TreePanel
     public void close()
     {
         source.removeListener(this);
-        source.attach();
+        source.release();
         updateView();
     }
 
