@@ -335,7 +335,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
                     s = "";
                 }
                 args[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
-                this.notifier.publish(this, Strings.format(args, Strings.pattern(AbstractParameter.strings[2])), true);
+                this.notifier.publish(this, Strings.format(args, Strings.get(AbstractParameter.strings[2])), true);
             }
             else {
                 final String description = this.buildDescription();
@@ -354,7 +354,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
                         s = "";
                     }
                     args[6] = sb.append(s).append(AbstractParameter.LINE_SEPARATOR).toString();
-                    this.notifier.publish(this, Strings.format(args, Strings.pattern(AbstractParameter.strings[3])), false);
+                    this.notifier.publish(this, Strings.format(args, Strings.get(AbstractParameter.strings[3])), false);
                 }
             }
             return;
@@ -365,7 +365,7 @@ public abstract class AbstractParameter implements Updatable, Node, Timed {
             return;
         }
         SessionContext.unregister(this);
-        this.notifier.publish(this, Strings.format(new Object[] { this.dateFormat.format(new Date()), this.buildDescription() }, Strings.pattern(AbstractParameter.strings[4])) + AbstractParameter.LINE_SEPARATOR, false);
+        this.notifier.publish(this, Strings.format(new Object[] { this.dateFormat.format(new Date()), this.buildDescription() }, Strings.get(AbstractParameter.strings[4])) + AbstractParameter.LINE_SEPARATOR, false);
     }
     
     protected String buildDescription() {

@@ -142,7 +142,7 @@ public class ConsoleTab implements Node, EventListener
       }
       Object[] args = new Object[size];
       args[0] = new Integer(count);
-      return Strings.formatWith(args, titleFormat);
+      return Strings.format(args, titleFormat);
    }
    
 	public void syncEntries( ConfigContext el )

@@ -28,9 +28,9 @@ final class SegmentFitter extends AbstractParameter {
         this.tertiaryRatio = 1.0;
         this.value = this.auxValue;
         this.active = true;
-        this.name = Strings.lookup(SegmentFitter.strings2[5]);
-        this.description = Strings.lookup(SegmentFitter.strings2[3]);
-        this.suffix = Strings.lookup(SegmentFitter.strings2[4]);
+        this.name = Strings.get(SegmentFitter.strings2[5]);
+        this.description = Strings.get(SegmentFitter.strings2[3]);
+        this.suffix = Strings.get(SegmentFitter.strings2[4]);
     }
 
     @Override

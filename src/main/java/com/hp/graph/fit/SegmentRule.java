@@ -17,7 +17,7 @@ public final class SegmentRule extends RuleContext {
 
     /** Offers the rule's parameter to the alert consoles. */
     public static void register() {
-        ParamSources.register(new SegmentRule(Strings.lookup("segmentRule")));
+        ParamSources.register(new SegmentRule(Strings.get("segmentRule")));
     }
 
     /** The pattern of the growth rate, in MB per hour. */

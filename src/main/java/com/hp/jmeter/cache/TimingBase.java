@@ -112,15 +112,15 @@ public abstract class TimingBase extends ConfigKey {
     };
 
     static {
-        title = Strings.translate(decodeString(xorChars("")));
-        PALETTE.define(8, 16724787, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(1, 16755251, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(2, 16777011, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(3, 8947967, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(4, 8978312, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(5, 3407871, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(6, 13421772, Strings.translate(decodeString(xorChars(""))));
-        PALETTE.define(7, 16777215, Strings.translate(decodeString(xorChars(""))));
+        title = Strings.get(decodeString(xorChars("")));
+        PALETTE.define(8, 16724787, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(1, 16755251, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(2, 16777011, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(3, 8947967, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(4, 8978312, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(5, 3407871, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(6, 13421772, Strings.get(decodeString(xorChars(""))));
+        PALETTE.define(7, 16777215, Strings.get(decodeString(xorChars(""))));
     }
 
     protected TimingBase(String name, String kind, Connection conn) {
@@ -153,7 +153,7 @@ public abstract class TimingBase extends ConfigKey {
 
     public static TimingBase create(BufferedReader inp, String descriptor, int type, String ptr, String ctx, Reporter reporter, Connection manager, int recordKind) {
         if (descriptor == null) {
-            reporter.report(Strings.translate(lookupTable[26]));
+            reporter.report(Strings.get(lookupTable[26]));
             return null;
         } else {
             switch(recordKind) {
@@ -175,25 +175,25 @@ public abstract class TimingBase extends ConfigKey {
             parsed = parser.parse(descriptor, type, startOffset);
         } catch (OutOfMemoryError e) {
             System.gc();
-            reporter.report(Strings.translate(lookupTable[24]));
+            reporter.report(Strings.get(lookupTable[24]));
             return false;
         } catch (NullPointerException e) {
             e.printStackTrace();
             assert false : lookupTable[20];
 
-            reporter.report(Strings.translate(lookupTable[23]));
+            reporter.report(Strings.get(lookupTable[23]));
             return false;
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             assert false : lookupTable[21];
 
-            reporter.report(Strings.translate(lookupTable[23]));
+            reporter.report(Strings.get(lookupTable[23]));
             return false;
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             assert false : lookupTable[22];
 
-            reporter.report(Strings.translate(lookupTable[23]));
+            reporter.report(Strings.get(lookupTable[23]));
             return false;
         }
 

@@ -20,7 +20,7 @@ public final class AreaGraphPainter
   
   static
   {
-    title = Strings.resolve(xorToString(toXorChars("")));
+    title = Strings.get(xorToString(toXorChars("")));
   }
   
   public AreaGraphPainter()

@@ -9,7 +9,7 @@ import com.hp.jmeter.cache.TimingBase;
 import com.hp.jmeter.chart.ChartCallback;
 
 public final class ElementMatcher extends BaseFilter {
-    private static final String label = com.hp.app.core.util.Strings.localize(unpackString(unpackChars("")));
+    private static final String label = com.hp.app.core.util.Strings.get(unpackString(unpackChars("")));
     private static String[] labels = {
             unpackString(unpackChars("")),
             unpackString(unpackChars("")),

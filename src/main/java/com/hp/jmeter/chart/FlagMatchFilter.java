@@ -70,7 +70,7 @@ public final class FlagMatchFilter extends BaseFilter
                 decodeString(xorChars("")),
                 decodeString(xorChars("")),
                 decodeString(xorChars("")) };
-      labelKey = Strings.lookup(decodeString(xorChars("")));
+      labelKey = Strings.get(decodeString(xorChars("")));
     }
 
     // single-character strings get an extra key applied to their only character

@@ -11,9 +11,9 @@ import com.hp.jmeter.chart.ChartCallback;
 public final class FlagMatcher extends BaseFilter {
     private static final String[] names = new String[]
             {
-                    com.hp.app.core.util.Strings.localize(unpackString(unpackChars(""))),
-                    com.hp.app.core.util.Strings.localize(unpackString(unpackChars(""))),
-                    com.hp.app.core.util.Strings.localize(unpackString(unpackChars("")))
+                    com.hp.app.core.util.Strings.get(unpackString(unpackChars(""))),
+                    com.hp.app.core.util.Strings.get(unpackString(unpackChars(""))),
+                    com.hp.app.core.util.Strings.get(unpackString(unpackChars("")))
             };
     private static final String[] units = new String[]
             {

@@ -31,9 +31,9 @@ public final class FlaggedItemRule extends BaseFilter {
 
     static {
         keys = new String[2];
-        keys[0] = Strings.lookup(decode(toChars("")));
+        keys[0] = Strings.get(decode(toChars("")));
 
-        keys[1] = Strings.lookup(decode(toChars("")));
+        keys[1] = Strings.get(decode(toChars("")));
 
         labels = new String[2];
         labels[0] = decode(toChars(""));

@@ -10,7 +10,7 @@ import com.hp.jmeter.histogram.SampleHistogramPanel;
 
 public final class FlaggedSampler extends BaseFilter {
 
-  private static final String[] names = { Strings.resolve(decodeString(decodeChars(
+  private static final String[] names = { Strings.get(decodeString(decodeChars(
 		  "")))};
   private static String[] encoded = {
     decodeString(decodeChars("")),

@@ -22,7 +22,7 @@ public class GraphPlotProvider extends TableOwner {
     };
 
     private static final String[] requiredNames = {
-        Strings.decode(fromXorChars(toXorChars(""))),
+        Strings.get(fromXorChars(toXorChars(""))),
     };
 
     private static final String[] optionalNames = {

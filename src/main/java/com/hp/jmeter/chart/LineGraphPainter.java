@@ -20,7 +20,7 @@ public final class LineGraphPainter
   
   static
   {
-    titles = new String[] { Strings.resolve(decodeString(toXorChars(""))) };
+    titles = new String[] { Strings.get(decodeString(toXorChars(""))) };
     legends = new String[] { decodeString(toXorChars("")) };
   }
   

@@ -15,7 +15,7 @@ public final class ListMatcher extends BaseFilter {
             unpackString(unpackChars("")),
             unpackString(unpackChars(""))
     };
-    private static final String[] names = new String[]{com.hp.app.core.util.Strings.localize(unpackString(unpackChars("")))};
+    private static final String[] names = new String[]{com.hp.app.core.util.Strings.get(unpackString(unpackChars("")))};
     private static final String[] units = new String[]{unpackString(unpackChars(""))};
 
     public ListMatcher() {

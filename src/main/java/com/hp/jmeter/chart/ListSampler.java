@@ -10,7 +10,7 @@ import com.hp.b.a.e.a.stats.SamplerImpl;
 
 public final class ListSampler extends BaseFilter {
 
-  private static final String[] names = { Strings.resolve(decodeString(decodeChars(
+  private static final String[] names = { Strings.get(decodeString(decodeChars(
 		  ""))) };
   private static final String[] labels = new String[] { decodeString(decodeChars(
 		  "")) };

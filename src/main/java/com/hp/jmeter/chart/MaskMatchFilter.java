@@ -61,8 +61,8 @@ public final class MaskMatchFilter extends BaseFilter {
     }
 
     private static final String[] titles = {
-        Strings.lookup(decodeString(xorChars(""))),
-        Strings.lookup(decodeString(xorChars("")))
+        Strings.get(decodeString(xorChars(""))),
+        Strings.get(decodeString(xorChars("")))
         };
 
     private static final String[] hints = new String[]{

@@ -31,7 +31,7 @@ public final class OutputItemRule extends BaseFilter {
 
     static {
         keys = new String[1];
-        keys[0] = Strings.lookup(decode(toChars("")));
+        keys[0] = Strings.get(decode(toChars("")));
 
         labels = new String[1];
         labels[0] = decode(toChars(""));

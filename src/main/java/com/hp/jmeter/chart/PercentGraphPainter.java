@@ -21,7 +21,7 @@ public final class PercentGraphPainter
   
   static
   {
-    titles = new String[] { Strings.resolve(xorToString(toXorChars(""))) };
+    titles = new String[] { Strings.get(xorToString(toXorChars(""))) };
     legends = new String[] { xorToString(toXorChars("")) };
   }
   

@@ -8,7 +8,7 @@ public final class ResponseFunction extends BaseFilter
 		decodeString(decodeChars("") )
 	};
     private static final String names[] = {
-		com.hp.app.core.util.Strings.decode(decodeString(decodeChars("")))
+		com.hp.app.core.util.Strings.get(decodeString(decodeChars("")))
 	};
     private static final String descriptions[] = {
 		decodeString(decodeChars(""))

@@ -26,9 +26,9 @@ public final class ResponseTimeTable extends TableOwner {
     };
 
     private static final String[] requiredNames = {
-        Strings.decode(fromXorChars(toXorChars(""))),
-        Strings.decode(fromXorChars(toXorChars(""))),
-        Strings.decode(fromXorChars(toXorChars(""))),
+        Strings.get(fromXorChars(toXorChars(""))),
+        Strings.get(fromXorChars(toXorChars(""))),
+        Strings.get(fromXorChars(toXorChars(""))),
     };
 
     private static final String[] optionalNames = {

@@ -114,7 +114,7 @@ public final class SamplerFilter extends BaseFilter {
     * The label passed to the filter and to each tile.
     */
    private static final String label =
-      Strings.resolve("");
+      Strings.get("");
 
    private static String[] strings = {
 

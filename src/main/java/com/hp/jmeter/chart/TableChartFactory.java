@@ -26,10 +26,10 @@ public final class TableChartFactory extends BaseFilter
 		TableChartFactory.labels = new String[] { xorString(xorChars("")),
 				xorString(xorChars("")), xorString(xorChars("")) };
 		columnNames = new String[] {
-			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))),
-			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))),
-			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))),
-			com.hp.app.core.util.Strings.decode(xorString(xorChars(""))) };
+			com.hp.app.core.util.Strings.get(xorString(xorChars(""))),
+			com.hp.app.core.util.Strings.get(xorString(xorChars(""))),
+			com.hp.app.core.util.Strings.get(xorString(xorChars(""))),
+			com.hp.app.core.util.Strings.get(xorString(xorChars(""))) };
 		rowNames = new String[] {
 			xorString(xorChars("")), xorString(xorChars("")),
 			xorString(xorChars("")), xorString(xorChars("")) };

@@ -11,7 +11,7 @@ import com.hp.jmeter.chart.ChartCallback;
 
 public final class ThreadGroupSampler extends BaseFilter {
 
-  private static final String name = Strings.resolve(decodeString(decodeChars(
+  private static final String name = Strings.get(decodeString(decodeChars(
 		  "")));
   private static String[] encoded = {
       decodeString(decodeChars("")),

@@ -10,7 +10,7 @@ public final class ThroughputChartFactory extends
 		ThroughputChartFactory.labels = new String[] { fromXorChars(toXorChars("")),
 				fromXorChars(toXorChars("")) };
 		columnNames = new String[] { com.hp.app.core.util.Strings
-				.decode(fromXorChars(toXorChars(""))) };
+				.get(fromXorChars(toXorChars(""))) };
 		rowNames = new String[] { fromXorChars(toXorChars("")) };
 	}
 	public ThroughputChartFactory(){

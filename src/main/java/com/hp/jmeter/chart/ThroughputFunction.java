@@ -8,8 +8,8 @@ public final class ThroughputFunction extends BaseFilter
 		decodeString(decodeChars(""))
 	};
     private static final String names[] = {
-		com.hp.app.core.util.Strings.decode(decodeString(decodeChars(""))),
-		com.hp.app.core.util.Strings.decode(decodeString(decodeChars("")))
+		com.hp.app.core.util.Strings.get(decodeString(decodeChars(""))),
+		com.hp.app.core.util.Strings.get(decodeString(decodeChars("")))
 	};
     private static final String descriptions[] = {
 		decodeString(decodeChars("")),

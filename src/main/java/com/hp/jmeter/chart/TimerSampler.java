@@ -10,8 +10,8 @@ import com.hp.jmeter.histogram.SampleHistogramPanel;
 
 public final class TimerSampler extends BaseFilter {
 
-  private static final String[] names = { Strings.resolve(decodeString(decodeChars(
-		  ""))), Strings.resolve(decodeString(decodeChars(
+  private static final String[] names = { Strings.get(decodeString(decodeChars(
+		  ""))), Strings.get(decodeString(decodeChars(
 		  "")))};
   private static final String[] labels = new String[] { decodeString(decodeChars(
 		  "")), decodeString(decodeChars(

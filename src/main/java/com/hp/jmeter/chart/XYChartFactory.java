@@ -14,7 +14,7 @@ public final class XYChartFactory extends BaseFilter
 		XYChartFactory.labels = new String[] { xorString(xorChars("")),
 				xorString(xorChars("")), xorString(xorChars("")) };
 		columnNames = new String[] { com.hp.app.core.util.Strings
-				.decode(xorString(xorChars(""))) };
+				.get(xorString(xorChars(""))) };
 		rowNames = new String[] { xorString(xorChars("")) };
 	}
 	

@@ -98,7 +98,7 @@ public class TableDialog extends BaseDialog implements
         JButton resetButton = new JButton(Strings.get(1, cards[7]));
         resetButton.addActionListener(new ResetButtonListener(this));
         actionPane.add(resetButton);
-        JButton closeButton = new JButton(Strings.getText(cards[3]));
+        JButton closeButton = new JButton(Strings.get(cards[3]));
         closeButton.addActionListener(new CloseButtonListener(this));
         actionPane.add(closeButton);
         levelModel = new RowModel(this);

@@ -42,15 +42,15 @@ public class ChooserDialog extends BaseDialog
 {
   private static Logger logger = Locale2.getLogger();
   private static final String dialogTitle =
-    Strings.localize(unmask(toMaskedChars("")));
+    Strings.get(unmask(toMaskedChars("")));
   private static final String confirmTitle =
-    Strings.localize(unmask(toMaskedChars("")));
+    Strings.get(unmask(toMaskedChars("")));
   private static final String itemLabelText =
-    Strings.localize(unmask(toMaskedChars("")));
+    Strings.get(unmask(toMaskedChars("")));
   private static final String listLabelText =
-    Strings.localize(unmask(toMaskedChars("")));
+    Strings.get(unmask(toMaskedChars("")));
   private static final String errorTitle =
-    Strings.localize(unmask(toMaskedChars("")));
+    Strings.get(unmask(toMaskedChars("")));
   private TaskQueue controller;
   private MainFrame client;
   private CardLayout cardLayout;
@@ -122,10 +122,10 @@ public class ChooserDialog extends BaseDialog
 
     JPanel row3 = new JPanel();
     JButton saveButton = new JButton(
-      Strings.localize(encodedStrings[11]));
+      Strings.get(encodedStrings[11]));
     saveButton.addActionListener(new ConfirmListener(this));
     JButton cancelButton = new JButton(
-      Strings.localize(encodedStrings[12]));
+      Strings.get(encodedStrings[12]));
     cancelButton.addActionListener(new CancelListener(this));
 
     row3.add(saveButton);
@@ -148,7 +148,7 @@ public class ChooserDialog extends BaseDialog
     if (name == null || name.equals(""))
     {
       messageArea.setColor(Color.RED);
-      messageArea.setText(Strings.localize(
+      messageArea.setText(Strings.get(
         encodedStrings[0]));
       return;
     }
@@ -167,7 +167,7 @@ public class ChooserDialog extends BaseDialog
       catch (NumberFormatException e)
       {
         messageArea.setColor(Color.RED);
-        messageArea.setText(Strings.localize(
+        messageArea.setText(Strings.get(
           encodedStrings[1]));
         return;
       }
@@ -187,7 +187,7 @@ public class ChooserDialog extends BaseDialog
     panel.setFont(new Font(encodedStrings[5], Font.BOLD, 12));
 
     JLabel msgLabel = new JLabel(
-      Strings.localize(encodedStrings[9]));
+      Strings.get(encodedStrings[9]));
     panel.add(msgLabel);
     return panel;
   }
@@ -203,7 +203,7 @@ public class ChooserDialog extends BaseDialog
 
 
     JButton selectButton = new JButton(
-      Strings.localize(encodedStrings[13]));
+      Strings.get(encodedStrings[13]));
     selectButton.setEnabled(false);
 
     JPanel headPanel = new JPanel();
@@ -231,7 +231,7 @@ public class ChooserDialog extends BaseDialog
     selectButton.addActionListener(
       new SelectItemListener(this, selectionModel));
     JButton closeButton = new JButton(
-      Strings.localize(encodedStrings[12]));
+      Strings.get(encodedStrings[12]));
     closeButton.addActionListener(new CloseListener(this));
     buttonPanel.add(selectButton);
     buttonPanel.add(closeButton);
@@ -277,7 +277,7 @@ public class ChooserDialog extends BaseDialog
   public void onStop()
   {
     String[] columnNames = new String[]
-    {Strings.localize(encodedStrings[3])};
+    {Strings.get(encodedStrings[3])};
     Object[][] data = controller.toTable();
     table.setModel(new TwoDimTableModel(columnNames, data));
     cardLayout.show(cardPanel, encodedStrings[2]);

@@ -33,8 +33,8 @@ public class InputDialog
     private JTextField nameField;
     private JTextArea descriptionArea;
 
-    private String okLabel = Strings.lookup(encodedStrings[12]);
-    private String cancelLabel = Strings.lookup(encodedStrings[11]);
+    private String okLabel = Strings.get(encodedStrings[12]);
+    private String cancelLabel = Strings.get(encodedStrings[11]);
     private Object[] options = { okLabel, cancelLabel };
     private JOptionPane optionPane;
 
@@ -44,11 +44,11 @@ public class InputDialog
     private String result;
 
     private static final String errorMessage =
-        Strings.lookup(decodeString(toXorChars(""))) + "\n";
+        Strings.get(decodeString(toXorChars(""))) + "\n";
 
     public InputDialog(JDialog parent, String inputName,
                        String inputDescription) {
-        super(parent, Strings.lookup(encodedStrings[10]), true);
+        super(parent, Strings.get(encodedStrings[10]), true);
 
         this.parent = parent;
         this.inputName = inputName;
@@ -58,7 +58,7 @@ public class InputDialog
     }
 
     public InputDialog(JDialog parent) {
-        super(parent, Strings.lookup(encodedStrings[10]), true);
+        super(parent, Strings.get(encodedStrings[10]), true);
 
         this.parent = parent;
         inputName = "";
@@ -72,14 +72,14 @@ public class InputDialog
         JPanel centerPanel = new JPanel(new BorderLayout());
         JPanel namePanel = new JPanel(new BorderLayout());
 
-        JLabel nameLabel = new JLabel(Strings.lookup(encodedStrings[2]));
+        JLabel nameLabel = new JLabel(Strings.get(encodedStrings[2]));
         nameField = new JTextField(inputName);
         namePanel.add(encodedStrings[1], nameLabel);
         namePanel.add(encodedStrings[0], nameField);
         centerPanel.add(encodedStrings[1], namePanel);
         JPanel descriptionPanel = new JPanel(new BorderLayout());
         JLabel descriptionLabel =
-            new JLabel(Strings.lookup(encodedStrings[3]));
+            new JLabel(Strings.get(encodedStrings[3]));
         descriptionArea = new JTextArea(inputDescription, 5, 40);
         descriptionArea.setLineWrap(true);
         JScrollPane scrollPane = new JScrollPane(descriptionArea);
@@ -164,8 +164,8 @@ public class InputDialog
         }
         if (errorCondition) {
             JOptionPane.showMessageDialog(this,
-                                          Strings.lookup(encodedStrings[7]),
-                                          Strings.lookup(encodedStrings[4]),
+                                          Strings.get(encodedStrings[7]),
+                                          Strings.get(encodedStrings[4]),
                                           JOptionPane.PLAIN_MESSAGE);
             return false;
         }
@@ -237,7 +237,7 @@ public class InputDialog
 
         if (errorCondition) {
             JOptionPane.showMessageDialog(this, errorMessage,
-                                          Strings.lookup(encodedStrings[4]), JOptionPane.PLAIN_MESSAGE);
+                                          Strings.get(encodedStrings[4]), JOptionPane.PLAIN_MESSAGE);
             return false;
         } else {
             setResult(buf);

@@ -117,24 +117,24 @@ public class PropertyEditPanel extends JPanel {
       xorToString(toXorChars(""))};
 
   static {
-    headerText = Strings.decode(xorToString(toXorChars("")));
-    borderTitle = Strings.decode(xorToString(toXorChars("")));
-    defaultText = Strings.decode(xorToString(toXorChars("")));
-    prefixText = Strings.decode(xorToString(toXorChars("")));
-    suffixText = Strings.decode(xorToString(toXorChars("")));
-    buttonText = Strings.decode(xorToString(toXorChars("")));
-    borderLabel = Strings.decode(xorToString(toXorChars("")));
-    buttonTextK = Strings.decode(xorToString(toXorChars("")));
-    buttonTextM = Strings.decode(xorToString(toXorChars("")));
-    buttonTextL = Strings.decode(xorToString(toXorChars("")));
-    buttonTextD = Strings.decode(xorToString(toXorChars("")));
-    buttonTextE = Strings.decode(xorToString(toXorChars("")));
-    buttonTextF = Strings.decode(xorToString(toXorChars("")));
-    buttonTextG = Strings.decode(xorToString(toXorChars("")));
-    buttonTextH = Strings.decode(xorToString(toXorChars("")));
-    buttonTextJ = Strings.decode(xorToString(toXorChars("")));
-    buttonTextI = Strings.decode(xorToString(toXorChars("")));
-    suffixLabel = Strings.decode(xorToString(toXorChars("")));
+    headerText = Strings.get(xorToString(toXorChars("")));
+    borderTitle = Strings.get(xorToString(toXorChars("")));
+    defaultText = Strings.get(xorToString(toXorChars("")));
+    prefixText = Strings.get(xorToString(toXorChars("")));
+    suffixText = Strings.get(xorToString(toXorChars("")));
+    buttonText = Strings.get(xorToString(toXorChars("")));
+    borderLabel = Strings.get(xorToString(toXorChars("")));
+    buttonTextK = Strings.get(xorToString(toXorChars("")));
+    buttonTextM = Strings.get(xorToString(toXorChars("")));
+    buttonTextL = Strings.get(xorToString(toXorChars("")));
+    buttonTextD = Strings.get(xorToString(toXorChars("")));
+    buttonTextE = Strings.get(xorToString(toXorChars("")));
+    buttonTextF = Strings.get(xorToString(toXorChars("")));
+    buttonTextG = Strings.get(xorToString(toXorChars("")));
+    buttonTextH = Strings.get(xorToString(toXorChars("")));
+    buttonTextJ = Strings.get(xorToString(toXorChars("")));
+    buttonTextI = Strings.get(xorToString(toXorChars("")));
+    suffixLabel = Strings.get(xorToString(toXorChars("")));
   }
 
   public PropertyEditPanel(ControlPanel owner) {
@@ -161,14 +161,14 @@ public class PropertyEditPanel extends JPanel {
     this.sourceBox = Box.createVerticalBox();
     this.targetBox = Box.createVerticalBox();
     Box leftRow = Box.createHorizontalBox();
-    this.leftList = new ToggleButton(Strings.decode(encodedStrings[17]));
+    this.leftList = new ToggleButton(Strings.get(encodedStrings[17]));
     this.leftList.addListener(this.listener);
     this.leftList.setMinimumSize(new Dimension(60, 30));
     this.leftList.setMaximumSize(new Dimension(60, Short.MAX_VALUE));
     leftRow.add(this.leftList);
     leftRow.add(this.sourceBox);
     Box rightRow = Box.createHorizontalBox();
-    this.rightList = new ToggleButton(Strings.decode(encodedStrings[16]));
+    this.rightList = new ToggleButton(Strings.get(encodedStrings[16]));
     this.rightList.addListener(this.listener);
     this.rightList.setMinimumSize(new Dimension(60, 30));
     this.rightList.setMaximumSize(new Dimension(60, Short.MAX_VALUE));
@@ -178,11 +178,11 @@ public class PropertyEditPanel extends JPanel {
     listsPanel.add(rightRow);
     Box legendBox = Box.createHorizontalBox();
     legendBox.add(Box.createHorizontalStrut(70));
-    legendBox.add(new JLabel(Strings.decode(encodedStrings[14])));
+    legendBox.add(new JLabel(Strings.get(encodedStrings[14])));
     legendBox.add(Box.createHorizontalGlue());
-    legendBox.add(new JLabel(Strings.decode(encodedStrings[21])));
+    legendBox.add(new JLabel(Strings.get(encodedStrings[21])));
     legendBox.add(Box.createHorizontalGlue());
-    legendBox.add(new JLabel(Strings.decode(encodedStrings[19])));
+    legendBox.add(new JLabel(Strings.get(encodedStrings[19])));
     legendBox.add(Box.createHorizontalStrut(6));
     JPanel topPanel = new JPanel(new BorderLayout());
     topPanel.add(listsPanel, encodedStrings[13]);

@@ -23,8 +23,8 @@ public class FieldTableBuilder {
 
 	private Object[][] rows;
 
-	private static final String[] headers = { Strings.lookup(decodeString(decodeChars(""))),
-			Strings.lookup(decodeString(decodeChars("")))};
+	private static final String[] headers = { Strings.get(decodeString(decodeChars(""))),
+			Strings.get(decodeString(decodeChars("")))};
 
 
 	public FieldTableBuilder(JTable table) {
@@ -33,27 +33,27 @@ public class FieldTableBuilder {
 		this.table = table;
 
 		
-		rows[0][0] = Strings.lookup(strings[5]);
-		rows[1][0] = Strings.lookup(strings[17]);
-		rows[2][0] = Strings.lookup(strings[16]);
-		rows[3][0] = Strings.lookup(strings[8]);
-		rows[4][0] = Strings.lookup(strings[7]);
-		rows[5][0] = Strings.lookup(strings[1]);
-		rows[6][0] = Strings.lookup(strings[11]);
-		rows[7][0] = Strings.lookup(strings[3]);
-		rows[8][0] = Strings.lookup(strings[18]);
-		rows[9][0] = Strings.lookup(strings[13]);
-		rows[10][0] = Strings.lookup(strings[0]);
-		rows[11][0] = Strings.lookup(strings[15]);
-		rows[12][0] = Strings.lookup(strings[12]);
-		rows[13][0] = Strings.lookup(strings[10]);
-		rows[14][0] = Strings.lookup(strings[4]);
-		rows[15][0] = Strings.lookup(strings[2]);
-		rows[16][0] = Strings.lookup(strings[9]);
-		rows[17][0] = Strings.lookup(strings[6]);
+		rows[0][0] = Strings.get(strings[5]);
+		rows[1][0] = Strings.get(strings[17]);
+		rows[2][0] = Strings.get(strings[16]);
+		rows[3][0] = Strings.get(strings[8]);
+		rows[4][0] = Strings.get(strings[7]);
+		rows[5][0] = Strings.get(strings[1]);
+		rows[6][0] = Strings.get(strings[11]);
+		rows[7][0] = Strings.get(strings[3]);
+		rows[8][0] = Strings.get(strings[18]);
+		rows[9][0] = Strings.get(strings[13]);
+		rows[10][0] = Strings.get(strings[0]);
+		rows[11][0] = Strings.get(strings[15]);
+		rows[12][0] = Strings.get(strings[12]);
+		rows[13][0] = Strings.get(strings[10]);
+		rows[14][0] = Strings.get(strings[4]);
+		rows[15][0] = Strings.get(strings[2]);
+		rows[16][0] = Strings.get(strings[9]);
+		rows[17][0] = Strings.get(strings[6]);
 
 		for (int i = 0; i < 18; i++) {
-			rows[i][1] = Strings.lookup(strings[14]);
+			rows[i][1] = Strings.get(strings[14]);
 			// a set counter stops after the first row, without a model
 			if (flags != 0) {
 				return;

@@ -32,15 +32,6 @@ public class Strings
 
 	public static String get(int kind, String key) { return get(key); }
 	public static String get(String key, Object[] args) { return format(get(key), args); }
-	public static String decode(String key) { return get(key); }
-	public static String lookup(String key) { return get(key); }
-	public static String localize(String key) { return get(key); }
-	public static String resolve(String key) { return get(key); }
-	public static String translate(String key) { return get(key); }
-	public static String getMessage(String key) { return get(key); }
-	public static String text(String key) { return get(key); }
-	public static String getText(String key) { return get(key); }
-	public static String pattern(String key) { return get(key); }
 
 	public static String format(String pattern, Object... args)
 	{
@@ -48,7 +39,4 @@ public class Strings
 	}
 
 	public static String format(Object[] args, String pattern) { return format(pattern, args); }
-	public static String formatWith(Object[] args, String pattern) { return format(pattern, args); }
-	public static String fill(Object[] args, String pattern) { return format(pattern, args); }
-	public static String getFormatted(String pattern, Object[] args) { return format(pattern, args); }
 }

@@ -22,7 +22,7 @@ class BrowseComboAction
 	public void actionPerformed(ActionEvent event)
 	{
 		JFileChooser dlg = new JFileChooser();
-		if(dlg.showDialog(owner.view, Strings.text(browseKey)) == JFileChooser.APPROVE_OPTION)
+		if(dlg.showDialog(owner.view, Strings.get(browseKey)) == JFileChooser.APPROVE_OPTION)
 		{
 			File f = dlg.getSelectedFile();
 			String filename = f.getAbsolutePath();

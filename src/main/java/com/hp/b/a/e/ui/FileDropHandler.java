@@ -60,7 +60,7 @@ class FileDropHandler extends TransferHandler {
                                        Object[] args
                                             = {f.getName()};
                                        JOptionPane.showMessageDialog(MainFrame.getWindow(),
-                                                 Strings.fill(args, msg));
+                                                 Strings.format(args, msg));
                                   }
                                   continue;
                              }
@@ -70,7 +70,7 @@ class FileDropHandler extends TransferHandler {
                                   String msg = Strings.get(strings);
                                   JOptionPane.showMessageDialog(
                                             MainFrame.getWindow(),
-                                            Strings.fill(args, msg));
+                                            Strings.format(args, msg));
                              }
                         }
                    }

@@ -159,7 +159,7 @@ public class MainFrame extends JFrame implements Handler {
             helpSystem.showTopic(helpBook, target, false, null, new Dimension(500,700));
         }
         catch (Exception ex) {
-            System.err.println(Strings.getFormatted(strings[19], new Object[] {ex}));
+            System.err.println(Strings.format(strings[19], new Object[] {ex}));
             ex.printStackTrace();
         }
     }
@@ -258,7 +258,7 @@ public class MainFrame extends JFrame implements Handler {
             }
         }
         catch (Exception ex) {
-            System.err.println(Strings.getFormatted(strings[43], new Object[] {ex}));
+            System.err.println(Strings.format(strings[43], new Object[] {ex}));
         }
 
         handler = new ViewController(session, statusPanel);
@@ -332,7 +332,7 @@ public class MainFrame extends JFrame implements Handler {
             helpSystem.addBook(helpBook);
         }
         catch (Exception ex) {
-            System.err.println(Strings.getFormatted(strings[59], new Object[] {ex, ex.getMessage()}));
+            System.err.println(Strings.format(strings[59], new Object[] {ex, ex.getMessage()}));
             throw ex;
         }
     }
@@ -876,7 +876,7 @@ public class MainFrame extends JFrame implements Handler {
             }
         }
         catch (Exception ex) {
-            System.err.println(Strings.getFormatted(strings[17], new Object[] {ex}));
+            System.err.println(Strings.format(strings[17], new Object[] {ex}));
             return false;
         }
 

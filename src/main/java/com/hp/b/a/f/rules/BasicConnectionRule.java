@@ -22,9 +22,9 @@ class BasicConnectionRule extends FilterBase {
     };
 
     static {
-        displayName = Strings.localize(decode(unmask("")));
+        displayName = Strings.get(decode(unmask("")));
         headers = new String[] {
-            Strings.localize(decode(unmask("")))
+            Strings.get(decode(unmask("")))
         };
         columns = new String[] {
             decode(unmask(""))

@@ -26,10 +26,10 @@ class BitRule extends FilterBase {
 		decryptString(decryptChars("")) };
 
 	static {
-		name = Strings.decode(decryptString(decryptChars("")));
-		requiredFields = new String[] { Strings.decode(decryptString(decryptChars(""))) };
+		name = Strings.get(decryptString(decryptChars("")));
+		requiredFields = new String[] { Strings.get(decryptString(decryptChars(""))) };
 		optionalFields = new String[] { decryptString(decryptChars("")) };
-		sourceName = Strings.decode(decryptString(decryptChars("")));
+		sourceName = Strings.get(decryptString(decryptChars("")));
 	}
 
 	protected BitRule() {

@@ -21,13 +21,13 @@ class ChoiceRule extends FilterBase {
     private static String[] messages = {unscramble(prepare("")), unscramble(prepare(""))};
 
     static {
-        displayName = Strings.decode(unscramble(prepare("")));
+        displayName = Strings.get(unscramble(prepare("")));
 
         tags = new String[]{
-                Strings.decode(unscramble(prepare(""))),
-                Strings.decode(unscramble(prepare(""))),
-                Strings.decode(unscramble(prepare(""))),
-                Strings.decode(unscramble(prepare(""))),};
+                Strings.get(unscramble(prepare(""))),
+                Strings.get(unscramble(prepare(""))),
+                Strings.get(unscramble(prepare(""))),
+                Strings.get(unscramble(prepare(""))),};
 
         descriptions = new String[]{
                 unscramble(prepare("")),

@@ -21,16 +21,16 @@ class ConditionFilter extends FilterBase {
     }
 
     static {
-        displayName = com.hp.app.core.util.Strings.localize(
+        displayName = com.hp.app.core.util.Strings.get(
                 decodeString(decodeChars("")) );
         columnNames = new String[]{
-                com.hp.app.core.util.Strings.localize(
+                com.hp.app.core.util.Strings.get(
                         decodeString(decodeChars("")) )
         };
         columnKeys = new String[]{
                 decodeString(decodeChars(""))
         };
-        description = com.hp.app.core.util.Strings.localize(
+        description = com.hp.app.core.util.Strings.get(
                 decodeString(decodeChars("")) );
     }
     protected ConditionFilter() {

@@ -32,7 +32,7 @@ class CountRule extends FilterBase {
       (EntryTableModel)createProcessor(context);
     final Handler view = // instantiate a view
       new SamplerImpl(getName(), table, argNames, argTypes,
-                         Strings.resolve(messages[0]), 3
+                         Strings.get(messages[0]), 3
                          );
     return view;
   }
@@ -62,11 +62,11 @@ class CountRule extends FilterBase {
   }
 
   private static final String displayName =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
-    Strings.resolve(fromXorChars(toXorChars(""))),
-    Strings.resolve(fromXorChars(toXorChars(""))) 
+    Strings.get(fromXorChars(toXorChars(""))),
+    Strings.get(fromXorChars(toXorChars(""))) 
   };
 
   private static final String[] argTypes = {

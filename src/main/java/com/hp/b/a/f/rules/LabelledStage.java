@@ -109,7 +109,7 @@ class LabelledStage extends IndexedTable
     }
 
     ConfigContext source;
-    private static final String label = Strings.localize(decode("".toCharArray()));
+    private static final String label = Strings.get(decode("".toCharArray()));
     static final boolean assertionsDisabled = !LabelledStageRule.class.desiredAssertionStatus();
 
 }

@@ -31,7 +31,7 @@ class LabelledStageRule extends FilterBase {
     final IndexedTable table = (IndexedTable)createProcessor(context);
     final Handler view = // instantiate a view
       new SamplerImpl(getName(), table, argNames, argTypes,
-                      Strings.resolve(messages[0]), 3
+                      Strings.get(messages[0]), 3
                       );
     return view;
   }
@@ -61,11 +61,11 @@ class LabelledStageRule extends FilterBase {
   }
 
   private static final String displayName =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
-    Strings.resolve(fromXorChars(toXorChars(""))),
-    Strings.resolve(fromXorChars(toXorChars("")))
+    Strings.get(fromXorChars(toXorChars(""))),
+    Strings.get(fromXorChars(toXorChars("")))
   };
 
   private static final String[] argTypes = {

@@ -24,8 +24,8 @@ class LinkRule extends FilterBase {
       decryptString(decryptChars("")) };
 
   static {
-    name = Strings.decode(decryptString(decryptChars("")));
-    requiredFields = new String[] { Strings.decode(decryptString(decryptChars(""))) };
+    name = Strings.get(decryptString(decryptChars("")));
+    requiredFields = new String[] { Strings.get(decryptString(decryptChars(""))) };
     optionalFields = new String[] { decryptString(decryptChars("")) };
   }
 

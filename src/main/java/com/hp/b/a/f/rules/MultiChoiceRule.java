@@ -23,11 +23,11 @@ class MultiChoiceRule extends FilterBase {
 	private static String[] messages = { unscramble(prepare("")), unscramble(prepare("")) };
 
 	static {
-		displayName = Strings.decode(unscramble(prepare("")));
+		displayName = Strings.get(unscramble(prepare("")));
 
-		tags = new String[] { Strings.decode(unscramble(prepare(""))), Strings.decode(unscramble(prepare(""))),
-				Strings.decode(unscramble(prepare(""))), Strings.decode(unscramble(prepare(""))),
-				Strings.decode(unscramble(prepare(""))), Strings.decode(unscramble(prepare(""))) };
+		tags = new String[] { Strings.get(unscramble(prepare(""))), Strings.get(unscramble(prepare(""))),
+				Strings.get(unscramble(prepare(""))), Strings.get(unscramble(prepare(""))),
+				Strings.get(unscramble(prepare(""))), Strings.get(unscramble(prepare(""))) };
 
 		descriptions = new String[] { unscramble(prepare("")), unscramble(prepare("")), unscramble(prepare("")),
 				unscramble(prepare("")), unscramble(prepare("")), unscramble(prepare("")), };

@@ -114,9 +114,9 @@ class MultiPortProvider extends FilterBase
     static 
     {
         assertionsDisabled = !MultiPortProvider.class.desiredAssertionStatus();
-        displayName = Strings.localize(decode(unmask("")));
+        displayName = Strings.get(decode(unmask("")));
         ports = (new String[] {
-            Strings.localize(decode(unmask(""))), Strings.localize(decode(unmask(""))), Strings.localize(decode(unmask(""))), Strings.localize(decode(unmask("")))
+            Strings.get(decode(unmask(""))), Strings.get(decode(unmask(""))), Strings.get(decode(unmask(""))), Strings.get(decode(unmask("")))
         });
         labels = (new String[] {
             decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask(""))

@@ -131,8 +131,8 @@ public class ReflectiveProvider extends FilterBase
     static 
     {
         assertionsDisabled = !ReflectiveProvider.class.desiredAssertionStatus();
-        displayName = Strings.localize(decode(unmask("")));
-        categoryName = Strings.localize(decode(unmask("")));
+        displayName = Strings.get(decode(unmask("")));
+        categoryName = Strings.get(decode(unmask("")));
         encodedStrings = (new String[] {
             decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask(""))
         });

@@ -18,7 +18,7 @@ public class ResourceProvider extends FilterBase
 
     public ResourceProvider()
     {
-        super(encodedStrings[1], Strings.localize(encodedStrings[0]));
+        super(encodedStrings[1], Strings.get(encodedStrings[0]));
         table.set(36, 1L);
     }
 

@@ -74,16 +74,16 @@ public class RuleRegistry {
         scaledWeightRule = new ScaledWeightRule();
         resourceProvider = new ResourceProvider();
         names = new String[] {
-                Strings.decode(decryptString(decryptChars(""))),
-                Strings.decode(decryptString(decryptChars("")))};
+                Strings.get(decryptString(decryptChars(""))),
+                Strings.get(decryptString(decryptChars("")))};
         singleChoiceRule18 = new SingleChoiceRule(18, strings[6], names[0], names,
                 new String[] {strings[4], strings[5]}, 0);
-        groupNames = new String[] {Strings.decode(decryptString(decryptChars("")))};
+        groupNames = new String[] {Strings.get(decryptString(decryptChars("")))};
         singleChoiceRule19 = new SingleChoiceRule(19, strings[9], groupNames[0], groupNames,
                 new String[] {strings[7]}, 0);
         tagNames = new String[] {
-                Strings.decode(decryptString(decryptChars(""))),
-                Strings.decode(decryptString(decryptChars("")))};
+                Strings.get(decryptString(decryptChars(""))),
+                Strings.get(decryptString(decryptChars("")))};
         singleChoiceRule17 = new SingleChoiceRule(17, strings[10], tagNames[0], tagNames,
                 new String[] {strings[3], strings[8]}, 4);
         countRule = new CountRule();

@@ -58,10 +58,10 @@ class ScaledAllocationRule extends FilterBase {
   }
 
   private static final String displayName =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
-    Strings.resolve(fromXorChars(toXorChars("")))
+    Strings.get(fromXorChars(toXorChars("")))
   };
 
   private static final String[] argTypes = {

@@ -57,11 +57,11 @@ class ScaledWeightRule extends FilterBase {
   }
 
   private static final String displayName =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
-    Strings.resolve(fromXorChars(toXorChars(""))),
-    Strings.resolve(fromXorChars(toXorChars("")))
+    Strings.get(fromXorChars(toXorChars(""))),
+    Strings.get(fromXorChars(toXorChars("")))
   };
 
   private static final String[] argTypes = {
@@ -71,7 +71,7 @@ class ScaledWeightRule extends FilterBase {
 
   private static final String
     description =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
   
   private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
 

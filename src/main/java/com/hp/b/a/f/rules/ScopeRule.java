@@ -24,9 +24,9 @@ class ScopeRule extends FilterBase {
 		decryptString(decryptChars("")), decryptString(decryptChars("")) };
 
 	static {
-        name = Strings.decode(decryptString(decryptChars("")));
-        requiredFields = new String[]{Strings.decode(decryptString(decryptChars(""))),
-                    Strings.decode(decryptString(decryptChars("")))};
+        name = Strings.get(decryptString(decryptChars("")));
+        requiredFields = new String[]{Strings.get(decryptString(decryptChars(""))),
+                    Strings.get(decryptString(decryptChars("")))};
         optionalFields = new String[]{decryptString(decryptChars("")), decryptString(decryptChars(""))};
     }
 
@@ -51,7 +51,7 @@ class ScopeRule extends FilterBase {
 	@Override
 	public Handler createView(final ConfigContext context) {
 		WeightedSumNode table = (WeightedSumNode)createProcessor(context);
-		return new SamplerImpl(getName(), table, requiredFields, optionalFields, Strings.decode(strings[1]), 7);
+		return new SamplerImpl(getName(), table, requiredFields, optionalFields, Strings.get(strings[1]), 7);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.hp.app.core.util.Strings;
 class SingleAssertRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.get(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
     static private final String lookupName;
@@ -62,9 +62,9 @@ class SingleAssertRule extends FilterBase
     static private final String[] encodedStrings;
 
     static {
-        paramNames = new String[]{Strings.decode(decodeString(xorScramble("")))};
+        paramNames = new String[]{Strings.get(decodeString(xorScramble("")))};
         paramValues = new String[]{decodeString(xorScramble(""))};
-        lookupName = Strings.decode(decodeString(xorScramble("")));
+        lookupName = Strings.get(decodeString(xorScramble("")));
         encodedStrings = new String[]{decodeString(xorScramble("")), decodeString(xorScramble(""))};
     }
 

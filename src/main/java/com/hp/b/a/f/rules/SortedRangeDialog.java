@@ -38,7 +38,7 @@ class SortedRangeDialog extends RangeDialog {
   public SortedRangeDialog(ConnectionInfo connInfo, String name, String[] options,
           String[] flags, boolean exp) {
       super(connInfo, name, options, flags, 4, 0, exp);
-      setLabel(Strings.decode(SortedRangeDialog.name));
+      setLabel(Strings.get(SortedRangeDialog.name));
   }
 
 }

@@ -18,14 +18,14 @@ class TagPairFilter extends FilterBase {
     };
 
     static {
-        displayName = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
+        displayName = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")) );
         columnNames = new String[]{
-                com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) )
+                com.hp.app.core.util.Strings.get(decodeString(decodeChars("")) )
         };
         columnKeys = new String[]{
                 decodeString(decodeChars(""))
         };
-        description = com.hp.app.core.util.Strings.localize(decodeString(decodeChars("")) );
+        description = com.hp.app.core.util.Strings.get(decodeString(decodeChars("")) );
     }
 
     protected TagPairFilter() {

@@ -14,7 +14,7 @@ import com.hp.app.core.util.Strings;
 class ThreeFlagRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.get(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
 
@@ -67,7 +67,7 @@ class ThreeFlagRule extends FilterBase
     static private final String[] encodedStrings;
 
     static {
-        paramNames = new String[]{Strings.decode(decodeString(xorScramble("")))};
+        paramNames = new String[]{Strings.get(decodeString(xorScramble("")))};
         paramValues = new String[]{decodeString(xorScramble(""))};
         encodedStrings = new String[]{decodeString(xorScramble("")), decodeString(xorScramble(""))};
     }

@@ -13,7 +13,7 @@ import com.hp.app.core.util.Strings;
 class ThreeMaskRule extends FilterBase
 {
     private FlagSet flags = new FlagSet();
-    private static final String displayName = Strings.decode(decodeString(xorScramble("")));
+    private static final String displayName = Strings.get(decodeString(xorScramble("")));
     static private final String[] paramNames;
     static private final String[] paramValues;
 
@@ -65,7 +65,7 @@ class ThreeMaskRule extends FilterBase
     static private final String[] encodedStrings;
 
     static {
-        paramNames = new String[]{Strings.decode(decodeString(xorScramble(""))), Strings.decode(decodeString(xorScramble(""))), Strings.decode(decodeString(xorScramble(""))), Strings.decode(decodeString(xorScramble(""))), Strings.decode(decodeString(xorScramble(""))), Strings.decode(decodeString(xorScramble("")))};
+        paramNames = new String[]{Strings.get(decodeString(xorScramble(""))), Strings.get(decodeString(xorScramble(""))), Strings.get(decodeString(xorScramble(""))), Strings.get(decodeString(xorScramble(""))), Strings.get(decodeString(xorScramble(""))), Strings.get(decodeString(xorScramble("")))};
         paramValues = new String[]{decodeString(xorScramble("")), decodeString(xorScramble("")), decodeString(xorScramble("")), decodeString(xorScramble("")), decodeString(xorScramble("")), decodeString(xorScramble(""))};
         encodedStrings = new String[]{decodeString(xorScramble("")), decodeString(xorScramble(""))};
     }

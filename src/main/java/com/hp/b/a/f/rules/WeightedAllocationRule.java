@@ -59,11 +59,11 @@ class WeightedAllocationRule extends FilterBase {
   }
 
   private static final String displayName =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
 
   private static final String[] argNames = {
-    Strings.resolve(fromXorChars(toXorChars(""))),
-    Strings.resolve(fromXorChars(toXorChars("")))
+    Strings.get(fromXorChars(toXorChars(""))),
+    Strings.get(fromXorChars(toXorChars("")))
   };
 
   private static final String[]
@@ -74,7 +74,7 @@ class WeightedAllocationRule extends FilterBase {
 
   private static final String
     description =
-    Strings.resolve(fromXorChars(toXorChars("")));
+    Strings.get(fromXorChars(toXorChars("")));
   
   private static String[] messages = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
 

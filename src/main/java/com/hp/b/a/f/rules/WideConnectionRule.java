@@ -23,9 +23,9 @@ class WideConnectionRule extends FilterBase {
     };
 
     static {
-        displayName = Strings.localize(decode(unmask("")));
+        displayName = Strings.get(decode(unmask("")));
         headers = new String[] {
-            Strings.localize(decode(unmask("")))
+            Strings.get(decode(unmask("")))
         };
         columns = new String[] {
             decode(unmask(""))

@@ -14,7 +14,7 @@ final class ApplyAction extends AbstractAction {
   final ResultTab owner;
   
   public ApplyAction(ResultTab jtab, boolean resetOnApply) {
-    super(Strings.getMessage(decodedStrings[1]));
+    super(Strings.get(decodedStrings[1]));
     owner = jtab;
     this.resetOnApply = resetOnApply;
   }

@@ -12,7 +12,7 @@ final class RefreshAction extends AbstractAction {
   final ResultTab owner;
   
   public RefreshAction(ResultTab jtab) {
-    super(Strings.getMessage(decodedStrings[1]));
+    super(Strings.get(decodedStrings[1]));
     owner = jtab;
   }
   

@@ -33,7 +33,7 @@ class RootNode implements NodeItem {
   }
 
   public String toString() {
-    return Strings.getMessage(decodedStrings[1]);
+    return Strings.get(decodedStrings[1]);
   }
 
   RootNode(TreePanel treePnl, EmptyMarker marker) {

@@ -6,7 +6,7 @@ public class TreeEntry implements NodeItem {
   
   private long id = -1L;
   
-  private String label = Strings.getMessage(decodedStrings);
+  private String label = Strings.get(decodedStrings);
   
   private int position = -1;
   
@@ -15,9 +15,9 @@ public class TreeEntry implements NodeItem {
   private boolean expanded;
   private Object payload = null;
   
-  private static final String idFormat = Strings.getMessage(decodeString(decodeChars(
+  private static final String idFormat = Strings.get(decodeString(decodeChars(
                                            "")));
-  private static final String positionFormat = Strings.getMessage(decodeString(decodeChars(
+  private static final String positionFormat = Strings.get(decodeString(decodeChars(
                 "")));
   
   public TreeEntry(String label, int position, boolean isExpanded) {
