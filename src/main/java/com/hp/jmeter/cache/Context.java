@@ -353,7 +353,7 @@ public abstract class Context implements Hook {
     public void accumulateFilter(BaseFilter filter) {
         Peer view = createView();
         if (filter.accepts(view)) {
-            ValueTableModel model = (ValueTableModel)filter.apply(view, null);
+            ValueTableModel model = (ValueTableModel)filter.newNode(view, null);
             int count = model.size();
             long total = 0;
             for (int i = 0; i < count; i++)

@@ -84,7 +84,7 @@ public final class AreaGraphPainter
   @Override
   public Handler createChartHandler(Peer peer, ChartCallback callback)
   {
-    if ((skipChecks) || (hasSeries(peer))) { WeightedBucketSummary table = (WeightedBucketSummary)createPainter(peer, callback);
+    if ((skipChecks) || (accepts(peer))) { WeightedBucketSummary table = (WeightedBucketSummary)newNode(peer, callback);
       return new SamplerImpl(getName(), table, title, strings[2], 0);
     }
     return null;
@@ -93,8 +93,8 @@ public final class AreaGraphPainter
   @Override
   public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    WeightedBucketSummary firstTable = (WeightedBucketSummary)createPainter(first, callback);
-    WeightedBucketSummary secondTable = (WeightedBucketSummary)createPainter(second, callback);
+    WeightedBucketSummary firstTable = (WeightedBucketSummary)newNode(first, callback);
+    WeightedBucketSummary secondTable = (WeightedBucketSummary)newNode(second, callback);
     PairedTable pair = new PairedTable(firstTable, secondTable);
     return new SamplerImpl(strings[3] + getName(), pair, title, strings[2], 0);
   }

@@ -48,23 +48,6 @@ public abstract class BaseFilter extends FilterBase implements PeerFilter {
 		return getName();
 	}
 
-	// the filters and Context call the members above under these names
-	public final boolean hasSeries(Peer peer) { return accepts(peer); }
-	public final boolean isCompatible(Peer peer) { return accepts(peer); }
-	public final boolean matchesHandler(Peer peer) { return accepts(peer); }
-	public final boolean acceptsNode(Peer peer) { return accepts(peer); }
-	public final boolean acceptsSample(Peer peer) { return accepts(peer); }
-	public final boolean matchesNode(Peer peer) { return accepts(peer); }
-	public final Flags apply(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags createPainter(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags createRenderer(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags createCellRenderer(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags createModel(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags createWorker(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags buildNodes(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags buildData(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-	public final Flags buildDataSet(Peer peer, ChartCallback callback) { return newNode(peer, callback); }
-
 	// a chart filter shows no session's records
 	@Override
 	public boolean matches(ConfigContext model) {

@@ -45,7 +45,7 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
-        if(TableOwner.failFast || isCompatible(snapshot))
+        if(TableOwner.failFast || accepts(snapshot))
         {
             BucketCountSummary data = (BucketCountSummary)newNode(snapshot, client);
             String name = getLabel();

@@ -58,7 +58,7 @@ public final class ElementMatcher extends BaseFilter {
     @Override
     public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!BaseFilter.assertionsOff) {
-            if (!matchesHandler(peer)) {
+            if (!accepts(peer)) {
                 return null;
             }
         }

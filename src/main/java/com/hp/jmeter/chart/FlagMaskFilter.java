@@ -41,7 +41,7 @@ public final class FlagMaskFilter extends TableOwner
     @Override
     public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
-        if(TableOwner.failFast || isCompatible(snapshot))
+        if(TableOwner.failFast || accepts(snapshot))
         {
             PageLoadSummary adapter = (PageLoadSummary)newNode(snapshot, client);
             return new SamplerImpl(getLabel(), adapter, aliases, tags, 0);

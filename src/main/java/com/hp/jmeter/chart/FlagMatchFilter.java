@@ -34,10 +34,10 @@ public final class FlagMatchFilter extends BaseFilter
     @Override
     public Handler createChartHandler(final Peer node,final ChartCallback source) {
 
-        if (!matchesNode(node)) {
+        if (!accepts(node)) {
             return null;
         } else {
-            final BucketNetShareSummary result = (BucketNetShareSummary) createCellRenderer(node,source);
+            final BucketNetShareSummary result = (BucketNetShareSummary) newNode(node,source);
             return new SamplerImpl(getExpression(),result,labelKey,labels[2], 0);
         }
     }
@@ -51,8 +51,8 @@ public final class FlagMatchFilter extends BaseFilter
     @Override
     public Handler createTree(final Peer aPeer, final Peer bPeer,final ChartCallback source) {
 
-        final BucketNetShareSummary a = (BucketNetShareSummary) createCellRenderer(aPeer,source);
-        final BucketNetShareSummary b = (BucketNetShareSummary) createCellRenderer(bPeer,source);
+        final BucketNetShareSummary a = (BucketNetShareSummary) newNode(aPeer,source);
+        final BucketNetShareSummary b = (BucketNetShareSummary) newNode(bPeer,source);
 
         final PairedTable pair = new PairedTable(a,b);
 

@@ -60,7 +60,7 @@ public final class FlagMatcher extends BaseFilter {
     @Override
     public Handler createChartHandler(Peer peer, ChartCallback callback) {
         if (!BaseFilter.assertionsOff)
-            if (!matchesHandler(peer))
+            if (!accepts(peer))
                 return null;
         FilteredBucketSummary table = (FilteredBucketSummary) newNode(peer, callback);
         return new SamplerImpl(getTitle(), table, names, units, 0);

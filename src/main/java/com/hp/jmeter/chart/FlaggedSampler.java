@@ -43,7 +43,7 @@ public final class FlaggedSampler extends BaseFilter {
   public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer)) {
-      ActiveUnitsChart snapshot = (ActiveUnitsChart)createWorker(peer, chartCallback);
+      ActiveUnitsChart snapshot = (ActiveUnitsChart)newNode(peer, chartCallback);
       String title = getTitle();
       return new SampleHistogramPanel(title, snapshot, true, names, new String[] { encoded[2] });
     }

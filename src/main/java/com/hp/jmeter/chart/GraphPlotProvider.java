@@ -125,7 +125,7 @@ public class GraphPlotProvider extends TableOwner {
     public Handler createChartHandler(Peer _peer, ChartCallback _callback) {
         if (!accepts(_peer)) return null;
 
-        CostGraphModel model = (CostGraphModel) buildData(_peer, _callback);
+        CostGraphModel model = (CostGraphModel) newNode(_peer, _callback);
 
         return new SamplerImpl(getName(), model, requiredNames, optionalNames, false);
     }

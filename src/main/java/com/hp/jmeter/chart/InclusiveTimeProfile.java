@@ -99,7 +99,7 @@ extends BaseFilter {
                 return null;
             }
         }
-        table = (PathTable)this.buildNodes(p, callback);
+        table = (PathTable)this.newNode(p, callback);
         String name = this.getName();
         return new SamplerImpl(name, table, false, columnNames, columnKeys);
     }

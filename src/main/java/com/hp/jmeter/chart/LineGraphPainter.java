@@ -46,7 +46,7 @@ public final class LineGraphPainter
   @Override
   public Handler createChartHandler(Peer peer, ChartCallback callback)
   {
-    if ((skipChecks) || (hasSeries(peer))) { EntryTableModel table = (EntryTableModel)createPainter(peer, callback);
+    if ((skipChecks) || (accepts(peer))) { EntryTableModel table = (EntryTableModel)newNode(peer, callback);
       return new SamplerImpl(getName(), table, titles, legends, 0);
     }
     return null;
@@ -67,8 +67,8 @@ public final class LineGraphPainter
   @Override
   public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    EntryTableModel firstTable = (EntryTableModel)createPainter(first, callback);
-    EntryTableModel secondTable = (EntryTableModel)createPainter(second, callback);
+    EntryTableModel firstTable = (EntryTableModel)newNode(first, callback);
+    EntryTableModel secondTable = (EntryTableModel)newNode(second, callback);
     MergedTable merged = new MergedTable(firstTable, secondTable);
     String title = strings[0] + getName();
     return new SamplerImpl(title, merged, titles, legends, 0);

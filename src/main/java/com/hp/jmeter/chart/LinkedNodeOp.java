@@ -63,7 +63,7 @@ extends BaseFilter {
                 return null;
             }
         }
-        table = (ResponseTimeChart)this.buildNodes(p, callback);
+        table = (ResponseTimeChart)this.newNode(p, callback);
         return new SamplerImpl(this.getName(), table, columnNames, columnKeys, 0);
     }
 
@@ -88,8 +88,8 @@ extends BaseFilter {
 
     @Override
     public Handler createTree(Peer first, Peer second, ChartCallback callback) {
-        ResponseTimeChart firstTable = (ResponseTimeChart)this.buildNodes(first, callback);
-        ResponseTimeChart secondTable = (ResponseTimeChart)this.buildNodes(second, callback);
+        ResponseTimeChart firstTable = (ResponseTimeChart)this.newNode(first, callback);
+        ResponseTimeChart secondTable = (ResponseTimeChart)this.newNode(second, callback);
         MergedTable merged = new MergedTable(firstTable, secondTable);
         return new SamplerImpl(strings[2] + this.getName(), merged, columnNames, columnKeys, 0);
     }

@@ -46,7 +46,7 @@ public final class ListMatcher extends BaseFilter {
 
     @Override
     public Handler createChartHandler(Peer peer, ChartCallback callback) {
-        if (!matchesHandler(peer))
+        if (!accepts(peer))
             return null;
         PeerDataSet table = (PeerDataSet) newNode(peer, callback);
         return new SamplerImpl(getTitle(), table, names, units, 2);

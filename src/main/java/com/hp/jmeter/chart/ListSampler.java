@@ -44,7 +44,7 @@ public final class ListSampler extends BaseFilter {
   public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer)) {
-      MapEntryProvider snapshot = (MapEntryProvider)createWorker(peer, chartCallback);
+      MapEntryProvider snapshot = (MapEntryProvider)newNode(peer, chartCallback);
       String title = getTitle();
       return new SamplerImpl(title, snapshot, names, labels);
     }

@@ -35,10 +35,10 @@ public final class MaskMatchFilter extends BaseFilter {
 
     @Override
     public Handler createChartHandler(final Peer node,final ChartCallback callback) {
-        if (!matchesNode(node)) {
+        if (!accepts(node)) {
             return null;
         } else {
-            final BucketRateSummary result = (BucketRateSummary) createCellRenderer(node,callback);
+            final BucketRateSummary result = (BucketRateSummary) newNode(node,callback);
             return new SamplerImpl(getExpression(),result,titles,hints, 0);
         }
     }
@@ -52,8 +52,8 @@ public final class MaskMatchFilter extends BaseFilter {
     @Override
     public Handler createTree(final Peer aPeer, final Peer bPeer,final ChartCallback callback) {
 
-        final BucketRateSummary a = (BucketRateSummary) createCellRenderer(aPeer,callback);
-        final BucketRateSummary b = (BucketRateSummary) createCellRenderer(bPeer,callback);
+        final BucketRateSummary a = (BucketRateSummary) newNode(aPeer,callback);
+        final BucketRateSummary b = (BucketRateSummary) newNode(bPeer,callback);
 
         final PairedTable pair = new PairedTable(a,b);
 

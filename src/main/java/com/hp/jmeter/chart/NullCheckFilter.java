@@ -42,7 +42,7 @@ public final class NullCheckFilter extends TableOwner
     @Override
     public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
-        if(TableOwner.failFast || isCompatible(snapshot))
+        if(TableOwner.failFast || accepts(snapshot))
         {
             ChunkCell data = (ChunkCell)newNode(snapshot, client);
             String name = getLabel();

@@ -83,7 +83,7 @@ public final class PercentGraphPainter
   @Override
   public Handler createChartHandler(Peer peer, ChartCallback callback)
   {
-    if ((skipChecks) || (hasSeries(peer))) { EntryTableModel table = (EntryTableModel)createPainter(peer, callback);
+    if ((skipChecks) || (accepts(peer))) { EntryTableModel table = (EntryTableModel)newNode(peer, callback);
       return new SamplerImpl(getName(), table, titles, legends, 0);
     }
     return null;
@@ -104,8 +104,8 @@ public final class PercentGraphPainter
   @Override
   public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    EntryTableModel firstTable = (EntryTableModel)createPainter(first, callback);
-    EntryTableModel secondTable = (EntryTableModel)createPainter(second, callback);
+    EntryTableModel firstTable = (EntryTableModel)newNode(first, callback);
+    EntryTableModel secondTable = (EntryTableModel)newNode(second, callback);
     MergedTable merged = new MergedTable(firstTable, secondTable);
     String title = strings[2] + getName();
     return new SamplerImpl(title, merged, titles, legends, 0);

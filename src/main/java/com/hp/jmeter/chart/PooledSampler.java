@@ -46,7 +46,7 @@ public final class PooledSampler extends BaseFilter {
   public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer)) {
-      FilteredColumnSnapshot snapshot = (FilteredColumnSnapshot)createWorker(peer, chartCallback);
+      FilteredColumnSnapshot snapshot = (FilteredColumnSnapshot)newNode(peer, chartCallback);
       String title = getTitle();
       return new SampleHistogramPanel(title, snapshot, false, names, labels);
     }

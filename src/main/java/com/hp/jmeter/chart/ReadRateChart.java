@@ -76,9 +76,9 @@ public final class ReadRateChart extends BaseFilter {
      */
     @Override
     public Handler createChartHandler(Peer sampler, ChartCallback callback) {
-        if (acceptsSample(sampler)) {
+        if (accepts(sampler)) {
             ThroughputChart plot =
-                (ThroughputChart) createRenderer(sampler, callback);
+                (ThroughputChart) newNode(sampler, callback);
             return new SamplerImpl(getName(), plot, ReadLabels, ReadKeys, 0);
         } else {
             return null;
@@ -104,9 +104,9 @@ public final class ReadRateChart extends BaseFilter {
     public Handler createTree(Peer sampler1, Peer sampler2,
             ChartCallback callback) {
         ThroughputChart view1 = (ThroughputChart)
-            createRenderer(sampler1, callback);
+            newNode(sampler1, callback);
         ThroughputChart view2 = (ThroughputChart)
-            createRenderer(sampler2, callback);
+            newNode(sampler2, callback);
         PairedTable plot2 = new PairedTable(view1, view2);
         return new SamplerImpl(ReadTitles[2] + getName(),
             plot2, ReadLabels, ReadKeys, 0);

@@ -54,8 +54,8 @@ public final class ResponseFunction extends BaseFilter
     @Override
     public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
-	if( strictChecks || acceptsNode(node) ) {
-	    ChunkSizeLayout table=(ChunkSizeLayout)createModel(node,target);
+	if( strictChecks || accepts(node) ) {
+	    ChunkSizeLayout table=(ChunkSizeLayout)newNode(node,target);
 	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),table,names,descriptions,0);
 	} else
 	    return null;
@@ -78,7 +78,7 @@ public final class ResponseFunction extends BaseFilter
     @Override
     public com.hp.b.a.e.a.stats.Handler createTree( final com.hp.jmeter.model.Peer first, final com.hp.jmeter.model.Peer second, final com.hp.jmeter.chart.ChartCallback target )
     {
-	ChunkSizeLayout firstTable = (ChunkSizeLayout)createModel(first,target), secondTable = (ChunkSizeLayout)createModel(second,target);
+	ChunkSizeLayout firstTable = (ChunkSizeLayout)newNode(first,target), secondTable = (ChunkSizeLayout)newNode(second,target);
 	com.hp.index.merge.MergedTable pair = new com.hp.index.merge.MergedTable(firstTable,secondTable);
 	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[0]+getName(),pair,names,descriptions,0);
     }

@@ -84,7 +84,7 @@ public final class ResponseTimeTable extends TableOwner {
     public Handler createChartHandler(Peer _peer, ChartCallback _callback) {
         if (!accepts(_peer)) return null;
 
-        PathTable model = (PathTable) buildData(_peer, _callback);
+        PathTable model = (PathTable) newNode(_peer, _callback);
 
         return new SamplerImpl(getName(), model, true, requiredNames, optionalNames);
     }

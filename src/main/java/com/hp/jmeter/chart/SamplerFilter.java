@@ -76,7 +76,7 @@ public final class SamplerFilter extends BaseFilter {
          return null;
       }
       final BucketNetTimeSummary collectable =
-         (BucketNetTimeSummary) createModel(adapter,
+         (BucketNetTimeSummary) newNode(adapter,
          callback);
        return new SamplerImpl(
           getTitle(), collectable, label,
@@ -100,9 +100,9 @@ public final class SamplerFilter extends BaseFilter {
       final Peer first, final Peer second,
       final ChartCallback callback) {
       final BucketNetTimeSummary firstModel =
-         (BucketNetTimeSummary) createModel(first, callback);
+         (BucketNetTimeSummary) newNode(first, callback);
       final BucketNetTimeSummary secondModel =
-         (BucketNetTimeSummary) createModel(second, callback);
+         (BucketNetTimeSummary) newNode(second, callback);
       final PairedTable comparison =
          new PairedTable(firstModel, secondModel);
        return new SamplerImpl(

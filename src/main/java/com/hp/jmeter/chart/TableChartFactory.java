@@ -109,7 +109,7 @@ bucketLoop:
 		if (!dbgAssert){
 			if(!accepts(sampler)) return null;
 		}
-		final PathTable data = (PathTable)buildDataSet(sampler, statusCallback);
+		final PathTable data = (PathTable)newNode(sampler, statusCallback);
 		final String title = this.getName();
 		return new SamplerImpl(title, data, false,
 		        TableChartFactory.columnNames, TableChartFactory.rowNames);

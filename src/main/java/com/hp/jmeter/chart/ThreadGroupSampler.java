@@ -51,7 +51,7 @@ public final class ThreadGroupSampler extends BaseFilter {
     boolean t = skipChecks;
 
     if (t || accepts(peer))
-    { BucketTimeSummary snapshot = (BucketTimeSummary)createWorker(peer, chartCallback);
+    { BucketTimeSummary snapshot = (BucketTimeSummary)newNode(peer, chartCallback);
       return new SamplerImpl(getTitle(), snapshot, name, encoded[0], 0);
     }
     return null;
@@ -68,8 +68,8 @@ public final class ThreadGroupSampler extends BaseFilter {
   @Override
   public Handler createTree(Peer first, Peer second, ChartCallback callback)
   {
-    BucketTimeSummary firstTable = (BucketTimeSummary)createWorker(first, callback);
-    BucketTimeSummary secondTable = (BucketTimeSummary)createWorker(second, callback);
+    BucketTimeSummary firstTable = (BucketTimeSummary)newNode(first, callback);
+    BucketTimeSummary secondTable = (BucketTimeSummary)newNode(second, callback);
     PairedTable pair = new PairedTable(firstTable, secondTable);
     return new SamplerImpl(encoded[1] + getTitle(), pair, name, encoded[0], 0);
   }

@@ -25,7 +25,7 @@ public final class ThroughputChartFactory extends
 			return null;
 		}
 		return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),
-		        (com.hp.index.merge.CostGraphModel) buildDataSet(sampler, statusPanel),
+		        (com.hp.index.merge.CostGraphModel) newNode(sampler, statusPanel),
 		        ThroughputChartFactory.columnNames, ThroughputChartFactory.rowNames, true);
 	}
 	

@@ -64,8 +64,8 @@ public final class ThroughputFunction extends BaseFilter
     @Override
     public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
-	if( strictChecks || acceptsNode(node) ) {
-	    ThroughputModel table=(ThroughputModel)createModel(node,target);
+	if( strictChecks || accepts(node) ) {
+	    ThroughputModel table=(ThroughputModel)newNode(node,target);
 	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),table,names,descriptions,0);
 	} else
 	    return null;
@@ -88,7 +88,7 @@ public final class ThroughputFunction extends BaseFilter
     @Override
     public com.hp.b.a.e.a.stats.Handler createTree( final com.hp.jmeter.model.Peer first, final com.hp.jmeter.model.Peer second, final com.hp.jmeter.chart.ChartCallback target )
     {
-	ThroughputModel firstTable = (ThroughputModel)createModel(first,target), secondTable = (ThroughputModel)createModel(second,target);
+	ThroughputModel firstTable = (ThroughputModel)newNode(first,target), secondTable = (ThroughputModel)newNode(second,target);
 	com.hp.common.gui.data.table.PairedTable pair = new com.hp.common.gui.data.table.PairedTable(firstTable,secondTable);
 	return new com.hp.b.a.e.a.stats.SamplerImpl(titles[2]+getName(),pair,names,descriptions,0);
     }

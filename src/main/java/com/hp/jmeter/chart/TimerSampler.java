@@ -46,7 +46,7 @@ public final class TimerSampler extends BaseFilter {
   public Handler createChartHandler(Peer peer, ChartCallback chartCallback)
   {
     if (skipChecks || accepts(peer))
-    { ColumnSnapshot snapshot = (ColumnSnapshot)createWorker(peer, chartCallback);
+    { ColumnSnapshot snapshot = (ColumnSnapshot)newNode(peer, chartCallback);
       String title = getTitle();
       return new SampleHistogramPanel(title, snapshot, false, names, labels);
     }

@@ -76,8 +76,8 @@ public final class TotalRateChart extends BaseFilter {
      */
     @Override
     public Handler createChartHandler(Peer sampler, ChartCallback callback) {
-        if (acceptsSample(sampler)) {
-            TimingChart plot = (TimingChart) createRenderer(sampler, callback);
+        if (accepts(sampler)) {
+            TimingChart plot = (TimingChart) newNode(sampler, callback);
             return new SamplerImpl(getName(), plot, TotalLabels, TotalKeys, 0);
         } else {
             return null;
@@ -102,8 +102,8 @@ public final class TotalRateChart extends BaseFilter {
     @Override
     public Handler createTree(Peer sampler1, Peer sampler2,
             ChartCallback callback) {
-        TimingChart view1 = (TimingChart) createRenderer(sampler1, callback);
-        TimingChart view2 = (TimingChart) createRenderer(sampler2, callback);
+        TimingChart view1 = (TimingChart) newNode(sampler1, callback);
+        TimingChart view2 = (TimingChart) newNode(sampler2, callback);
         PairedTable plot2 = new PairedTable(view1, view2);
         return new SamplerImpl(TotalTitles[0] + getName(),
             plot2, TotalLabels, TotalKeys, 0);

@@ -76,9 +76,9 @@ public final class WriteRateChart extends BaseFilter {
      */
     @Override
     public Handler createChartHandler(Peer sampler, ChartCallback callback) {
-        if (acceptsSample(sampler)) {
+        if (accepts(sampler)) {
             ThroughputSummary summary =
-                (ThroughputSummary) createRenderer(sampler, callback);
+                (ThroughputSummary) newNode(sampler, callback);
             return new SamplerImpl(getName(), summary, WriteLabels, WriteKeys, 0);
         } else {
             return null;
@@ -104,9 +104,9 @@ public final class WriteRateChart extends BaseFilter {
     public Handler createTree(Peer sampler1, Peer sampler2,
             ChartCallback callback) {
         ThroughputSummary view1 = (ThroughputSummary)
-            createRenderer(sampler1, callback);
+            newNode(sampler1, callback);
         ThroughputSummary view2 = (ThroughputSummary)
-            createRenderer(sampler2, callback);
+            newNode(sampler2, callback);
         PairedTable plot2 = new PairedTable(view1, view2);
         return new SamplerImpl(WriteTitles[2] + getName(),
             plot2, WriteLabels, WriteKeys, 0);

@@ -56,7 +56,7 @@ public final class XYChartFactory extends BaseFilter
 		if (!dbgAssert){
 			if(!accepts(sampler)) return null;
 		}
-		final ChunkCountLayout model = (ChunkCountLayout)buildDataSet(
+		final ChunkCountLayout model = (ChunkCountLayout)newNode(
 		        sampler, context);
 		return new com.hp.b.a.e.a.stats.SamplerImpl(getName(), model,
 		        XYChartFactory.columnNames, XYChartFactory.rowNames, 0);
@@ -82,8 +82,8 @@ public final class XYChartFactory extends BaseFilter
 	        final Peer firstSampler, final Peer secondSampler,
 	        final com.hp.jmeter.chart.ChartCallback context)
 	{
-		final ChunkCountLayout model1 = (ChunkCountLayout)buildDataSet(firstSampler, context);
-		final ChunkCountLayout model2 = (ChunkCountLayout)buildDataSet(secondSampler, context);
+		final ChunkCountLayout model1 = (ChunkCountLayout)newNode(firstSampler, context);
+		final ChunkCountLayout model2 = (ChunkCountLayout)newNode(secondSampler, context);
 		final MergedTable mergedModel = new MergedTable(model1, model2);
 		return new com.hp.b.a.e.a.stats.SamplerImpl(XYChartFactory.labels[0]
 		        + getName(), mergedModel, XYChartFactory.columnNames,

@@ -97,8 +97,8 @@ public class ChartFiltersTest {
 
 	@Test
 	public void timelinesSpanTheThreads() {
-		MergeModel all = (MergeModel) filter(TimerSampler.class).apply(peer, new ChartCallback());
-		MergeModel active = (MergeModel) filter(PooledSampler.class).apply(peer, new ChartCallback());
+		MergeModel all = (MergeModel) filter(TimerSampler.class).newNode(peer, new ChartCallback());
+		MergeModel active = (MergeModel) filter(PooledSampler.class).newNode(peer, new ChartCallback());
 		assertEquals(2, all.getSampleCount());
 		assertEquals(80L, all.getEndTime(1));
 		assertEquals(1, active.getSampleCount());
