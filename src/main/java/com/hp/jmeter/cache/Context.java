@@ -303,10 +303,10 @@ public abstract class Context implements Hook {
                 return true;
             case 2:
                 if (profile == null) return false;
-                return profile.testFlag(5632);
+                return profile.hasFlag(5632);
             case 3:
                 if (profile == null) return false;
-                return profile.testFlag(512);
+                return profile.hasFlag(512);
             case 4:
                 if (profile == null) return false;
                 if (!isSampleSet()) return false;

@@ -43,19 +43,6 @@ public class ProfileNode extends Unit implements Series {
         return (flags & mask) != 0;
     }
 
-    public boolean testFlag(int mask) {
-        return hasFlag(mask);
-    }
-
-    // the charts test the flags under these names
-    public boolean hasAnyFlag(int mask) { return hasFlag(mask); }
-    public boolean hasFeature(int mask) { return hasFlag(mask); }
-    public boolean hasOption(int mask) { return hasFlag(mask); }
-    public boolean matchesFlags(int mask) { return hasFlag(mask); }
-    public boolean isFlagged(int mask) { return hasFlag(mask); }
-    public boolean supports(int mask) { return hasFlag(mask); }
-    public boolean has(int mask) { return hasFlag(mask); }
-
     public Bucket[] getBuckets() {
         return (Bucket[]) buckets.toArray(new Bucket[buckets.size()]);
     }

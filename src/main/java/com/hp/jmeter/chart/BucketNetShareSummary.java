@@ -16,7 +16,7 @@ final class BucketNetShareSummary
     super(0, 1);boolean skip = BaseFilter.skipChecks;
     
     Bucket[] buckets = profile.getBuckets();
-    boolean subtractExtra = profile.matchesFlags(16384);
+    boolean subtractExtra = profile.hasFlag(16384);
     int size = buckets.length;
     long[] nets = new long[size];
     long[] grosses = new long[size];

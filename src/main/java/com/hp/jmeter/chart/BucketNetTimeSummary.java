@@ -14,7 +14,7 @@ final class BucketNetTimeSummary extends IndexedTable
   {
     super(16); boolean skip = BaseFilter.skipChecks;
     Bucket[] buckets = profile.getBuckets();
-    boolean subtractExtra = profile.matchesFlags(16384);
+    boolean subtractExtra = profile.hasFlag(16384);
     int size = buckets.length;
     Sample[] rows = new Sample[size];
     long sum = 0L;

@@ -27,13 +27,13 @@ public final class ComparisonFilter extends TableOwner
 
     public boolean isSampleCompatible(TimingBase sample)
     {
-        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFeature(256);
+        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFlag(256);
     }
 
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFeature(256);
+        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(256);
     }
 
     @Override

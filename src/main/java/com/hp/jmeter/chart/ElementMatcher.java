@@ -32,7 +32,7 @@ public final class ElementMatcher extends BaseFilter {
                 return false;
             }
         }
-        return element.getRoot().hasAnyFlag(327680);
+        return element.getRoot().hasFlag(327680);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ElementMatcher extends BaseFilter {
                 return false;
             }
         }
-        return peer.getProfile().hasAnyFlag(327680);
+        return peer.getProfile().hasFlag(327680);
     }
 
     @Override

@@ -50,7 +50,7 @@ extends BaseFilter {
             }
             root = p.getProfile();
         }
-        boolean anyTime = root.hasAnyFlag(4194560);
+        boolean anyTime = root.hasFlag(4194560);
         if (!bypass) {
             if (anyTime) return true;
             anyTime = false;
@@ -64,7 +64,7 @@ extends BaseFilter {
         int mode;
         long delta;
         ProfileNode root = p.getProfile();
-        boolean hasChildTimes = root.hasAnyFlag(537395200);
+        boolean hasChildTimes = root.hasFlag(537395200);
         mode = hasChildTimes ? 1 : 0;
         // child times are subtracted only when the profile has them and inclusive display is off
         chooseMode : {
@@ -119,7 +119,7 @@ extends BaseFilter {
             ++i;
             if (bypass) break;
         }
-        int flags = root.hasAnyFlag(1) ? 0 : 2;
+        int flags = root.hasFlag(1) ? 0 : 2;
         flags|=root.hasFlag(2) ? 0 : 1;
         flags|=root.hasFlag(4) ? 4 : 0;
         flags|=root.hasFlag(16) ? 16 : 0;

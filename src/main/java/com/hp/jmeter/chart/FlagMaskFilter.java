@@ -23,13 +23,13 @@ public final class FlagMaskFilter extends TableOwner
 
     public boolean isSampleCompatible(TimingBase sample)
     {
-        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFeature(0x50000);
+        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFlag(0x50000);
     }
 
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFeature(0x50000);
+        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(0x50000);
     }
 
     @Override

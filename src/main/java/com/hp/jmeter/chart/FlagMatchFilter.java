@@ -18,12 +18,12 @@ public final class FlagMatchFilter extends BaseFilter
 
     public boolean matchesSampler(final TimingBase timingbase)
     {
-        return timingbase != null && timingbase.getRoot() != null && timingbase.getRoot().hasAnyFlag(4608) && !timingbase.getRoot().hasFlag(4);
+        return timingbase != null && timingbase.getRoot() != null && timingbase.getRoot().hasFlag(4608) && !timingbase.getRoot().hasFlag(4);
     }
 
     @Override
     public boolean accepts(final Peer peer) {
-        return peer != null && peer.getRoot() != null && peer.getRoot().hasAnyFlag(4608) && !peer.getRoot().hasFlag(4);
+        return peer != null && peer.getRoot() != null && peer.getRoot().hasFlag(4608) && !peer.getRoot().hasFlag(4);
     }
 
     @Override

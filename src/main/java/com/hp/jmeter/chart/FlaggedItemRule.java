@@ -55,7 +55,7 @@ public final class FlaggedItemRule extends BaseFilter {
             return false;
         }
 
-        if (timing.getRoot().hasAnyFlag(1536)) {
+        if (timing.getRoot().hasFlag(1536)) {
             return true;
         }
 
@@ -73,7 +73,7 @@ public final class FlaggedItemRule extends BaseFilter {
             return false;
         }
 
-        if (peer.getRoot().hasAnyFlag(1536)) {
+        if (peer.getRoot().hasFlag(1536)) {
             return true;
         }
 

@@ -47,7 +47,7 @@ extends BaseFilter {
             }
             root = p.getProfile();
         }
-        boolean anyTime = root.hasAnyFlag(67117056);
+        boolean anyTime = root.hasFlag(67117056);
         if (!bypass) {
             if (anyTime) return true;
             anyTime = false;
@@ -87,7 +87,7 @@ extends BaseFilter {
             ++i;
             if (bypass) break;
         }
-        int flags = root.hasAnyFlag(1) ? 0 : 2;
+        int flags = root.hasFlag(1) ? 0 : 2;
         return new PathTable(flags|16, nodes, strings[0]);
     }
 

@@ -23,7 +23,7 @@ import java.util.Enumeration;
     *          associated peer
     */
    public LatencyChart(final Peer peer) {
-      super(((peer.getProfile().isFlagged(1)) ?
+      super(((peer.getProfile().hasFlag(1)) ?
          0 : 2) | 1, 1);
       context = peer;
 

@@ -18,14 +18,14 @@ public final class MaskMatchFilter extends BaseFilter {
     public boolean matchesSampler(final TimingBase timingbase) {
         return timingbase!=null &&
                timingbase.getRoot()!=null &&
-               timingbase.getRoot().hasAnyFlag(20480);
+               timingbase.getRoot().hasFlag(20480);
     }
 
     @Override
     public boolean accepts(Peer peer) {
         return peer!=null &&
                peer.getRoot()!=null &&
-               peer.getRoot().hasAnyFlag(20480);
+               peer.getRoot().hasFlag(20480);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class MethodTable extends GroupedTableModel {
                     decodeString("") };
 
     public MethodTable(final Peer source) {
-        super(source.getRoot().hasAnyFlag(9) ? 0 : 2);
+        super(source.getRoot().hasFlag(9) ? 0 : 2);
         this.source = source;
         final Bucket[] methods = source.getRoot().getMethods();
         final RowEntry[] values = new RowEntry[methods.length];
@@ -31,7 +31,7 @@ final class MethodTable extends GroupedTableModel {
 
     @Override
     public boolean isSortable() {
-        return source.getRoot().hasAnyFlag(2097152);
+        return source.getRoot().hasFlag(2097152);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class PercentGraphPainter
       }
       root = timing.getRoot();
     }
-    return root.matchesFlags(1032);
+    return root.hasFlag(1032);
   }
   
   @Override
@@ -68,7 +68,7 @@ public final class PercentGraphPainter
       }
       root = peer.getRoot();
     }
-    return root.matchesFlags(1032);
+    return root.hasFlag(1032);
   }
   
   @Override

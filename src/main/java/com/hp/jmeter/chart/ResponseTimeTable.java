@@ -47,7 +47,7 @@ public final class ResponseTimeTable extends TableOwner {
 
     @Override
     public boolean accepts(Peer _peer) {
-        return _peer != null && _peer.getProfile() != null && _peer.getProfile().has(2098176);
+        return _peer != null && _peer.getProfile() != null && _peer.getProfile().hasFlag(2098176);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ResponseTimeTable extends TableOwner {
             nodes[i].setLinks(links);
         }
 
-        return new PathTable(profile.has(9) ? 0 : 2, nodes, strings[2]);
+        return new PathTable(profile.hasFlag(9) ? 0 : 2, nodes, strings[2]);
     }
 
     @Override

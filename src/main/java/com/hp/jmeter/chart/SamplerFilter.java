@@ -37,8 +37,8 @@ public final class SamplerFilter extends BaseFilter {
         ((resource = sample.getRoot()) == null)) {
          return false;
       }
-      return (resource.supports(4608)) &&
-            (sample.getRoot().isFlagged(4)) == false;
+      return (resource.hasFlag(4608)) &&
+            (sample.getRoot().hasFlag(4)) == false;
    }
 
     /**
@@ -51,8 +51,8 @@ public final class SamplerFilter extends BaseFilter {
         (resource = adapter.getProfile()) == null) {
          return false;
       }
-      return resource.supports(4608) &&
-       	adapter.getProfile().isFlagged(4) == false;
+      return resource.hasFlag(4608) &&
+       	adapter.getProfile().hasFlag(4) == false;
    }
 
    /**

@@ -71,7 +71,7 @@ final class ThroughputChart extends IndexedTable {
 
     @Override
     public boolean isAvailable() {
-        return peer.getProfile().has(69206016);
+        return peer.getProfile().hasFlag(69206016);
     }
 
     @Override

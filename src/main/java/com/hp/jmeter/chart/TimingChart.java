@@ -139,7 +139,7 @@ final class TimingChart extends IndexedTable {
 	*/
 	@Override
 	public boolean isAvailable() {
-		return context.getProfile().supports(83886080);
+		return context.getProfile().hasFlag(83886080);
 	}
 
    private static String[] strings = { "", "", "", "" };

@@ -41,7 +41,7 @@ public final class TotalRateChart extends BaseFilter {
      */
     public boolean acceptsElement(TimingBase element) {
         return (element != null) && (element.getRoot() != null)
-                && (element.getRoot().hasAnyFlag(10240));
+                && (element.getRoot().hasFlag(10240));
     }
 
     /**
@@ -52,7 +52,7 @@ public final class TotalRateChart extends BaseFilter {
     @Override
     public boolean accepts(Peer sampler) {
         return (sampler != null) && (sampler.getProfile() != null)
-                && (sampler.getProfile().hasAnyFlag(10240));
+                && (sampler.getProfile().hasFlag(10240));
     }
 
     /**

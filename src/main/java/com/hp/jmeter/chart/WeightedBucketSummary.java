@@ -12,15 +12,15 @@ final class WeightedBucketSummary extends IndexedTable {
 
   public WeightedBucketSummary(ProfileNode group) {
     super(
-      (group.hasOption(4) ? 4 : 0) |
-      (group.hasOption(16) ? 16 : 0) |
-      (group.hasOption(1048576) && !ChartCallback.enabled ? 48 : 0)
+      (group.hasFlag(4) ? 4 : 0) |
+      (group.hasFlag(16) ? 16 : 0) |
+      (group.hasFlag(1048576) && !ChartCallback.enabled ? 48 : 0)
     );
 
     boolean skip = BaseFilter.skipChecks;
 
     Bucket[] buckets = group.getBuckets();
-    boolean subtractExcluded = group.hasOption(1048576);
+    boolean subtractExcluded = group.hasFlag(1048576);
     if (!skip && subtractExcluded)
       subtractExcluded = !ChartCallback.enabled;
     int size = buckets.length;

@@ -41,7 +41,7 @@ public final class WriteRateChart extends BaseFilter {
      */
     public boolean acceptsElement(TimingBase element) {
         return (element != null) && (element.getRoot() != null)
-                && (element.getRoot().hasAnyFlag(5120));
+                && (element.getRoot().hasFlag(5120));
     }
 
     /**
@@ -52,7 +52,7 @@ public final class WriteRateChart extends BaseFilter {
     @Override
     public boolean accepts(Peer sampler) {
         return (sampler != null) && (sampler.getProfile() != null)
-                && (sampler.getProfile().hasAnyFlag(5120));
+                && (sampler.getProfile().hasFlag(5120));
     }
 
     /**
