@@ -56,11 +56,4 @@ public class ChildLink {
     public Bucket getChild() { return getTarget(); }
     public Bucket getCallee() { return getTarget(); }
     public long getCount() { return count; }
-    public long getHits() { return getCount(); }
-    public long getTime() { return getTotalTime(); }
-    public long getInclusiveTime() { return getTotalTime(); }
-    public long getDuration() { return getTotalTime(); }
-    public long getCost() { return getTotalTime(); }
-    public long getLatency() { return getTotalTime(); }
-    public long getValue() { return getTotalTime(); }
 }

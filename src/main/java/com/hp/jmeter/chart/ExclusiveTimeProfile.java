@@ -103,7 +103,7 @@ extends BaseFilter {
             while (kids.hasMoreElements()) {
                 ChildLink child = (ChildLink)kids.nextElement();
                 Bucket target = child.getTarget();
-                delta = child.getTime();
+                delta = child.getTotalTime();
                 if (!bypass) {
                     if (mode != 0) {
                         delta -= child.getChildTime();

@@ -80,7 +80,7 @@ extends BaseFilter {
             while (kids.hasMoreElements()) {
                 ChildLink child = (ChildLink)kids.nextElement();
                 Bucket target = child.getTarget();
-                links[count++] = new TimedLink((TimedNode)target.chartNode, child.getInclusiveTime());
+                links[count++] = new TimedLink((TimedNode)target.chartNode, child.getTotalTime());
                 if (bypass) break bucketLoop;
             }
             nodes[i].setLinks(links);

@@ -44,7 +44,7 @@ import java.util.Enumeration;
          while (links.hasMoreElements()) {
             final ChildLink link =
                (ChildLink) links.nextElement();
-            final long millis = link.getLatency();
+            final long millis = link.getTotalTime();
             if (millis > ceiling) {
                ceiling = millis;
             }
@@ -75,7 +75,7 @@ import java.util.Enumeration;
          while (links.hasMoreElements()) {
             final ChildLink link =
                (ChildLink) links.nextElement();
-            final long millis = link.getLatency();
+            final long millis = link.getTotalTime();
             if (millis > ceiling) {
                ceiling = millis;
             }

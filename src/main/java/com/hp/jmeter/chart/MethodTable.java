@@ -48,7 +48,7 @@ final class MethodTable extends GroupedTableModel {
 
         for (ChildLink link : links)
             if (link.getCallee().getModel() == method)
-                summary.addValue(link.getCaller().getModel(),link.getValue());
+                summary.addValue(link.getCaller().getModel(),link.getTotalTime());
 
         summary.finish();
 

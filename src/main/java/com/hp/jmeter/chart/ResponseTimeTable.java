@@ -72,7 +72,7 @@ public final class ResponseTimeTable extends TableOwner {
                 final ChildLink child =  (ChildLink) enumeration.nextElement();
                 final Bucket bucket = child.getChild();
                 links[j++] =
-                        new TimedLink((TimedNode) bucket.node, child.getDuration());
+                        new TimedLink((TimedNode) bucket.node, child.getTotalTime());
             }
             nodes[i].setLinks(links);
         }

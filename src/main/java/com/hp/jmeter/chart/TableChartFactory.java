@@ -88,7 +88,7 @@ bucketLoop:
 				final Bucket child = link.getTarget();
 				childLinks[index++] = new TimedLink(
 				        (TimedNode)child.node, link
-				                .getCost());
+				                .getTotalTime());
 				if (dbgAssert) break bucketLoop;
 			}
 			nodes[l].setLinks(childLinks);

@@ -91,9 +91,9 @@ final class ThroughputChart extends IndexedTable {
         for (int i = 0; i < links.length; i++) {
             if (links[i].getChild().getNode() == node) {
                 LanguageModel parent = links[i].getParent().getNode();
-                long invocations = links[i].getHits();
+                long invocations = links[i].getCount();
                 if (invocations < 0) invocations = 0;
-                long duration = links[i].getDuration();
+                long duration = links[i].getTotalTime();
                 if (duration < 1) duration = 1;
                 long delta = invocations * 1000;
                 delta /= duration;

@@ -95,7 +95,7 @@ final class TimingChart extends IndexedTable {
 			final ChildLink rel = rels[i];
 			if (rel.getSource().getLanguage() == source) {
 				final LanguageModel sink = rel.getTarget().getLanguage();
-				long millis = rel.getTime();
+				long millis = rel.getTotalTime();
 				if (millis < 0) {
 					millis = 0;
 				}
