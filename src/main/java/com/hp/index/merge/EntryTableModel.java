@@ -81,15 +81,4 @@ public abstract class EntryTableModel extends ValueTableModel {
     }
     return -1;
   }
-
-  // MergedProcessor's names for the members above
-  public int indexOf(String item) { return indexOfName(item); }
-  public NodeName getRowItem(int entry) { return getEntryItem(entry); }
-  public String getRowName(int entry) { return labelAt(entry); }
-  public long getValue(int entry) { return valueAt(entry); }
-  public int getColumnWidth() { return width(); }
-  public boolean isCumulative() { return isNumeric(); }
-  public boolean isPositiveAt(int entry) { return matchesRow(entry); }
-  public void appendLabel(StringBuffer buffer, int entry, int width) { appendTo(buffer, entry, width); }
-  public RowDetails getCell(int entry) { return getRowPair(entry); }
 }

@@ -34,13 +34,13 @@ public final class MergedProcessor extends EntryTableModel
     {
         if(0 <= row && row < getRowCount())
         {
-            String label = getRowName(row);
-            int x = first.indexOf(label);
-            int y = second.indexOf(label);
+            String label = labelAt(row);
+            int x = first.indexOfName(label);
+            int y = second.indexOfName(label);
 
             if(x >= 0 && y >= 0)
             {
-                if(first.getValue(x) > 0 && second.getValue(y) > 0)
+                if(first.valueAt(x) > 0 && second.valueAt(y) > 0)
                     return true;
             }
         }
@@ -50,18 +50,18 @@ public final class MergedProcessor extends EntryTableModel
     @Override
     public void rescaleRow(int row)
     {
-        assert isPositiveAt(row) : messages[0];
+        assert matchesRow(row) : messages[0];
 
-        String label = getRowName(row);
-        int x = first.indexOf(label);
-        int y = second.indexOf(label);
+        String label = labelAt(row);
+        int x = first.indexOfName(label);
+        int y = second.indexOfName(label);
         if(x < 0)
             return;
         if(y < 0)
             return;
 
-        long a = first.getValue(x);
-        long b = second.getValue(y);
+        long a = first.valueAt(x);
+        long b = second.valueAt(y);
         if(a == 0)
             return;
 
@@ -111,15 +111,15 @@ public final class MergedProcessor extends EntryTableModel
     @Override
     public RowDetails getRowPair(int row)
     {
-        String name = getRowName(row);
+        String name = labelAt(row);
 
-        int x = first.indexOf(name);
-        int y = second.indexOf(name);
+        int x = first.indexOfName(name);
+        int y = second.indexOfName(name);
 
         assert x >= 0 || y >= 0 : messages[3];
 
-        RowDetails left = x >= 0 ? first.getCell(x) : null;
-        RowDetails right = y >= 0 ? second.getCell(y) : null;
+        RowDetails left = x >= 0 ? first.getRowPair(x) : null;
+        RowDetails right = y >= 0 ? second.getRowPair(y) : null;
 
         return new RowDetails(left, right);
     }
@@ -128,8 +128,8 @@ public final class MergedProcessor extends EntryTableModel
     {
         final com.hp.jmeter.util.StringTable map = new com.hp.jmeter.util.StringTable(2001);
 
-        int firstWidth = first.getColumnWidth();
-        int secondWidth = second.getColumnWidth();
+        int firstWidth = first.width();
+        int secondWidth = second.width();
 
         String separator = "";
         int separatorWidth = 0;
@@ -146,16 +146,16 @@ public final class MergedProcessor extends EntryTableModel
         int n = first.getRowCount();
         for(int i = 0; i < n; i++)
         {
-            String name = first.getRowName(i);
-            long value = first.getValue(i);
+            String name = first.labelAt(i);
+            long value = first.valueAt(i);
             StringBuffer sb = new StringBuffer(firstWidth + separatorWidth);
-            if(!first.isCumulative())
+            if(!first.isNumeric())
             {
                 sb.append(pad(firstWidth, first.formatValue(value)));
             }
             else
             {
-                first.appendLabel(sb, i, firstWidth);
+                first.appendTo(sb, i, firstWidth);
             }
             if(separatorWidth > 0)
             {
@@ -164,19 +164,19 @@ public final class MergedProcessor extends EntryTableModel
             }
 
             String text = sb.toString();
-            map.store(name, new RowEntry(first.getRowItem(i), value, text));
+            map.store(name, new RowEntry(first.getEntryItem(i), value, text));
         }
 
         n = second.getRowCount();
         for(int i = 0; i < n; i++)
         {
-            String name = second.getRowName(i);
-            long value = second.getValue(i);
+            String name = second.labelAt(i);
+            long value = second.valueAt(i);
             StringBuffer sb = new StringBuffer(firstWidth + separatorWidth + secondWidth + 3);
             RowEntry d = (RowEntry)map.lookup(name);
             if(d == null)
             {
-                d = new RowEntry(second.getRowItem(i), 0);
+                d = new RowEntry(second.getEntryItem(i), 0);
                 map.store(name, d);
                 for(int j = 0; j < firstWidth + separatorWidth; j++)
                     sb.append(' ');
@@ -187,7 +187,7 @@ public final class MergedProcessor extends EntryTableModel
             }
             d.cost -= value;
             sb.append(messages[2]);
-            second.appendLabel(sb, i, secondWidth);
+            second.appendTo(sb, i, secondWidth);
             d.text = sb.toString();
         }
 

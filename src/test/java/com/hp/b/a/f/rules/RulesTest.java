@@ -133,7 +133,7 @@ public class RulesTest {
 		data.put(24, new CountTable(new NodeName[] { a, b, a }, new long[] { 3, 8, 0 }));
 		EntryTableModel perNode = (EntryTableModel) view(nodes, data);
 		assertEquals(2, perNode.size());
-		assertSame(b, perNode.getRowItem(0));
+		assertSame(b, perNode.getEntryItem(0));
 		Map<String, Long> counts = new HashMap<String, Long>();
 		counts.put("0 0", 4L);
 		counts.put("1 0", 6L);
