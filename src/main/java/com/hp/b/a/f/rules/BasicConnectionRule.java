@@ -58,9 +58,9 @@ class BasicConnectionRule extends FilterBase {
     public Handler createView(ConfigContext session) {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
         ResultImpl result = new ResultImpl(n, displayName, headers, columns, true, 6);
-        result.setSource(session.getSource());
-        result.setScope(session.getScope());
-        result.setRange(session.getRange());
+        result.setFormat(session.getSource());
+        result.setScale(session.getScope());
+        result.setStyle(session.getRange());
         return result;
     }
 

@@ -52,9 +52,9 @@ class MultiFlagRule extends FilterBase
             mask = context.has(maskFlags);
         }
         SortedRangeDialog flag = new SortedRangeDialog(builder, displayName, paramNames, paramValues, mask);
-        flag.setLocale(context.getLocale());
-        flag.setOptions(context.getOptions());
-        flag.setTheme(context.getTheme());
+        flag.setFormat(context.getLocale());
+        flag.setScale(context.getOptions());
+        flag.setStyle(context.getTheme());
         return flag;
     }
 

@@ -40,9 +40,9 @@ class SingleFlagRule extends FilterBase
     public Handler createView(ConfigContext context) {
         SingleFlagBuilder builder = (SingleFlagBuilder) this.createProcessor(context);
         SingleFlagHandler flag = new SingleFlagHandler(builder, displayName, paramNames, paramValues);
-        flag.setLocale(context.getLocale());
-        flag.setOptions(context.getOptions());
-        flag.setTheme(context.getTheme());
+        flag.setFormat(context.getLocale());
+        flag.setScale(context.getOptions());
+        flag.setStyle(context.getTheme());
         return flag;
     }
 

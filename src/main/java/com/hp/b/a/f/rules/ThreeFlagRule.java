@@ -42,9 +42,9 @@ class ThreeFlagRule extends FilterBase
     public Handler createView(ConfigContext context) {
         ThreeFlagBuilder builder = (ThreeFlagBuilder) this.createProcessor(context);
         SingleFlagHandler flag = new SingleFlagHandler(builder, displayName, paramNames, paramValues);
-        flag.setLocale(context.getLocale());
-        flag.setOptions(context.getOptions());
-        flag.setTheme(context.getTheme());
+        flag.setFormat(context.getLocale());
+        flag.setScale(context.getOptions());
+        flag.setStyle(context.getTheme());
         return flag;
     }
 

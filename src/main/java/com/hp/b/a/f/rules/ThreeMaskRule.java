@@ -41,8 +41,8 @@ class ThreeMaskRule extends FilterBase
     public Handler createView(ConfigContext context) {
         BlockCollector builder = (BlockCollector) this.createProcessor(context);
         ThreeMaskHandler flag = new ThreeMaskHandler(this.getLabel(), builder, paramNames, paramValues);
-        flag.setOptions(context.getOptions());
-        flag.setTheme(context.getTheme());
+        flag.setScale(context.getOptions());
+        flag.setStyle(context.getTheme());
         return flag;
     }
 

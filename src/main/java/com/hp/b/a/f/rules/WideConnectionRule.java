@@ -69,9 +69,9 @@ class WideConnectionRule extends FilterBase {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
         boolean primaryMatch = session.hasFlags(primary);
         ResultImpl result = new ResultImpl(n, displayName, headers, columns, primaryMatch, 2);
-        result.setSource(session.getSource());
-        result.setScope(session.getScope());
-        result.setRange(session.getRange());
+        result.setFormat(session.getSource());
+        result.setScale(session.getScope());
+        result.setStyle(session.getRange());
         return result;
     }
 

@@ -59,14 +59,6 @@ public abstract class AbstractRangePanel extends AbstractResultView {
 		this.style = style;
 	}
 
-	// the rules hand the same three settings on under these names
-	public void setLocale(Object format) { setFormat(format); }
-	public void setOptions(Object scale) { setScale(scale); }
-	public void setTheme(Object style) { setStyle(style); }
-	public void setSource(Object format) { setFormat(format); }
-	public void setScope(Object scale) { setScale(scale); }
-	public void setRange(Object style) { setStyle(style); }
-
 	protected abstract JComponent getContentComponent();
 
 	/** The table plotted. */
