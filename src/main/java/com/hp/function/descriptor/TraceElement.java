@@ -18,20 +18,13 @@ public class TraceElement {
 		return kind;
 	}
 
-	public int kind() { return getKind(); }
-	public int getType() { return getKind(); }
-
 	public long getTime() {
 		return time;
 	}
-
-	public long time() { return getTime(); }
-	public long start() { return getTime(); }
 
 	public boolean isStart() {
 		return start;
 	}
 
-	public boolean isFlagged() { return isStart(); }
 	public boolean isEnd() { return !isStart(); }
 }

@@ -92,7 +92,7 @@ public final class ConnectionInfo extends Aggregator {
             // earliest pending time of both streams
             long lowTime;
             if (stateIndex < elements.length) {
-                lowTime = elements[stateIndex].time();
+                lowTime = elements[stateIndex].getTime();
                 if (unitIndex < sources.length
                     && sources[unitIndex].time() < lowTime)
                     lowTime = sources[unitIndex].time();
@@ -101,13 +101,13 @@ public final class ConnectionInfo extends Aggregator {
             }
             
             for (; stateIndex < elements.length; stateIndex++) {
-                if (elements[stateIndex].time() > lowTime) {
+                if (elements[stateIndex].getTime() > lowTime) {
                     break;
                 }
-                if (elements[stateIndex].kind() != 1) {
+                if (elements[stateIndex].getKind() != 1) {
                     continue;
                 }
-                if (elements[stateIndex].isFlagged()) {
+                if (elements[stateIndex].isStart()) {
                     startA = lowTime;
                     weight = 0;
                     if (elements[stateIndex] instanceof TimedSample)

@@ -95,12 +95,12 @@ public class RowAggregator extends Aggregator {
 
 			// Consume the elements that start no later than this span
 			while (true) {
-				if (j >= elements.length || elements[j].start() > startAt) {
+				if (j >= elements.length || elements[j].getTime() > startAt) {
 					acceptSpan = spans[i].matches(highFields);
 					break;
 				}
 				
-				if (elements[j].kind() == lockDepthOpcode) {
+				if (elements[j].getKind() == lockDepthOpcode) {
 					pendingSign = elements[j].isEnd() ? +1 : -1;
 				}
 
@@ -139,7 +139,7 @@ public class RowAggregator extends Aggregator {
 
 		for ( ; j < elements.length; j++) {
 
-			if (elements[j].kind() == lockDepthOpcode) {
+			if (elements[j].getKind() == lockDepthOpcode) {
 				pendingSign = elements[j].isEnd() ? +1 : -1;
 			}
 		}

@@ -29,18 +29,18 @@ public final class SingleFlagBuilder extends Aggregator {
         boolean foundSomething = false;
         TraceElement[] elements = store.elements(count);
         for (int i = 0; i < elements.length; i++) {
-            if (elements[i].kind() == 1) {
+            if (elements[i].getKind() == 1) {
                 // a flagged element starts a new span
-                if (elements[i].isFlagged()) {
+                if (elements[i].isStart()) {
                     inRun = false;
-                    startValue = elements[i].time();
+                    startValue = elements[i].getTime();
                     continue;
                 }
                 if (inRun) {
                     continue;
                 }
                 inRun = true;
-                long endValue = elements[i].time();
+                long endValue = elements[i].getTime();
                 long totalSpan = endValue - startValue;
                 long periodSpan = endValue - lastValue;
                 long utilization = periodSpan == 0 ? 100 : java.lang.Math

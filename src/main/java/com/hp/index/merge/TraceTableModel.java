@@ -82,7 +82,7 @@ public final class TraceTableModel extends BaseTableModel {
     rowOffset += list.length;
     for (int i = 0; i < list.length; i++)
     {
-      if (list[i].getType() == 30)
+      if (list[i].getKind() == 30)
       {
 	com.hp.function.descriptor.TraceNode node = (com.hp.function.descriptor.TraceNode) list[i];
 	int position = node.getIndex();

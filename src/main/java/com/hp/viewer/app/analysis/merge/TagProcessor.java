@@ -40,7 +40,7 @@ public class TagProcessor extends ResultTableModel {
 			TraceElement[] list = source.getElements(consumed);
 			consumed += list.length;
 			for (int i = 0; i < list.length; i++)
-				if (list[i].getType() == 31)
+				if (list[i].getKind() == 31)
 					rows.add(list[i]);
 		}
 		reset();
