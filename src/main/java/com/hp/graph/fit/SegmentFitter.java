@@ -107,7 +107,7 @@ final class SegmentFitter extends AbstractParameter {
     }
 
     private long timeAt(final int i) {
-        return this.points.getTimestamp(this.indexes[i]);
+        return this.points.getKey(this.indexes[i]);
     }
 
     private int findIndex(final long lo) {
@@ -156,7 +156,7 @@ final class SegmentFitter extends AbstractParameter {
             }
         }
         // start five minutes after the first point, but not before a quarter of the given time
-        long tss = this.points.getTimestamp(0) + 300000L;
+        long tss = this.points.getKey(0) + 300000L;
         final long range = time - tss;
         final long minStart = (long)(time * 0.25);
         if (flag == 0 && tss < minStart) {

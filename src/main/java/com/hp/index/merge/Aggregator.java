@@ -31,7 +31,6 @@ public abstract class Aggregator extends TimedTableModel {
 		rows[count++] = values;
 	}
 
-	protected final void insert(long time, long[] values) { emit(time, values); }
 
 	/** Appends a row of the values of the given slots. */
 	protected final void addRow(long time, Slot[] slots) {
@@ -41,7 +40,6 @@ public abstract class Aggregator extends TimedTableModel {
 		emit(time, values);
 	}
 
-	protected final void fireChanged() { reset(); }
 
 	/** The total of the data set's records, unless the subclass counts otherwise. */
 	@Override
@@ -65,9 +63,7 @@ public abstract class Aggregator extends TimedTableModel {
 		return times[row];
 	}
 
-	public final long getTimestamp(int row) { return getKey(row); }
 
-	public final long getTime(int row) { return getKey(row); }
 
 	@Override
 	public long getCostAt(int row) {

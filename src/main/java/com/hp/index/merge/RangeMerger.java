@@ -126,7 +126,7 @@ public class RangeMerger extends Aggregator
         // after each written row.
         long[] adapted = { lastTime, lastValue, state };
 
-        insert(timestamp, adapted);
+        emit(timestamp, adapted);
         state = 0;
       }
     }

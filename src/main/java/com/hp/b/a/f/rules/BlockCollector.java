@@ -59,7 +59,7 @@ class BlockCollector extends Aggregator {
         }
 
         if (flag)
-            fireChanged();
+            reset();
     }
 
     @Override

@@ -146,7 +146,7 @@ synchronized public void paint(Graphics g)
 			long kern = ChartRulerPanel.getDataset(owner).getValue(3, owner.startIndex);
 			total = net + irq + disk + kern;
 
-			int start = owner.toX(ChartRulerPanel.getDataset(owner).getTime(owner.startIndex));
+			int start = owner.toX(ChartRulerPanel.getDataset(owner).getKey(owner.startIndex));
 			int y1 = owner.toY(net);
 			int y2 = owner.toY(net + irq);
 			int y3 = owner.toY(net + irq + disk);
@@ -161,12 +161,12 @@ synchronized public void paint(Graphics g)
 			for (int i = owner.startIndex + 1; i < owner.endIndex; i++)
 			{
 				// Samples after the cutoff time are not drawn.
-				boolean inRange = (owner.cutoffTime >= ChartRulerPanel.getDataset(owner).getTime(i));
+				boolean inRange = (owner.cutoffTime >= ChartRulerPanel.getDataset(owner).getKey(i));
 				if (!inRange)
 				{
 					break;
 				}
-				int x = owner.toX(ChartRulerPanel.getDataset(owner).getTime(i));
+				int x = owner.toX(ChartRulerPanel.getDataset(owner).getKey(i));
 
 				Color aColor;
 				Color bColor;
@@ -299,8 +299,8 @@ synchronized public void paint(Graphics g)
 				bufferGraphics.fillPolygon(xPoints, yPoints, 4);
 			}
 
-			start = owner.toX(ChartRulerPanel.getDataset(owner).getTime(owner.startIndex));
-			int end = owner.toX(ChartRulerPanel.getDataset(owner).getTime(owner.endIndex - 1));
+			start = owner.toX(ChartRulerPanel.getDataset(owner).getKey(owner.startIndex));
+			int end = owner.toX(ChartRulerPanel.getDataset(owner).getKey(owner.endIndex - 1));
 			int totalY = owner.toY(total);
 
 			if (end > start)
