@@ -77,12 +77,12 @@ public final class SampleHistogramPanel extends SeriesTable {
     // Static initializer.
     static {
         try {
-            upIcon = new ImageIcon(Icons.getUrl(strings[18]));
+            upIcon = new ImageIcon(Icons.getResource(strings[18]));
         } catch (NullPointerException npe) {
             upIcon = null;
         }
         try {
-            downIcon = new ImageIcon(Icons.getUrl(strings[19]));
+            downIcon = new ImageIcon(Icons.getResource(strings[19]));
         } catch (NullPointerException npe) {
             downIcon = null;
         }

@@ -21,9 +21,4 @@ public class Icons
 			throw new IllegalArgumentException(path, e);
 		}
 	}
-
-	public static URL get(String path) { return getResource(path); }
-	public static URL getUrl(String path) { return getResource(path); }
-	public static URL load(String path) { return getResource(path); }
-	public static URL resolve(String path) { return getResource(path); }
 }

@@ -56,7 +56,7 @@ class PageLoader implements Runnable {
 	public void run() {
 
 		try {
-       		HelpPanel.getEditorPane(this.owner).setPage(Icons.resolve(url));
+       		HelpPanel.getEditorPane(this.owner).setPage(Icons.getResource(url));
 		} catch (Exception e) {
 			System.err.println(Strings.format(errorMessage, new Object[] {e, url}));
 		}

@@ -14,7 +14,7 @@ final class ReloadAction extends AbstractAction {
    private static String[] texts = new String[]{decode("".toCharArray()), decode("".toCharArray()), decode("".toCharArray())};
 
    ReloadAction(CacheStatsPanel panel) {
-      super(Strings.get(texts[1]), new ImageIcon(Icons.get(texts[2])));
+      super(Strings.get(texts[1]), new ImageIcon(Icons.getResource(texts[2])));
       this.owner = panel;
       super.putValue(texts[0], Strings.get(texts[1]));
       this.setEnabled(CacheStatsPanel.getStatsSource(panel).canReload());

@@ -39,7 +39,7 @@ final class ToolbarAction extends AbstractAction {
 		decodeString("".toCharArray())};
 	ToolbarAction(CacheStatsPanel owner) {
 		super(Strings.get(decodedStrings[3]), new ImageIcon(Icons
-				.get(decodedStrings[2])));
+				.getResource(decodedStrings[2])));
 		this.owner = owner;
 		putValue(decodedStrings[0], Strings.get(decodedStrings[1]));
 		setEnabled(false);

@@ -65,9 +65,9 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     private CardLayout cardLayout;
     private JPanel cardPanel;
     private ArrayList childWindows;
-    private static final ImageIcon cloneIcon = new ImageIcon(Icons.load(strings[14]));
-    private static final ImageIcon closeIcon = new ImageIcon(Icons.load(strings[16]));
-    private static final ImageIcon frameIcon = new ImageIcon(Icons.load(strings[15]));
+    private static final ImageIcon cloneIcon = new ImageIcon(Icons.getResource(strings[14]));
+    private static final ImageIcon closeIcon = new ImageIcon(Icons.getResource(strings[16]));
+    private static final ImageIcon frameIcon = new ImageIcon(Icons.getResource(strings[15]));
     private boolean primary;
     private static final String switchActionName = Strings.get(decodeString(decodeChars("")));
     private static final String closeActionName = Strings.get(decodeString(decodeChars("")));
