@@ -243,7 +243,7 @@ public class ReportPanel implements Handler
     String avgLabelText = "";
     String topLabelText = "";
 
-    NumberFormat nf = NumberFormat.getNumberInstance(Locale2.current());
+    NumberFormat nf = NumberFormat.getNumberInstance(Locale2.getLocale());
     nf.setMaximumFractionDigits(2);
 
     topLabelText =

@@ -18,8 +18,6 @@ public class Locale2
 		return locale;
 	}
 
-	public static Locale current() { return getLocale(); }
-
 	public static void setLocale(Locale newLocale)
 	{
 		locale = newLocale;

@@ -393,7 +393,6 @@ public abstract class AbstractResultView implements Updatable, Handler {
         }
         return null;
     }
-    protected AbstractParameter findParameter(String name) { return findSample(name); }
     static SampleItem currentItemOf(AbstractResultView view) {
         return view.getCurrentItem();
     }

@@ -30,7 +30,7 @@ public final class ChartRulerPanel extends AbstractRulerPanel {
 		lowerPanel.add(toolbar,layoutConstraints2[1]);
 		
 		dataset.addListener(this);
-		chartModel=findParameter(Strings.get(layoutConstraints2[0]));
+		chartModel=findSample(Strings.get(layoutConstraints2[0]));
 		summary=chartModel!=null ? chartModel.getSourceName() : null;
 	}
 

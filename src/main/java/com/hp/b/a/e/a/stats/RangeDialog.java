@@ -71,9 +71,9 @@ public class RangeDialog extends AbstractRulerPanel {
 		
 		updateRange(0,currentValue);
 		
-		startField = findParameter(Strings.get(labels[5]));
+		startField = findSample(Strings.get(labels[5]));
 		
-		endField = findParameter(Strings.get(labels[4]));
+		endField = findSample(Strings.get(labels[4]));
 		
 		if(startField!=null)
 			startText = startField.getSourceName();
@@ -149,7 +149,7 @@ public class RangeDialog extends AbstractRulerPanel {
 			
 		if(startField==null||!startField.isActive()) {
 			
-			startField = findParameter(Strings.get(labels[5]));
+			startField = findSample(Strings.get(labels[5]));
 		
 			if(startField!=null)
 				startText = startField.getSourceName();
@@ -157,7 +157,7 @@ public class RangeDialog extends AbstractRulerPanel {
 		
 		if(endField==null||!endField.isActive()) {
 			
-			endField = findParameter(Strings.get(labels[4]));
+			endField = findSample(Strings.get(labels[4]));
 		
 			if(endField!=null)
 				endText = endField.getSourceName();

@@ -59,7 +59,7 @@ public final class RangePanel extends AbstractRulerPanel {
         controls = new BarGraphPanel(this);
         lowerPanel.add(controls, strings[1]);
         model.addListener(this);
-        state = findParameter(Strings.get(strings[0]));
+        state = findSample(Strings.get(strings[0]));
         if (state == null) return;
         labelText = state.getSourceName();
     }
@@ -106,7 +106,7 @@ public final class RangePanel extends AbstractRulerPanel {
     @Override
     public final void refreshLabels() {
         if (state != null && state.isActive()) return;
-        state = findParameter(Strings.get(strings[0]));
+        state = findSample(Strings.get(strings[0]));
         if (state == null) return;
         labelText = state.getSourceName();
     }

@@ -70,10 +70,10 @@ public final class ResultImpl extends AbstractRulerPanel {
         lowerPanel.add(controls, strings[0]);
 
         model.addListener(this);
-        startState = findParameter(Strings.get(strings[1]));
-        endState = findParameter(Strings.get(strings[3]));
+        startState = findSample(Strings.get(strings[1]));
+        endState = findSample(Strings.get(strings[3]));
 
-        if (endState == null) endState = findParameter(Strings.get(strings[2]));
+        if (endState == null) endState = findSample(Strings.get(strings[2]));
 
         if (startState != null)
             startLabel = startState.getSourceName();
@@ -108,14 +108,14 @@ public final class ResultImpl extends AbstractRulerPanel {
     @Override
     public final void refreshLabels() {
         if (startState == null || !startState.isActive()) {
-            startState = findParameter(Strings.get(strings[1]));
+            startState = findSample(Strings.get(strings[1]));
             if (startState != null) startLabel = startState.getSourceName();
         }
         if (endState != null && endState.isActive())
             return;
-        endState = findParameter(Strings.get(strings[3]));
+        endState = findSample(Strings.get(strings[3]));
         if (endState == null)
-            endState = findParameter(Strings.get(strings[2]));
+            endState = findSample(Strings.get(strings[2]));
         if (endState == null) return;
         endLabel = endState.getSourceName();
     }
