@@ -16,11 +16,8 @@ import com.hp.jmeter.model.filters.PeerFilter;
  */
 public abstract class BaseFilter extends FilterBase implements PeerFilter {
 
-	/** Switches that skip the checks (and stop the loops after one row); they stay off. */
+	/** The switch that skips the checks (and stops the loops after one row); it stays off. */
 	public static final boolean skipChecks = false;
-	public static final boolean assertionsOff = skipChecks;
-	public static final boolean bypass = skipChecks;
-	public static final boolean strictChecks = skipChecks;
 
 	/**
 	 * @param label the filter's key (getLabel)

@@ -48,7 +48,7 @@ final class BucketEndSummary extends IndexedTable
 	
 	public BucketEndSummary(final ProfileNode data) {
 		super(0,1);
-		final boolean dbgAssert = BaseFilter.assertionsOff;
+		final boolean dbgAssert = BaseFilter.skipChecks;
 		final Bucket[] buckets = data.getBuckets();
 		final Sample[] entries = new Sample[buckets.length];
 		int total = 0;

@@ -13,7 +13,7 @@ final class BucketTimeSummary extends IndexedTable
 
 	public BucketTimeSummary(final Peer data) {
 		super(0);
-		final boolean dbgAssert = BaseFilter.assertionsOff;
+		final boolean dbgAssert = BaseFilter.skipChecks;
 		this.sampler = data;
 		final Bucket[] buckets = this.sampler.getProfile().getBuckets();
 		final int total = buckets.length;

@@ -17,7 +17,7 @@ final class ChunkCountLayout extends ChunkTable
     public ChunkCountLayout(Peer peer)
     {
         super(peer.getCountStats());
-        boolean flag = TableOwner.failFast;
+        boolean flag = TableOwner.skipChecks;
         context = peer;
         ChunkInfo chunks[] = context.getCountStats().getChunks();
         int size = chunks.length;

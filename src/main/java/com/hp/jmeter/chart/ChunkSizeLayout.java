@@ -18,7 +18,7 @@ final class ChunkSizeLayout extends ChunkTable
 	public ChunkSizeLayout(Peer peer)
 	{
 		super(peer.getSizeStats());
-		boolean flag = TableOwner.failFast;
+		boolean flag = TableOwner.skipChecks;
 		context = peer;
 		ChunkInfo chunks[] = context.getSizeStats().getChunks();
 		int size = chunks.length;

@@ -27,13 +27,13 @@ public final class ComparisonFilter extends TableOwner
 
     public boolean isSampleCompatible(TimingBase sample)
     {
-        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFlag(256);
+        return (TableOwner.skipChecks || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFlag(256);
     }
 
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(256);
+        return (TableOwner.skipChecks || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(256);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
-        if(TableOwner.failFast || accepts(snapshot))
+        if(TableOwner.skipChecks || accepts(snapshot))
         {
             BucketCountSummary data = (BucketCountSummary)newNode(snapshot, client);
             String name = getLabel();
@@ -59,7 +59,7 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public boolean isSame(TimingBase cachedSample, TimingBase secondSample)
     {
-        boolean flag = TableOwner.failFast;
+        boolean flag = TableOwner.skipChecks;
         boolean first = isSampleCompatible(cachedSample);
         if(!flag)
         {

@@ -22,12 +22,12 @@ public final class ElementMatcher extends BaseFilter {
     }
 
     public boolean matchesElement(TimingBase element) {
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (element == null) {
                 return false;
             }
         }
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (element.getRoot() == null) {
                 return false;
             }
@@ -37,12 +37,12 @@ public final class ElementMatcher extends BaseFilter {
 
     @Override
     public boolean accepts(Peer peer) {
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (peer == null) {
                 return false;
             }
         }
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (peer.getProfile() == null) {
                 return false;
             }
@@ -57,7 +57,7 @@ public final class ElementMatcher extends BaseFilter {
 
     @Override
     public Handler createChartHandler(Peer peer, ChartCallback callback) {
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (!accepts(peer)) {
                 return null;
             }
@@ -70,7 +70,7 @@ public final class ElementMatcher extends BaseFilter {
     public boolean isSame(TimingBase first,
                                  TimingBase second) {
         boolean matches = matchesElement(first);
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (!matches) {
                 return false;
             }

@@ -37,7 +37,7 @@ extends BaseFilter {
 
     @Override
     public boolean accepts(Peer p) {
-        boolean bypass = BaseFilter.bypass;
+        boolean bypass = BaseFilter.skipChecks;
         if (!bypass) {
             if (p == null) {
                 return false;
@@ -60,7 +60,7 @@ extends BaseFilter {
 
     @Override
     public Flags newNode(Peer p, ChartCallback callback) {
-        boolean bypass = BaseFilter.bypass;
+        boolean bypass = BaseFilter.skipChecks;
         int mode;
         long delta;
         ProfileNode root = p.getProfile();
@@ -130,7 +130,7 @@ extends BaseFilter {
     @Override
     public Handler createChartHandler(Peer p, ChartCallback callback) {
         PathTable table;
-        if (!BaseFilter.bypass) {
+        if (!BaseFilter.skipChecks) {
             if (!this.accepts(p)) {
                 return null;
             }

@@ -20,7 +20,7 @@ extends IndexedTable {
 
     public FilteredBucketSummary(ProfileNode root) {
         super(root.hasFlag(16) ? 16 : 0);
-        boolean bypass = BaseFilter.bypass;
+        boolean bypass = BaseFilter.skipChecks;
         Bucket[] buckets = root.getBuckets();
         int length = buckets.length;
         Sample[] samples = new Sample[length];

@@ -23,13 +23,13 @@ public final class FlagMaskFilter extends TableOwner
 
     public boolean isSampleCompatible(TimingBase sample)
     {
-        return (TableOwner.failFast || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFlag(0x50000);
+        return (TableOwner.skipChecks || (sample != null && sample.getRoot() != null)) && sample.getRoot().hasFlag(0x50000);
     }
 
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.failFast || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(0x50000);
+        return (TableOwner.skipChecks || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(0x50000);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FlagMaskFilter extends TableOwner
     @Override
     public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
-        if(TableOwner.failFast || accepts(snapshot))
+        if(TableOwner.skipChecks || accepts(snapshot))
         {
             PageLoadSummary adapter = (PageLoadSummary)newNode(snapshot, client);
             return new SamplerImpl(getLabel(), adapter, aliases, tags, 0);
@@ -54,7 +54,7 @@ public final class FlagMaskFilter extends TableOwner
     @Override
     public boolean isSame(TimingBase cachedSample, TimingBase secondSample)
     {
-        boolean flag = TableOwner.failFast;
+        boolean flag = TableOwner.skipChecks;
         boolean compatible = isSampleCompatible(cachedSample);
         if(!flag)
         {

@@ -32,10 +32,10 @@ public final class FlagMatcher extends BaseFilter {
     }
 
     public boolean matchesElement(TimingBase element) {
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (element == null)
                 return false;
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (element.getRoot() == null)
                 return false;
         return element.getRoot().hasFlag(4096);
@@ -43,10 +43,10 @@ public final class FlagMatcher extends BaseFilter {
 
     @Override
     public boolean accepts(Peer peer) {
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (peer == null)
                 return false;
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (peer.getProfile() == null)
                 return false;
         return peer.getProfile().hasFlag(4096);
@@ -59,7 +59,7 @@ public final class FlagMatcher extends BaseFilter {
 
     @Override
     public Handler createChartHandler(Peer peer, ChartCallback callback) {
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (!accepts(peer))
                 return null;
         FilteredBucketSummary table = (FilteredBucketSummary) newNode(peer, callback);
@@ -70,7 +70,7 @@ public final class FlagMatcher extends BaseFilter {
     public boolean isSame(TimingBase first,
                                  TimingBase second) {
         boolean matches = matchesElement(first);
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (!matches)
                 return false;
             matches = matchesElement(second);

@@ -34,7 +34,7 @@ extends BaseFilter {
 
     @Override
     public boolean accepts(Peer p) {
-        boolean bypass = BaseFilter.bypass;
+        boolean bypass = BaseFilter.skipChecks;
         if (!bypass) {
             if (p == null) {
                 return false;
@@ -57,7 +57,7 @@ extends BaseFilter {
 
     @Override
     public Flags newNode(Peer p, ChartCallback callback) {
-        boolean bypass = BaseFilter.bypass;
+        boolean bypass = BaseFilter.skipChecks;
         ProfileNode root = p.getProfile();
         Bucket[] buckets = root.getBuckets();
         int length = buckets.length;
@@ -94,7 +94,7 @@ extends BaseFilter {
     @Override
     public Handler createChartHandler(Peer p, ChartCallback callback) {
         PathTable table;
-        if (!BaseFilter.bypass) {
+        if (!BaseFilter.skipChecks) {
             if (!this.accepts(p)) {
                 return null;
             }

@@ -26,7 +26,7 @@ extends BaseFilter {
     }
 
     public boolean hasLinks(TimingBase p) {
-        if (!BaseFilter.bypass) {
+        if (!BaseFilter.skipChecks) {
             if (p == null) {
                 return false;
             }
@@ -39,7 +39,7 @@ extends BaseFilter {
 
     @Override
     public boolean accepts(Peer p) {
-        if (!BaseFilter.bypass) {
+        if (!BaseFilter.skipChecks) {
             if (p == null) {
                 return false;
             }
@@ -58,7 +58,7 @@ extends BaseFilter {
     @Override
     public Handler createChartHandler(Peer p, ChartCallback callback) {
         ResponseTimeChart table;
-        if (!BaseFilter.bypass) {
+        if (!BaseFilter.skipChecks) {
             if (!this.accepts(p)) {
                 return null;
             }
@@ -69,7 +69,7 @@ extends BaseFilter {
 
     @Override
     public boolean isSame(TimingBase a, TimingBase b) {
-        boolean bypass = BaseFilter.bypass;
+        boolean bypass = BaseFilter.skipChecks;
         boolean related = this.hasLinks(a);
         if (!bypass) {
             if (!related) {

@@ -23,17 +23,17 @@ public final class ListMatcher extends BaseFilter {
     }
 
     public boolean matchesElement(TimingBase element) {
-        if (!BaseFilter.assertionsOff) if (element == null) return false;
-        if (!BaseFilter.assertionsOff) if (element.getConfig() == null) return false;
+        if (!BaseFilter.skipChecks) if (element == null) return false;
+        if (!BaseFilter.skipChecks) if (element.getConfig() == null) return false;
         return element.getConfig().getData() != null;
     }
 
     @Override
     public boolean accepts(Peer peer) {
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (peer == null)
                 return false;
-        if (!BaseFilter.assertionsOff)
+        if (!BaseFilter.skipChecks)
             if (peer.getConfig() == null)
                 return false;
         return peer.getConfig().getData() != null;
@@ -56,7 +56,7 @@ public final class ListMatcher extends BaseFilter {
     public boolean isSame(TimingBase first,
                                  TimingBase second) {
         boolean matches = matchesElement(first);
-        if (!BaseFilter.assertionsOff) {
+        if (!BaseFilter.skipChecks) {
             if (!matches)
                 return false;
             matches = matchesElement(second);

@@ -20,7 +20,7 @@ class MapEntryProvider extends LabelledTable
 
 	public MapEntryProvider(Peer peer) {
 		super(0);
-		boolean skip = TableOwner.failFast;
+		boolean skip = TableOwner.skipChecks;
 		context = peer;
 		Map loaders = context.getData().getCache();
 		Cell rows[] = new Cell[loaders.size()];
@@ -56,7 +56,7 @@ class MapEntryProvider extends LabelledTable
 
 	@Override
 	public GroupNode buildNode(int i) {
-		boolean flag = TableOwner.failFast;
+		boolean flag = TableOwner.skipChecks;
 		Key loader = getKeyAt(i);
 		LoaderClasses classes = (LoaderClasses) context.getData().getCache().get(
 				Long.valueOf(loader.getId()));

@@ -24,13 +24,13 @@ public final class NullCheckFilter extends TableOwner
 
     public boolean isSampleCompatible(TimingBase sample)
     {
-        return (TableOwner.failFast || sample != null) && sample.getConfig() != null;
+        return (TableOwner.skipChecks || sample != null) && sample.getConfig() != null;
     }
 
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.failFast || snapshot != null) && snapshot.getConfig() != null;
+        return (TableOwner.skipChecks || snapshot != null) && snapshot.getConfig() != null;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class NullCheckFilter extends TableOwner
     @Override
     public Handler createChartHandler(Peer snapshot, ChartCallback client)
     {
-        if(TableOwner.failFast || accepts(snapshot))
+        if(TableOwner.skipChecks || accepts(snapshot))
         {
             ChunkCell data = (ChunkCell)newNode(snapshot, client);
             String name = getLabel();
@@ -56,7 +56,7 @@ public final class NullCheckFilter extends TableOwner
     @Override
     public boolean isSame(TimingBase cachedSample, TimingBase secondSample)
     {
-        boolean flag = TableOwner.failFast;
+        boolean flag = TableOwner.skipChecks;
         boolean compatible = isSampleCompatible(cachedSample);
         if(!flag)
         {

@@ -24,7 +24,7 @@ public final class ResponseFunction extends BaseFilter
      */
     public boolean acceptsSampler( final com.hp.jmeter.cache.TimingBase sample )
     {
-	if( !strictChecks && sample==null )
+	if( !skipChecks && sample==null )
 	    return false;
 	return sample.getSecond()!=null;
     }
@@ -35,7 +35,7 @@ public final class ResponseFunction extends BaseFilter
     @Override
     public boolean accepts( final com.hp.jmeter.model.Peer node )
     {
-	if( !strictChecks && node==null )
+	if( !skipChecks && node==null )
 	    return false;
 	return node.getSizeStats()!=null;
     }
@@ -54,7 +54,7 @@ public final class ResponseFunction extends BaseFilter
     @Override
     public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
-	if( strictChecks || accepts(node) ) {
+	if( skipChecks || accepts(node) ) {
 	    ChunkSizeLayout table=(ChunkSizeLayout)newNode(node,target);
 	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),table,names,descriptions,0);
 	} else
@@ -67,7 +67,7 @@ public final class ResponseFunction extends BaseFilter
     @Override
     public boolean isSame( final com.hp.jmeter.cache.TimingBase first, final com.hp.jmeter.cache.TimingBase second )
     {
-	if( strictChecks )
+	if( skipChecks )
 	    return acceptsSampler(first);
 	return acceptsSampler(first) && acceptsSampler(second);
     }

@@ -41,7 +41,7 @@ public final class TableChartFactory extends BaseFilter
 	
 	@Override
 	public boolean accepts(final Peer sampler) {
-		final boolean dbgAssert = BaseFilter.assertionsOff;
+		final boolean dbgAssert = BaseFilter.skipChecks;
 		if (!dbgAssert){
 			if(sampler == null) return false;
 		}
@@ -57,7 +57,7 @@ public final class TableChartFactory extends BaseFilter
 	public Flags newNode(final Peer sampler,
 	        final ChartCallback statusCallback)
 	{
-		final boolean dbgAssert = BaseFilter.assertionsOff;
+		final boolean dbgAssert = BaseFilter.skipChecks;
 		final ProfileNode root = sampler.getProfile();
 		final Bucket[] buckets = root.getBuckets();
 		final int bucketCount = buckets.length;
@@ -105,7 +105,7 @@ bucketLoop:
 	public Handler createChartHandler(final Peer sampler,
 	        final ChartCallback statusCallback)
 	{
-		final boolean dbgAssert = BaseFilter.assertionsOff;
+		final boolean dbgAssert = BaseFilter.skipChecks;
 		if (!dbgAssert){
 			if(!accepts(sampler)) return null;
 		}

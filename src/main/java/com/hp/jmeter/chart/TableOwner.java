@@ -5,9 +5,6 @@ package com.hp.jmeter.chart;
  */
 public abstract class TableOwner extends BaseFilter {
 
-	/** The skipChecks switch, under the name these filters and their models read. */
-	public static final boolean failFast = skipChecks;
-
 	protected TableOwner(String label, String helpTopic, String title, String separator) {
 		super(label, helpTopic, title, separator);
 	}

@@ -26,7 +26,7 @@ public final class ThroughputFunction extends BaseFilter
      */
     public boolean acceptsSampler( final com.hp.jmeter.cache.TimingBase sample )
     {
-	if( !strictChecks ) {
+	if( !skipChecks ) {
 	    if( sample==null )
 		return false;
 	    if( sample.getRoot()==null )
@@ -41,7 +41,7 @@ public final class ThroughputFunction extends BaseFilter
     @Override
     public boolean accepts( final com.hp.jmeter.model.Peer node )
     {
-	if( !strictChecks ) {
+	if( !skipChecks ) {
 	    if( node==null )
 		return false;
 	    if( node.getProfile()==null )
@@ -64,7 +64,7 @@ public final class ThroughputFunction extends BaseFilter
     @Override
     public com.hp.b.a.e.a.stats.Handler createChartHandler( final com.hp.jmeter.model.Peer node, final com.hp.jmeter.chart.ChartCallback target )
     {
-	if( strictChecks || accepts(node) ) {
+	if( skipChecks || accepts(node) ) {
 	    ThroughputModel table=(ThroughputModel)newNode(node,target);
 	    return new com.hp.b.a.e.a.stats.SamplerImpl(getName(),table,names,descriptions,0);
 	} else
@@ -77,7 +77,7 @@ public final class ThroughputFunction extends BaseFilter
     @Override
     public boolean isSame( final com.hp.jmeter.cache.TimingBase first, final com.hp.jmeter.cache.TimingBase second )
     {
-	if( strictChecks )
+	if( skipChecks )
 	    return acceptsSampler(first);
 	return acceptsSampler(first) && acceptsSampler(second);
     }

@@ -15,7 +15,7 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 	for( i=0; i<buckets.length; i++ ) {
 	    final long count = buckets[i].getCount();
 	    final long duration = buckets[i].getDuration();
-	    if( BaseFilter.strictChecks ) {
+	    if( BaseFilter.skipChecks ) {
 		// width is left as the comparison result
 		countWidth = count<maxCount ? -1 : count==maxCount ? 0 : 1;
 		break;
@@ -31,7 +31,7 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 	for( i=0; i<buckets.length; i++ ) {
 	    final long count = buckets[i].getCount();
 	    final long duration = buckets[i].getDuration();
-	    if( BaseFilter.strictChecks )
+	    if( BaseFilter.skipChecks )
 		break;
 	    if( duration>1 ) {
 		final StringBuffer label = new StringBuffer(countWidth+durationWidth+3);

@@ -23,7 +23,7 @@ public final class XYChartFactory extends BaseFilter
 	}
 
 	public boolean hasName(final TimingBase sampler) {
-		final boolean dbgAssert=BaseFilter.assertionsOff;
+		final boolean dbgAssert=BaseFilter.skipChecks;
 		if (!dbgAssert){
 			if(sampler == null) return false;
 		}
@@ -33,7 +33,7 @@ public final class XYChartFactory extends BaseFilter
 
 	@Override
 	public boolean accepts(final Peer sampler) {
-		final boolean dbgAssert=BaseFilter.assertionsOff;
+		final boolean dbgAssert=BaseFilter.skipChecks;
 		if (!dbgAssert) {
 			if (sampler == null) return false;
 		}
@@ -52,7 +52,7 @@ public final class XYChartFactory extends BaseFilter
 	public com.hp.b.a.e.a.stats.Handler createChartHandler(final Peer sampler,
 	        final com.hp.jmeter.chart.ChartCallback context)
 	{
-		final boolean dbgAssert=BaseFilter.assertionsOff;
+		final boolean dbgAssert=BaseFilter.skipChecks;
 		if (!dbgAssert){
 			if(!accepts(sampler)) return null;
 		}
@@ -66,7 +66,7 @@ public final class XYChartFactory extends BaseFilter
 	public boolean isSame(final TimingBase sampler1,
 	        final TimingBase sampler2)
 	{
-		final boolean dbgAssert=BaseFilter.assertionsOff;
+		final boolean dbgAssert=BaseFilter.skipChecks;
 		boolean has = hasName(sampler1);
 		if (!dbgAssert){
 			if(!has) return false;
