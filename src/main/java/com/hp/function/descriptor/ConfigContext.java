@@ -1,7 +1,7 @@
 package com.hp.function.descriptor;
 
 import com.hp.analysis.core.model.Block;
-import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.analyzer.core.model.MethodModelList;
 import com.hp.opcode.CodeSet;
 import com.hp.opcode.FlagSet;
 import com.hp.profile.model.descriptor.Span;
@@ -130,11 +130,11 @@ public interface ConfigContext extends TestSession {
 	Catalog getCatalog();
 
 	/** The methods of a record kind with their values; none while the data set holds no table of the kind. */
-	default LanguageModelList getList(int kind) {
-		return new LanguageModelList(new LanguageModel[0], new long[0]);
+	default MethodModelList getList(int kind) {
+		return new MethodModelList(new MethodModel[0], new long[0]);
 	}
 
-	default LanguageModelList getSeries(int kind) {
+	default MethodModelList getSeries(int kind) {
 		return getList(kind);
 	}
 

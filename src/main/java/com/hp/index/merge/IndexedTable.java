@@ -1,6 +1,6 @@
 package com.hp.index.merge;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 public abstract class IndexedTable extends ValueTableModel {
 
@@ -42,7 +42,7 @@ public abstract class IndexedTable extends ValueTableModel {
 		return this.rows[index].value;
 	}
 	
-	public LanguageModel keyAt(int index) {
+	public MethodModel keyAt(int index) {
 		return this.rows[index].key;
 	}
 

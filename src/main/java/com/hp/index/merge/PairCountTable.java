@@ -1,6 +1,6 @@
 package com.hp.index.merge;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 
 /**
@@ -10,7 +10,7 @@ public abstract class PairCountTable extends ValueTableModel {
 
 	protected long total;
 	private NodeName[] names = new NodeName[0];
-	private LanguageModel[] methods = new LanguageModel[0];
+	private MethodModel[] methods = new MethodModel[0];
 	private long[] counts = new long[0];
 
 	protected PairCountTable(int flags) {
@@ -19,7 +19,7 @@ public abstract class PairCountTable extends ValueTableModel {
 
 	protected final void setEntries(PairEntry[] entries) {
 		NodeName[] n = new NodeName[entries.length];
-		LanguageModel[] m = new LanguageModel[entries.length];
+		MethodModel[] m = new MethodModel[entries.length];
 		long[] c = new long[entries.length];
 		for (int i = 0; i < entries.length; i++) {
 			n[i] = entries[i].node;
@@ -29,7 +29,7 @@ public abstract class PairCountTable extends ValueTableModel {
 		setRows(n, m, c);
 	}
 
-	protected final void setRows(NodeName[] names, LanguageModel[] methods, long[] counts) {
+	protected final void setRows(NodeName[] names, MethodModel[] methods, long[] counts) {
 		synchronized (this) {
 			this.names = names;
 			this.methods = methods;
@@ -62,7 +62,7 @@ public abstract class PairCountTable extends ValueTableModel {
 		return names[row];
 	}
 
-	public synchronized LanguageModel getMethod(int row) {
+	public synchronized MethodModel getMethod(int row) {
 		return methods[row];
 	}
 }

@@ -1,6 +1,6 @@
 package com.hp.index.merge;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 
 /**
@@ -10,10 +10,10 @@ public final class PairEntry
 {
   protected String label;
   public NodeName node;
-  public LanguageModel method;
+  public MethodModel method;
   public long count;
 
-  public PairEntry(NodeName node, LanguageModel method, long count)
+  public PairEntry(NodeName node, MethodModel method, long count)
   {
     this.node = node;
     this.method = method;

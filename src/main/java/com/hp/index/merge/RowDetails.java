@@ -3,7 +3,7 @@ package com.hp.index.merge;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 /**
  * The detail series of one table row: its methods and their values; or, for a comparison
@@ -35,7 +35,7 @@ public final class RowDetails {
 		this.finished = true;
 	}
 
-	public void addValue(LanguageModel key, long value) {
+	public void addValue(MethodModel key, long value) {
 		assert !finished;
 		keys.add(key);
 		values.add(Long.valueOf(value));

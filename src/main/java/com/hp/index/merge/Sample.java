@@ -1,19 +1,19 @@
 package com.hp.index.merge;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 public final class Sample {
 
-	protected LanguageModel key;
+	protected MethodModel key;
 	protected long value;
 	protected String label;
 
-	public Sample(LanguageModel key, long value) {
+	public Sample(MethodModel key, long value) {
 		this.key = key;
 		this.value = value;
 	}
 
-	public Sample(LanguageModel key, long value, String label) {
+	public Sample(MethodModel key, long value, String label) {
 		this.key = key;
 		this.value = value;
 		this.label = label;

@@ -1,6 +1,6 @@
 package com.hp.index.merge;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 
@@ -17,7 +17,7 @@ public abstract class TripleCountTable extends PairCountTable {
 
 	protected final void setEntries(TripleEntry[] entries) {
 		NodeName[] n = new NodeName[entries.length];
-		LanguageModel[] m = new LanguageModel[entries.length];
+		MethodModel[] m = new MethodModel[entries.length];
 		SourceFile[] f = new SourceFile[entries.length];
 		long[] c = new long[entries.length];
 		for (int i = 0; i < entries.length; i++) {

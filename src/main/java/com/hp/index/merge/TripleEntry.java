@@ -1,6 +1,6 @@
 package com.hp.index.merge;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 
@@ -11,11 +11,11 @@ public final class TripleEntry
 {
   protected String label;
   public NodeName node;
-  public LanguageModel method;
+  public MethodModel method;
   public SourceFile file;
   public long count;
 
-  public TripleEntry(NodeName node, LanguageModel method, SourceFile file, long count)
+  public TripleEntry(NodeName node, MethodModel method, SourceFile file, long count)
   {
     this.node = node;
     this.method = method;

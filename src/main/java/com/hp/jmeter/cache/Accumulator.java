@@ -1,22 +1,22 @@
 package com.hp.jmeter.cache;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 public final class Accumulator {
-  private LanguageModel source;
+  private MethodModel source;
   
   private int count;
   
   private long total;
   
-  public Accumulator(LanguageModel lang) { this.source = lang; }
+  public Accumulator(MethodModel lang) { this.source = lang; }
   
   public void add(int countInc, long totalInc) {
     this.count += countInc;
     this.total += totalInc;
   }
   
-  public LanguageModel getSource() { return this.source; }
+  public MethodModel getSource() { return this.source; }
   
   public int getCount() { return this.count; }
   

@@ -1,6 +1,6 @@
 package com.hp.jmeter.cache;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import java.util.Vector;
 
 /**
@@ -13,7 +13,7 @@ public class Bucket {
 	public Object chartNode;
 	public Object node;
 
-	private final LanguageModel model;
+	private final MethodModel model;
 
 	private final int level;
 
@@ -31,7 +31,7 @@ public class Bucket {
 
 	private long allocated;
 
-	public Bucket(LanguageModel model, int level) {
+	public Bucket(MethodModel model, int level) {
 		this.model = model;
 		this.level = level;
 	}
@@ -50,39 +50,39 @@ public class Bucket {
 		childTime += time;
 	}
 
-	public LanguageModel getModel() {
+	public MethodModel getModel() {
 		return model;
 	}
 
-	public LanguageModel getOwner() {
+	public MethodModel getOwner() {
 		return getModel();
 	}
 
-	public LanguageModel getSample() {
+	public MethodModel getSample() {
 		return getModel();
 	}
 
-	public LanguageModel getKey() {
+	public MethodModel getKey() {
 		return getModel();
 	}
 
-	public LanguageModel getLabel() {
+	public MethodModel getLabel() {
 		return getModel();
 	}
 
-	public LanguageModel getName() {
+	public MethodModel getName() {
 		return getModel();
 	}
 
-	public LanguageModel getMethod() {
+	public MethodModel getMethod() {
 		return getModel();
 	}
 
-	public LanguageModel getLanguage() {
+	public MethodModel getLanguage() {
 		return getModel();
 	}
 
-	public LanguageModel getNode() {
+	public MethodModel getNode() {
 		return getModel();
 	}
 

@@ -1,11 +1,11 @@
 package com.hp.jmeter.cache;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import java.util.Vector;
 
 /**
  * The call graph of a profile, built from the stack traces: one bucket per method, one link per caller and callee.
- * While it is built, each method's bucket in it is kept in {@link LanguageModel#context}.
+ * While it is built, each method's bucket in it is kept in {@link MethodModel#context}.
  */
 public class CallGraph extends ProfileNode {
 
@@ -13,7 +13,7 @@ public class CallGraph extends ProfileNode {
         super(null, null, flags);
     }
 
-    public ChildLink getLink(LanguageModel caller, LanguageModel callee) {
+    public ChildLink getLink(MethodModel caller, MethodModel callee) {
         Bucket from = getBucket(caller);
         Bucket to = getBucket(callee);
         Vector calls = from.getChildren();
@@ -27,7 +27,7 @@ public class CallGraph extends ProfileNode {
         return link;
     }
 
-    private Bucket getBucket(LanguageModel model) {
+    private Bucket getBucket(MethodModel model) {
         if (model.context == null) {
             model.context = new Bucket(model, 0);
             buckets.add(model.context);

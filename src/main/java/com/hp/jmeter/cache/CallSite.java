@@ -1,14 +1,14 @@
 package com.hp.jmeter.cache;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 /** A stack trace of the dump: its thread, its frames (top first) and the call-graph link of each pair of frames. */
 final class CallSite {
     private final LeafNode thread;
-    private final LanguageModel[] frames;
+    private final MethodModel[] frames;
     private final ChildLink[] links;
 
-    CallSite(int serial, LeafNode thread, LanguageModel[] frames) {
+    CallSite(int serial, LeafNode thread, MethodModel[] frames) {
         this.thread = thread;
         this.frames = frames;
         this.links = new ChildLink[Math.max(0, frames.length - 1)];
@@ -18,7 +18,7 @@ final class CallSite {
         return site.thread;
     }
 
-    static LanguageModel[] getFrames(CallSite site) {
+    static MethodModel[] getFrames(CallSite site) {
         return site.frames;
     }
 

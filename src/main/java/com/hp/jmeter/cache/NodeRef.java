@@ -1,6 +1,6 @@
 package com.hp.jmeter.cache;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,15 +14,15 @@ public class NodeRef implements Series {
         this.open = open;
     }
 
-    public void add(NodeName type, LanguageModel site, int count, int size) {
+    public void add(NodeName type, MethodModel site, int count, int size) {
         sum(type, site).add(count, size & 0xFFFFFFFFL);
     }
 
-    public void add(Key object, NodeName type, LanguageModel site, long size) {
+    public void add(Key object, NodeName type, MethodModel site, long size) {
         sum(type, site).add(1, size);
     }
 
-    private Accumulator sum(NodeName type, LanguageModel site) {
+    private Accumulator sum(NodeName type, MethodModel site) {
         Map sites = (Map) types.get(type);
         if (sites == null)
             types.put(type, sites = new LinkedHashMap());

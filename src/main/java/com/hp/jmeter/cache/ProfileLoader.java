@@ -23,8 +23,8 @@ import com.hp.common.core.Locale2;
 import com.hp.tools.core.io.FileUnpacker;
 import com.hp.tools.core.model.ArrayNodeName;
 import com.hp.common.base.descriptor.FormatException;
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.function.descriptor.ModelState;
+import com.hp.function.descriptor.MethodModel;
+import com.hp.function.descriptor.ClassModel;
 import com.hp.function.descriptor.NodeName;
 import com.hp.tools.core.model.PackageModel;
 import com.hp.tools.core.util.ClassNames;
@@ -83,7 +83,7 @@ public class ProfileLoader {
 	private int skippedRecords = 0;
 	private int unresolvedReferences = 0;
 	private final Set warnedMessages;
-	private static final LanguageModel emptyModel;
+	private static final MethodModel emptyModel;
 	private String lastStatus;
 	private static final Pattern pairPattern;
 
@@ -158,7 +158,7 @@ public class ProfileLoader {
 		typeDescs[9] = new PrimitiveType(2, texts[59]);
 		typeDescs[10] = new PrimitiveType(4, texts[53]);
 		typeDescs[11] = new PrimitiveType(8, texts[63]);
-		emptyModel = new LanguageModel(texts[56], null, texts[56], null, null, false);
+		emptyModel = new MethodModel(texts[56], null, texts[56], null, null, false);
 		pairPattern = Pattern.compile(decode(prepare("")));
 	}
 
@@ -456,7 +456,7 @@ public class ProfileLoader {
 			}
 			descriptor = className.endsWith(texts[18])
 					? new ArrayNodeName(pkg, className)
-					: new ModelState(pkg, className);
+					: new ClassModel(pkg, className);
 
 			classes.put(str, descriptor);
 		}
@@ -500,8 +500,8 @@ public class ProfileLoader {
 		Descriptors.parse(retType, argTypes);
 		String result = (String) argTypes.get(0);
 
-		ModelState holder = (ModelState) DumpClass.getType(entry);
-		LanguageModel segment = new LanguageModel(methodName, holder, methodName, args, result, false);
+		ClassModel holder = (ClassModel) DumpClass.getType(entry);
+		MethodModel segment = new MethodModel(methodName, holder, methodName, args, result, false);
 		signatures.put(Long.valueOf(id), segment);
 	}
 
@@ -510,11 +510,11 @@ public class ProfileLoader {
 		int threadId = DumpRecord.readInt(record);
 		int size = DumpRecord.readInt(record);
 		checkCount(record, size);
-		LanguageModel[] callPath = new LanguageModel[size];
+		MethodModel[] callPath = new MethodModel[size];
 		for (int ix = 0; ix < size; ix++) {
 			long signatureId = DumpRecord.readId(record);
 			callPath[ix] =
-					(LanguageModel) signatures.get(Long.valueOf(signatureId));
+					(MethodModel) signatures.get(Long.valueOf(signatureId));
 			if (callPath[ix] == null) {
 				throw new FormatException(1, Strings.get(texts[4]) + signatureId);
 			}
@@ -563,7 +563,7 @@ public class ProfileLoader {
 				throw new FormatException(1, Strings.get(texts[0]) + classId);
 			}
 
-			LanguageModel topSignature =
+			MethodModel topSignature =
 					callSite == null ? emptyModel : CallSite.getFrames(callSite).length <= 0 ?
 							emptyModel : CallSite.getFrames(callSite)[0];
 
@@ -639,10 +639,10 @@ public class ProfileLoader {
 		int initialSize = (int) (DumpRecord.getLength(record) / 40L);
 		if (sampleStore == null) {
 			sampleStore = new PageMap(initialSize);
-			ModelState rootType = new ModelState(null, texts[12]);
+			ClassModel rootType = new ClassModel(null, texts[12]);
 			DumpClass root = new DumpClass(0, 0L, 0, rootType);
 
-			InstanceRecord placeholder = new InstanceRecord(0L, (ModelState) DumpClass.getType(root), 4);
+			InstanceRecord placeholder = new InstanceRecord(0L, (ClassModel) DumpClass.getType(root), 4);
 			sampleStore.add(placeholder);
 
 			LoaderClasses rootResolver = new LoaderClasses(sampleStore.get(0L), 0, null);
@@ -806,7 +806,7 @@ public class ProfileLoader {
 			throw new FormatException(1, Strings.get(texts[36]));
 		}
 
-		ModelState containerDescriptor = (ModelState) DumpClass.getType(descriptor);
+		ClassModel containerDescriptor = (ClassModel) DumpClass.getType(descriptor);
 
 		DumpClass entry = (DumpClass) entriesByOffset.get(Long.valueOf(offset));
 		Item item;
@@ -906,7 +906,7 @@ public class ProfileLoader {
 					Strings.get(texts[41])).append(
 					location).toString());
 		}
-		ModelState containerDescriptor = (ModelState) DumpClass.getType(entry);
+		ClassModel containerDescriptor = (ClassModel) DumpClass.getType(entry);
 
 		InstanceRecord template = new InstanceRecord(offset,
 				containerDescriptor, size);
@@ -1071,7 +1071,7 @@ public class ProfileLoader {
 				.size()];
 		packages.values().toArray(target.attributes);
 
-		target.segments = new LanguageModel[signatures
+		target.segments = new MethodModel[signatures
 				.size()];
 		signatures.values().toArray(target.segments);
 		for (int index = 0; index < signatures.size(); index++) {
@@ -1123,7 +1123,7 @@ public class ProfileLoader {
 	private void assignSiteNodes(CallGraph target, LeafNode node)
 	{
 		for (Iterator it = signatures.values().iterator(); it.hasNext(); ) {
-			((LanguageModel) it.next()).context = null;
+			((MethodModel) it.next()).context = null;
 		}
 
 		Map linkMap = new HashMap();
@@ -1131,7 +1131,7 @@ public class ProfileLoader {
 
 			CallSite site = (CallSite) it.next();
 			if (CallSite.getThread(site) != node) continue;
-			LanguageModel[] stack = CallSite.getFrames(site);
+			MethodModel[] stack = CallSite.getFrames(site);
 			for (int ix = stack.length - 1; ix > 0; ix--) {
 
 				String key = stack[ix].getSignature() + stack[(ix - 1)]
@@ -1246,7 +1246,7 @@ public class ProfileLoader {
 		for (Iterator it = sampleStore.iterator(); it.hasNext(); ) {
 			Key sample = (Key) it.next();
 			LeafNode node = null;
-			LanguageModel signature = emptyModel;
+			MethodModel signature = emptyModel;
 			int siteId = sample.siteId;
 			if (siteId > 0) {
 				CallSite site = (CallSite) sitesById.get(Integer.valueOf(siteId));

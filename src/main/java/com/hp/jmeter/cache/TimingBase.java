@@ -4,8 +4,8 @@ import com.hp.common.core.Locale2;
 import com.hp.net.conn.Connection;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.common.base.descriptor.FormatException;
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.function.descriptor.ModelState;
+import com.hp.function.descriptor.MethodModel;
+import com.hp.function.descriptor.ClassModel;
 import com.hp.function.descriptor.NodeName;
 import com.hp.app.core.util.Strings;
 import com.hp.common.base.text.Tokenizer;
@@ -53,7 +53,7 @@ public abstract class TimingBase extends ConfigKey {
     protected int rows;
     protected Map cache;
     protected PackageModel[] attributes;
-    protected LanguageModel[] segments;
+    protected MethodModel[] segments;
     protected NodeName[] labels;
     protected Hook[] hooks;
     protected Unit[] listeners;
@@ -136,7 +136,7 @@ public abstract class TimingBase extends ConfigKey {
             Integer num = ((LoaderClasses) this.cache.get(key)).getCount();
             Key entry = ((LoaderClasses) this.cache.get(key)).getEntry();
             if (entry == null) {
-                InstanceRecord created = new InstanceRecord(key, new ModelState(null, lookupTable[5]), 4);
+                InstanceRecord created = new InstanceRecord(key, new ClassModel(null, lookupTable[5]), 4);
                 ((LoaderClasses) this.cache.get(key)).setEntry(created);
             }
 
@@ -598,7 +598,7 @@ public abstract class TimingBase extends ConfigKey {
         this.weighted = 0.0D;
     }
 
-    private final void accumulate(long childCount, long siblingCount, LanguageModel method, long totalTime) {
+    private final void accumulate(long childCount, long siblingCount, MethodModel method, long totalTime) {
         if (totalTime >= 100L) {
             long sampleSize = childCount + siblingCount;
             long predicted = this.estimate(childCount, siblingCount, sampleSize);
@@ -743,7 +743,7 @@ public abstract class TimingBase extends ConfigKey {
         this.ready = true;
 
         for(int i = 0; i < roots.length; ++i) {
-            LanguageModel method = roots[i].getModel();
+            MethodModel method = roots[i].getModel();
             method.setHandler(Handlers.createHandler(roots[i], this.getStartTime()));
             if (method.getSignature().equals(lookupTable[25])) {
                 this.ready = false;

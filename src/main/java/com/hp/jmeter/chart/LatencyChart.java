@@ -1,6 +1,6 @@
 package com.hp.jmeter.chart;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
@@ -12,8 +12,8 @@ import com.hp.jmeter.cache.ChildLink;
 import java.util.Enumeration;
 
 /**
- * Table of computed latencies distributed by LanguageModel. This
- * {@link IndexedTable} maps {@link LanguageModel}s to
+ * Table of computed latencies distributed by MethodModel. This
+ * {@link IndexedTable} maps {@link MethodModel}s to
  * formatted values representing aggregate relationship latency timing.
  */
  final class LatencyChart extends IndexedTable {
@@ -81,7 +81,7 @@ import java.util.Enumeration;
             }
          }
          if (ceiling > 0) {
-            final LanguageModel language = buckets[i].getLanguage();
+            final MethodModel language = buckets[i].getLanguage();
             long hits = buckets[i].getCalls();
             if (hits <= 1) {
                hits = 1;

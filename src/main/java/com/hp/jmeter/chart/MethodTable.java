@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.opcode.CodeSet;
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.common.core.table.model.GroupedTableModel;
 import com.hp.index.merge.RowEntry;
 import com.hp.index.merge.AbsValueComparator;
@@ -42,7 +42,7 @@ final class MethodTable extends GroupedTableModel {
     @Override
     public RowDetails getRowPair(int index) {
         final ChildLink[] links = source.getRoot().getLinks();
-        final LanguageModel method = keyAt(index);
+        final MethodModel method = keyAt(index);
 
         final RowDetails summary = new RowDetails(labels[2]+ method.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
 

@@ -5,7 +5,7 @@ import com.hp.index.merge.RowDetails;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.jmeter.model.Peer;
 import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
@@ -83,14 +83,14 @@ final class ThroughputChart extends IndexedTable {
     public RowDetails getRowPair(int row) {
         ChildLink[] links = peer.getProfile().getChildren();
 
-        LanguageModel node = keyAt(row);
+        MethodModel node = keyAt(row);
 
         RowDetails series = new RowDetails(strings[1] +  node.getQualifiedName(),
             strings[0], false, peer.getTiming().isEnabled(), 1);
 
         for (int i = 0; i < links.length; i++) {
             if (links[i].getChild().getNode() == node) {
-                LanguageModel parent = links[i].getParent().getNode();
+                MethodModel parent = links[i].getParent().getNode();
                 long invocations = links[i].getCount();
                 if (invocations < 0) invocations = 0;
                 long duration = links[i].getTotalTime();

@@ -1,6 +1,6 @@
 package com.hp.jmeter.chart;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.index.merge.RowDetails;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
@@ -11,8 +11,8 @@ import com.hp.jmeter.cache.Bucket;
 import com.hp.jmeter.cache.ChildLink;
 
 /**
-* Table of average response times distributed by LanguageModel. This
-* {@link IndexedTable} maps {@link LanguageModel}s to formatted
+* Table of average response times distributed by MethodModel. This
+* {@link IndexedTable} maps {@link MethodModel}s to formatted
 * values.
 */
 final class TimingChart extends IndexedTable {
@@ -87,14 +87,14 @@ final class TimingChart extends IndexedTable {
 	@Override
 	public RowDetails getRowPair(final int row) {
 		final ChildLink[] rels = context.getProfile().getLinks();
-		final LanguageModel source = keyAt(row);
+		final MethodModel source = keyAt(row);
 		final RowDetails format = new RowDetails(strings[0]
 				+ source.getQualifiedName(), strings[1], false,
 				context.getSession().isEnabled(), 1);
 		for (int i = 0, n = rels.length; i < n; i++) {
 			final ChildLink rel = rels[i];
 			if (rel.getSource().getLanguage() == source) {
-				final LanguageModel sink = rel.getTarget().getLanguage();
+				final MethodModel sink = rel.getTarget().getLanguage();
 				long millis = rel.getTotalTime();
 				if (millis < 0) {
 					millis = 0;

@@ -1,6 +1,6 @@
 package com.hp.jmeter.sample;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 /**
  * A filter of samples by name: the search of a result table asks it about group names, a timing node about the
@@ -11,7 +11,7 @@ public interface SampleOwner {
 	boolean matches(String name);
 
 	/** A method is included when its signature matches. */
-	default boolean includes(LanguageModel method) {
+	default boolean includes(MethodModel method) {
 		return matches(method.getSignature());
 	}
 }

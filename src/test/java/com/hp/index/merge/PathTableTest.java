@@ -2,7 +2,7 @@ package com.hp.index.merge;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.jmeter.graph.node.TimedLink;
 import com.hp.jmeter.graph.node.TimedNode;
 import org.junit.Test;
@@ -10,7 +10,7 @@ import org.junit.Test;
 public class PathTableTest {
 
 	private static TimedNode node(String name, long weight) {
-		return new TimedNode(new LanguageModel(name, null, name, null, null, false), weight, 0);
+		return new TimedNode(new MethodModel(name, null, name, null, null, false), weight, 0);
 	}
 
 	@Test

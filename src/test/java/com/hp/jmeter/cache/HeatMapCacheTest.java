@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.b.a.support.Reporter;
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.jmeter.display.histogram.Layout;
 import org.junit.Test;
 
@@ -19,8 +19,8 @@ public class HeatMapCacheTest {
 		assertTrue(TimingBase.create(null, "run", 0, "name", null, none, null, 1).createParser(null, none) instanceof StreamParser);
 		assertFalse(set.parseRecord(null, "Started Jan  5 10:00:00 2009", 0, 0L, none)); // the month names are hidden
 
-		LanguageModel a = new LanguageModel("a", null, "a", null, null, false);
-		LanguageModel b = new LanguageModel("b", null, "b", null, null, false);
+		MethodModel a = new MethodModel("a", null, "a", null, null, false);
+		MethodModel b = new MethodModel("b", null, "b", null, null, false);
 		CallGraph graph = new CallGraph(4096);
 		graph.getLink(a, b).count = 10;
 		graph.setSampleInterval(1F); // a and b: 10 each

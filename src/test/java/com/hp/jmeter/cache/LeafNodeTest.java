@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import org.junit.Test;
 
 public class LeafNodeTest {
@@ -30,8 +30,8 @@ public class LeafNodeTest {
 		assertNull(node.getProfile());
 		assertNull(node.getBeforeNode());
 
-		LanguageModel a = new LanguageModel("a", null, "a", null, null, false);
-		graph.getLink(a, new LanguageModel("b", null, "b", null, null, false)).count = 2;
+		MethodModel a = new MethodModel("a", null, "a", null, null, false);
+		graph.getLink(a, new MethodModel("b", null, "b", null, null, false)).count = 2;
 		node.setProfile(graph);
 		assertTrue(node.detachLinks());
 		assertSame(graph, node.getProfile());

@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.function.descriptor.ModelState;
+import com.hp.function.descriptor.MethodModel;
+import com.hp.function.descriptor.ClassModel;
 import com.hp.jmeter.cache.CallGraph;
 import com.hp.jmeter.cache.EntryTable;
 import com.hp.jmeter.cache.GraphConfig;
@@ -24,8 +24,8 @@ import com.hp.jmeter.view.LeafPeer;
  */
 public final class ChartData extends SimpleCache {
 
-	final LanguageModel a = method("a"), b = method("b"), c = method("c");
-	final ModelState small = new ModelState(null, "Small"), large = new ModelState(null, "Large");
+	final MethodModel a = method("a"), b = method("b"), c = method("c");
+	final ClassModel small = new ClassModel(null, "Small"), large = new ClassModel(null, "Large");
 	final CallGraph graph;
 	final LeafNode node;
 
@@ -63,8 +63,8 @@ public final class ChartData extends SimpleCache {
 		return counts;
 	}
 
-	private static LanguageModel method(String name) {
-		return new LanguageModel(name, new ModelState(null, "T"), name, new String[0], null, false);
+	private static MethodModel method(String name) {
+		return new MethodModel(name, new ClassModel(null, "T"), name, new String[0], null, false);
 	}
 
 	public Peer peer() {

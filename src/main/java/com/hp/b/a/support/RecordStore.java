@@ -1,7 +1,7 @@
 package com.hp.b.a.support;
 
 import com.hp.analysis.core.model.Block;
-import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.analyzer.core.model.MethodModelList;
 import com.hp.common.core.Locale2;
 import com.hp.function.descriptor.Catalog;
 import com.hp.function.descriptor.ConfigContext;
@@ -92,7 +92,7 @@ public class RecordStore extends ConfigKey implements ConfigContext, Catalog, Un
 		changed(kind);
 	}
 
-	/** Sets the table (a LanguageModelList, CountTable, PairTable or TripleTable) of the given kind. */
+	/** Sets the table (a MethodModelList, CountTable, PairTable or TripleTable) of the given kind. */
 	public void put(int kind, Object table) {
 		synchronized (this) {
 			tables.put(Integer.valueOf(kind), table);
@@ -185,9 +185,9 @@ public class RecordStore extends ConfigKey implements ConfigContext, Catalog, Un
 		return true;
 	}
 
-	public synchronized LanguageModelList getList(int kind) {
+	public synchronized MethodModelList getList(int kind) {
 		Object table = tables.get(Integer.valueOf(kind));
-		return table != null ? (LanguageModelList) table : ConfigContext.super.getList(kind);
+		return table != null ? (MethodModelList) table : ConfigContext.super.getList(kind);
 	}
 
 	public synchronized CountTable getCountTable(int kind) {

@@ -1,6 +1,6 @@
 package com.hp.jmeter.graph.node;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 /**
  * A method of a call graph with its time (weight) and the links to the methods it calls;
@@ -10,13 +10,13 @@ public class TimedNode {
 
 	public boolean visited;
 
-	private final LanguageModel key;
+	private final MethodModel key;
 	private final long weight;
 	private final long details;
 	private TimedLink[] links = new TimedLink[0];
 	private int degree;
 
-	public TimedNode(LanguageModel key, long weight, long details) {
+	public TimedNode(MethodModel key, long weight, long details) {
 		this.key = key;
 		this.weight = weight;
 		this.details = details;
@@ -38,7 +38,7 @@ public class TimedNode {
 		return this.degree;
 	}
 
-	public LanguageModel key() {
+	public MethodModel key() {
 		return this.key;
 	}
 

@@ -1,6 +1,6 @@
 package com.hp.viewer.app.model;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 
 import java.util.Map;
@@ -11,10 +11,10 @@ import java.util.Map;
 public class PairTable {
 
 	private final NodeName[] names;
-	private final LanguageModel[] models;
+	private final MethodModel[] models;
 	private final Map<String, Long> counts;
 
-	public PairTable(NodeName[] names, LanguageModel[] models, Map<String, Long> counts) {
+	public PairTable(NodeName[] names, MethodModel[] models, Map<String, Long> counts) {
 		this.names = names;
 		this.models = models;
 		this.counts = counts;
@@ -28,7 +28,7 @@ public class PairTable {
 		return names[index];
 	}
 
-	public LanguageModel getLanguageModel(int index) {
+	public MethodModel getMethodModel(int index) {
 		return models[index];
 	}
 }

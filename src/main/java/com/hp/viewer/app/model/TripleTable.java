@@ -1,6 +1,6 @@
 package com.hp.viewer.app.model;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 
@@ -13,7 +13,7 @@ public class TripleTable extends PairTable {
 
 	private final SourceFile[] files;
 
-	public TripleTable(NodeName[] names, LanguageModel[] models, SourceFile[] files, Map<String, Long> counts) {
+	public TripleTable(NodeName[] names, MethodModel[] models, SourceFile[] files, Map<String, Long> counts) {
 		super(names, models, counts);
 		this.files = files;
 	}

@@ -46,7 +46,7 @@ class PairCollector extends com.hp.index.merge.PairCountTable {
 
                         {
                             com.hp.function.descriptor.NodeName n1 = table.getNodeName(sub1);
-                            com.hp.function.descriptor.LanguageModel n2 = table.getLanguageModel(sub2);
+                            com.hp.function.descriptor.MethodModel n2 = table.getMethodModel(sub2);
                             ia2[count++] = new PairEntry(n1, n2, amt);
                             this.total += amt;
                         }

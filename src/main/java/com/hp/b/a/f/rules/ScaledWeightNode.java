@@ -4,8 +4,8 @@ import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
 import com.hp.function.descriptor.ConfigContext;
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.function.descriptor.MethodModel;
+import com.hp.analyzer.core.model.MethodModelList;
 import com.hp.opcode.CodeSet;
 
 class ScaledWeightNode extends IndexedTable {
@@ -27,13 +27,13 @@ class ScaledWeightNode extends IndexedTable {
 
     @Override
     public void refresh(CodeSet event) {
-        LanguageModelList list = model.getList(16);
+        MethodModelList list = model.getList(16);
         long[] row = list.getValues();
 
         // Count the entries with a positive weight that are not cacheable
         int N = 0;
         for (int i = 0; i < row.length; ++i) {
-            LanguageModel entry = list.get(i);
+            MethodModel entry = list.get(i);
             if (row[i] > 0 && !entry.isCacheable())
                 ++N;
         }
@@ -43,7 +43,7 @@ class ScaledWeightNode extends IndexedTable {
         int filled = 0;
         for (int i = 0; i < row.length; ++i) {
             if (row[i] > 0) {
-                LanguageModel entry = list.get(i);
+                MethodModel entry = list.get(i);
                 if (!entry.isCacheable()) {
                     long weight = row[i];
                     set[filled++] = new Sample(entry, weight);

@@ -50,8 +50,8 @@ class TripleCollector extends com.hp.index.merge.TripleCountTable {
                         {
                             com.hp.function.descriptor.NodeName n1 =
                                     table.getNodeName(sub1);
-                            com.hp.function.descriptor.LanguageModel n2 =
-                                    table.getLanguageModel(sub2);
+                            com.hp.function.descriptor.MethodModel n2 =
+                                    table.getMethodModel(sub2);
                             com.hp.function.descriptor.SourceFile n3 =
                                     table.getSourceFile(sub3);
                             ia2[count++] = new TripleEntry(n1, n2, n3, amt);

@@ -1,8 +1,8 @@
 package com.hp.b.a.f.rules;
 
 import com.hp.function.descriptor.ConfigContext;
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.function.descriptor.MethodModel;
+import com.hp.analyzer.core.model.MethodModelList;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.index.merge.ValueComparator;
@@ -29,11 +29,11 @@ class WeightedAllocationStage extends IndexedTable
     public void refresh(CodeSet trace)
     {
         int count = 0;
-        LanguageModelList interop = model.getSeries(15);
+        MethodModelList interop = model.getSeries(15);
         long weights[] = interop.getValues();
         for(int m = 0; m < weights.length; m++)
         {
-            LanguageModel state = interop.getModel(m);
+            MethodModel state = interop.getModel(m);
             if(weights[m] > 0L && !state.isCacheable())
                 count++;
         }
@@ -44,7 +44,7 @@ class WeightedAllocationStage extends IndexedTable
         for(int m = 0; m < weights.length; m++)
             if(weights[m] > 0L)
             {
-                LanguageModel state = interop.getModel(m);
+                MethodModel state = interop.getModel(m);
                 if(!state.isCacheable())
                 {
                     long value = weights[m];

@@ -1,6 +1,6 @@
 package com.hp.common.core.table.model;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.index.merge.EntryTableModel;
 import com.hp.index.merge.RowEntry;
 
@@ -18,7 +18,7 @@ public abstract class GroupedTableModel extends EntryTableModel {
 	}
 
 	/** The method of a row. */
-	public LanguageModel keyAt(int row) {
-		return (LanguageModel) getEntryItem(row);
+	public MethodModel keyAt(int row) {
+		return (MethodModel) getEntryItem(row);
 	}
 }

@@ -1,6 +1,6 @@
 package com.hp.common.gui.data.table;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.index.merge.IndexedTable;
 import com.hp.index.merge.Sample;
 import com.hp.perf.core.util.Ordering;
@@ -57,7 +57,7 @@ public final class PairedTable extends IndexedTable {
 		Sample[] samples = new Sample[order.length];
 		for (int i = 0; i < order.length; i++) {
 			int row = order[i].intValue();
-			samples[i] = new Sample((LanguageModel) keys.get(row), ((Long) values.get(row)).longValue(),
+			samples[i] = new Sample((MethodModel) keys.get(row), ((Long) values.get(row)).longValue(),
 					padRight(a + b + 3, texts.get(row).toString()));
 		}
 		setRows(samples, samples.length);

@@ -3,12 +3,12 @@ package com.hp.b.a.f.rules;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
-import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.analyzer.core.model.MethodModelList;
 import com.hp.b.a.e.ui.ActionMenuItem;
 import com.hp.b.a.e.ui.TreeHost;
 import com.hp.b.a.support.RecordStore;
 import com.hp.b.a.support.SessionContext;
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 import com.hp.tools.core.client.ui.view.tabs.TabManager;
 
 import java.awt.Component;
@@ -39,7 +39,7 @@ public class RuleItemTest {
 	public void theItemLoadsTheRulesViewIntoATab() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		RecordStore data = RulesTest.store(RulesTest.op(10, 0x10000));
-		data.put(10, new LanguageModelList(new LanguageModel[] { RulesTest.method("m", false) }, new long[] { 5 }));
+		data.put(10, new MethodModelList(new MethodModel[] { RulesTest.method("m", false) }, new long[] { 5 }));
 		SessionContext.open(data);
 		FilterBase rule = new LinkRule();
 		SwingUtilities.invokeAndWait(() -> new ActionMenuItem(rule.getName(), rule, new TreeHost()).doClick());

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.hp.analysis.core.model.Block;
 import com.hp.analysis.core.model.Record;
 import com.hp.analysis.core.model.Tag;
-import com.hp.analyzer.core.model.LanguageModelList;
+import com.hp.analyzer.core.model.MethodModelList;
 import com.hp.b.a.e.a.stats.AbstractResultView;
 import com.hp.b.a.support.RecordStore;
-import com.hp.function.descriptor.LanguageModel;
-import com.hp.function.descriptor.ModelState;
+import com.hp.function.descriptor.MethodModel;
+import com.hp.function.descriptor.ClassModel;
 import com.hp.function.descriptor.NodeName;
 import com.hp.function.descriptor.SourceFile;
 import com.hp.function.descriptor.TestSession;
@@ -74,12 +74,12 @@ public class RulesTest {
 		}, 0);
 	}
 
-	static LanguageModel method(String name, boolean cacheable) {
-		return new LanguageModel(name, new ModelState(null, "A"), name, null, null, cacheable);
+	static MethodModel method(String name, boolean cacheable) {
+		return new MethodModel(name, new ClassModel(null, "A"), name, null, null, cacheable);
 	}
 
 	static NodeName node(String name) {
-		return new ModelState(null, name);
+		return new ClassModel(null, name);
 	}
 
 	static SourceFile file(final String name) {
@@ -110,22 +110,22 @@ public class RulesTest {
 				return "other";
 			}
 		}));
-		LanguageModel a = method("a", false), b = method("b", false);
-		data.put(10, new LanguageModelList(new LanguageModel[] { a, b, method("c", true), method("d", false) },
+		MethodModel a = method("a", false), b = method("b", false);
+		data.put(10, new MethodModelList(new MethodModel[] { a, b, method("c", true), method("d", false) },
 				new long[] { 5, 9, 7, 0 }));
 		IndexedTable table = (IndexedTable) view(rule, data);
 		assertEquals(2, table.size());
 		assertSame(b, table.keyAt(0));
 		assertEquals(9, table.valueAt(0));
 		assertEquals(14, table.getTotal());
-		data.put(10, new LanguageModelList(new LanguageModel[] { a, b }, new long[] { 8, 1 }));
+		data.put(10, new MethodModelList(new MethodModel[] { a, b }, new long[] { 8, 1 }));
 		assertSame(a, table.keyAt(0));
 	}
 
 	@Test
 	public void countTablesRankNodesAndPairsAndSkipBadKeys() {
 		NodeName a = node("a"), b = node("b");
-		LanguageModel m = method("m", false);
+		MethodModel m = method("m", false);
 		RecordStore data = store(op(24, 0x10000), op(26, 0x10000), op(27, 0x10000));
 		FilterBase nodes = new CountRule(), pairs = new ConditionFilter(), triples = new TagPairFilter();
 		assertTrue(nodes.appliesTo(data) && pairs.appliesTo(data) && triples.appliesTo(data));
@@ -139,7 +139,7 @@ public class RulesTest {
 		counts.put("1 0", 6L);
 		counts.put("2 0", 9L);
 		counts.put("x", 1L);
-		data.put(26, new PairTable(new NodeName[] { a, b }, new LanguageModel[] { m }, counts));
+		data.put(26, new PairTable(new NodeName[] { a, b }, new MethodModel[] { m }, counts));
 		PairCountTable perPair = (PairCountTable) view(pairs, data);
 		assertEquals(2, perPair.size());
 		assertSame(b, perPair.getNodeName(0));
@@ -147,7 +147,7 @@ public class RulesTest {
 		Map<String, Long> triple = new HashMap<String, Long>();
 		triple.put("0 0 0", 2L);
 		triple.put("1 0 0", 5L);
-		data.put(27, new TripleTable(new NodeName[] { a, b }, new LanguageModel[] { m }, new SourceFile[1], triple));
+		data.put(27, new TripleTable(new NodeName[] { a, b }, new MethodModel[] { m }, new SourceFile[1], triple));
 		TripleCountTable perTriple = (TripleCountTable) view(triples, data);
 		assertEquals(2, perTriple.size());
 		assertEquals(5, perTriple.valueAt(0));

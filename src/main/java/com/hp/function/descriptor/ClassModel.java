@@ -5,11 +5,11 @@ import com.hp.tools.core.model.PackageModel;
 /**
  * A class: its package (or none) and its name.
  */
-public class ModelState extends NodeName {
+public class ClassModel extends NodeName {
 	private final PackageModel pkg;
 	private final String name;
 
-	public ModelState(PackageModel pkg, String name) {
+	public ClassModel(PackageModel pkg, String name) {
 		this.pkg = pkg;
 		this.name = name;
 	}

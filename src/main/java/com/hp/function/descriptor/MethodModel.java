@@ -5,10 +5,10 @@ import com.hp.jmeter.cache.Weights;
 
 import java.util.HashMap;
 
-public final class LanguageModel extends NodeName
+public final class MethodModel extends NodeName
 {
 
-  private ModelState owner;
+  private ClassModel owner;
 
   private String methodName;
 
@@ -31,7 +31,7 @@ public final class LanguageModel extends NodeName
   // Values looked up by "owner.method", filled in elsewhere
   private static HashMap doubleCache = new HashMap<>(1997);
 
-  public LanguageModel(String label, ModelState owner, String methodName, String[] paramTypes, String s, boolean cacheable)
+  public MethodModel(String label, ClassModel owner, String methodName, String[] paramTypes, String s, boolean cacheable)
   {
     this.label=label;
     this.owner=owner;
@@ -78,7 +78,7 @@ public final class LanguageModel extends NodeName
     this.signature=ap.toString();
   }
 
-  public LanguageModel(String label, ModelState owner, String methodName, String[] paramTypes, String s, boolean cacheable, int index)
+  public MethodModel(String label, ClassModel owner, String methodName, String[] paramTypes, String s, boolean cacheable, int index)
   {
     this(label,owner,methodName,paramTypes, s,cacheable);
     this.index=index;
@@ -99,7 +99,7 @@ public final class LanguageModel extends NodeName
     return getHandler();
   }
 
-  public ModelState getOwner() {
+  public ClassModel getOwner() {
     return owner;
   }
 

@@ -1,16 +1,16 @@
 package com.hp.analyzer.core.model;
 
-import com.hp.function.descriptor.LanguageModel;
+import com.hp.function.descriptor.MethodModel;
 
 /**
  * The methods of a record kind, each with its value (a count or a weight) at the same index.
  */
-public class LanguageModelList {
+public class MethodModelList {
 
-	private final LanguageModel[] models;
+	private final MethodModel[] models;
 	private final long[] values;
 
-	public LanguageModelList(LanguageModel[] models, long[] values) {
+	public MethodModelList(MethodModel[] models, long[] values) {
 		this.models = models;
 		this.values = values;
 	}
@@ -19,11 +19,11 @@ public class LanguageModelList {
 		return values;
 	}
 
-	public LanguageModel get(int index) {
+	public MethodModel get(int index) {
 		return models[index];
 	}
 
-	public LanguageModel getModel(int index) {
+	public MethodModel getModel(int index) {
 		return get(index);
 	}
 }
