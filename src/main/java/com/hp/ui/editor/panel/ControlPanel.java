@@ -13,11 +13,11 @@ import com.hp.perf.core.model.sample.TestEntry;
 import com.hp.app.core.util.Strings;
 import com.hp.perf.core.ui.editor.common.AssertTable;
 import com.hp.perf.core.ui.editor.common.OutputArea;
-import com.hp.perf.core.ui.editor.panel.detail.ComboListener;
+import com.hp.perf.core.ui.editor.panel.detail.SelectedTestList;
 import com.hp.ui.panel.PropertyEditPanel;
-import com.hp.perf.core.ui.editor.panel.detail.TestListener;
-import com.hp.perf.core.ui.editor.panel.detail.TreeListener;
-import com.hp.perf.core.ui.editor.panel.detail.ViewListener;
+import com.hp.perf.core.ui.editor.panel.detail.AssertionList;
+import com.hp.perf.core.ui.editor.panel.detail.TestList;
+import com.hp.perf.core.ui.editor.panel.detail.UnviewedTestList;
 import com.hp.perf.core.ui.editor.panel.table.AssertFlags;
 import com.hp.ui.table.Flags;
 import com.hp.perf.core.ui.editor.panel.table.HeaderFlags;
@@ -121,11 +121,11 @@ private SubComboModel subModel;
  private JComponent outputView;
  private JComponent assertView;
  
- private TreeListener listener = new TreeListener(this);
- private ComboListener cbListener = new ComboListener(this);
- private TestListener tListener = new TestListener(this);
+ private TestList testList = new TestList(this);
+ private SelectedTestList selectedList = new SelectedTestList(this);
+ private AssertionList assertionList = new AssertionList(this);
  private PropertyEditPanel propertyPanel = new PropertyEditPanel(this);
- private ViewListener vListener = new ViewListener(this);
+ private UnviewedTestList unviewedList = new UnviewedTestList(this);
  
  private JPanel footerPanel;
 private JTabbedPane detailTabs;
@@ -341,11 +341,11 @@ private Flags requestFlags;
 
 		// add tabs
 
-		detailTabs.addTab(Strings.get(strings[34]), listener.getPanel());
+		detailTabs.addTab(Strings.get(strings[34]), testList.getPanel());
 		detailTabs.addTab(Strings.get(strings[37]), propertyPanel);
-		detailTabs.addTab(Strings.get(strings[23]), cbListener.getPanel());
-		detailTabs.addTab(Strings.get(strings[36]), vListener.getPanel());
-		detailTabs.addTab(Strings.get(strings[35]), tListener.getPanel());
+		detailTabs.addTab(Strings.get(strings[23]), selectedList.getPanel());
+		detailTabs.addTab(Strings.get(strings[36]), unviewedList.getPanel());
+		detailTabs.addTab(Strings.get(strings[35]), assertionList.getPanel());
 
 		detailTabs.addChangeListener(new DetailTabListener(this));
 		
@@ -624,7 +624,7 @@ private Flags requestFlags;
 						propertyPanel.markKeyPending(node.getName());
 					else if (isDebugCode || strings[30].equals(flag))
 					{
-						listener.removeEntry((TestEntry) node);
+						testList.removeEntry((TestEntry) node);
 						propertyPanel.setSampler((TestEntry) node);
 					}
 					else if (isDebugCode || strings[28].equals(flag) || strings[26].equals(flag)) 
@@ -633,32 +633,32 @@ private Flags requestFlags;
 					}
 					else if (isDebugCode || strings[33].equals(flag)) 
 					{
-						listener.addEntry((TestEntry) node);
-						vListener.addEntry((TestEntry) node);
+						testList.addEntry((TestEntry) node);
+						unviewedList.addEntry((TestEntry) node);
 					}
 					else if (isDebugCode || strings[24].equals(flag)) 
 					{
-						vListener.removeEntry((TestEntry) node);
+						unviewedList.removeEntry((TestEntry) node);
 					}
 					else if (isDebugCode || strings[27].equals(flag)) 
 					{
-						listener.updateEntry((TestEntry) node);
-						vListener.updateEntry((TestEntry) node);
+						testList.updateEntry((TestEntry) node);
+						unviewedList.updateEntry((TestEntry) node);
 					}
 					else if (isDebugCode || strings[29].equals(flag)) 
 					{
-						listener.selectEntry((TestEntry) node);
-						cbListener.addComboEntry((TestEntry) node);
+						testList.selectEntry((TestEntry) node);
+						selectedList.addSelectedEntry((TestEntry) node);
 					}
 					else if (isDebugCode || strings[32].equals(flag)) 
 					{
-						listener.clearEntry((TestEntry) node);
+						testList.clearEntry((TestEntry) node);
 					}
 
 					for (Iterator it2 = node.getAssertions(); it2.hasNext(); ) 
 					{
 						Assertion assertion = (Assertion) it2.next();
-						tListener.addAssertion(assertion);
+						assertionList.addAssertion(assertion);
 					}
 					seenNames.add(key);
 				}
@@ -802,7 +802,7 @@ private Flags requestFlags;
 
 		if (-1 != index && detailTabs.getTitleAt(index).equals(Strings.get(strings[23]))) 
 		{
-			cbListener.refresh();
+			selectedList.refresh();
 		}
 	}
 
@@ -810,7 +810,7 @@ private Flags requestFlags;
 	{
 		int index = detailTabs.getSelectedIndex();
 		if (-1 != index && detailTabs.getTitleAt(index).equals(Strings.get(strings[23]))) {
-			cbListener.clear();
+			selectedList.clear();
 		}
 	}
 	
@@ -856,8 +856,8 @@ private Flags requestFlags;
 		return panel.busy;
 	}
 
-	static ViewListener getViewListener(ControlPanel panel) {
-		return panel.vListener;
+	static UnviewedTestList getUnviewedList(ControlPanel panel) {
+		return panel.unviewedList;
 	}
 
 	static PropertyEditPanel getPropertyPanel(ControlPanel panel) {

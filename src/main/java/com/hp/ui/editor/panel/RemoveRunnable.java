@@ -15,6 +15,6 @@ class RemoveRunnable implements Runnable {
 	}
 
 	public void run() {
-		ControlPanel.getViewListener(owner).removeEntry(entry);
+		ControlPanel.getUnviewedList(owner).removeEntry(entry);
 	}
 }

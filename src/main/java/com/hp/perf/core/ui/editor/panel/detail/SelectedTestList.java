@@ -6,12 +6,12 @@ import com.hp.ui.editor.panel.ControlPanel;
 /**
  * The detail tab of the tests whose selection the monitor reports.
  */
-public class ComboListener extends EntryList {
+public class SelectedTestList extends EntryList {
 
-	public ComboListener(ControlPanel owner) {
+	public SelectedTestList(ControlPanel owner) {
 	}
 
-	public void addComboEntry(TestEntry entry) {
+	public void addSelectedEntry(TestEntry entry) {
 		addEntry(entry);
 	}
 

@@ -5,8 +5,8 @@ import com.hp.ui.editor.panel.ControlPanel;
 /**
  * The detail tab of the tests with results not viewed yet.
  */
-public class ViewListener extends EntryList {
+public class UnviewedTestList extends EntryList {
 
-	public ViewListener(ControlPanel owner) {
+	public UnviewedTestList(ControlPanel owner) {
 	}
 }

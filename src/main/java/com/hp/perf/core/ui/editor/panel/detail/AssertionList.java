@@ -6,9 +6,9 @@ import com.hp.ui.editor.panel.ControlPanel;
 /**
  * The detail tab of the assertions of the reported tests.
  */
-public class TestListener extends EntryList {
+public class AssertionList extends EntryList {
 
-	public TestListener(ControlPanel owner) {
+	public AssertionList(ControlPanel owner) {
 	}
 
 	public void addAssertion(Assertion assertion) {

@@ -6,9 +6,9 @@ import com.hp.ui.editor.panel.ControlPanel;
 /**
  * The detail tab of the tests the monitor reports; the selected one is marked.
  */
-public class TreeListener extends EntryList {
+public class TestList extends EntryList {
 
-	public TreeListener(ControlPanel owner) {
+	public TestList(ControlPanel owner) {
 	}
 
 	public void selectEntry(TestEntry entry) {
