@@ -40,7 +40,7 @@ final class ChunkCountLayout extends ChunkTable
     }
 
     @Override
-    protected long byteSize(Accumulator accumulator)
+    protected long measure(Accumulator accumulator)
     {
         return accumulator.getCount();
     }
@@ -52,7 +52,7 @@ final class ChunkCountLayout extends ChunkTable
     }
 
     @Override
-    protected boolean isAscending()
+    protected boolean isDetailEnabled()
     {
         return context.getData().isEnabled();
     }

@@ -41,7 +41,7 @@ final class ChunkSizeLayout extends ChunkTable
 	}
 
 	@Override
-	protected long byteSize(Accumulator accumulator)
+	protected long measure(Accumulator accumulator)
 	{
 		return accumulator.getTotal();
 	}
@@ -53,7 +53,7 @@ final class ChunkSizeLayout extends ChunkTable
 	}
 
 	@Override
-	protected boolean isAscending()
+	protected boolean isDetailEnabled()
 	{
 		return context.getData().isEnabled();
 	}

@@ -61,7 +61,7 @@ final class ResponseTimeChart extends ChunkTable {
      * the accumulator.
      */
     @Override
-    protected long byteSize(Accumulator accumulator) {
+    protected long measure(Accumulator accumulator) {
         return accumulator.getCount();
     }
 
@@ -78,7 +78,7 @@ final class ResponseTimeChart extends ChunkTable {
      * sampler's timing is enabled.
      */
     @Override
-    protected boolean isAscending() {
+    protected boolean isDetailEnabled() {
         return sampler.getTiming().isEnabled();
     }
 

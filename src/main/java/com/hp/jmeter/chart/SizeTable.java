@@ -33,7 +33,7 @@ final class SizeTable extends ChunkTable {
     }
 
     @Override
-    protected long byteSize(final Accumulator summary) {
+    protected long measure(final Accumulator summary) {
         return summary.getTotal();
     }
 
@@ -51,7 +51,7 @@ final class SizeTable extends ChunkTable {
 
 
     @Override
-    protected boolean isAscending() {
+    protected boolean isDetailEnabled() {
         return source.getTiming().isEnabled();
     }
 

@@ -51,7 +51,7 @@ final class SizedItemLayout extends ChunkTable {
      * @return Total of the accumulator.
      */
     @Override
-    protected long byteSize(Accumulator acc) {
+    protected long measure(Accumulator acc) {
         return acc.getTotal();
     }
 
@@ -70,7 +70,7 @@ final class SizedItemLayout extends ChunkTable {
      * @return True if ascending order.
      */
     @Override
-    protected boolean isAscending() {
+    protected boolean isDetailEnabled() {
         return source.getSettings().isEnabled();
     }
 

@@ -51,7 +51,7 @@ final class WeightedItemLayout extends ChunkTable {
      * @return Count of the accumulator.
      */
     @Override
-    protected long byteSize(Accumulator acc) {
+    protected long measure(Accumulator acc) {
         return acc.getCount();
     }
 
@@ -70,7 +70,7 @@ final class WeightedItemLayout extends ChunkTable {
      * @return True if ascending order.
      */
     @Override
-    protected boolean isAscending() {
+    protected boolean isDetailEnabled() {
         return source.getSettings().isEnabled();
     }
 

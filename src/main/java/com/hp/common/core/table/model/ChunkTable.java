@@ -9,7 +9,7 @@ import com.hp.jmeter.cache.Series;
 
 /**
  * A table of the types of a table of counts, a row per type with its measure, and the total. A row's details are the
- * allocation sites of its type, each measured as byteSize says.
+ * allocation sites of its type, each measured by measure(Accumulator).
  */
 public abstract class ChunkTable extends EntryTableModel {
 
@@ -21,10 +21,10 @@ public abstract class ChunkTable extends EntryTableModel {
 	}
 
 	/** The measure of one allocation site in the details: its count or its total. */
-	protected abstract long byteSize(Accumulator site);
+	protected abstract long measure(Accumulator site);
 
 	/** Whether the details are shown enabled, as the data set's setting says. */
-	protected abstract boolean isAscending();
+	protected abstract boolean isDetailEnabled();
 
 	protected final void setRows(RowEntry[] rows, int count) {
 		setEntries(rows, count);
@@ -35,10 +35,10 @@ public abstract class ChunkTable extends EntryTableModel {
 		ChunkInfo[] types = chunks.getChunks();
 		for (int i = 0; i < types.length; i++) {
 			if (types[i].getKey() == getEntryItem(row)) {
-				RowDetails details = new RowDetails(labelAt(row), getTitle(), false, isAscending(), 1);
+				RowDetails details = new RowDetails(labelAt(row), getTitle(), false, isDetailEnabled(), 1);
 				Accumulator[] sites = types[i].getSites();
 				for (int j = 0; j < sites.length; j++)
-					details.addValue(sites[j].getSource(), byteSize(sites[j]));
+					details.addValue(sites[j].getSource(), measure(sites[j]));
 				details.finish();
 				return details;
 			}
