@@ -5,7 +5,7 @@ import com.hp.jmeter.model.Peer;
 import com.hp.function.descriptor.ConfigContext;
 import com.hp.function.descriptor.ConfigKey;
 import com.hp.index.merge.Flags;
-import com.hp.profiler.core.filter.index.PortFlags;
+import com.hp.profiler.core.filter.index.DataSetCacheStats;
 import com.hp.opcode.FlagSet;
 import com.hp.b.a.e.a.stats.CacheStatsPanel;
 import com.hp.b.a.e.a.stats.Handler;
@@ -40,14 +40,14 @@ class MultiPortProvider extends FilterBase
     @Override
     public Handler createView(ConfigContext context)
     {
-        PortFlags port = (PortFlags)createProcessor(context);
-        return new CacheStatsPanel(getTitle(), port, ports, labels);
+        DataSetCacheStats stats = (DataSetCacheStats)createProcessor(context);
+        return new CacheStatsPanel(getTitle(), stats, ports, labels);
     }
 
     @Override
     public Flags createProcessor(ConfigContext context)
     {
-        return new PortFlags(context);
+        return new DataSetCacheStats(context);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.hp.index.merge.TripleCountTable;
 import com.hp.monitor.core.model.data.CacheEntryStats;
 import com.hp.net.conn.Connection;
 import com.hp.opcode.Opcode;
-import com.hp.profiler.core.filter.index.PortFlags;
+import com.hp.profiler.core.filter.index.DataSetCacheStats;
 import com.hp.profiler.core.filter.index.ResourceFlags;
 import com.hp.profiler.core.heap.HeapInfo;
 import com.hp.profiler.core.heap.support.AuxiliaryData;
@@ -234,7 +234,7 @@ public class RulesTest {
 		ResourceFlags amounts = (ResourceFlags) view(heap, data);
 		assertEquals(2, amounts.getRowCount());
 		assertSame(b, amounts.getName(0));
-		PortFlags stats = (PortFlags) view(cache, data);
+		DataSetCacheStats stats = (DataSetCacheStats) view(cache, data);
 		data.put(38, new CountTable(new NodeName[] { b, a }, new long[] { 2, 5 }));
 		data.put(37, new CountTable(new NodeName[] { a, b }, new long[] { 100, 50 }));
 		data.put(37, new CountTable(new NodeName[] { a, b }, new long[] { 40, 60 }));

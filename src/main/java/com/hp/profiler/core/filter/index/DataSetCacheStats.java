@@ -18,13 +18,13 @@ import java.util.Map;
  * Cache statistics of a data set: kind 37 holds the size of each cache entry, kind 38 its count. Each reading
  * keeps the smallest and largest size and count seen of every entry.
  */
-public class PortFlags extends CacheStatsSource {
+public class DataSetCacheStats extends CacheStatsSource {
 
 	private final ConfigContext source;
 	private final Hashtable entries = new Hashtable();
 	private long totalSize;
 
-	public PortFlags(ConfigContext source) {
+	public DataSetCacheStats(ConfigContext source) {
 		this.source = source;
 		CodeSet codes = new CodeSet();
 		codes.add(37);
