@@ -39,7 +39,7 @@ import com.hp.app.core.jmx.model.Element;
 import com.hp.app.core.jmx.model.Item;
 import com.hp.app.core.jmx.model.Model;
 import com.hp.app.core.jmx.model.PlaceholderItem;
-import com.hp.app.core.jmx.model.Refreshable;
+import com.hp.app.core.jmx.model.BeanNode;
 import com.hp.app.core.jmx.model.Sampler;
 import com.hp.app.core.util.Strings;
 import com.hp.jmeter.common.meta.Descriptor;
@@ -65,7 +65,7 @@ public class PropertyEditPanel extends JPanel {
   private PropertyListener listener;
   private boolean initialized = false;
   private Sampler currentSampler;
-  private Refreshable currentNode;
+  private BeanNode currentNode;
   private ControlPanel owner;
   private static String headerText;
   private static String borderTitle;
@@ -252,7 +252,7 @@ public class PropertyEditPanel extends JPanel {
     boolean matched = false;
 
     while (nodes.hasNext()) {
-      this.currentNode = (Refreshable) nodes.next();
+      this.currentNode = (BeanNode) nodes.next();
       Iterator names = this.currentNode.getNames();
 
       boolean found;
@@ -806,7 +806,7 @@ public class PropertyEditPanel extends JPanel {
     return buttonTextM;
   }
 
-  static Refreshable getCurrentNode(PropertyEditPanel panel) {
+  static BeanNode getCurrentNode(PropertyEditPanel panel) {
     return panel.currentNode;
   }
 

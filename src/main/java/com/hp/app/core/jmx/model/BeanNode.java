@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * A node of a monitored bean: the names (Strings) of what it offers.
  */
-public interface Refreshable {
+public interface BeanNode {
 
 	Iterator getNames();
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import javax.management.ObjectName;
 
 /**
- * A monitored bean: its nodes (Refreshable), its attributes (Item), its operations (Descriptor), and the updaters
+ * A monitored bean: its nodes (BeanNode), its attributes (Item), its operations (Descriptor), and the updaters
  * it tells when its values change.
  */
 public interface Sampler {
