@@ -5,7 +5,7 @@ import com.hp.core.common.Handler;
 /**
  * Tells its handlers to reset when the element it watches changes.
  */
-public interface Visitor
+public interface Watcher
 {
 	void addHandler(Handler handler);
 

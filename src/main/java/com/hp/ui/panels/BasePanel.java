@@ -32,16 +32,16 @@ public class BasePanel extends JPanel {
   }
 
   
-  public void attach(com.hp.core.model.Visitor visitor) {
-    if (handler != null && (flag!=0 || visitor != null)) {
-      visitor.addHandler(handler);
+  public void attach(com.hp.core.model.Watcher watcher) {
+    if (handler != null && (flag!=0 || watcher != null)) {
+      watcher.addHandler(handler);
     }
   }
 
   
-  public void detach(com.hp.core.model.Visitor visitor) {
-    if (handler != null && (flag!=0 || visitor != null)) {
-      visitor.removeHandler(handler);
+  public void detach(com.hp.core.model.Watcher watcher) {
+    if (handler != null && (flag!=0 || watcher != null)) {
+      watcher.removeHandler(handler);
     }
   }
 
