@@ -2,7 +2,7 @@ package com.hp.console;
 
 import com.hp.net.conn.Connection;
 import com.hp.app.core.util.DataStore;
-import com.hp.app.core.util.DefaultState;
+import com.hp.app.core.util.DefaultAlertLog;
 import com.hp.app.core.util.Notifier;
 import com.hp.app.core.util.Strings;
 import com.hp.ui.tree.NodeSettings;
@@ -53,7 +53,7 @@ public class ConsoleListener implements EventListener
 
       if (defaultMustBeCreated != false)
       {
-         primaryState = new ValueHolder( DefaultState.get() );
+         primaryState = new ValueHolder( DefaultAlertLog.get() );
          DataStore.setPrimaryState(primaryState);
       }
       

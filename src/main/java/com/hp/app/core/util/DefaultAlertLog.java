@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * The default alert log: a file in the user's home folder.
  */
-public class DefaultState {
+public class DefaultAlertLog {
 
     public static String get() {
         String home = System.getProperty("user.home");

@@ -24,7 +24,7 @@ public class Notifier {
 
     /** Whether alerts can be logged here: a default log file can be named. */
     public static boolean isAvailable() {
-        return DefaultState.get() != null;
+        return DefaultAlertLog.get() != null;
     }
 
     public void send(String text, String title) {
