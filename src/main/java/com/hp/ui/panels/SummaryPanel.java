@@ -13,9 +13,9 @@ import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
 import com.hp.app.core.util.Strings;
-import com.hp.net.conn.Controller;
+import com.hp.net.conn.ItemView;
 
-public class SummaryPanel extends BasePanel implements Controller {
+public class SummaryPanel extends BasePanel implements ItemView {
   public SummaryPanel(com.hp.core.model.Model model) {
     super();
     this.model = model;
