@@ -16,15 +16,15 @@ public final class PairedTable extends IndexedTable {
 
 	public PairedTable(IndexedTable first, IndexedTable second) {
 		super(first.getFlags() | second.getFlags());
-		int a = first.getWidth(), b = second.getWidth();
+		int firstWidth = first.getWidth(), secondWidth = second.getWidth();
 		HashMap rows = new HashMap();
 		final ArrayList keys = new ArrayList(), texts = new ArrayList(), values = new ArrayList();
 		for (int i = 0; i < first.size(); i++) {
-			StringBuffer text = new StringBuffer(a + b + 3);
+			StringBuffer text = new StringBuffer(firstWidth + secondWidth + 3);
 			if (first.isNumeric())
-				first.writeLabel(text, i, a);
+				first.writeLabel(text, i, firstWidth);
 			else
-				text.append(padLeft(a, first.formatValue(first.valueAt(i))));
+				text.append(padLeft(firstWidth, first.formatValue(first.valueAt(i))));
 			rows.put(first.labelAt(i), Integer.valueOf(keys.size()));
 			keys.add(first.keyAt(i));
 			texts.add(text.append("   "));
@@ -35,14 +35,14 @@ public final class PairedTable extends IndexedTable {
 			if (row == null) {
 				row = Integer.valueOf(keys.size());
 				keys.add(second.keyAt(i));
-				texts.add(new StringBuffer(padRight(a + 3, "")));
+				texts.add(new StringBuffer(padRight(firstWidth + 3, "")));
 				values.add(Long.valueOf(0));
 			}
 			StringBuffer text = (StringBuffer) texts.get(row.intValue());
 			if (second.isNumeric())
-				second.writeLabel(text, i, b);
+				second.writeLabel(text, i, secondWidth);
 			else
-				text.append(padLeft(b, second.formatValue(second.valueAt(i))));
+				text.append(padLeft(secondWidth, second.formatValue(second.valueAt(i))));
 			values.set(row.intValue(), Long.valueOf(((Long) values.get(row.intValue())).longValue() - second.valueAt(i)));
 		}
 		Integer[] order = new Integer[keys.size()];
@@ -58,7 +58,7 @@ public final class PairedTable extends IndexedTable {
 		for (int i = 0; i < order.length; i++) {
 			int row = order[i].intValue();
 			samples[i] = new Sample((MethodModel) keys.get(row), ((Long) values.get(row)).longValue(),
-					padRight(a + b + 3, texts.get(row).toString()));
+					padRight(firstWidth + secondWidth + 3, texts.get(row).toString()));
 		}
 		setRows(samples, samples.length);
 	}
