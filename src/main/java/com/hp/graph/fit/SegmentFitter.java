@@ -18,9 +18,9 @@ final class SegmentFitter extends AbstractParameter {
     private int indexCount;
     private long maxValue = 0L;
 
-    SegmentFitter(RuleContext owner, final ConfigContext ctx, final ConnectionInfo ci) {
+    SegmentFitter(RuleContext owner, final ConfigContext ctx, final ConnectionInfo points) {
         super(owner, ctx);
-        this.points = ci;
+        this.points = points;
         this.points.addListener(this);
         this.auxValue = 10.0;
         this.ratio = 1.0;
@@ -191,8 +191,8 @@ final class SegmentFitter extends AbstractParameter {
                     throw new AssertionError(SegmentFitter.strings2[0]);
                 }
                 final float sel = (float)((double)range3 / width * this.computeRatio(range, time));
-                final long drain_time = (long)((this.maxValue - this.valueAt(pos)) / a + 0.5) + b - time;
-                final float eff = (float)Math.sqrt(time / (double)(drain_time + time));
+                final long drainTime = (long)((this.maxValue - this.valueAt(pos)) / a + 0.5) + b - time;
+                final float eff = (float)Math.sqrt(time / (double)(drainTime + time));
                 final double slope = 3600.0 * a * 1000.0 / 1024.0 / 1024.0;
                 final Number spd = (float)slope;
                 Object[] rowInfo = new Object[] {spd};
