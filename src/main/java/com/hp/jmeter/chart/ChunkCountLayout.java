@@ -52,7 +52,7 @@ final class ChunkCountLayout extends ChunkTable
     }
 
     @Override
-    protected boolean isDetailEnabled()
+    protected boolean isAscending()
     {
         return context.getData().isEnabled();
     }

@@ -53,7 +53,7 @@ final class ChunkSizeLayout extends ChunkTable
 	}
 
 	@Override
-	protected boolean isDetailEnabled()
+	protected boolean isAscending()
 	{
 		return context.getData().isEnabled();
 	}

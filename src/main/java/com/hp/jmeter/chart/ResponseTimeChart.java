@@ -78,7 +78,7 @@ final class ResponseTimeChart extends ChunkTable {
      * sampler's timing is enabled.
      */
     @Override
-    protected boolean isDetailEnabled() {
+    protected boolean isAscending() {
         return sampler.getTiming().isEnabled();
     }
 

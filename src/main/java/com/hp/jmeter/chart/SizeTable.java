@@ -51,7 +51,7 @@ final class SizeTable extends ChunkTable {
 
 
     @Override
-    protected boolean isDetailEnabled() {
+    protected boolean isAscending() {
         return source.getTiming().isEnabled();
     }
 

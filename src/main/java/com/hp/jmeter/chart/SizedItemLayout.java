@@ -70,7 +70,7 @@ final class SizedItemLayout extends ChunkTable {
      * @return True if ascending order.
      */
     @Override
-    protected boolean isDetailEnabled() {
+    protected boolean isAscending() {
         return source.getSettings().isEnabled();
     }
 

@@ -70,7 +70,7 @@ final class WeightedItemLayout extends ChunkTable {
      * @return True if ascending order.
      */
     @Override
-    protected boolean isDetailEnabled() {
+    protected boolean isAscending() {
         return source.getSettings().isEnabled();
     }
 

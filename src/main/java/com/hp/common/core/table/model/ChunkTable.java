@@ -24,7 +24,7 @@ public abstract class ChunkTable extends EntryTableModel {
 	protected abstract long measure(Accumulator site);
 
 	/** Whether the details are shown enabled, as the data set's setting says. */
-	protected abstract boolean isDetailEnabled();
+	protected abstract boolean isAscending();
 
 	protected final void setRows(RowEntry[] rows, int count) {
 		setEntries(rows, count);
@@ -35,7 +35,7 @@ public abstract class ChunkTable extends EntryTableModel {
 		ChunkInfo[] types = chunks.getChunks();
 		for (int i = 0; i < types.length; i++) {
 			if (types[i].getKey() == getEntryItem(row)) {
-				RowDetails details = new RowDetails(labelAt(row), getTitle(), false, isDetailEnabled(), 1);
+				RowDetails details = new RowDetails(labelAt(row), getTitle(), false, isAscending(), 1);
 				Accumulator[] sites = types[i].getSites();
 				for (int j = 0; j < sites.length; j++)
 					details.addValue(sites[j].getSource(), measure(sites[j]));
