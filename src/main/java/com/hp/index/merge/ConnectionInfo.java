@@ -72,7 +72,7 @@ public final class ConnectionInfo extends Aggregator {
         bind(source, interest);
         refresh(interest);
 
-        source.watch(this, interest);
+        source.register(this, interest);
     }
 
     @Override
@@ -80,10 +80,10 @@ public final class ConnectionInfo extends Aggregator {
         boolean foundSomething = false;
 
         source.prepare();
-        RecordSource[] sources = source.sources(offset);
-        Frame frame = source.frame();
+        RecordSource[] sources = source.getBlocks(offset);
+        Frame frame = source.getFrame();
         
-        TraceElement[] elements = source.elements(processedCount);
+        TraceElement[] elements = source.getElements(processedCount);
         
         int stateIndex = 0;
         int unitIndex = 0;
@@ -164,17 +164,17 @@ public final class ConnectionInfo extends Aggregator {
 
     @Override
     public void release() {
-        source.watch(this);
+        source.unregister(this);
     }
 
     @Override
     public final long getTotalCost() {
-        return source.unit().timeBase();
+        return source.getCatalog().timeBase();
     }
 
     @Override
     public Unit getKeyRange() {
-        return source.unit().find(Opcode.add(39,
+        return source.getCatalog().find(Opcode.add(39,
                 1));
     }
 }

@@ -27,7 +27,7 @@ public class RangeMerger extends Aggregator
     FlagSet configSpec = new FlagSet();
     configSpec.put(1, 536870912L);
     // When compressed, an end event holds back its row until a block that sets the time arrives.
-    compressed = source.accepts(configSpec);
+    compressed = source.hasFlags(configSpec);
     CodeSet target = new CodeSet();
     target.add(1);
     target.add(12);
@@ -147,7 +147,7 @@ public class RangeMerger extends Aggregator
   @Override
   public final long getTotalCost()
   {
-    return source.getStats().getTotal();
+    return source.getCatalog().getTotal();
   }
 
   public final long getLastValue()
@@ -158,7 +158,7 @@ public class RangeMerger extends Aggregator
   @Override
   public Unit getKeyRange()
   {
-    return source.getStats()
+    return source.getCatalog()
       .getUnit(
       Opcode.add(
       39, 

@@ -30,7 +30,7 @@ public class RowAggregator extends Aggregator {
 
 		filterFlags = new FlagSet();
 		filterFlags.add(1, 536870912L);
-		hasFilter = source.matches(filterFlags);
+		hasFilter = source.hasFlags(filterFlags);
 
 		interests = new CodeSet();
 		interests.add(1);
@@ -65,7 +65,7 @@ public class RowAggregator extends Aggregator {
 		bind(source, interests);
 		refresh(interests);
 
-		source.attach(this, interests);
+		source.register(this, interests);
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class RowAggregator extends Aggregator {
 
 		int lockDepthOpcode = 1;
 
-		source.refresh();
+		source.prepare();
 
-		spans = source.getSpans(firstRowCount);
+		spans = source.getBlocks(firstRowCount);
 		Frame frame = source.getFrame();
 		
 		elements = source.getElements(secondRowCount);
@@ -151,12 +151,12 @@ public class RowAggregator extends Aggregator {
 
 	@Override
 	public void release() {
-		source.attach(this);
+		source.unregister(this);
 	}
 
 	@Override
 	public final long getTotalCost() {
-		return source.getTable().count();
+		return source.getCatalog().count();
 	}
 
 	public final long getLowTotal() {
@@ -165,6 +165,6 @@ public class RowAggregator extends Aggregator {
 	
 	@Override
 	public Unit getKeyRange() {
-		return source.getTable().find(Opcode.add(39, 1));
+		return source.getCatalog().find(Opcode.add(39, 1));
 	}
 }

@@ -26,7 +26,7 @@ public class SingleColumnAggregator extends Aggregator {
 		bind(this.source, mask);
 		refresh(mask);
 
-		this.source.attach(this, mask);
+		this.source.register(this, mask);
 	}
 
 	@Override
@@ -35,9 +35,9 @@ public class SingleColumnAggregator extends Aggregator {
 		long[] functions;
 		int i;
 
-		source.refresh();
+		source.prepare();
 
-		spans = source.getSpans(processedRows);
+		spans = source.getBlocks(processedRows);
 		Frame frame = source.getFrame();
 
 		for (i = 0; i < spans.length; i++) {
@@ -59,16 +59,16 @@ public class SingleColumnAggregator extends Aggregator {
 
 	@Override
 	public void release() {
-		source.attach(this);
+		source.unregister(this);
 	}
 
 	@Override
 	public final long getTotalCost() {
-		return source.getTable().count();
+		return source.getCatalog().count();
 	}
 
 	@Override
 	public Unit getKeyRange() {
-		return source.getTable().find(Opcode.add(39, column));
+		return source.getCatalog().find(Opcode.add(39, column));
 	}
 }

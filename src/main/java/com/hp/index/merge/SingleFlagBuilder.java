@@ -21,13 +21,13 @@ public final class SingleFlagBuilder extends Aggregator {
         bind(store, interest);
         refresh(interest);
 
-        store.watch(this, interest);
+        store.register(this, interest);
     }
 
     @Override
     public void refresh(CodeSet codes) {
         boolean foundSomething = false;
-        TraceElement[] elements = store.elements(count);
+        TraceElement[] elements = store.getElements(count);
         for (int i = 0; i < elements.length; i++) {
             if (elements[i].getKind() == 1) {
                 // a flagged element starts a new span
@@ -60,17 +60,17 @@ public final class SingleFlagBuilder extends Aggregator {
 
     @Override
     public void release() {
-        store.watch(this);
+        store.unregister(this);
     }
 
     @Override
     public final long getTotalCost() {
-        return store.unit().timeBase();
+        return store.getCatalog().timeBase();
     }
 
     @Override
     public Unit getKeyRange() {
-        return store.unit().find(Opcode.add(39,
+        return store.getCatalog().find(Opcode.add(39,
                     1));
     }
 }

@@ -40,7 +40,7 @@ public final class ThreeFlagBuilder extends Aggregator {
         bind(this.store, interest);
         refresh(interest);
 
-        this.store.watch(this, interest);
+        this.store.register(this, interest);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class ThreeFlagBuilder extends Aggregator {
         int unitIndex = 0;
 
         store.prepare();
-        RecordSource[] sources = store.sources(
+        RecordSource[] sources = store.getBlocks(
                     processedCount);
-        Frame frame = store.frame();
+        Frame frame = store.getFrame();
 
         boolean foundSomething = false;
         while (unitIndex < sources.length) {
@@ -110,12 +110,12 @@ public final class ThreeFlagBuilder extends Aggregator {
 
     @Override
     public void release() {
-        store.watch(this);
+        store.unregister(this);
     }
 
     @Override
     public final long getTotalCost() {
-        return store.unit().timeBase();
+        return store.getCatalog().timeBase();
     }
 
     public final int getSequence() {
@@ -124,7 +124,7 @@ public final class ThreeFlagBuilder extends Aggregator {
 
     @Override
     public Unit getKeyRange() {
-        return store.unit().find(
+        return store.getCatalog().find(
                 Opcode.add(39,
                 33));
     }

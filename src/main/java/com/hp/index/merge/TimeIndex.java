@@ -158,6 +158,6 @@ public final class TimeIndex extends TimedTableModel
   @Override
   public final long getTotalCost()
   {
-    return source.getStats().getTotal();
+    return source.getCatalog().getTotal();
   }
 }

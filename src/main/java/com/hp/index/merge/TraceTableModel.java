@@ -28,7 +28,7 @@ public final class TraceTableModel extends BaseTableModel {
     bind(traceModel,codes);
     refresh(codes);
 
-    traceModel.init(this,codes);
+    traceModel.register(this,codes);
   }
 
   //=================================================== methods
@@ -110,7 +110,7 @@ public final class TraceTableModel extends BaseTableModel {
 
   @Override
   public void release() {
-    traceModel.attach(this);
+    traceModel.unregister(this);
   }
   
   public final long getRootSpan() {

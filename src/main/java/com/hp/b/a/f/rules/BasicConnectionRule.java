@@ -58,9 +58,9 @@ class BasicConnectionRule extends FilterBase {
     public Handler createView(ConfigContext session) {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
         ResultImpl result = new ResultImpl(n, displayName, headers, columns, true, 6);
-        result.setFormat(session.getSource());
-        result.setScale(session.getScope());
-        result.setStyle(session.getRange());
+        result.setFormat(session.getFormat());
+        result.setScale(session.getScale());
+        result.setStyle(session.getStyle());
         return result;
     }
 

@@ -48,7 +48,7 @@ class BitRule extends FilterBase {
 		if (guard == 0 && context == null) {
 			return false;
 		} else {
-			return context.contains(flag);
+			return context.hasFlags(flag);
 		}
 	}
 

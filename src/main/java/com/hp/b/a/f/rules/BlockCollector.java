@@ -28,7 +28,7 @@ class BlockCollector extends Aggregator {
         codes.add(23);
         bind(session, codes);
         refresh(codes);
-        session.addListener(this, codes);
+        session.register(this, codes);
     }
 
     @Override
@@ -36,7 +36,7 @@ class BlockCollector extends Aggregator {
         int mode = FilterBase.flag;
         boolean flag = false;
         session.prepare();
-        Block blocks[] = session.getBlocksFrom(index);
+        Block blocks[] = session.getBlocks(index);
         Frame fvis = session.getFrame();
         for (int i = 0; i < blocks.length; i++) {
             long blockId = blocks[i].getId();
@@ -69,6 +69,6 @@ class BlockCollector extends Aggregator {
 
     @Override
     public void release() {
-        session.removeListener(this);
+        session.unregister(this);
     }
 }

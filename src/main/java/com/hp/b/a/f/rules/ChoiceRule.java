@@ -59,15 +59,15 @@ class ChoiceRule extends FilterBase {
     @Override
     public boolean matches(ConfigContext selection) {
         if (selection == null) return false;
-        if (selection.has(primaryBits))
+        if (selection.hasFlags(primaryBits))
             return true;
-        return selection.has(secondaryBits);
+        return selection.hasFlags(secondaryBits);
     }
 
     @Override
     public Handler createView(ConfigContext model) {
         ConnectionInfo options = (ConnectionInfo) createProcessor(model);
-        boolean intersection = model.has(primaryBits);
+        boolean intersection = model.hasFlags(primaryBits);
         SimpleRangeDialog panel = new SimpleRangeDialog(options, displayName, tags, descriptions, intersection);
         panel.setFormat(model.getFormat());
         panel.setScale(model.getScale());

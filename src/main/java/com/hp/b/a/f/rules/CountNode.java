@@ -64,7 +64,7 @@ class CountNode extends IndexedTable {
 
     @Override
     public void release() {
-        model.remove(this);
+        model.unregister(this);
     }
 
     static final boolean assertionsDisabled2 = !LinkRule.class.desiredAssertionStatus();

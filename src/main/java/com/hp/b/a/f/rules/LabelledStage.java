@@ -20,14 +20,14 @@ class LabelledStage extends IndexedTable
         trace.add(25);
         bind(source, trace);
         refresh(trace);
-        source.addListener(this, trace);
+        source.register(this, trace);
     }
 
     @Override
     public void refresh(CodeSet trace)
     {
         int count = 0;
-        MethodModelList interop = source.getSeries(25);
+        MethodModelList interop = source.getList(25);
         long weights[] = interop.getValues();
         for(int m = 0; m < weights.length; m++)
         {
@@ -64,7 +64,7 @@ class LabelledStage extends IndexedTable
     @Override
     public void release()
     {
-        source.removeListener(this);
+        source.unregister(this);
     }
 
     @Override

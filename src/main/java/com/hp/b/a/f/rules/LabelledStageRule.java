@@ -23,7 +23,7 @@ class LabelledStageRule extends FilterBase {
   @Override
   public boolean matches(ConfigContext context) {
     return
-      context != null && context.supports(settings);
+      context != null && context.hasFlags(settings);
   }
 
   @Override

@@ -45,7 +45,7 @@ class LinkRule extends FilterBase {
     if (guard == 0 && context == null) {
       return false;
     } else {
-      return context.contains(link);
+      return context.hasFlags(link);
     }
   }
 

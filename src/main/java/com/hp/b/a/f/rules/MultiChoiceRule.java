@@ -64,10 +64,10 @@ class MultiChoiceRule extends FilterBase {
 		if (selection == null) {
 			return false;
 		}
-		if (selection.has(primaryBits)) {
+		if (selection.hasFlags(primaryBits)) {
 			return true;
 		}
-		if (selection.has(secondaryBits)) {
+		if (selection.hasFlags(secondaryBits)) {
 			return true;
 		}
 		return false;
@@ -75,7 +75,7 @@ class MultiChoiceRule extends FilterBase {
 
 	@Override
 	public Handler createView(ConfigContext model) {
-		if (model.has(primaryBits)) {
+		if (model.hasFlags(primaryBits)) {
 			RowAggregator source = createSpecialNode(model);
 			ChartRulerPanel panel = new ChartRulerPanel(source, displayName, tags, descriptions);
 			panel.setFormat(model.getFormat());
@@ -94,7 +94,7 @@ class MultiChoiceRule extends FilterBase {
 
 	@Override
 	public Flags createProcessor(ConfigContext model) {
-		if (model.has(primaryBits)) {
+		if (model.hasFlags(primaryBits)) {
 			return createSpecialNode(model);
 		} else {
 			return createDefaultNode(model);

@@ -37,7 +37,7 @@ class MultiFlagRule extends FilterBase
         if (FilterBase.flag == 0 && context == null) {
             return false;
         }
-        return context.has(this.flags);
+        return context.hasFlags(this.flags);
     }
 
     @Override
@@ -45,16 +45,16 @@ class MultiFlagRule extends FilterBase
         ConnectionInfo builder = (ConnectionInfo) this.createProcessor(context);
         boolean mask = false;
         if (FilterBase.flag == 0) {
-            if (context.has(maskFlags)) {
+            if (context.hasFlags(maskFlags)) {
                 mask = true;
             }
         }  else {
-            mask = context.has(maskFlags);
+            mask = context.hasFlags(maskFlags);
         }
         SortedRangeDialog flag = new SortedRangeDialog(builder, displayName, paramNames, paramValues, mask);
-        flag.setFormat(context.getLocale());
-        flag.setScale(context.getOptions());
-        flag.setStyle(context.getTheme());
+        flag.setFormat(context.getFormat());
+        flag.setScale(context.getScale());
+        flag.setStyle(context.getStyle());
         return flag;
     }
 

@@ -34,7 +34,7 @@ class MultiPortProvider extends FilterBase
     {
         if(context == null)
             return false;
-        return context.supports(table);
+        return context.hasFlags(table);
     }
 
     @Override

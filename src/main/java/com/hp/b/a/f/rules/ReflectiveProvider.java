@@ -54,7 +54,7 @@ public class ReflectiveProvider extends FilterBase
     @Override
     public boolean matches(ConfigContext context)
     {
-        return context != null && context.supports(table);
+        return context != null && context.hasFlags(table);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ResourceProvider extends FilterBase
     {
         if(context == null)
             return false;
-        return context.supports(table) && findAuxiliary(context) != null;
+        return context.hasFlags(table) && findAuxiliary(context) != null;
     }
 
     @Override

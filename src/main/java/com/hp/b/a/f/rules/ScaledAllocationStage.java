@@ -19,14 +19,14 @@ class ScaledAllocationStage extends IndexedTable
         trace.add(14);
         bind(model, trace);
         refresh(trace);
-        model.addListener(this, trace);
+        model.register(this, trace);
     }
 
     @Override
     public void refresh(CodeSet trace)
     {
         int count = 0;
-        MethodModelList interop = model.getSeries(14);
+        MethodModelList interop = model.getList(14);
         long weights[] = interop.getValues();
         for(int m = 0; m < weights.length; m++)
         {
@@ -65,7 +65,7 @@ class ScaledAllocationStage extends IndexedTable
     @Override
     public void release()
     {
-        model.removeListener(this);
+        model.unregister(this);
     }
 
     ConfigContext model;

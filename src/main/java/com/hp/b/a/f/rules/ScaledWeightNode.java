@@ -65,6 +65,6 @@ class ScaledWeightNode extends IndexedTable {
 
     @Override
     public void release() {
-        model.remove(this);
+        model.unregister(this);
     }
 }

@@ -21,7 +21,7 @@ class ScaledWeightRule extends FilterBase {
   @Override
   public boolean matches(ConfigContext context) {
     return
-      context != null && context.supports(settings);
+      context != null && context.hasFlags(settings);
   }
 
   @Override

@@ -45,7 +45,7 @@ class ScopeRule extends FilterBase {
 		int guard = FilterBase.flag;
 		if (guard == 0 && context == null)
 			return false;
-		return context.contains(scope);
+		return context.hasFlags(scope);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class SingleAssertRule extends FilterBase
         if (FilterBase.flag == 0 && context == null) {
             return false;
         }
-        return context.has(this.flags);
+        return context.hasFlags(this.flags);
     }
 
     @Override

@@ -54,7 +54,7 @@ class SingleChoiceRule extends FilterBase {
 		if (selection == null) {
 			return false;
 		}
-		if (selection.has(bits)) {
+		if (selection.hasFlags(bits)) {
 			return true;
 		}
 		return false;

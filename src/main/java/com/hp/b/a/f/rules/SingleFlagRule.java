@@ -33,16 +33,16 @@ class SingleFlagRule extends FilterBase
         if (FilterBase.flag == 0 && context == null) {
             return false;
         }
-        return context.has(this.flags);
+        return context.hasFlags(this.flags);
     }
 
     @Override
     public Handler createView(ConfigContext context) {
         SingleFlagBuilder builder = (SingleFlagBuilder) this.createProcessor(context);
         SingleFlagHandler flag = new SingleFlagHandler(builder, displayName, paramNames, paramValues);
-        flag.setFormat(context.getLocale());
-        flag.setScale(context.getOptions());
-        flag.setStyle(context.getTheme());
+        flag.setFormat(context.getFormat());
+        flag.setScale(context.getScale());
+        flag.setStyle(context.getStyle());
         return flag;
     }
 

@@ -34,15 +34,15 @@ class ThreeMaskRule extends FilterBase
         if (FilterBase.flag == 0 && context == null) {
             return false;
         }
-        return context.has(this.flags);
+        return context.hasFlags(this.flags);
     }
 
     @Override
     public Handler createView(ConfigContext context) {
         BlockCollector builder = (BlockCollector) this.createProcessor(context);
         ThreeMaskHandler flag = new ThreeMaskHandler(this.getLabel(), builder, paramNames, paramValues);
-        flag.setScale(context.getOptions());
-        flag.setStyle(context.getTheme());
+        flag.setScale(context.getScale());
+        flag.setStyle(context.getStyle());
         return flag;
     }
 

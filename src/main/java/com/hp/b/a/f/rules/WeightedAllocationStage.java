@@ -22,14 +22,14 @@ class WeightedAllocationStage extends IndexedTable
         trace.add(15);
         bind(model, trace);
         refresh(trace);
-        model.addListener(this, trace);
+        model.register(this, trace);
     }
 
     @Override
     public void refresh(CodeSet trace)
     {
         int count = 0;
-        MethodModelList interop = model.getSeries(15);
+        MethodModelList interop = model.getList(15);
         long weights[] = interop.getValues();
         for(int m = 0; m < weights.length; m++)
         {
@@ -58,7 +58,7 @@ class WeightedAllocationStage extends IndexedTable
         if(total <= 0L)
             total = 1L;
         setTotal(total);
-        if(model.supports(buffer))
+        if(model.hasFlags(buffer))
             setThreshold(100);
         ValueComparator c = new ValueComparator();
         c.sort(params, count);
@@ -68,7 +68,7 @@ class WeightedAllocationStage extends IndexedTable
     @Override
     public void release()
     {
-        model.removeListener(this);
+        model.unregister(this);
     }
 
     private ConfigContext model;

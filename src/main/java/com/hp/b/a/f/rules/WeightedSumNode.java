@@ -67,6 +67,6 @@ class WeightedSumNode extends IndexedTable {
 
     @Override
     public void release() {
-        model.remove(this);
+        model.unregister(this);
     }
 }

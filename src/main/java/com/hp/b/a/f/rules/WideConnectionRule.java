@@ -69,9 +69,9 @@ class WideConnectionRule extends FilterBase {
         ConnectionInfo n = (ConnectionInfo) createProcessor(session);
         boolean primaryMatch = session.hasFlags(primary);
         ResultImpl result = new ResultImpl(n, displayName, headers, columns, primaryMatch, 2);
-        result.setFormat(session.getSource());
-        result.setScale(session.getScope());
-        result.setStyle(session.getRange());
+        result.setFormat(session.getFormat());
+        result.setScale(session.getScale());
+        result.setStyle(session.getStyle());
         return result;
     }
 
