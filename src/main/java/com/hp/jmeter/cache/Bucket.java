@@ -5,7 +5,6 @@ import java.util.Vector;
 
 /**
  * One method of a profile's call graph: the samples that hit it, its times, and the links to its callees.
- * The charts ask for the same values under several names; each is a delegate to the one that holds it.
  */
 public class Bucket {
 
@@ -50,40 +49,8 @@ public class Bucket {
 		childTime += time;
 	}
 
-	public MethodModel getModel() {
-		return model;
-	}
-
-	public MethodModel getOwner() {
-		return getModel();
-	}
-
-	public MethodModel getSample() {
-		return getModel();
-	}
-
-	public MethodModel getKey() {
-		return getModel();
-	}
-
-	public MethodModel getLabel() {
-		return getModel();
-	}
-
-	public MethodModel getName() {
-		return getModel();
-	}
-
 	public MethodModel getMethod() {
-		return getModel();
-	}
-
-	public MethodModel getLanguage() {
-		return getModel();
-	}
-
-	public MethodModel getNode() {
-		return getModel();
+		return model;
 	}
 
 	/** The depth of the method in the call tree. */
@@ -91,38 +58,18 @@ public class Bucket {
 		return level;
 	}
 
-	public int getDetails() {
-		return getLevel();
-	}
-
 	/** The links (ChildLink) to the callees. */
 	public Vector getChildren() {
 		return children;
-	}
-
-	public Vector getLinks() {
-		return getChildren();
 	}
 
 	public int getCount() {
 		return count;
 	}
 
-	public int getCalls() {
-		return getCount();
-	}
-
-	public int getSamples() {
-		return getCount();
-	}
-
 	/** The offset of the first sample, -1 before any. */
 	public long getStart() {
 		return start;
-	}
-
-	public long getOffset() {
-		return getStart();
 	}
 
 	public long getEnd() {
@@ -134,54 +81,18 @@ public class Bucket {
 		return time;
 	}
 
-	public long getInclusiveTime() {
-		return getTime();
-	}
-
-	public long getDuration() {
-		return getTime();
-	}
-
-	public long getTotal() {
-		return getTime();
-	}
-
-	public long getValue() {
-		return getTime();
-	}
-
-	public long getWeight() {
-		return getTime();
-	}
-
 	/** The time in the callees. */
 	public long getChildTime() {
 		return childTime;
-	}
-
-	public long getExcluded() {
-		return getChildTime();
-	}
-
-	public long getExtra() {
-		return getChildTime();
 	}
 
 	public long getCpuTime() {
 		return cpuTime;
 	}
 
-	public long getActive() {
-		return getCpuTime();
-	}
-
 	/** The time the method waited (not on the CPU). */
 	public long getIdle() {
 		return time - cpuTime;
-	}
-
-	public long getOverhead() {
-		return getIdle();
 	}
 
 	public long getAllocated() {

@@ -331,7 +331,7 @@ public abstract class Context implements Hook {
             Bucket[] buckets = profile.getBuckets();
             for (int i = 0; i < buckets.length; i++) {
                 Bucket bucket = buckets[i];
-                if (state.includes(bucket.getKey())) {
+                if (state.includes(bucket.getMethod())) {
                     if (profile.hasFlag(4096))
                         cpu += bucket.getCpuTime();
                     if (profile.hasFlag(512))

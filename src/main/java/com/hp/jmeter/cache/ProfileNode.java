@@ -64,9 +64,9 @@ public class ProfileNode extends Unit implements Series {
         Bucket[] methods = getBuckets();
         ChunkInfo[] chunks = new ChunkInfo[methods.length];
         for (int i = 0; i < methods.length; i++) {
-            Accumulator self = new Accumulator(methods[i].getModel());
+            Accumulator self = new Accumulator(methods[i].getMethod());
             self.add(methods[i].getCount(), methods[i].getTime());
-            chunks[i] = new ChunkInfo(methods[i].getModel(), new Accumulator[] { self });
+            chunks[i] = new ChunkInfo(methods[i].getMethod(), new Accumulator[] { self });
         }
         return chunks;
     }
@@ -103,8 +103,8 @@ public class ProfileNode extends Unit implements Series {
     public void release() {
         for (int i = 0; i < buckets.size(); i++) {
             Bucket bucket = (Bucket) buckets.get(i);
-            if (bucket.getModel().context == bucket)
-                bucket.getModel().context = null;
+            if (bucket.getMethod().context == bucket)
+                bucket.getMethod().context = null;
         }
     }
 

@@ -683,14 +683,14 @@ public abstract class TimingBase extends ConfigKey {
             Bucket[] roots = this.root.getRoots();
 
             for(int i = 0; i < roots.length; ++i) {
-                if (roots[i].getModel().getMethodName().equals(lookupTable[1])) {
+                if (roots[i].getMethod().getMethodName().equals(lookupTable[1])) {
                     Enumeration enumeration = roots[i].getChildren().elements();
 
                     while(enumeration.hasMoreElements()) {
                         Bucket kid = ((ChildLink)enumeration.nextElement()).getTarget();
-                        String name = kid.getModel().getMethodName();
+                        String name = kid.getMethod().getMethodName();
                         if (name.equals(lookupTable[0])) {
-                            name = kid.getModel().getOwnerPath(true);
+                            name = kid.getMethod().getOwnerPath(true);
                             return name;
                         }
                     }
@@ -743,7 +743,7 @@ public abstract class TimingBase extends ConfigKey {
         this.ready = true;
 
         for(int i = 0; i < roots.length; ++i) {
-            MethodModel method = roots[i].getModel();
+            MethodModel method = roots[i].getMethod();
             method.setHandler(Handlers.createHandler(roots[i], this.getStartTime()));
             if (method.getSignature().equals(lookupTable[25])) {
                 this.ready = false;
@@ -763,7 +763,7 @@ public abstract class TimingBase extends ConfigKey {
                 long childCount = link.getChildCount();
                 long siblingCount = link.getSiblingCount();
                 long totalTime = link.getTotalTime();
-                this.accumulate(childCount, siblingCount, tree.getModel(), totalTime);
+                this.accumulate(childCount, siblingCount, tree.getMethod(), totalTime);
             }
         }
 

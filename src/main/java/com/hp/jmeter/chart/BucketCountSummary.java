@@ -20,7 +20,7 @@ final class BucketCountSummary extends IndexedTable {
     long sum = 0L;
     for (int i=0; i < size; i++)
     { Bucket bucket = buckets[i];
-      stats[i] = new Sample(bucket.getLabel(), bucket.getCount());
+      stats[i] = new Sample(bucket.getMethod(), bucket.getCount());
       sum += bucket.getCount();
       if (skip)
         break;

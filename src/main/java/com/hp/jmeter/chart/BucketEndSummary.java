@@ -60,7 +60,7 @@ final class BucketEndSummary extends IndexedTable
 		while (i < buckets.length) {
 			final Bucket element = buckets[i];
 			final long time = element.getTime();
-			final long finishTime = time + element.getOffset();
+			final long finishTime = time + element.getStart();
 			int b = 0;
 			if (time < maxTime) {
 				b = -1;
@@ -99,7 +99,7 @@ final class BucketEndSummary extends IndexedTable
 		while (j < buckets.length) {
 			final Bucket element = buckets[j];
 			final long time = element.getTime();
-			final long finishTime = time + element.getOffset();
+			final long finishTime = time + element.getStart();
 			b = 0;
 			if (finishTime < 2L) {
 				b = -1;
@@ -123,7 +123,7 @@ final class BucketEndSummary extends IndexedTable
 					final long rate = 1000L * time
 					        / finishTime;
 					entries[total++] = new Sample(element
-					        .getName(), rate, label
+					        .getMethod(), rate, label
 					        .toString());
 				}
 				++j;

@@ -25,15 +25,15 @@ final class BucketNetShareSummary
     
     for (int j = 0; j < size; j++) {
       Bucket bucket = buckets[j];
-      Weights weights = bucket.getOwner().getWeights();
+      Weights weights = bucket.getMethod().getWeights();
       float fraction = 1.0F - weights.first() - weights.second() - weights.third() - weights.fourth();
       long net = (long)((bucket
-        .getTotal() - (subtractExtra ? bucket.getExtra() : 0L) - bucket.getOverhead()) * fraction + 0.5F);
+        .getTime() - (subtractExtra ? bucket.getChildTime() : 0L) - bucket.getIdle()) * fraction + 0.5F);
       long gross = net;
       if (!skip) {
         if (net < 0L) { net = 0L;
         }
-        gross = (long)(bucket.getTotal() * fraction + 0.5F);
+        gross = (long)(bucket.getTime() * fraction + 0.5F);
       }
       
       if (skip) {
@@ -77,7 +77,7 @@ final class BucketNetShareSummary
         label.append(padEnd(grossWidth, format(gross)));
         
         long ratio = 1000L * net / gross;
-        rows[(count++)] = new Sample(bucket.getOwner(), ratio, label.toString());
+        rows[(count++)] = new Sample(bucket.getMethod(), ratio, label.toString());
       }
     }
     

@@ -21,10 +21,10 @@ final class BucketNetTimeSummary extends IndexedTable
     
     for (int j = 0; j < size; j++) {
       Bucket bucket = buckets[j];
-      Weights weights = bucket.getOwner().getWeights();
+      Weights weights = bucket.getMethod().getWeights();
       float fraction = 1.0F - weights.first() - weights.second() - weights.third() - weights.fourth();
       long net = (long)((bucket
-        .getTotal() - (subtractExtra ? bucket.getExtra() : 0L) - bucket.getOverhead()) * fraction + 0.5F);
+        .getTime() - (subtractExtra ? bucket.getChildTime() : 0L) - bucket.getIdle()) * fraction + 0.5F);
       // With checks skipped only the first, unclamped value counts
       if (skip) {
         sum = net;
@@ -32,7 +32,7 @@ final class BucketNetTimeSummary extends IndexedTable
       }
       if (net < 0L) { net = 0L;
       }
-      rows[j] = new Sample(bucket.getOwner(), net);
+      rows[j] = new Sample(bucket.getMethod(), net);
       sum += net;
     }
 

@@ -25,9 +25,9 @@ final class BucketRateSummary extends IndexedTable {
             for (; i < buckets.length; i++) {
                 Bucket b = buckets[i];
 
-                long value = b.getValue();
+                long value = b.getTime();
 
-                if (value > 0) lastDuration = b.getDuration();
+                if (value > 0) lastDuration = b.getTime();
                 if (value > maxTime) maxTime = value;
                 if (lastDuration > maxDuration) maxDuration = lastDuration;
             }
@@ -43,9 +43,9 @@ final class BucketRateSummary extends IndexedTable {
             for (; bucket < total; bucket++) {
                 Bucket b = buckets[bucket];
 
-                long value = b.getValue();
+                long value = b.getTime();
 
-                duration = b.getDuration();
+                duration = b.getTime();
 
                 if (duration > 4) {
 
@@ -56,7 +56,7 @@ final class BucketRateSummary extends IndexedTable {
                     String label = sbuf.toString();
 
                     long v = 1000L * value / duration;
-                    table[(rows++)] = new Sample(b.getKey(), v, label);
+                    table[(rows++)] = new Sample(b.getMethod(), v, label);
                 }
             }
         }

@@ -43,9 +43,9 @@ final class BucketTimePerCallSummary extends IndexedTable {
         for (int index = 0; index < buckets.length; ++index) {
             Bucket bucket = buckets[index];
 
-            long total = bucket.getTotal();
+            long total = bucket.getTime();
             if (subtracts) {
-                total -= bucket.getExcluded();
+                total -= bucket.getChildTime();
 
                 // Clamp negative values.
                 if (total < 0L) {
@@ -71,9 +71,9 @@ final class BucketTimePerCallSummary extends IndexedTable {
         for (int index = 0; index < buckets.length; ++index) {
             Bucket bucket = buckets[index];
 
-            long total = bucket.getTotal();
+            long total = bucket.getTime();
             if (subtracts) {
-                total -= bucket.getExcluded();
+                total -= bucket.getChildTime();
 
                 // Clamp negative values.
                 if (total < 0L) {
@@ -95,7 +95,7 @@ final class BucketTimePerCallSummary extends IndexedTable {
 
                 long value = (1000L * total) / count;
 
-                samples[sampleIndex++] = new Sample(bucket.getKey(), value,
+                samples[sampleIndex++] = new Sample(bucket.getMethod(), value,
                         labelBuffer.toString());
             }
         }

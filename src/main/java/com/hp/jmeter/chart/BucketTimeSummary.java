@@ -23,7 +23,7 @@ final class BucketTimeSummary extends IndexedTable
 		while (i < total) {
 			final Bucket element = buckets[i];
 			final long measurement = element.getTime();
-			entries[i] = new Sample(element.getName(), measurement);
+			entries[i] = new Sample(element.getMethod(), measurement);
 			durationSum += measurement;
 			++i;
 			if (dbgAssert) {

@@ -91,7 +91,7 @@ extends BaseFilter {
                     delta = 0L;
                 }
             }
-            nodes[i] = new TimedNode(buckets[i].getMethod(), delta, buckets[i].getDetails());
+            nodes[i] = new TimedNode(buckets[i].getMethod(), delta, buckets[i].getLevel());
             buckets[i].chartNode = nodes[i];
         }
         int i = 0;

@@ -34,8 +34,8 @@ extends IndexedTable {
                 ignoreThisBucket = name.startsWith(strings[0]);
             }
             if (!ignoreThisBucket) {
-                samples[numSamples++] = new Sample(bucket.getMethod(), bucket.getValue());
-                total += bucket.getValue();
+                samples[numSamples++] = new Sample(bucket.getMethod(), bucket.getTime());
+                total += bucket.getTime();
             }
             if (bypass) break;
         }

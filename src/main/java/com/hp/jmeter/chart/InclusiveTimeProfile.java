@@ -64,7 +64,7 @@ extends BaseFilter {
         TimedNode[] nodes = new TimedNode[length];
         int i = 0;
         while (i < length) {
-            nodes[i] = new TimedNode(buckets[i].getMethod(), buckets[i].getInclusiveTime(), buckets[i].getDetails());
+            nodes[i] = new TimedNode(buckets[i].getMethod(), buckets[i].getTime(), buckets[i].getLevel());
             buckets[i].chartNode = nodes[i];
             ++i;
             if (bypass) break;

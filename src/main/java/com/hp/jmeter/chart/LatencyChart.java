@@ -51,7 +51,7 @@ import java.util.Enumeration;
          }
          if (ceiling > 0) {
             count++;
-            final long hits = buckets[i].getCalls();
+            final long hits = buckets[i].getCount();
             if (hits > maxHits) {
                maxHits = hits;
             }
@@ -81,8 +81,8 @@ import java.util.Enumeration;
             }
          }
          if (ceiling > 0) {
-            final MethodModel language = buckets[i].getLanguage();
-            long hits = buckets[i].getCalls();
+            final MethodModel language = buckets[i].getMethod();
+            long hits = buckets[i].getCount();
             if (hits <= 1) {
                hits = 1;
             }

@@ -23,7 +23,7 @@ final class MethodTable extends GroupedTableModel {
         final Bucket[] methods = source.getRoot().getMethods();
         final RowEntry[] values = new RowEntry[methods.length];
         for (int i = 0; i < methods.length; i++) {
-            values[i] = new RowEntry(methods[i].getModel(),methods[i].getWeight());
+            values[i] = new RowEntry(methods[i].getMethod(),methods[i].getTime());
         }
         new AbsValueComparator().sort(values,values.length);
         setRows(values, values.length);
@@ -47,8 +47,8 @@ final class MethodTable extends GroupedTableModel {
         final RowDetails summary = new RowDetails(labels[2]+ method.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);
 
         for (ChildLink link : links)
-            if (link.getCallee().getModel() == method)
-                summary.addValue(link.getCaller().getModel(),link.getTotalTime());
+            if (link.getCallee().getMethod() == method)
+                summary.addValue(link.getCaller().getMethod(),link.getTotalTime());
 
         summary.finish();
 

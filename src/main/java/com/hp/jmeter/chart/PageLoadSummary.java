@@ -39,8 +39,8 @@ final class PageLoadSummary extends IndexedTable {
                 return;
             }
             Bucket bucket = buckets[i];
-            long value = bucket.getActive() + bucket.getIdle();
-            rows[i] = new Sample(bucket.getKey(), value);
+            long value = bucket.getCpuTime() + bucket.getIdle();
+            rows[i] = new Sample(bucket.getMethod(), value);
             total += value;
             i++;
         } while (!skipKey);

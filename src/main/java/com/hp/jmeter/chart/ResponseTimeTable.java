@@ -61,8 +61,8 @@ public final class ResponseTimeTable extends TableOwner {
         int i, j;
 
         for (i = 0; i < nodes.length; i++) {
-            nodes[i] = new TimedNode(buckets[i].getNode(),
-                    buckets[i].getEnd(), buckets[i].getTotal());
+            nodes[i] = new TimedNode(buckets[i].getMethod(),
+                    buckets[i].getEnd(), buckets[i].getTime());
             buckets[i].node = nodes[i];
         }
         for (i = 0; i < nodes.length; i++) {

@@ -64,8 +64,8 @@ public final class TableChartFactory extends BaseFilter
 		final TimedNode[] nodes = new TimedNode[bucketCount];
 		int k = 0;
 		while (k < bucketCount) {
-			nodes[k] = new TimedNode(buckets[k].getName(), buckets[k]
-			        .getWeight(), buckets[k].getLevel());
+			nodes[k] = new TimedNode(buckets[k].getMethod(), buckets[k]
+			        .getTime(), buckets[k].getLevel());
 			buckets[k].node = nodes[k];
 			++k;
 			if (dbgAssert) {
@@ -77,7 +77,7 @@ public final class TableChartFactory extends BaseFilter
 bucketLoop:
 		while (l < bucketCount) {
 
-			final Vector links = buckets[l].getLinks();
+			final Vector links = buckets[l].getChildren();
 			final TimedLink[] childLinks = new TimedLink[links
 			                                             .size()];
 			int index = 0;

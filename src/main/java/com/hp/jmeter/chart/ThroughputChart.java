@@ -55,7 +55,7 @@ final class ThroughputChart extends IndexedTable {
 
                 long rate = (start * 1000) / end;
 
-                samples[count++] = new Sample(bucket.getNode(), rate, label.toString());
+                samples[count++] = new Sample(bucket.getMethod(), rate, label.toString());
             }
         }
         ValueComparator comparator = new ValueComparator();
@@ -89,8 +89,8 @@ final class ThroughputChart extends IndexedTable {
             strings[0], false, peer.getTiming().isEnabled(), 1);
 
         for (int i = 0; i < links.length; i++) {
-            if (links[i].getChild().getNode() == node) {
-                MethodModel parent = links[i].getParent().getNode();
+            if (links[i].getChild().getMethod() == node) {
+                MethodModel parent = links[i].getParent().getMethod();
                 long invocations = links[i].getCount();
                 if (invocations < 0) invocations = 0;
                 long duration = links[i].getTotalTime();

@@ -14,7 +14,7 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 	long maxCount = Long.MIN_VALUE, maxDuration = Long.MIN_VALUE;
 	for( i=0; i<buckets.length; i++ ) {
 	    final long count = buckets[i].getCount();
-	    final long duration = buckets[i].getDuration();
+	    final long duration = buckets[i].getTime();
 	    if( BaseFilter.skipChecks ) {
 		// width is left as the comparison result
 		countWidth = count<maxCount ? -1 : count==maxCount ? 0 : 1;
@@ -30,7 +30,7 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 	durationWidth = formatLong(maxDuration).length();
 	for( i=0; i<buckets.length; i++ ) {
 	    final long count = buckets[i].getCount();
-	    final long duration = buckets[i].getDuration();
+	    final long duration = buckets[i].getTime();
 	    if( BaseFilter.skipChecks )
 		break;
 	    if( duration>1 ) {
@@ -39,7 +39,7 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 		label.append( separator );
 		label.append( padEnd(durationWidth,formatLong(duration)) );
 		final long thpt = (1000*count) / duration;
-		sArr[rowCount++] = new com.hp.index.merge.Sample(buckets[i].getKey(),thpt,label.toString());
+		sArr[rowCount++] = new com.hp.index.merge.Sample(buckets[i].getMethod(),thpt,label.toString());
 	    }
 	}
 	final com.hp.index.merge.ValueComparator sorter = new com.hp.index.merge.ValueComparator();

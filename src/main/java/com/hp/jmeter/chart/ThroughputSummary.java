@@ -57,9 +57,9 @@ final class ThroughputSummary extends IndexedTable {
                             return;
                         }
                         bucket = buckets[i2];
-                        bucket.getKey().getName();
+                        bucket.getMethod().getName();
                         long totalTime = bucket.getTime();
-                        long totalCount = bucket.getSamples();
+                        long totalCount = bucket.getCount();
                         if (skipKey ||
                                 totalCount > 1) {  // skip buckets with at most one sample
                             StringBuffer buffer = new StringBuffer(width);
@@ -68,7 +68,7 @@ final class ThroughputSummary extends IndexedTable {
                             buffer.append(padLeft(countWidth, formatNumber(totalCount)));
                             // Add the sample with the time per sample scaled by 1000
                             long timePerSample = ((totalTime * 1000) / (totalCount));
-                            rows[i++] = new Sample(bucket.getKey(), timePerSample,
+                            rows[i++] = new Sample(bucket.getMethod(), timePerSample,
                                     buffer.toString());
                         }
                         i2++;
@@ -76,13 +76,13 @@ final class ThroughputSummary extends IndexedTable {
                     return;
                 }
                 bucket = buckets[i1];
-                bucket.getKey().getName();
+                bucket.getMethod().getName();
                 i1++;
                 if (skipKey) {
                     break;
                 }
                 long time = bucket.getTime();
-                long samples = bucket.getSamples();
+                long samples = bucket.getCount();
                 int cmp1 = (time < maxTime) ? -1 : ((time == maxTime) ? 0 : 1);
                 if (skipKey || cmp1 > 0) {
                     maxTime = time;

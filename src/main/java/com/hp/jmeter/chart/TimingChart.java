@@ -66,7 +66,7 @@ final class TimingChart extends IndexedTable {
 			label.append(strings[2]);
 			label.append(padRight(hitsWidth, formatSeconds(hits)));
 			long avg = (1000 * millis) / hits;
-			samples[count++] = new Sample(bucket.getLanguage(), avg, label
+			samples[count++] = new Sample(bucket.getMethod(), avg, label
 					.toString());
 		}
 		new ValueComparator().sort(samples, count);
@@ -93,8 +93,8 @@ final class TimingChart extends IndexedTable {
 				context.getSession().isEnabled(), 1);
 		for (int i = 0, n = rels.length; i < n; i++) {
 			final ChildLink rel = rels[i];
-			if (rel.getSource().getLanguage() == source) {
-				final MethodModel sink = rel.getTarget().getLanguage();
+			if (rel.getSource().getMethod() == source) {
+				final MethodModel sink = rel.getTarget().getMethod();
 				long millis = rel.getTotalTime();
 				if (millis < 0) {
 					millis = 0;

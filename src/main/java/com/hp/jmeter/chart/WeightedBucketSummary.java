@@ -28,16 +28,16 @@ final class WeightedBucketSummary extends IndexedTable {
     long sum = 0L;
     for (int i = 0; i < size; i++)
     { Bucket bucket = buckets[i];
-      long value = bucket.getValue();
+      long value = bucket.getTime();
       if (skip)
         break;
 
       if (subtractExcluded)
-      { value -= bucket.getExcluded();
+      { value -= bucket.getChildTime();
         if (value < 0)
           value = 0;
       }
-      items[i] = new Sample(bucket.getLabel(), value);
+      items[i] = new Sample(bucket.getMethod(), value);
       sum += value;
     }
     (new ValueComparator()).sort(items, size);

@@ -47,7 +47,7 @@ public final class ChartData extends SimpleCache {
 		second = counts(2 * scale);
 		third = counts(3 * scale);
 		for (int i = 0; i < graph.getBuckets().length; i++)
-			graph.getBuckets()[i].getModel().setHandler(new Weights(0.1f, 0f, 0f, 0f));
+			graph.getBuckets()[i].getMethod().setHandler(new Weights(0.1f, 0f, 0f, 0f));
 		hooks = new Hook[] { node, new LeafNode("idle", unit, 50L, 80L) };
 		listeners = new Unit[] { unit };
 		Key[] keys = { new InstanceRecord(1L, small, 16 * scale), new InstanceRecord(2L, large, 400 * scale) };
