@@ -55,7 +55,7 @@ public final class CombinedTable extends LabelledTable {
 				left.writeLabel(buffer, i, leftWidth);
 			}
 			else {
-				buffer.append(align(leftWidth, this.left.formatValue(value)));
+				buffer.append(padLeft(leftWidth, this.left.formatValue(value)));
 			}
 			if (sepWidth > 0) {
 				value = (long) (value * this.scale + 0.5);

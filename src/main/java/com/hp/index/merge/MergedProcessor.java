@@ -128,8 +128,8 @@ public final class MergedProcessor extends EntryTableModel
     {
         final com.hp.jmeter.util.StringTable map = new com.hp.jmeter.util.StringTable(2001);
 
-        int firstWidth = first.width();
-        int secondWidth = second.width();
+        int firstWidth = first.getWidth();
+        int secondWidth = second.getWidth();
 
         String separator = "";
         int separatorWidth = 0;
@@ -151,11 +151,11 @@ public final class MergedProcessor extends EntryTableModel
             StringBuffer sb = new StringBuffer(firstWidth + separatorWidth);
             if(!first.isNumeric())
             {
-                sb.append(pad(firstWidth, first.formatValue(value)));
+                sb.append(padLeft(firstWidth, first.formatValue(value)));
             }
             else
             {
-                first.appendTo(sb, i, firstWidth);
+                first.writeLabel(sb, i, firstWidth);
             }
             if(separatorWidth > 0)
             {
@@ -187,7 +187,7 @@ public final class MergedProcessor extends EntryTableModel
             }
             d.cost -= value;
             sb.append(messages[2]);
-            second.appendTo(sb, i, secondWidth);
+            second.writeLabel(sb, i, secondWidth);
             d.text = sb.toString();
         }
 

@@ -63,7 +63,7 @@ public final class MergedTable extends EntryTableModel {
 	 */
 
 	public MergedTable(EntryTableModel first, EntryTableModel second) {
-		super(first.flags() | second.flags());
+		super(first.getFlags() | second.getFlags());
 
 		this.first = first;
 		this.second = second;
@@ -89,8 +89,8 @@ public final class MergedTable extends EntryTableModel {
 
 		StringTable hash = new StringTable(1999);
 
-		int firstWidth = first.width();
-		int secondWidth = second.width();
+		int firstWidth = first.getWidth();
+		int secondWidth = second.getWidth();
 		int suffixLen;
 
 		suffixLen = 0;
@@ -105,19 +105,19 @@ public final class MergedTable extends EntryTableModel {
 			suffixLen = suffix.length();
 		}
 
-		count = first.getCount();
+		count = first.size();
 		for (int loop = 0; loop < count; loop = limit) {
-			name = first.getEntryName(loop);
-			cost = first.getEntryCost(loop);
+			name = first.labelAt(loop);
+			cost = first.valueAt(loop);
 
 			buffer = new StringBuffer(firstWidth + suffixLen);
 
 			if (first.isNumeric()) {
-				first.appendTo(buffer, loop, firstWidth);
+				first.writeLabel(buffer, loop, firstWidth);
 
 			} else {
-				text = first.formatCost(cost);
-				buffer.append(pad(firstWidth, text));
+				text = first.formatValue(cost);
+				buffer.append(padLeft(firstWidth, text));
 			}
 
 			if (suffixLen > 0) {
@@ -132,10 +132,10 @@ public final class MergedTable extends EntryTableModel {
 			limit = loop + 1;
 		}
 
-		count = second.getCount();
+		count = second.size();
 		for (int loop = 0; loop < count; loop = limit) {
-			name = second.getEntryName(loop);
-			cost = second.getEntryCost(loop);
+			name = second.labelAt(loop);
+			cost = second.valueAt(loop);
 
 			buffer = new StringBuffer(firstWidth + suffixLen + secondWidth
 					+ 3);
@@ -154,7 +154,7 @@ public final class MergedTable extends EntryTableModel {
 
 			entry.cost -= cost;
 			buffer.append(lookupStrings[2]);
-			second.appendTo(buffer, loop, secondWidth);
+			second.writeLabel(buffer, loop, secondWidth);
 
 			entry.text = buffer.toString();
 			limit = loop + 1;
@@ -201,16 +201,16 @@ public final class MergedTable extends EntryTableModel {
 		int firstIndex, secondIndex;
 		long firstCost, secondCost;
 
-		if ((index >= 0) && (index < getCount())) {
-			key = getEntryName(index);
+		if ((index >= 0) && (index < size())) {
+			key = labelAt(index);
 
 			firstIndex = first.indexOfName(key);
 			secondIndex = second.indexOfName(key);
 
 			if ((firstIndex >= 0) && (secondIndex >= 0)) {
-				firstCost = first.getEntryCost(firstIndex);
+				firstCost = first.valueAt(firstIndex);
 				if (firstCost > 0) {
-					secondCost = second.getEntryCost(secondIndex);
+					secondCost = second.valueAt(secondIndex);
 					if (secondCost > 0) {
 						return true;
 					}
@@ -232,15 +232,15 @@ public final class MergedTable extends EntryTableModel {
 		else
 			throw new AssertionError(lookupStrings[3]);
 
-		key = getEntryName(index);
+		key = labelAt(index);
 
 		firstIndex = first.indexOfName(key);
 		secondIndex = second.indexOfName(key);
 		if (firstIndex >= 0) {
 
 			if (secondIndex >= 0) {
-				firstCost = first.getEntryCost(firstIndex);
-				secondCost = second.getEntryCost(secondIndex);
+				firstCost = first.valueAt(firstIndex);
+				secondCost = second.valueAt(secondIndex);
 
 				if (firstCost != 0) {
 					scale = (double) secondCost / firstCost;
@@ -278,7 +278,7 @@ public final class MergedTable extends EntryTableModel {
 		String key;
 		int firstIndex, secondIndex;
 
-		key = getEntryName(index);
+		key = labelAt(index);
 		firstIndex = first.indexOfName(key);
 		secondIndex = second.indexOfName(key);
 

@@ -71,16 +71,8 @@ public abstract class ValueTableModel implements Flags {
 		this.context = context;
 	}
 
-	protected void bind(ConfigContext context, CodeSet codes) {
-		attach(context, codes);
-	}
-
 	public int getFlags() {
 		return this.flags;
-	}
-
-	public int flags() {
-		return getFlags();
 	}
 
 	public void setTotal(long total) {
@@ -118,42 +110,14 @@ public abstract class ValueTableModel implements Flags {
 		return width;
 	}
 
-	public int width() {
-		return getWidth();
-	}
-
 	/** Appends the label of a row, right-aligned in the given width. */
 	public void writeLabel(StringBuffer buffer, int row, int width) {
 		String label = getLabelAt(row);
 		buffer.append(padLeft(width, label == null ? "" : label));
 	}
 
-	public void appendTo(StringBuffer buffer, int row, int width) {
-		writeLabel(buffer, row, width);
-	}
-
 	public String formatValue(long value) {
 		return NumberFormat.getIntegerInstance().format(value);
-	}
-
-	public String format(long value) {
-		return formatValue(value);
-	}
-
-	public String formatNumber(long value) {
-		return formatValue(value);
-	}
-
-	public String formatSeconds(long value) {
-		return formatValue(value);
-	}
-
-	public String formatLong(long value) {
-		return formatValue(value);
-	}
-
-	public String formatCost(long value) {
-		return formatValue(value);
 	}
 
 	public static String padLeft(int width, String text) {
@@ -170,22 +134,6 @@ public abstract class ValueTableModel implements Flags {
 		return buffer.toString();
 	}
 
-	public static String padStart(int width, String text) {
-		return padLeft(width, text);
-	}
-
-	public static String padEnd(int width, String text) {
-		return padRight(width, text);
-	}
-
-	public static String pad(int width, String text) {
-		return padLeft(width, text);
-	}
-
-	public static String align(int width, String text) {
-		return padLeft(width, text);
-	}
-
 	/** Pads a value to one column of a text export. */
 	public static String pad(String text) {
 		return padLeft(15, text);
@@ -193,22 +141,6 @@ public abstract class ValueTableModel implements Flags {
 
 	public int getRowCount() {
 		return size();
-	}
-
-	public int getCount() {
-		return size();
-	}
-
-	public int count() {
-		return size();
-	}
-
-	public String getEntryName(int row) {
-		return labelAt(row);
-	}
-
-	public long getEntryCost(int row) {
-		return valueAt(row);
 	}
 
 	public String getTitle() {

@@ -91,9 +91,9 @@ final class BucketEndSummary extends IndexedTable
 			++i;
 		}
 		if (!dbgAssert) {
-			timeWidth = formatSeconds(maxTime).length();
+			timeWidth = formatValue(maxTime).length();
 		}
-		finishWidth = formatSeconds(maxFinish).length();
+		finishWidth = formatValue(maxFinish).length();
 		int j = 0;
 		int b;
 		while (j < buckets.length) {
@@ -115,11 +115,11 @@ final class BucketEndSummary extends IndexedTable
 					final StringBuffer label = new StringBuffer(
 					        timeWidth + finishWidth + 3);
 					label.append(padLeft(
-					        timeWidth, formatSeconds(time)));
+					        timeWidth, formatValue(time)));
 					label
 					        .append(BucketEndSummary.separator);
 					label.append(padRight(
-					        finishWidth, formatSeconds(finishTime)));
+					        finishWidth, formatValue(finishTime)));
 					final long rate = 1000L * time
 					        / finishTime;
 					entries[total++] = new Sample(element

@@ -57,8 +57,8 @@ final class BucketNetShareSummary
       }
     }
     
-    int netWidth = format(maxNet).length();
-    int grossWidth = format(maxGross).length();
+    int netWidth = formatValue(maxNet).length();
+    int grossWidth = formatValue(maxGross).length();
     
     Sample[] rows = new Sample[size];
     int count = 0;
@@ -72,9 +72,9 @@ final class BucketNetShareSummary
       if (gross > 20L)
       {
         StringBuffer label = new StringBuffer(netWidth + grossWidth + 3);
-        label.append(padStart(netWidth, format(net)));
+        label.append(padLeft(netWidth, formatValue(net)));
         label.append(separator);
-        label.append(padEnd(grossWidth, format(gross)));
+        label.append(padRight(grossWidth, formatValue(gross)));
         
         long ratio = 1000L * net / gross;
         rows[(count++)] = new Sample(bucket.getMethod(), ratio, label.toString());

@@ -33,9 +33,9 @@ final class BucketRateSummary extends IndexedTable {
             }
         }
 
-        int valueWidth = formatNumber(maxTime).length();
+        int valueWidth = formatValue(maxTime).length();
 
-        int durationWidth = formatNumber(maxDuration).length();
+        int durationWidth = formatValue(maxDuration).length();
 
         int rows = 0;
         {
@@ -50,9 +50,9 @@ final class BucketRateSummary extends IndexedTable {
                 if (duration > 4) {
 
                     StringBuffer sbuf = new StringBuffer(valueWidth + durationWidth + 3);
-                    sbuf.append(padLeft(valueWidth, formatNumber(value)));
+                    sbuf.append(padLeft(valueWidth, formatValue(value)));
                     sbuf.append(separator);
-                    sbuf.append(padRight(durationWidth, formatNumber(duration)));
+                    sbuf.append(padRight(durationWidth, formatValue(duration)));
                     String label = sbuf.toString();
 
                     long v = 1000L * value / duration;

@@ -64,8 +64,8 @@ final class BucketTimePerCallSummary extends IndexedTable {
             }
         }
 
-        int totalWidth = format(maxTotal).length();
-        int countWidth = format(maxCount).length();
+        int totalWidth = formatValue(maxTotal).length();
+        int countWidth = formatValue(maxCount).length();
 
         // Build a row for each bucket.
         for (int index = 0; index < buckets.length; ++index) {
@@ -88,10 +88,10 @@ final class BucketTimePerCallSummary extends IndexedTable {
                 StringBuffer labelBuffer = new StringBuffer(totalWidth +
                         countWidth + 3);
 
-                labelBuffer.append(padLeft(totalWidth, format(total)));
+                labelBuffer.append(padLeft(totalWidth, formatValue(total)));
                 labelBuffer.append(separator);
                 labelBuffer.append(padRight(countWidth,
-                        format(count)));
+                        formatValue(count)));
 
                 long value = (1000L * total) / count;
 

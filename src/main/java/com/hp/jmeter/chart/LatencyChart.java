@@ -60,8 +60,8 @@ import java.util.Enumeration;
             }
          }
       }
-      final int latencyWidth = formatSeconds(maxLatency).length();
-      final int hitWidth = formatSeconds(maxHits).length();
+      final int latencyWidth = formatValue(maxLatency).length();
+      final int hitWidth = formatValue(maxHits).length();
       final Sample[] samples =
          new Sample[count];
       count = 0;
@@ -89,10 +89,10 @@ import java.util.Enumeration;
             final StringBuffer label = new StringBuffer(
                latencyWidth + 3 + hitWidth);
             label.append(padLeft(
-               latencyWidth, formatSeconds(ceiling)));
+               latencyWidth, formatValue(ceiling)));
             label.append(strings[0]);
             label.append(padRight(
-               hitWidth, formatSeconds(hits)));
+               hitWidth, formatValue(hits)));
             final long avg = (1000 * ceiling) / hits;
             samples[count++] = new Sample(
                language, avg, label.toString());

@@ -26,8 +26,8 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 		maxDuration = duration;
 	}
 	if( i>=buckets.length )
-	    countWidth = formatLong(maxCount).length();
-	durationWidth = formatLong(maxDuration).length();
+	    countWidth = formatValue(maxCount).length();
+	durationWidth = formatValue(maxDuration).length();
 	for( i=0; i<buckets.length; i++ ) {
 	    final long count = buckets[i].getCount();
 	    final long duration = buckets[i].getTime();
@@ -35,9 +35,9 @@ final class ThroughputModel extends com.hp.index.merge.IndexedTable
 		break;
 	    if( duration>1 ) {
 		final StringBuffer label = new StringBuffer(countWidth+durationWidth+3);
-		label.append( padStart(countWidth,formatLong(count)) );
+		label.append( padLeft(countWidth,formatValue(count)) );
 		label.append( separator );
-		label.append( padEnd(durationWidth,formatLong(duration)) );
+		label.append( padRight(durationWidth,formatValue(duration)) );
 		final long thpt = (1000*count) / duration;
 		sArr[rowCount++] = new com.hp.index.merge.Sample(buckets[i].getMethod(),thpt,label.toString());
 	    }

@@ -45,8 +45,8 @@ final class ThroughputSummary extends IndexedTable {
             for (;;) {
                 if (total <= i1 && !skipKey) {
                     int countWidth;
-                    int timeWidth = countWidth = formatNumber(maxTime).length();
-                    countWidth = formatNumber(maxCount).length();
+                    int timeWidth = countWidth = formatValue(maxTime).length();
+                    countWidth = formatValue(maxCount).length();
                     int width = timeWidth + countWidth + 3;
                     int i2 = 0;
                     do {
@@ -63,9 +63,9 @@ final class ThroughputSummary extends IndexedTable {
                         if (skipKey ||
                                 totalCount > 1) {  // skip buckets with at most one sample
                             StringBuffer buffer = new StringBuffer(width);
-                            buffer.append(padRight(timeWidth, formatNumber(totalTime)));
+                            buffer.append(padRight(timeWidth, formatValue(totalTime)));
                             buffer.append(separator);
-                            buffer.append(padLeft(countWidth, formatNumber(totalCount)));
+                            buffer.append(padLeft(countWidth, formatValue(totalCount)));
                             // Add the sample with the time per sample scaled by 1000
                             long timePerSample = ((totalTime * 1000) / (totalCount));
                             rows[i++] = new Sample(bucket.getMethod(), timePerSample,

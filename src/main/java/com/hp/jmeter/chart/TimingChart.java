@@ -46,8 +46,8 @@ final class TimingChart extends IndexedTable {
 				maxHits = hits;
 			}
 		}
-		final int millisWidth = formatSeconds(maxMillis).length();
-		final int hitsWidth = formatSeconds(maxHits).length();
+		final int millisWidth = formatValue(maxMillis).length();
+		final int hitsWidth = formatValue(maxHits).length();
 		int count = 0;
 		for (int i = 0; i < buckets.length; i++) {
 			final Bucket bucket = buckets[i];
@@ -62,9 +62,9 @@ final class TimingChart extends IndexedTable {
 			}
 			final StringBuffer label = new StringBuffer(millisWidth
 					+ 3 + hitsWidth);
-			label.append(padLeft(millisWidth, formatSeconds(millis)));
+			label.append(padLeft(millisWidth, formatValue(millis)));
 			label.append(strings[2]);
-			label.append(padRight(hitsWidth, formatSeconds(hits)));
+			label.append(padRight(hitsWidth, formatValue(hits)));
 			long avg = (1000 * millis) / hits;
 			samples[count++] = new Sample(bucket.getMethod(), avg, label
 					.toString());

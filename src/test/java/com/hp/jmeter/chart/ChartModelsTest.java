@@ -42,9 +42,9 @@ public class ChartModelsTest {
 	public void latencyLabelsPadEachColumnToItsOwnWidth() {
 		data.graph.getLink(data.a, data.b).count = 300;
 		LatencyChart latency = new LatencyChart(data.peer());
-		String max = latency.formatSeconds(3000L), hits = latency.formatSeconds(1L);
+		String max = latency.formatValue(3000L), hits = latency.formatValue(1L);
 		assertEquals(2, latency.size());
-		assertEquals(ValueTableModel.padLeft(max.length(), latency.formatSeconds(20L)) + hits, latency.getLabelAt(1));
+		assertEquals(ValueTableModel.padLeft(max.length(), latency.formatValue(20L)) + hits, latency.getLabelAt(1));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ class LabelledStage extends IndexedTable
         source = context;
         CodeSet trace = new CodeSet();
         trace.add(25);
-        bind(source, trace);
+        attach(source, trace);
         refresh(trace);
         source.register(this, trace);
     }

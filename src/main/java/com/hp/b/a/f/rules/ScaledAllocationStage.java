@@ -17,7 +17,7 @@ class ScaledAllocationStage extends IndexedTable
         model = context;
         CodeSet trace = new CodeSet();
         trace.add(14);
-        bind(model, trace);
+        attach(model, trace);
         refresh(trace);
         model.register(this, trace);
     }

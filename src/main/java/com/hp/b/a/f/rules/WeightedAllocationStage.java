@@ -20,7 +20,7 @@ class WeightedAllocationStage extends IndexedTable
         buffer.set(15, 0x800000000000L);
         CodeSet trace = new CodeSet();
         trace.add(15);
-        bind(model, trace);
+        attach(model, trace);
         refresh(trace);
         model.register(this, trace);
     }
