@@ -65,12 +65,12 @@ public final class AreaGraphPainter
     if ((!skip) && (peer == null)) {
       return false;
     }
-    ProfileNode root = peer.getRoot();
+    ProfileNode root = peer.getProfile();
     if (!skip) {
       if (root == null) {
         return false;
       }
-      root = peer.getRoot();
+      root = peer.getProfile();
     }
     return root.hasFlag(16384);
   }
@@ -78,7 +78,7 @@ public final class AreaGraphPainter
   @Override
   public Flags newNode(Peer peer, ChartCallback callback)
   {
-    return new WeightedBucketSummary(peer.getRoot());
+    return new WeightedBucketSummary(peer.getProfile());
   }
   
   @Override

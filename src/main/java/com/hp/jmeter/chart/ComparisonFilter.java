@@ -33,13 +33,13 @@ public final class ComparisonFilter extends TableOwner
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.skipChecks || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(256);
+        return (TableOwner.skipChecks || (snapshot != null && snapshot.getProfile() != null)) && snapshot.getProfile().hasFlag(256);
     }
 
     @Override
     public Flags newNode(Peer snapshot, ChartCallback client)
     {
-        return new BucketCountSummary(snapshot.getRoot());
+        return new BucketCountSummary(snapshot.getProfile());
     }
 
     @Override

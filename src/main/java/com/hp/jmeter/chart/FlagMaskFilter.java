@@ -29,7 +29,7 @@ public final class FlagMaskFilter extends TableOwner
     @Override
     public boolean accepts(Peer snapshot)
     {
-        return (TableOwner.skipChecks || (snapshot != null && snapshot.getRoot() != null)) && snapshot.getRoot().hasFlag(0x50000);
+        return (TableOwner.skipChecks || (snapshot != null && snapshot.getProfile() != null)) && snapshot.getProfile().hasFlag(0x50000);
     }
 
     @Override

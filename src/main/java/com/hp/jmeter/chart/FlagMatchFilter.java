@@ -23,12 +23,12 @@ public final class FlagMatchFilter extends BaseFilter
 
     @Override
     public boolean accepts(final Peer peer) {
-        return peer != null && peer.getRoot() != null && peer.getRoot().hasFlag(4608) && !peer.getRoot().hasFlag(4);
+        return peer != null && peer.getProfile() != null && peer.getProfile().hasFlag(4608) && !peer.getProfile().hasFlag(4);
     }
 
     @Override
     public Flags newNode(final Peer node, final ChartCallback source) {
-        return new BucketNetShareSummary(node.getRoot());
+        return new BucketNetShareSummary(node.getProfile());
     }
 
     @Override

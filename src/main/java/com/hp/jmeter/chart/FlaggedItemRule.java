@@ -69,11 +69,11 @@ public final class FlaggedItemRule extends BaseFilter {
      */
     @Override
     public boolean accepts(Peer peer) {
-        if (peer == null || peer.getRoot() == null) {
+        if (peer == null || peer.getProfile() == null) {
             return false;
         }
 
-        if (peer.getRoot().hasFlag(1536)) {
+        if (peer.getProfile().hasFlag(1536)) {
             return true;
         }
 
@@ -88,7 +88,7 @@ public final class FlaggedItemRule extends BaseFilter {
      */
     @Override
     public Flags newNode(Peer peer, ChartCallback callback) {
-        return new BucketTimePerCallSummary(peer.getRoot());
+        return new BucketTimePerCallSummary(peer.getProfile());
     }
 
     /**

@@ -44,7 +44,7 @@ extends BaseFilter {
                 return false;
             }
         }
-        if (p.getResponseTimes() != null) {
+        if (p.getRootProfile() != null) {
             return true;
         }
         return false;

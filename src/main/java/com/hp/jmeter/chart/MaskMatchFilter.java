@@ -24,13 +24,13 @@ public final class MaskMatchFilter extends BaseFilter {
     @Override
     public boolean accepts(Peer peer) {
         return peer!=null &&
-               peer.getRoot()!=null &&
-               peer.getRoot().hasFlag(20480);
+               peer.getProfile()!=null &&
+               peer.getProfile().hasFlag(20480);
     }
 
     @Override
     public Flags newNode(Peer node,ChartCallback callback) {
-        return new BucketRateSummary(node.getRoot());
+        return new BucketRateSummary(node.getProfile());
     }
 
     @Override

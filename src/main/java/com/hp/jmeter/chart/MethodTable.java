@@ -18,9 +18,9 @@ final class MethodTable extends GroupedTableModel {
                     decodeString("") };
 
     public MethodTable(final Peer source) {
-        super(source.getRoot().hasFlag(9) ? 0 : 2);
+        super(source.getProfile().hasFlag(9) ? 0 : 2);
         this.source = source;
-        final Bucket[] methods = source.getRoot().getMethods();
+        final Bucket[] methods = source.getProfile().getMethods();
         final RowEntry[] values = new RowEntry[methods.length];
         for (int i = 0; i < methods.length; i++) {
             values[i] = new RowEntry(methods[i].getMethod(),methods[i].getTime());
@@ -31,7 +31,7 @@ final class MethodTable extends GroupedTableModel {
 
     @Override
     public boolean isSortable() {
-        return source.getRoot().hasFlag(2097152);
+        return source.getProfile().hasFlag(2097152);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class MethodTable extends GroupedTableModel {
 
     @Override
     public RowDetails getRowPair(int index) {
-        final ChildLink[] links = source.getRoot().getLinks();
+        final ChildLink[] links = source.getProfile().getLinks();
         final MethodModel method = keyAt(index);
 
         final RowDetails summary = new RowDetails(labels[2]+ method.getQualifiedName(),labels[1],false,source.getTiming().isEnabled(),1);

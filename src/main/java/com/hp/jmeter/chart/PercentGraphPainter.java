@@ -61,12 +61,12 @@ public final class PercentGraphPainter
         return true;
       }
     }
-    ProfileNode root = peer.getRoot();
+    ProfileNode root = peer.getProfile();
     if (!skip) {
       if (root == null) {
         return false;
       }
-      root = peer.getRoot();
+      root = peer.getProfile();
     }
     return root.hasFlag(1032);
   }

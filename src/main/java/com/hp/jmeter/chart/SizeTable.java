@@ -17,10 +17,10 @@ final class SizeTable extends ChunkTable {
     }
 
     public SizeTable(final Peer source) {
-        super(source.getSizeInfo());
+        super(source.getSizeStats());
         this.source = source;
         long total = 0;
-        final ChunkInfo[] chunks = source.getSizeInfo().getChunkInfos();
+        final ChunkInfo[] chunks = source.getSizeStats().getChunkInfos();
         final RowEntry[] values = new RowEntry[chunks.length];
         for (int i = 0; i < chunks.length; i++) {
             final long size = chunks[i].getSize();

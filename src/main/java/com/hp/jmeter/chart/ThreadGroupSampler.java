@@ -36,7 +36,7 @@ public final class ThreadGroupSampler extends BaseFilter {
   {
     boolean t = skipChecks;
 
-    return (t || peer != null) && (t || peer.getProfileNode() != null) && peer.getProfileNode().hasFlag(262144);
+    return (t || peer != null) && (t || peer.getProfile() != null) && peer.getProfile().hasFlag(262144);
   }
 
   @Override

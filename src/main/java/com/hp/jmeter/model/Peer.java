@@ -26,7 +26,6 @@ public abstract class Peer implements TestSession {
         return node.getLabel(true);
     }
 
-
     public final TimingBase getTiming() {
         return owner;
     }
@@ -45,14 +44,6 @@ public abstract class Peer implements TestSession {
 
     public ProfileNode getProfile() {
         return node.getProfile();
-    }
-
-    public final ProfileNode getRoot() {
-        return getProfile();
-    }
-
-    public final ProfileNode getProfileNode() {
-        return getProfile();
     }
 
     public GraphConfig getConfig() {
@@ -85,20 +76,12 @@ public abstract class Peer implements TestSession {
         return getSecond();
     }
 
-    public Series getSizeInfo() {
-        return getSecond();
-    }
-
     public Series getChunkSet() {
         return getThird();
     }
 
     public ProfileNode getRootProfile() {
         return owner.getRoot();
-    }
-
-    public ProfileNode getResponseTimes() {
-        return getRootProfile();
     }
 
     public Hook[] getChunks() {
