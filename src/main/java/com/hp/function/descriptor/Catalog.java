@@ -7,18 +7,6 @@ public interface Catalog {
 
 	long getTotal();
 
-	default long count() {
-		return getTotal();
-	}
-
-	default long timeBase() {
-		return getTotal();
-	}
-
 	/** The key range of the records of the given kind. */
 	Unit find(int kind);
-
-	default Unit getUnit(int kind) {
-		return find(kind);
-	}
 }

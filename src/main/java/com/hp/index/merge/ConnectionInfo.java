@@ -169,7 +169,7 @@ public final class ConnectionInfo extends Aggregator {
 
     @Override
     public final long getTotalCost() {
-        return source.getCatalog().timeBase();
+        return source.getCatalog().getTotal();
     }
 
     @Override

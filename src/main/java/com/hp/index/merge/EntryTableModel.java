@@ -56,7 +56,7 @@ public abstract class EntryTableModel extends ValueTableModel {
   
   @Override
   public String labelAt(int entry) {
-    return entries[entry].item.format(true);
+    return entries[entry].item.getName(true);
   }
   
   public NodeName getEntryItem(int entry) {
@@ -75,7 +75,7 @@ public abstract class EntryTableModel extends ValueTableModel {
 
   public int indexOfName(String item) {
     for (int i = 0; i < count; i++) {
-      if (item.equals(entries[i].item.format(true))) {
+      if (item.equals(entries[i].item.getName(true))) {
 	return i;
       }
     }

@@ -45,7 +45,7 @@ public abstract class PairCountTable extends ValueTableModel {
 
 	@Override
 	public synchronized String labelAt(int row) {
-		return names[row].format(true);
+		return names[row].getName(true);
 	}
 
 	@Override

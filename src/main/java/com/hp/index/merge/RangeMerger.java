@@ -159,7 +159,7 @@ public class RangeMerger extends Aggregator
   public Unit getKeyRange()
   {
     return source.getCatalog()
-      .getUnit(
+      .find(
       Opcode.add(
       39, 
       1));

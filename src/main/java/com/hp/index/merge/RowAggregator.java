@@ -156,7 +156,7 @@ public class RowAggregator extends Aggregator {
 
 	@Override
 	public final long getTotalCost() {
-		return source.getCatalog().count();
+		return source.getCatalog().getTotal();
 	}
 
 	public final long getLowTotal() {

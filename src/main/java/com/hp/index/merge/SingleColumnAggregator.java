@@ -64,7 +64,7 @@ public class SingleColumnAggregator extends Aggregator {
 
 	@Override
 	public final long getTotalCost() {
-		return source.getCatalog().count();
+		return source.getCatalog().getTotal();
 	}
 
 	@Override

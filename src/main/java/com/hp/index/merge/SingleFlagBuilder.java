@@ -65,7 +65,7 @@ public final class SingleFlagBuilder extends Aggregator {
 
     @Override
     public final long getTotalCost() {
-        return store.getCatalog().timeBase();
+        return store.getCatalog().getTotal();
     }
 
     @Override

@@ -115,7 +115,7 @@ public final class ThreeFlagBuilder extends Aggregator {
 
     @Override
     public final long getTotalCost() {
-        return store.getCatalog().timeBase();
+        return store.getCatalog().getTotal();
     }
 
     public final int getSequence() {

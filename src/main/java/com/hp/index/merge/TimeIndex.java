@@ -61,7 +61,7 @@ public final class TimeIndex extends TimedTableModel
     return unit.getTag()
       .name() + 
       " " + unit.getName()
-      .format(true);
+      .getName(true);
   }
 
   public Tag getTag(int row)

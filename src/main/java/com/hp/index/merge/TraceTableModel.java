@@ -41,7 +41,7 @@ public final class TraceTableModel extends BaseTableModel {
   @Override
   public String describeRow(int row) {
     com.hp.function.descriptor.TraceNode node = (com.hp.function.descriptor.TraceNode) rows.get(row);
-    return node.getIndex() + " " + node.getName().format(true);
+    return node.getIndex() + " " + node.getName().getName(true);
   }
   
   public com.hp.function.descriptor.NodeName getRowItem(int row) {

@@ -645,7 +645,7 @@ public abstract class TimingBase extends ConfigKey {
 
         if (!this.finished) {
             for(i = 0; i < this.labels.length; ++i) {
-                if (this.labels[i].getText(true).equals(lookupTable[3])) {
+                if (this.labels[i].getName(true).equals(lookupTable[3])) {
                     this.finished = true;
                     break;
                 }

@@ -32,7 +32,7 @@ final class ApplyAction extends AbstractAction {
       throw new AssertionError(decodedStrings[0]);
     }
     Item item = ResultTab.cacheOf(owner).getItem(ResultTab.indexOf(owner));
-    TextFormatter.prepare(item.getContent().getName(), item.getContent().getText(false));
+    TextFormatter.prepare(item.getContent().getName(), item.getContent().getName(false));
     TextFormatter.update(ResultTab.rangeOf(owner, 
       item.getType(), 0), ResultTab.rangeOf(owner, 
       item.getType(), 1));

@@ -135,7 +135,7 @@ public final class ResultPanel extends TreePanel
         for(int i = 0; i < size; i++)
         {
             names[i] = source.getRowName(i);
-            values[i] = source.getRowItem(i).toText(showFlags);
+            values[i] = source.getRowItem(i).getName(showFlags);
             counts[i] = Integer.toString(source.getRowKind(i));
             SourceFile fs = source.getRowSource(i);
             int levels = fs.getLevelCount();

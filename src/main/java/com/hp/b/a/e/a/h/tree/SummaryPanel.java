@@ -156,7 +156,7 @@ public final class SummaryPanel extends TreePanel
         for(int i = 0; i < size; i++)
         {
             names[i] = source.formatRowEnd(i);
-            values[i] = source.getRowItem(i).toText(visible);
+            values[i] = source.getRowItem(i).getName(visible);
             counts[i] = Integer.toString(source.getRowKind(i));
             SourceFile fs = source.getRowSource(i);
             int levels = fs.getLevelCount();

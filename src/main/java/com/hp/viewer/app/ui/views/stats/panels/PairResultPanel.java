@@ -37,7 +37,7 @@ public class PairResultPanel extends StatsTableView {
 
 	/** The cells of a row, the count last. */
 	protected Object[] row(int row) {
-		return new Object[] { model.getNodeName(row).format(true), model.getMethod(row).getSignature(),
+		return new Object[] { model.getNodeName(row).getName(true), model.getMethod(row).getSignature(),
 				Long.valueOf(model.valueAt(row)) };
 	}
 
