@@ -61,7 +61,7 @@ public final class CostGraphModel extends ValueTableModel {
   
   @Override
   public String labelAt(int nodeIndex) {
-    return nodes[nodeIndex].getItem().getName().getName(true);
+    return nodes[nodeIndex].getItem().getType().getName(true);
   }
 
   private void applyEdges() {

@@ -26,7 +26,7 @@ public abstract class LabelledTable extends ValueTableModel {
 
 	@Override
 	public final String labelAt(int index) {
-		return this.rows[index].key.format(true);
+		return this.rows[index].key.describe(true);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class EntryTable extends Key {
   }
   
   @Override
-  public NodeName getReader() { return null; }
+  public NodeName getType() { return null; }
   
   @Override
   public String describe(boolean verbose) { return Strings.get(decoded); }

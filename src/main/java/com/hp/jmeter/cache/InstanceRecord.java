@@ -14,7 +14,7 @@ public class InstanceRecord extends Key {
     }
 
     @Override
-    public NodeName getReader() {
+    public NodeName getType() {
         return type;
     }
 

@@ -20,7 +20,7 @@ public class Item extends Key {
 	}
 
 	@Override
-	public NodeName getReader() {
+	public NodeName getType() {
 		return type;
 	}
 

@@ -48,27 +48,11 @@ public abstract class Key {
 	}
 
 	/** The type of the object. */
-	public NodeName getReader() {
+	public NodeName getType() {
 		return null;
 	}
 
-	public NodeName getType() {
-		return getReader();
-	}
-
-	public NodeName getName() {
-		return getReader();
-	}
-
 	public abstract String describe(boolean verbose);
-
-	public String format(boolean verbose) {
-		return describe(verbose);
-	}
-
-	public String getName(boolean verbose) {
-		return describe(verbose);
-	}
 
 	public String getLabel() {
 		return describe(true);
@@ -89,21 +73,9 @@ public abstract class Key {
 		return items;
 	}
 
-	public Key[] getParents() {
-		return getReferences();
-	}
-
-	public Key[] getChildren() {
-		return getReferences();
-	}
-
 	/** The name of the reference at the given position. */
 	public String getPageName(int position) {
 		return names[position];
-	}
-
-	public String getLabel(int position) {
-		return getPageName(position);
 	}
 
 	public long getSize() {

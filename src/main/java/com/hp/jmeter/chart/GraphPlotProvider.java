@@ -62,7 +62,7 @@ public class GraphPlotProvider extends TableOwner {
             }
         }
         if (root != null && depth >= 0) {
-            Key[] reachableKeys = root.getParents();
+            Key[] reachableKeys = root.getReferences();
             reachable = 0;
             for (int i = 0; i < depth; i++) {
                 if (reachableKeys[i] != null) reachable++;
@@ -72,8 +72,8 @@ public class GraphPlotProvider extends TableOwner {
         GraphNode[] roots = new GraphNode[]{new GraphNode(entries)};
 
         for (int n = 0; n < keys.length; n++) {
-            Key[] parents = keys[n].getParents();
-            Key[] children = keys[n].getChildren();
+            Key[] parents = keys[n].getReferences();
+            Key[] children = keys[n].getReferences();
 
             {
                 int count = 0;
@@ -82,7 +82,7 @@ public class GraphPlotProvider extends TableOwner {
                 count = 0;
                 for (int i = 0; i < parents.length; i++) {
                     if (parents[i] != null) {
-                        edges[count++] = new GraphEdge(keys[n].getLabel(i),
+                        edges[count++] = new GraphEdge(keys[n].getPageName(i),
                             nodes[parents[i].index], children[i] == null);
                     }
                 }
@@ -96,7 +96,7 @@ public class GraphPlotProvider extends TableOwner {
                 count = 0;
                 for (int i = 0; i < children.length; i++) {
                     if (children[i] != null) {
-                        edges[count++] = new GraphEdge(keys[n].getLabel(i),
+                        edges[count++] = new GraphEdge(keys[n].getPageName(i),
                             nodes[children[i].index]);
                     }
                 }
@@ -104,7 +104,7 @@ public class GraphPlotProvider extends TableOwner {
             }
         }
 
-        Key[] rootKeys = entries.getParents();
+        Key[] rootKeys = entries.getReferences();
         GraphEdge[] edges;
         int count = 0;
         for (int i = 0; i < rootKeys.length; i++) if (rootKeys[i] != null) count++;
@@ -113,7 +113,7 @@ public class GraphPlotProvider extends TableOwner {
         for (int i = 0; i < rootKeys.length; i++) {
             if (rootKeys[i] != null) {
                 edges[count++] =
-                        new GraphEdge(entries.getLabel(i), nodes[rootKeys[i].index]);
+                        new GraphEdge(entries.getPageName(i), nodes[rootKeys[i].index]);
             }
         }
         roots[0].setParentEdges(edges);

@@ -60,7 +60,7 @@ class MapEntryProvider extends LabelledTable
 		Key loader = getKeyAt(i);
 		LoaderClasses classes = (LoaderClasses) context.getData().getCache().get(
 				Long.valueOf(loader.getId()));
-		GroupNode node = new GroupNode(strings[0] + loader.getName(true));
+		GroupNode node = new GroupNode(strings[0] + loader.describe(true));
 		Set set = classes.getItems();
 		Item item;
 		Iterator iterator = set.iterator();

@@ -22,8 +22,8 @@ public class GraphConfigTest {
 		GraphConfig config = new GraphConfig(entries, new Key[] { b, a }, 0L, a);
 		assertEquals(0, b.index);
 		assertEquals(1, a.index);
-		assertSame(b, config.getEntries().getParents()[0]);
-		assertEquals("first", config.getEntries().getLabel(0));
-		assertEquals("A", config.getRoot().getName(false));
+		assertSame(b, config.getEntries().getReferences()[0]);
+		assertEquals("first", config.getEntries().getPageName(0));
+		assertEquals("A", config.getRoot().describe(false));
 	}
 }
