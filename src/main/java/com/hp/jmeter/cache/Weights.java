@@ -2,7 +2,7 @@ package com.hp.jmeter.cache;
 
 /**
  * Four parts of a method's time, each a fraction of it: miss, CPU miss, L1 miss and L2 miss; what is left is the
- * rest. The painters read the same four shares as first() to fourth().
+ * rest.
  */
 public class Weights {
 
@@ -32,21 +32,5 @@ public class Weights {
 
 	public float l2MissShare() {
 		return l2Miss;
-	}
-
-	public float first() {
-		return missShare();
-	}
-
-	public float second() {
-		return cpuMissShare();
-	}
-
-	public float third() {
-		return l1MissShare();
-	}
-
-	public float fourth() {
-		return l2MissShare();
 	}
 }

@@ -22,7 +22,7 @@ final class BucketNetTimeSummary extends IndexedTable
     for (int j = 0; j < size; j++) {
       Bucket bucket = buckets[j];
       Weights weights = bucket.getMethod().getWeights();
-      float fraction = 1.0F - weights.first() - weights.second() - weights.third() - weights.fourth();
+      float fraction = 1.0F - weights.missShare() - weights.cpuMissShare() - weights.l1MissShare() - weights.l2MissShare();
       long net = (long)((bucket
         .getTime() - (subtractExtra ? bucket.getChildTime() : 0L) - bucket.getIdle()) * fraction + 0.5F);
       // With checks skipped only the first, unclamped value counts
