@@ -26,10 +26,6 @@ public final class ChunkInfo {
 		return key;
 	}
 
-	public NodeName getLabel() {
-		return getKey();
-	}
-
 	public Accumulator[] getSites() {
 		return sites;
 	}
@@ -40,13 +36,5 @@ public final class ChunkInfo {
 
 	public long getTotal() {
 		return total;
-	}
-
-	public long getSize() {
-		return getTotal();
-	}
-
-	public long getDuration() {
-		return getTotal();
 	}
 }

@@ -27,7 +27,7 @@ final class ChunkSizeLayout extends ChunkTable
 		int j = 0;
 		while(j < size)
 		{
-			long value = chunks[j].getSize();
+			long value = chunks[j].getTotal();
 			rows[j] = new RowEntry(chunks[j].getKey(), value);
 			total += value;
 			j++;

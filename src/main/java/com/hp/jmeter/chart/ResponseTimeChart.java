@@ -49,8 +49,8 @@ final class ResponseTimeChart extends ChunkTable {
                 return;
             }
             ChunkInfo chunk = chunks[i];
-            long value = chunk.getDuration();
-            rows[i] = new RowEntry(chunk.getLabel(), value);
+            long value = chunk.getTotal();
+            rows[i] = new RowEntry(chunk.getKey(), value);
             total += value;
             i++;
         } while (!skipKey);

@@ -23,8 +23,8 @@ final class SizeTable extends ChunkTable {
         final ChunkInfo[] chunks = source.getSizeStats().getChunkInfos();
         final RowEntry[] values = new RowEntry[chunks.length];
         for (int i = 0; i < chunks.length; i++) {
-            final long size = chunks[i].getSize();
-            values[i] = new RowEntry(chunks[i].getLabel(),size);
+            final long size = chunks[i].getTotal();
+            values[i] = new RowEntry(chunks[i].getKey(),size);
             total += size;
         }
         new AbsValueComparator().sort(values,values.length);
