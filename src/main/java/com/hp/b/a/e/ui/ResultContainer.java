@@ -14,12 +14,4 @@ public interface ResultContainer {
 	void append(String text);
 
 	void showDialog(JComponent content, String title, int type, Icon icon);
-
-	default void setText(String text) {
-		setStatus(text);
-	}
-
-	default void setStatusText(String text) {
-		setStatus(text);
-	}
 }

@@ -1,7 +1,5 @@
 package com.hp.b.a.e.ui;
 
-import com.hp.b.a.support.Node;
-import com.hp.function.descriptor.SampleSettings;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,18 +22,6 @@ public final class ViewUpdater {
 
 	public static synchronized void unregister(ViewBase view) {
 		views.remove(view);
-	}
-
-	public static void applySettings(ViewBase view, SampleSettings settings) {
-		register(view, settings);
-	}
-
-	public static void attach(ViewBase view, SampleSettings settings) {
-		applySettings(view, settings);
-	}
-
-	public static void applyOptions(ViewBase view, Node options) {
-		register(view, options);
 	}
 
 	/** Re-skins every open view after the look and feel changed. */

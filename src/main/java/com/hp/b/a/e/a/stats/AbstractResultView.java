@@ -288,14 +288,14 @@ public abstract class AbstractResultView implements Updatable, Handler {
         }
         container = new ResultView(this, label, result);
         this.title = label;
-        ViewUpdater.applySettings((ViewBase) container, result);
+        ViewUpdater.register((ViewBase) container, result);
         return container;
     }
     public ResultContainer createEntry(String label, SampleSettings result) { return createView(label, result); }
     public ResultContainer createEntryWithRange(String label, Node options, SampleSettings result, SampleSettings defaults) {
         container = new ResultView(this, label, result);
         this.title = label;
-        ViewUpdater.applyOptions((ViewBase) container, options);
+        ViewUpdater.register((ViewBase) container, options);
         return container;
     }
     public abstract Dimension getPreferredSize();

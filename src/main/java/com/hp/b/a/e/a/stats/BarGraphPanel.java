@@ -106,7 +106,7 @@ public class BarGraphPanel extends JPanel {
                 lastX = x;
             }
             if (owner.container != null)
-                owner.container.setStatusText(RangePanel.getLabelOf(owner) + unit
+                owner.container.setStatus(RangePanel.getLabelOf(owner) + unit
                         + (RangePanel.getModelOf(owner).getValue(0, owner.endIndex - 1) / owner.getUnit()));
         }
         g.drawImage(buffer, 0, 0, this);

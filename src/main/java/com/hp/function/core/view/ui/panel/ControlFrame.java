@@ -162,7 +162,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
 
         cascadeOffset = nextOffset;
         this.refreshWindowMenu();
-        ViewUpdater.attach(this, this.document);
+        ViewUpdater.register(this, this.document);
         if (Strings.debugMode) {
             ControlPanel.isDebugCode = !debugFlag;
         }
@@ -323,7 +323,7 @@ public class ControlFrame implements ViewBase, AssertionHolder {
     }
 
     public void setStatus(String message) {
-        this.statusPanel.showMessage(message);
+        this.statusPanel.report(message);
     }
 
     public void reload() {

@@ -11,10 +11,6 @@ public class StatusPanel extends com.hp.analyzer.core.client.ui.status.StatusPan
 		super(showTitle, false);
 	}
 
-	public void showMessage(String text) {
-		report(text);
-	}
-
 	public void setText(String text) {
 		report(text);
 	}

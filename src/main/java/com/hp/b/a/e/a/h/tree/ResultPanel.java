@@ -103,11 +103,11 @@ public final class ResultPanel extends TreePanel
                 return;
             if(current != null && current.isActive())
             {
-                container.setText((new StringBuilder()).append(text).append(" ").append(current.getLabel()).append(" ").append(current.getNumericValue()).toString());
+                container.setStatus((new StringBuilder()).append(text).append(" ").append(current.getLabel()).append(" ").append(current.getNumericValue()).toString());
                 return;
             }
         }
-        container.setText(" ");
+        container.setStatus(" ");
     }
 
     @Override
