@@ -89,14 +89,9 @@ public final class MethodModel extends NodeName
     this.weights=weights;
   }
 
-  public Weights getHandler()
-  {
-    return weights;
-  }
-
   public Weights getWeights()
   {
-    return getHandler();
+    return weights;
   }
 
   public ClassModel getOwner() {

@@ -49,7 +49,7 @@ public final class HeatMapCache extends TimingBase {
       long totalL3Misses = 0L;
       boolean isEnriched = true;
       for (int i = 0; i < aggregates.length; i++) {
-        Weights weights = aggregates[i].getMethod().getHandler();
+        Weights weights = aggregates[i].getMethod().getWeights();
         long dur = aggregates[i].getTime();
         long misses = (long)(weights.missShare() * dur + 0.5F);
         long cpuMisses = (long)(weights.cpuMissShare() * dur + 0.5F);

@@ -27,8 +27,4 @@ public class InstanceRecord extends Key {
     public long getSize() {
         return size;
     }
-
-    public void setReference(String field, long id) {
-        addReference(field, id);
-    }
 }

@@ -38,16 +38,8 @@ public class Item extends Key {
 		this.lineNumber = lineNumber;
 	}
 
-	public void setReference(String field, long id) {
-		addReference(field, id);
-	}
-
 	/** The static field of this class with the given name. */
 	public String getAttribute(String name) {
 		return name.intern();
-	}
-
-	public void setAttribute(String attribute, long value) {
-		addReference(attribute, value);
 	}
 }

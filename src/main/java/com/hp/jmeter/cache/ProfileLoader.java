@@ -828,10 +828,10 @@ public class ProfileLoader {
 
 			if (parentRef != 0L) {
 				DumpClass.setParentOffset(entry, parentRef);
-				item.setReference(containerDescriptor.getField(texts[34]), parentRef);
+				item.addReference(containerDescriptor.getField(texts[34]), parentRef);
 			}
 			if (loaderRef != 0L) {
-				item.setReference(containerDescriptor.getField(texts[39]), loaderRef);
+				item.addReference(containerDescriptor.getField(texts[39]), loaderRef);
 
 				LoaderClasses parent = (LoaderClasses) target.cache.get(Long.valueOf(loaderRef));
 				if (parent == null) {
@@ -845,11 +845,11 @@ public class ProfileLoader {
 			}
 
 			if (selfSamplesRef != 0L) {
-				item.setReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
+				item.addReference(containerDescriptor.getField(texts[37]), selfSamplesRef);
 			}
 
 			if (inclusiveSamplesRef != 0L) {
-				item.setReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
+				item.addReference(containerDescriptor.getField(texts[38]), inclusiveSamplesRef);
 			}
 
 			classCount += 1;
@@ -872,7 +872,7 @@ public class ProfileLoader {
 			long value = DumpRecord.readValue(record, DumpRecord.readByte(record));
 
 			if ((item != null) && (value != 0L)) {
-				item.setAttribute(item.getAttribute(name), value);
+				item.addReference(item.getAttribute(name), value);
 			}
 		}
 
@@ -932,7 +932,7 @@ public class ProfileLoader {
 				long value = DumpRecord.readValue(record,
 						((Byte) spec.getValue()).byteValue());
 				if (value != 0L)
-					template.setReference(containerDescriptor.getField(name), value);
+					template.addReference(containerDescriptor.getField(name), value);
 			}
 			entry = DumpClass.getParentOffset(entry) != 0L
 					? (DumpClass) entriesByOffset.get(Long.valueOf(DumpClass.getParentOffset(entry)))
