@@ -56,10 +56,6 @@ public class TaskQueue {
         this.index = index;
     }
 
-    public void select(int row) {
-        setIndex(row);
-    }
-
     public Runner getRunner() {
         return runner;
     }

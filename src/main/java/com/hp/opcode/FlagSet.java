@@ -16,14 +16,6 @@ public class FlagSet {
         masks[j] |= mask;
     }
 
-    public void add(int j, long mask) {
-        set(j, mask);
-    }
-
-    public void put(int j, long mask) {
-        set(j, mask);
-    }
-
     /** The masks by kind index; kinds never set are 0. */
     public long[] bits() {
         return masks;

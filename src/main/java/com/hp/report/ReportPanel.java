@@ -380,7 +380,7 @@ public class ReportPanel implements Handler
       }
 
       Comparison task = new Comparison(tasks);
-      SessionContext.attach(SessionContext.getCurrent(), task);
+      SessionContext.apply(SessionContext.getInstance(), task);
 
       com.hp.core.base.client.ui.window.ViewLauncher.show(task);
     }

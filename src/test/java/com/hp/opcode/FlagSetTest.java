@@ -10,8 +10,8 @@ public class FlagSetTest {
     public void masksOfOneKindAddUpAndUnsetKindsStayZero() {
         FlagSet flags = new FlagSet();
         flags.set(1, 4L);
-        flags.add(1, 1L);
-        flags.put(3, 8L);
+        flags.set(1, 1L);
+        flags.set(3, 8L);
         assertArrayEquals(new long[] { 0L, 5L, 0L, 8L }, flags.bits());
     }
 }

@@ -25,7 +25,7 @@ public class RangeMerger extends Aggregator
     super(3);
     source = src;
     FlagSet configSpec = new FlagSet();
-    configSpec.put(1, 536870912L);
+    configSpec.set(1, 536870912L);
     // When compressed, an end event holds back its row until a block that sets the time arrives.
     compressed = source.hasFlags(configSpec);
     CodeSet target = new CodeSet();

@@ -29,7 +29,7 @@ public class RowAggregator extends Aggregator {
 		this.source = source;
 
 		filterFlags = new FlagSet();
-		filterFlags.add(1, 536870912L);
+		filterFlags.set(1, 536870912L);
 		hasFilter = source.hasFlags(filterFlags);
 
 		interests = new CodeSet();

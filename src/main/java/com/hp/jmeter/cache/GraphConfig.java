@@ -31,10 +31,6 @@ public class GraphConfig {
 		return keys;
 	}
 
-	public Key[] getData() {
-		return getKeys();
-	}
-
 	public Key getRoot() {
 		return root;
 	}

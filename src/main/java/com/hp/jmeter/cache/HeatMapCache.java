@@ -83,12 +83,12 @@ public final class HeatMapCache extends TimingBase {
           idle = rawTotal - total;
           divisor = rawTotal;
         } 
-        weights.set(1, (float)totalL3Misses / divisor);
-        weights.set(2, (float)totalL2Misses / divisor);
-        weights.set(3, (float)totalL1Misses / divisor);
-        weights.set(4, (float)totalCpuMisses / divisor);
-        weights.set(5, (float)totalMisses / divisor);
-        weights.set(6, (float)idle / divisor);
+        weights.setValue(1, (float)totalL3Misses / divisor);
+        weights.setValue(2, (float)totalL2Misses / divisor);
+        weights.setValue(3, (float)totalL1Misses / divisor);
+        weights.setValue(4, (float)totalCpuMisses / divisor);
+        weights.setValue(5, (float)totalMisses / divisor);
+        weights.setValue(6, (float)idle / divisor);
         float factor = 0.0F;
         for (int k = 1; k < 15; k++)
           factor += FACTORS[k] * weights.get(k);

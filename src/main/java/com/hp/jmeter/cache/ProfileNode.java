@@ -51,14 +51,6 @@ public class ProfileNode extends Unit implements Series {
         return (ChildLink[]) links.toArray(new ChildLink[links.size()]);
     }
 
-    public Bucket[] getMethods() {
-        return getBuckets();
-    }
-
-    public ChildLink[] getChildren() {
-        return getLinks();
-    }
-
     /** The methods as a table of durations: a chunk each, its samples and its time. */
     public ChunkInfo[] getChunks() {
         Bucket[] methods = getBuckets();

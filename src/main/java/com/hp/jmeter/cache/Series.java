@@ -6,7 +6,4 @@ public interface Series {
 	/** The types of the table, each with its allocation sites. */
 	ChunkInfo[] getChunks();
 
-	default ChunkInfo[] getChunkInfos() {
-		return getChunks();
-	}
 }

@@ -45,7 +45,7 @@ final class ActiveUnitsChart extends ChunkColumnModel {
 
       //finally add the spans to the graph
       setSpans(slices, count);
-      setMode(operation);
+      setStep(operation);
    }
 
 }

@@ -25,7 +25,7 @@ public final class ListMatcher extends BaseFilter {
     public boolean matchesElement(TimingBase element) {
         if (!BaseFilter.skipChecks) if (element == null) return false;
         if (!BaseFilter.skipChecks) if (element.getConfig() == null) return false;
-        return element.getConfig().getData() != null;
+        return element.getConfig().getKeys() != null;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ListMatcher extends BaseFilter {
         if (!BaseFilter.skipChecks)
             if (peer.getConfig() == null)
                 return false;
-        return peer.getConfig().getData() != null;
+        return peer.getConfig().getKeys() != null;
     }
 
     @Override

@@ -20,7 +20,7 @@ final class MethodTable extends GroupedTableModel {
     public MethodTable(final Peer source) {
         super(source.getProfile().hasFlag(9) ? 0 : 2);
         this.source = source;
-        final Bucket[] methods = source.getProfile().getMethods();
+        final Bucket[] methods = source.getProfile().getBuckets();
         final RowEntry[] values = new RowEntry[methods.length];
         for (int i = 0; i < methods.length; i++) {
             values[i] = new RowEntry(methods[i].getMethod(),methods[i].getTime());

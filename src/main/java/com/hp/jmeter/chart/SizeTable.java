@@ -20,7 +20,7 @@ final class SizeTable extends ChunkTable {
         super(source.getSizeStats());
         this.source = source;
         long total = 0;
-        final ChunkInfo[] chunks = source.getSizeStats().getChunkInfos();
+        final ChunkInfo[] chunks = source.getSizeStats().getChunks();
         final RowEntry[] values = new RowEntry[chunks.length];
         for (int i = 0; i < chunks.length; i++) {
             final long size = chunks[i].getTotal();

@@ -81,7 +81,7 @@ final class ThroughputChart extends IndexedTable {
 
     @Override
     public RowDetails getRowPair(int row) {
-        ChildLink[] links = peer.getProfile().getChildren();
+        ChildLink[] links = peer.getProfile().getLinks();
 
         MethodModel node = keyAt(row);
 

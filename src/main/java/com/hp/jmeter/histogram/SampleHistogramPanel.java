@@ -498,15 +498,15 @@ public final class SampleHistogramPanel extends SeriesTable {
             if (samples > 1) {
                 final int lastColor = sampleStats[i].getColorIndex(samples);
                 if (lastColor == 0) {
-                    final int pixels = (int) (sampleStats[i].getFraction(samples) * 13.0F + 0.5F);
+                    final int pixels = (int) (sampleStats[i].getValue(samples) * 13.0F + 0.5F);
                     if (pixels == 13) {
                         // The last share fills the whole bar: paint it in one color and
                         // underline it with the color of the largest other share.
                         int largest = -1;
                         float max = 0.0F;
                         for (int j = 0; j < samples; ++j) {
-                            if (sampleStats[i].getFraction(j) > max) {
-                                max = sampleStats[i].getFraction(j);
+                            if (sampleStats[i].getValue(j) > max) {
+                                max = sampleStats[i].getValue(j);
                                 largest = j;
                             }
                         }
@@ -527,7 +527,7 @@ public final class SampleHistogramPanel extends SeriesTable {
                 float error = 0.0F;
                 int stacked = 0;
                 for (int j = samples; j >= 0; --j) {
-                    final float exact = sampleStats[i].getFraction(j) * 13.0F + error;
+                    final float exact = sampleStats[i].getValue(j) * 13.0F + error;
                     final int pixels = (int) (exact + 0.5F);
                     error = exact - pixels;
                     if (pixels > 0) {

@@ -34,7 +34,7 @@ class SelectionClickListener extends MouseAdapter {
 
         dialog.hide();
 
-        ChooserDialog.getController(dialog).select(row);
+        ChooserDialog.getController(dialog).setIndex(row);
         ChooserDialog.getController(dialog).getMessageListener().handleMessage(2);
     }
 }

@@ -22,8 +22,4 @@ public class MethodModelList {
 	public MethodModel get(int index) {
 		return models[index];
 	}
-
-	public MethodModel getModel(int index) {
-		return get(index);
-	}
 }

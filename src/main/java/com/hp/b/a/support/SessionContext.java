@@ -40,10 +40,6 @@ public final class SessionContext {
 		return instance;
 	}
 
-	public static SessionContext getCurrent() {
-		return getInstance();
-	}
-
 	/** Adds an opened data set; it becomes the current one. */
 	public static synchronized void open(ConfigKey session) {
 		if (!sessions.contains(session))
@@ -143,10 +139,6 @@ public final class SessionContext {
 	/** Makes a selection (a chosen node, a comparison) the one this context works on. */
 	public static void apply(SessionContext context, Object selection) {
 		context.selection = selection;
-	}
-
-	public static void attach(SessionContext context, Object selection) {
-		apply(context, selection);
 	}
 
 	public Object getSelection() {

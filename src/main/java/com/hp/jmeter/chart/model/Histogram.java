@@ -12,7 +12,4 @@ public abstract class Histogram {
     /** Share j, as a fraction of the whole. */
     public abstract float getValue(int j);
 
-    public float getFraction(int j) {
-        return getValue(j);
-    }
 }

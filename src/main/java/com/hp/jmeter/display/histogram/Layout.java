@@ -15,10 +15,6 @@ public class Layout extends Histogram {
         values[index] = value;
     }
 
-    public void set(int index, float value) {
-        setValue(index, value);
-    }
-
     public float get(int index) {
         return values[index];
     }

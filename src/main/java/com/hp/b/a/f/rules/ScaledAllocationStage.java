@@ -30,7 +30,7 @@ class ScaledAllocationStage extends IndexedTable
         long weights[] = interop.getValues();
         for(int m = 0; m < weights.length; m++)
         {
-            MethodModel state = interop.getModel(m);
+            MethodModel state = interop.get(m);
             if(weights[m] > 0L && !state.isCacheable())
                 count++;
         }
@@ -41,7 +41,7 @@ class ScaledAllocationStage extends IndexedTable
         for(int m = 0; m < weights.length; m++)
             if(weights[m] > 0L)
             {
-                MethodModel state = interop.getModel(m);
+                MethodModel state = interop.get(m);
                 if(!state.isCacheable())
                 {
                     long value = weights[m];

@@ -94,10 +94,6 @@ public abstract class ChunkColumnModel implements MergeModel {
 	public void setStep(int mode) {
 	}
 
-	public void setMode(int mode) {
-		setStep(mode);
-	}
-
 	public Icon getModeIcon(int mode) {
 		return null;
 	}

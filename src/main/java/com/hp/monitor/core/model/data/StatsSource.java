@@ -46,11 +46,6 @@ public abstract class StatsSource implements Flags {
 			((Handler) all[i]).showStaleMessage();
 	}
 
-	/** Drops the tie to the data the figures come from. */
-	public void dispose() {
-		release();
-	}
-
 	/** Annotations of the figures, as the views list them. */
 	public abstract List getItems();
 

@@ -275,7 +275,7 @@ public final class CacheStatsPanel extends StatsTableView implements Handler {
    @Override
    public void close() {
       this.source.removeListener(this);
-      this.source.dispose();
+      this.source.release();
       this.updateView();
    }
 

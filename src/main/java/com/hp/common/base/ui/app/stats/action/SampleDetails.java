@@ -19,8 +19,8 @@ public class SampleDetails extends JPanel {
         add(new JLabel(modifier == null ? label : label + " " + modifier));
         NumberFormat percent = NumberFormat.getPercentInstance();
         for (int j = 0; j < stats.getCount(); j++) {
-            if (stats.getFraction(j) > 0.0F) {
-                JLabel share = new JLabel(percent.format(stats.getFraction(j)));
+            if (stats.getValue(j) > 0.0F) {
+                JLabel share = new JLabel(percent.format(stats.getValue(j)));
                 share.setForeground(Palette.getColor(stats.getColorIndex(j)));
                 add(share);
             }
